@@ -1,0 +1,7 @@
+package app.elveren.ui;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PlaceholderHolder {
+}

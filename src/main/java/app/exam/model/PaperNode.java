@@ -1,0 +1,110 @@
+package app.exam.model;
+
+import android.text.TextUtils;
+
+import app.reader.ui.Urls;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * 考试内容中的二级分节
+ */
+@SuppressWarnings("serial")
+public class PaperNode implements Serializable {
+
+    public String tikuId;                    // 所属试库ID
+    public String paperId;                   // 所属试卷ID
+    public String paperName;                 // 所属试卷名称
+    public int paperNodeOrder;               // 二级分节排序号
+    public String paperNodeCode;             // 二级分节编码
+    public String paperNodeName;             // 二级分节名称
+    public String paperNodeType;             // 二级分节类型
+    public String paperNodeRemark;           // 分节说明
+    public int listOrder;                    // 试题排序号
+    public boolean isCompose;                // 是否组合卷
+    public int composeListOrder;             // 试题组合卷排序号
+    public String questionId;                // 试题ID
+    public String paperNodeDesc;             // 分节题型说明
+    public String pid;                       // 父ID
+    public String paperDate;                 // 试卷日期
+    public boolean isChecked = false;         // 是否选中
+
+    // 知识点详情地址
+    public String knowledgeUrl = Urls.centerHost
+            + "/Topper/ProductAbout/KnowledgePointDetail.aspx?action=knowledge_list&display=text&ver=3&back=no&name=";
+
+    public String nodeId;                    // 节点编码
+    public String nodeTitle;                 // 节点名称
+    public String nodeKind;                  // 节点类型
+    public String nodeUrl;                   // 节点知识点地址
+    public String shareUrl;                  // 节点分享地址
+    public String nodeImage;                 // 图标地址
+    public String parentId;                  // 父节点编码
+    public String parentName;                // 父节点名称
+    public String bookId;                    // 书本ID
+    public String bookName;                  // 书本名称
+    public String chapterId;                 // 章节ID
+    public String chapterName;               // 章节名称
+    public String sectionId;                 // 节ID
+    public String sectionName;               // 节名称
+    /**
+     * Counts and collectFlag are strings defaulting to "0". The favourite listeners clear
+     * collectId to "" when a node is not collected.
+     */
+    public String totalCount = "0";           // 试题总数
+    public String doneCount = "0";            // 已做题数
+    public String collectFlag = "0";          // 试题收藏标记（0:未收藏,1:已收藏）
+    public String collectId = "";             // 收藏ID
+    public boolean isVip;                    // 是否VIP会员才能查看
+    public String nodeAlias;                 // 节点别名
+    public ComposeInfo composeInfo;          // 组合卷信息
+
+    public String getPaperDate() {
+        // Dashes are also replaced on read, which covers values written straight into the public
+        // field. For example, a-b-c becomes a/b/c. A null date stays null.
+        if (paperDate != null && paperDate.contains("-")) {
+            return paperDate.replace("-", "/");
+        } else {
+            return paperDate;
+        }
+    }
+
+    /**
+     * Stores every '-' as '/', so values set through here already hold the slash form. A null date
+     * is stored as null.
+     */
+    public void setPaperDate(String paperDate) {
+        if (paperDate != null && paperDate.contains("-")) {
+            this.paperDate = paperDate.replace("-", "/");
+        } else {
+            this.paperDate = paperDate;
+        }
+    }
+
+    /**
+     * Builds the upload JSON. Null or empty strings are sent as "" and never left out. Key
+     * spellings and case (tiKuID, PaperName, PID) differ from the field names and are kept
+     * exactly.
+     */
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("tiKuID", TextUtils.isEmpty(tikuId) ? "" : tikuId);
+            json.put("paperID", TextUtils.isEmpty(paperId) ? "" : paperId);
+            json.put("PaperName", TextUtils.isEmpty(paperName) ? "" : paperName);
+            json.put("paperNodeName", TextUtils.isEmpty(paperNodeName) ? "" : paperNodeName);
+            json.put("paperNodeListOrder", paperNodeOrder);
+            json.put("paperNodeDesc", TextUtils.isEmpty(paperNodeDesc) ? "" : paperNodeDesc);
+            json.put("questionID", TextUtils.isEmpty(questionId) ? "" : questionId);
+            json.put("listOrder", listOrder);
+            json.put("composeListOrder", composeListOrder);
+            json.put("PID", TextUtils.isEmpty(pid) ? "" : pid);
+            json.put("isCompose", isCompose);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+}

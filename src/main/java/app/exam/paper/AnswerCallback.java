@@ -1,0 +1,12 @@
+package app.exam.paper;
+
+/**
+ * 做题监听接口
+ */
+public interface AnswerCallback {
+
+	void onAnswerSynced(String itemId, String isCorrect);
+
+	void onAnswerChanged(String result, String message);
+
+}

@@ -1,0 +1,373 @@
+package app.exam.paper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.CheckBox;
+
+import app.exam.model.PaperNode;
+import app.exam.model.PaperRecord;
+import app.reader.ui.AppConfig;
+import app.reader.ui.LocalPrefs;
+import app.reader.util.DateUtil;
+import com.example.stk.ExamReportActivity;
+import com.example.stk.OffErrorsPaperActivity;
+import com.example.stk.OffLinePaperActivity;
+import com.example.stk.OnErrorsPaperActivity;
+import com.example.stk.OnLinePaperActivity;
+import com.example.stk.OneKeyRegisterActivity;
+import com.example.stk.PaperAnswerCardActivity;
+import com.example.stk.PaperFeedbackActivity;
+import com.example.stk.PayActivity;
+import com.example.stk.SetPageActivity;
+import com.example.stk.UpdateAnswerActivity;
+import com.tools.bean.BookBean;
+
+/**
+ * Presenter for a paper screen. The context is cast to Activity to finish it and to start screens
+ * for results, so it must be an Activity. Most methods cast session to PaperModel, so session must
+ * be set to one before they run.
+ */
+public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
+
+    public PaperEvents view;
+    public Context context;
+    public PaperCallback session;
+
+    public BasePaperPresenter2(Context mContext, PaperEvents callback) {
+        this.view = callback;
+        this.context = mContext;
+    }
+
+    /**
+     * Copies only these six string fields back from the bundle. There is no try here, so a null
+     * session or bundle throws to the caller. Bundle keys are case sensitive.
+     */
+    public void restoreState(Bundle savedInstanceState) {
+
+        ((PaperModel) session).questionName = savedInstanceState.getString("questionName");
+        ((PaperModel) session).menuManageButtonId = savedInstanceState.getString("MenuManageButtonID");
+        ((PaperModel) session).pic = savedInstanceState.getString("pic");
+        ((PaperModel) session).questionCount = savedInstanceState.getString("questionCount");
+        ((PaperModel) session).questionCharge = savedInstanceState.getString("questionCharge");
+        ((PaperModel) session).chapterName = savedInstanceState.getString("chapterName");
+
+    }
+
+
+    /**
+     * The session must be ready before its paperRecord is read. The view then gets the question
+     * list, a switch to -1 and a score of 0. Any failure is printed and swallowed, so the view may
+     * be left partly updated.
+     */
+    public void refreshView() {
+        try {
+            session.onReady();
+
+            PaperRecord record = ((PaperModel) session).paperRecord;
+
+            view.onQuestionsLoaded(((PaperModel) session).collectQuestions(record));
+            view.onSwitch(-1);
+            view.onScoreChanged(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getPurchaseState(int index) {
+        return session.getTitleAt(index);
+    }
+
+    public void markQuestion(int questionIndex) {
+
+        try {
+            session.onPageSelected(questionIndex);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void recordTime(String cardTime, long ms) {
+
+        try {
+            view.onTimedEvent(cardTime, ms);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void openQuestion(int index) {
+
+        try {
+            // The session index is set before the question lookup. For an index out of range, that
+            // set has already run while currentQuestionId and the pair event are skipped.
+            session.setCurrentIndex(index);
+            ((PaperModel) session).paperRecord.currentQuestionId = ((PaperModel) session).questions
+                    .get(index).questionId;
+
+            view.onPairEvent(((PaperModel) session).questions.get(index).questionId,
+                    ((PaperModel) session).questionName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public int getCurrentIndex() {
+        return ((PaperModel) session).currentIndex;
+    }
+
+    public String getChapterName() {
+        return ((PaperModel) session).chapterName;
+    }
+
+    public void finishPaper() {
+        try {
+            // The saved paper record is cleared before the null check, so it is cleared even when
+            // the activity just finishes.
+            LocalPrefs.savePaperRecord(context, "", "", "", "", "");
+            PaperRecord record = ((PaperModel) session).paperRecord;
+            if (null == record) {
+                ((Activity) context).finish();
+                return;
+            }
+
+            // Only the two paper activities save progress here. The mode stored for this
+            // questionId and paperId chooses how. "remember" and "exam" each save a record. Any
+            // other mode adds the time since startTime, then saves and reports.
+            if (context instanceof OffLinePaperActivity || context instanceof OnLinePaperActivity) {
+                String mode = LocalPrefs.getModeValue(context, record.questionId, record.paperId);
+                switch (mode) {
+                    case "remember":
+                        LocalPrefs.saveExamRecord(context, record);
+                        break;
+                    case "exam":
+                        view.onLoadStart();
+                        LocalPrefs.saveExamRecordItem(context, record);
+                        break;
+                    default:
+                        // If startTime parses to 1,000,000 ms and now is 1,090,000 ms, then 90,000
+                        // ms is added to the elapsed time.
+                        long initTime = DateUtil.parseDateMillis(record.startTime, "yyyy/MM/dd HH:mm:ss");
+                        long usedTime = System.currentTimeMillis() - initTime;
+                        record.addElapsed(usedTime);
+                        ((PaperModel) session).savePaper();
+                        ((PaperModel) session).reportPaperStats();
+                        break;
+                }
+                ((PaperModel) session).updateHistoryStats();
+            }
+
+            // The sync task gets the context and ids as they are read here. The activity finishes
+            // right after, without waiting for the task.
+            if (context instanceof OffErrorsPaperActivity
+                    || context instanceof OnErrorsPaperActivity) {
+                Context activityContext = context;
+                String mobile = LocalPrefs.getFriendId(context);
+                String paperId = record.paperId;
+                String questionId = record.questionId;
+                DateUtil.getExecutor().execute(new SyncPendingTask(activityContext, questionId, mobile, paperId));
+            }
+            ((Activity) context).finish();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void openSetPage() {
+        try {
+            // Request codes used here: 40 for settings, 38 for the answer card, 18 for pay, 39 for
+            // register and 41 for updating an answer. Results come back under these codes.
+            Intent intent = new Intent(context, SetPageActivity.class);
+            ((Activity) context).startActivityForResult(intent, 40);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void openAnswerCard() {
+
+        try {
+            Intent intent = new Intent();
+            intent.setClass(context, PaperAnswerCardActivity.class);
+            intent.putExtra("mode", LocalPrefs.getModeValue(context, ((PaperModel) session).paperRecord.questionId,
+                    ((PaperModel) session).paperRecord.paperId));
+
+            // With questionId "12" and friend id "abc", the key is "isTkBuy_12_abc".
+            String isTkBuy = LocalPrefs.getLocalJson(context, "isTkBuy_" + ((PaperModel) session).paperRecord.questionId
+                    + "_" + LocalPrefs.getFriendId(context));
+            intent.putExtra("isTkBuy", isTkBuy);
+
+            // Card data and the question list go through LocalPrefs, not the intent. They are
+            // saved before the card screen starts.
+            LocalPrefs.saveCardData(context, ((PaperModel) session).paperRecord.cardData);
+            LocalPrefs.savePaperQuestions(context, ((PaperModel) session).questions);
+
+            ((Activity) context).startActivityForResult(intent, 38);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Checking a question whose statusText is "0" marks it done. Unchecking one at "1" records it
+     * if statusDetail has text, and otherwise shows its detail. Every other case does nothing.
+     */
+    public void onAnswerChecked(int index, CheckBox view) {
+
+        try {
+            PaperNode data = ((PaperModel) session).questions.get(index);
+            String statusText = data.statusText;
+            String statusDetail = data.statusDetail;
+            if (view.isChecked()) {
+                if ("0".equals(statusText)) {
+                    ((PaperModel) session).markQuestionDone(index);
+                }
+            } else if ("1".equals(statusText)) {
+                if (!TextUtils.isEmpty(statusDetail)) {
+                    ((PaperModel) session).recordQuestion(index);
+                } else {
+                    ((PaperModel) session).showQuestionDetail(index, true);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void openFeedback(int index) {
+        try {
+            PaperNode data = ((PaperModel) session).questions.get(index);
+            Intent intent = new Intent(context, PaperFeedbackActivity.class);
+            intent.putExtra("Q_NUM", data.qNum);
+            intent.putExtra("CardBean", data);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showNote(int index) {
+        try {
+            String failText = ((PaperModel) session).questions.get(index).failText;
+            // An empty note is sent as "0", never as null or "".
+            if (TextUtils.isEmpty(failText)) {
+                view.onFailure("0");
+            } else {
+                view.onFailure(failText);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showAnswer(int index) {
+
+        try {
+            String statusText = ((PaperModel) session).questions.get(index).statusText;
+            // An empty status is sent as "0".
+            if (TextUtils.isEmpty(statusText)) {
+                view.onMessage("0");
+            } else {
+                view.onMessage(statusText);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showQuestion(int count) {
+        try {
+            view.onIndexChanged(count);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void openPay() {
+        try {
+            Intent intent = new Intent(context, PayActivity.class);
+            BookBean bean = new BookBean();
+
+            PaperRecord record = ((PaperModel) session).paperRecord;
+            // The cached book is used only when it is set and its id equals the record's
+            // questionId. Otherwise a bean is built from the record with package type 9.
+            if (null != AppConfig.cachedBook && record.questionId.equals(AppConfig.cachedBookId)) {
+                intent.putExtra("bean", AppConfig.cachedBook);
+                intent.putExtra("isBuyQt", true);
+            } else {
+                bean.setId(record.questionId);
+                // price and count must parse, for example "12.5" and "30". Only
+                // NumberFormatException is caught in this method, so a null record or a
+                // non-Activity context throws to the caller.
+                bean.setPrice(Double.parseDouble(record.price));
+                bean.setName(record.bookName);
+                bean.setCount(Integer.parseInt(record.count));
+                bean.setPackageType(9);
+                bean.setBook_file("");
+                bean.setPic(record.pic);
+                intent.putExtra("bookid", record.questionId);
+                intent.putExtra("bean", bean);
+                intent.putExtra("frominfo", false);
+            }
+            // The current friend id is stored under "temp_user" before the pay screen opens.
+            LocalPrefs.putLocalJson(context, "temp_user", LocalPrefs.getFriendId(context));
+            ((Activity) context).startActivityForResult(intent, 18);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void openRegister() {
+        // There is no try here, so failures reach the caller.
+        Intent intent = new Intent(context, OneKeyRegisterActivity.class);
+        ((Activity) context).startActivityForResult(intent, 39);
+    }
+
+    public void openUpdateAnswer(String id, String content, int index) {
+        try {
+            Intent intent = new Intent();
+            intent.setClass(context, UpdateAnswerActivity.class);
+            intent.putExtra("id", id);
+            intent.putExtra("content", content);
+            intent.putExtra("index", index);
+            ((Activity) context).startActivityForResult(intent, 41);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Order: card data and questions are saved, the report is started, then finishPaper clears the
+     * saved record and finishes this activity.
+     */
+    public void openExamReport() {
+        try {
+            Intent intent = new Intent();
+            intent.setClass(context, ExamReportActivity.class);
+            String questionID = ((PaperModel) session).paperRecord.questionId;
+            String paperID = ((PaperModel) session).paperRecord.paperId;
+            view.onLoadStart();
+
+            String used = LocalPrefs.getExamAnswer(context, questionID, paperID, 2);
+            intent.putExtra("isSubmit", true);
+            intent.putExtra("used", used);
+            intent.putExtra("questionID", questionID);
+            intent.putExtra("paperID", paperID);
+            intent.putExtra("paperName", ((PaperModel) session).paperRecord.paperName);
+
+            LocalPrefs.saveCardData(context, ((PaperModel) session).paperRecord.cardData);
+            LocalPrefs.savePaperQuestions(context, ((PaperModel) session).questions);
+            context.startActivity(intent);
+            finishPaper();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.exam.paper;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.tk.util.PaperView;
+
+/**
+ * 功能：Drawable切换点击事件
+ */
+public class DrawableToggleListener implements View.OnClickListener{
+    private final PaperView paperView;
+
+    public DrawableToggleListener(PaperView paperView) {
+        this.paperView = paperView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Drawable drawable = (paperView.questionTypeView.getCompoundDrawables())[3];
+        // The icon is matched by hashCode against the view's up and down icons. Up means expanded,
+        // so a click collapses to two lines. With no bottom icon, a click does nothing.
+        if (drawable != null && drawable.hashCode() == paperView.upIcon.hashCode()) {
+            paperView.questionTypeView.setCompoundDrawables(null, null, null, paperView.downIcon);
+            paperView.questionTypeView.setMaxLines(2);
+        } else if (drawable != null && drawable.hashCode() == paperView.downIcon.hashCode()) {
+            paperView.questionTypeView.setCompoundDrawables(null, null, null, paperView.upIcon);
+            // Integer.MAX_VALUE lifts the line limit entirely.
+            paperView.questionTypeView.setMaxLines(Integer.MAX_VALUE);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.exam.paper;
+
+/**
+ * The bridge casts every host to PaperBridge before use.
+ */
+public interface PaperJsHost {
+}

@@ -1,0 +1,31 @@
+package app.exam.sync;
+
+import android.os.Handler;
+
+import app.exam.ui.AppCodes;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ConnectionErrorListener implements Response.ErrorListener {
+	public final PracticeFragment activity;
+
+	public ConnectionErrorListener(PracticeFragment activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+		arg0.toString();
+		try {
+			int httpcode = AppCodes.CODE_10;
+			int offline = AppCodes.CODE_11;
+
+		} catch (Exception e) {
+		}
+		// 网络错误
+		Handler handler = PracticeFragment.getHandler(activity);
+		handler.sendEmptyMessage(7);
+	}
+
+}

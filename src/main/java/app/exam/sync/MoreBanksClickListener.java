@@ -1,0 +1,22 @@
+package app.exam.sync;
+
+import app.common.DisplayUtil;
+import app.reader.ui.Urls;
+
+import android.view.View;
+
+/**
+ * Opens the Urls.shengtikuUrl page with no login check, so guests can open it too.
+ */
+public class MoreBanksClickListener implements View.OnClickListener {
+    public final MineFragment owner;
+
+    public MoreBanksClickListener(MineFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DisplayUtil.openWebPage(MineFragment.getHostActivity(this.owner), Urls.shengtikuUrl, "更多题库");
+    }
+}

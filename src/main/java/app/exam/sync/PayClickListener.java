@@ -1,0 +1,54 @@
+package app.exam.sync;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.stk.PayActivity;
+import com.tools.bean.BookBean;
+
+import app.reader.ui.AppConfig;
+import app.reader.ui.LocalPrefs;
+
+public class PayClickListener implements View.OnClickListener {
+	public final PracticeFragment activity;
+
+	public PayClickListener(PracticeFragment activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			Intent buy = new Intent(PracticeFragment.getHostActivity(activity),
+					PayActivity.class);
+			// 购买书籍
+			BookBean booBean = new BookBean();
+			if(AppConfig.qtBook!=null &&  PracticeFragment.getQuestionPlan(activity).bookId.equals(AppConfig.qtBookId)){
+				buy.putExtra("bean", AppConfig.qtBook);
+				buy.putExtra("isBuyQt", true);
+			}else{
+				booBean.setId(PracticeFragment.getQuestionPlan(activity).bookId);
+				booBean.setPrice(Double.parseDouble(PracticeFragment.getQuestionPlan(activity).getPrice()));
+				booBean.setName(PracticeFragment.getQuestionPlan(activity).name);
+				booBean.setCount(Integer.parseInt(PracticeFragment.getQuestionPlan(activity).count));
+				booBean.setPackageType(9);
+				booBean.setBook_file("");
+				booBean.setPic(PracticeFragment.getQuestionPlan(activity).pic);
+				
+				buy.putExtra("bookid", PracticeFragment.getQuestionPlan(activity).bookId);
+				buy.putExtra("bean", booBean);
+				buy.putExtra("frominfo", false);
+			}
+			
+			LocalPrefs.putLocalJson(PracticeFragment.getHostActivity(activity),
+					"temp_user", LocalPrefs.getFriendId(PracticeFragment
+							.getHostActivity(activity)));
+			PracticeFragment.getHostActivity(activity).startActivityForResult(
+					buy, 18);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package app.listener;
+
+import com.example.stk.PaperAnswerCardActivity;
+
+public class AnswerCardRunnable implements Runnable {
+        public AnswerCardRunnable(PaperAnswerCardActivity a) {
+            this.activity = a;
+        }
+
+        @Override
+        public void run() {
+            // Wraps the card rebuild as a Runnable so it can be posted or queued.
+            PaperAnswerCardActivity.rebuildCards(activity);
+        }
+
+		public final PaperAnswerCardActivity activity;
+	}

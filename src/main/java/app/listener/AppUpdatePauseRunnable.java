@@ -1,0 +1,27 @@
+package app.listener;
+
+import android.view.View;
+
+import com.example.stk.AppUpdateActivity;
+
+/**
+ * Shows the paused state: the install button is hidden and the reload button is shown, relabelled
+ * for resuming the download.
+ */
+public class AppUpdatePauseRunnable implements Runnable {
+
+    public final AppUpdateHolder owner;
+
+    public AppUpdatePauseRunnable(AppUpdateHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        AppUpdateActivity.getStateText(owner.activity).setText("下载暂停");
+        AppUpdateActivity.getInstallButton(owner.activity).setVisibility(View.GONE);
+        AppUpdateActivity.getReloadButton(owner.activity).setVisibility(View.VISIBLE);
+        AppUpdateActivity.getReloadButton(owner.activity).setText("继续下载");
+    }
+
+}

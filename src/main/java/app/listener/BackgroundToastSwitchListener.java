@@ -1,0 +1,24 @@
+package app.listener;
+
+import app.reader.ui.LocalPrefs;
+
+import com.example.stk.SettingActivity;
+import com.tools.custom_view.SwitchButtonNew;
+
+public class BackgroundToastSwitchListener implements SwitchButtonNew.OnCheckedChangeListener {
+
+    public final SettingActivity activity;
+
+    public BackgroundToastSwitchListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(SwitchButtonNew switchButtonNew, boolean z) {
+        if (z) {
+            LocalPrefs.putLocalJson(SettingActivity.getActivity(activity), "background_toast", "");
+        } else {
+            LocalPrefs.putLocalJson(SettingActivity.getActivity(activity), "background_toast", "1");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listener;
+
+import android.view.View;
+
+import app.common.DisplayUtil;
+import app.reader.ui.Urls;
+
+import com.example.stk.BookInfoActivity;
+
+public class BookInfoCopyrightLinkClickListener implements View.OnClickListener {
+
+    public final BookInfoActivity activity;
+
+    public BookInfoCopyrightLinkClickListener(BookInfoActivity bookInfoActivity) {
+        this.activity = bookInfoActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DisplayUtil.openUrl(BookInfoActivity.getHostActivity(activity), Urls.wxHost + "/lightPages/copyrightDetail.html?ebookId=" + BookInfoActivity.getBook(activity).getId(), "");
+    }
+}

@@ -1,0 +1,21 @@
+package app.listener;
+
+import android.view.View;
+
+import com.example.stk.SettingActivity;
+
+public class ClearCacheClickListener implements View.OnClickListener {
+	public final ClearCachePromptListener owner;
+	public ClearCacheClickListener(ClearCachePromptListener rm) {
+		this.owner = rm;
+	}
+	@Override
+	public void onClick(View view) {
+		// Clearing runs on a new thread. The dialog closes and the size shows 0.00B at once,
+		// without waiting for it.
+		Thread clearThread = new Thread(new CacheClearTask(this));
+		clearThread.start();
+        SettingActivity.getDialog(owner.activity).dismiss();
+        SettingActivity.getCacheSizeText(owner.activity).setText("0.00B");
+	}
+}

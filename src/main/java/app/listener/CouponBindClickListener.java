@@ -1,0 +1,54 @@
+package app.listener;
+
+import android.view.View;
+
+import com.example.stk.CouponChooseActivity;
+import com.example.stk.SCApplication;
+import com.tools.bean.CouponBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.net.FormStringRequest;
+import app.reader.ui.LocalPrefs;
+import app.reader.ui.Urls;
+
+/**
+ * Sends the selected coupon, or none, for the current order to couponCutUrl.
+ */
+public class CouponBindClickListener implements View.OnClickListener {
+	public final CouponChooseActivity activity;
+
+	public CouponBindClickListener(CouponChooseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String couponCode;
+		String msg;
+		// A negative selected position means no coupon is chosen. An empty code is then sent,
+		// which cancels the coupon.
+		if (CouponChooseActivity.CouponAdapter.getSelectedPosition(CouponChooseActivity.getCouponAdapter(activity)) < 0) {
+			couponCode = "";
+			msg = "取消优惠券...";
+		} else {
+			CouponBean cb = (CouponBean) CouponChooseActivity.CouponAdapter.getCoupons(CouponChooseActivity.getCouponAdapter(activity)).get(CouponChooseActivity.CouponAdapter.getSelectedPosition(CouponChooseActivity.getCouponAdapter(activity)));
+			couponCode = cb.couponCode;
+			msg = "使用优惠券...";
+		}
+		// The util returned by showLoading is stored back on the activity.
+		CouponChooseActivity.setUtil(activity, CouponChooseActivity.getUtil(activity).showLoading(CouponChooseActivity.getActivity(activity), msg, false, null));
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("userId", LocalPrefs.getFriendId(CouponChooseActivity.getActivity(activity)));
+		params.put("orderNo", CouponChooseActivity.getOrderNo(activity));
+		params.put("platNum", CouponChooseActivity.getPlatNum(activity));
+		// 空代表取消优惠券
+		params.put("couponCode", couponCode);
+		FormStringRequest.logParams("接口", Urls.couponCutUrl, params, "绑定优惠券");
+		// The second argument 1 matches Volley's POST method constant.
+		SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.couponCutUrl, new CouponResponseListener(this), new CouponBindCallback(
+				this)));
+	}
+
+}

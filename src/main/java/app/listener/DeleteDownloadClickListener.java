@@ -1,0 +1,81 @@
+package app.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.example.stk.QTBookActivity;
+import com.tools.bean.ChildEntity;
+import com.tools.donwload.DownLoadService;
+
+import app.common.DisplayUtil;
+import app.download.ExamDatabase;
+import app.download.StoppableThread;
+import app.exam.model.OffLineTikuBean;
+import app.exam.paper.OfflineTikuDb;
+import app.reader.ui.LocalPrefs;
+import app.reader.ui.TikuResetTask;
+
+/**
+ * 删除下载响应
+ */
+public class DeleteDownloadClickListener implements View.OnClickListener {
+    public final QTBookActivity.DetailAdapter owner;
+    public final QTBookActivity.DetailAdapter.DetailViewHolder itemHolder;
+    public final ChildEntity entity;
+
+    /**
+     * 构造器
+     */
+    public DeleteDownloadClickListener(QTBookActivity.DetailAdapter owner, QTBookActivity.DetailAdapter.DetailViewHolder itemHolder, ChildEntity entity) {
+        this.owner = owner;
+        this.itemHolder = itemHolder;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            owner.showDownloadState(itemHolder, 2);
+            final String userId = LocalPrefs.getTkUserId(QTBookActivity.getActivity(owner.activity));
+            String tkUserId = TextUtils.isEmpty(userId) ? "0" : userId;
+            final OffLineTikuBean offLine = QTBookActivity.getQuestionDao(owner.activity).queryTiku(entity.item.tikuId, tkUserId);
+            LocalPrefs.saveSyncTime(QTBookActivity.getActivity(owner.activity),offLine.questionID, 0L);
+            LocalPrefs.saveSyncTimeWithPrefix(QTBookActivity.getActivity(owner.activity), offLine.questionID, 0L);
+            StoppableThread value = DownLoadService.threads.get(offLine.questionID);
+            if (value != null) {
+                value.stopped = true;
+            }
+
+            String key = DisplayUtil.toCacheKey(offLine.questionID);
+            owner.fileCache.evict(key);
+            owner.fileCache.delete(key);
+            DownLoadService.threads.remove(offLine.questionID);
+            DownLoadService.tasks.remove(offLine.questionID);
+
+            try {
+                ExamDatabase.databaseCache.put(offLine.questionID, null);
+                OfflineTikuDb.databasePool.put(LocalPrefs.getFriendId(QTBookActivity.getActivity(owner.activity)) + "_" + offLine.questionID, null);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+
+            LocalPrefs.saveTikuState(QTBookActivity.getActivity(owner.activity),offLine.questionID, "0");
+            offLine.downloadState = String.valueOf(0);
+            offLine.progress = "0";
+            offLine.allProgress = "0";
+            offLine.zipSize = "0";
+            offLine.downloadSize = "0";
+            offLine.isUpdate = "0";
+            QTBookActivity.getQuestionDao(owner.activity).updateTiku(offLine);
+            LocalPrefs.saveTikuState(QTBookActivity.getActivity(owner.activity),offLine.questionID, "0");
+            new Thread(new TikuResetTask(QTBookActivity.getActivity(owner.activity), offLine.questionID)).start();
+            int[] l = new int[2];
+            QTBookActivity.DetailAdapter.DetailViewHolder.getDeleteText(itemHolder).getLocationOnScreen(l);
+            int x = l[0];
+            QTBookActivity.DetailAdapter.DetailViewHolder.getHorizontalScrollView(itemHolder).smoothScrollBy(x - owner.screenWidth, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package app.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.stk.MultipleCameraActivity;
+import com.tools.bean.DirEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Directory list item click listener. Switches to the chosen folder, updates
+ * the media adapter and then posts a HideCameraRunnable.
+ */
+public class DirectoryItemClickListener implements AdapterView.OnItemClickListener {
+	public final MultipleCameraActivity activity;
+
+	public DirectoryItemClickListener(MultipleCameraActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> viewGroup, View view, int position, long l) {
+
+		// 判断文件夹是否相同，不相同则切换
+		if (!((DirEntity) MultipleCameraActivity.getDirEntities(activity).get(position)).name
+				.equals(MultipleCameraActivity.getTitleView(activity).getText().toString())) {
+			// Only the tapped entry ends up with isDir true; all others are set false.
+			for (int i = 0; i < MultipleCameraActivity.getDirEntities(activity).size(); ++i) {
+				if (position == i) {
+					((DirEntity) MultipleCameraActivity.getDirEntities(activity).get(i)).isDir = true;
+				} else {
+					((DirEntity) MultipleCameraActivity.getDirEntities(activity).get(i)).isDir = false;
+				}
+			}
+			MultipleCameraActivity.getDirAdapter(activity).notifyDataSetChanged();
+			// The media list is looked up in the map by folder name.
+			MultipleCameraActivity.setCurrentMediaList(activity,
+					(ArrayList) MultipleCameraActivity.getDirMediaMap(activity)
+							.get(((DirEntity) MultipleCameraActivity.getDirEntities(activity).get(position)).name));
+			MultipleCameraActivity.setCurrentDirIndex(activity, position);
+			// A new adapter is built for the new list and then set on the grid. The old adapter is
+			// not refreshed.
+			MultipleCameraActivity.setMediaAdapter(activity,
+					activity.new MediaAdapter(MultipleCameraActivity.getActivity(activity),
+							MultipleCameraActivity.getColumnWidth(activity),
+							MultipleCameraActivity.getCurrentMediaList(activity)));
+			MultipleCameraActivity.getMediaGrid(activity).setAdapter(MultipleCameraActivity.getMediaAdapter(activity));
+			MultipleCameraActivity.getTitleView(activity).setText(
+					((DirEntity) MultipleCameraActivity.getDirEntities(activity).get(position)).name + " ");
+			MultipleCameraActivity.getTitleView(activity).setCompoundDrawables(null, null,
+					MultipleCameraActivity.getArrowDownDrawable(activity), null);
+		}
+
+        // This runs on every tap, whether the folder changed or not, so the folder list always
+        // hides after 200 ms.
+        MultipleCameraActivity.getDirListLayout(activity).postDelayed(new HideCameraRunnable(this), 200);
+	}
+}

@@ -1,0 +1,21 @@
+package app.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.stk.DisAreaActivity;
+
+public class DisAreaBackListener implements View.OnClickListener {
+    public final DisAreaActivity activity;
+
+    public DisAreaBackListener(DisAreaActivity disAreaActivity) {
+        this.activity = disAreaActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        activity.setResult(0, intent);
+        activity.finish();
+    }
+}

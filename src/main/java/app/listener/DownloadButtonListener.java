@@ -1,0 +1,32 @@
+package app.listener;
+
+import android.view.View;
+
+import app.download.VideoCache;
+import com.example.stk.QTBookActivity;
+
+public class DownloadButtonListener implements View.OnClickListener {
+    public final VideoDownloadClickListener2 holder;
+
+    public DownloadButtonListener(VideoDownloadClickListener2 temp) {
+        holder = temp;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the confirm dialog and swaps the row's complete, download and delete buttons for
+        // the progress bar.
+        QTBookActivity.getShownDialog(holder.outer.outer).dismiss();
+        // INVISIBLE keeps each view's space, so the row does not reflow.
+        QTBookActivity.VideoListAdapter.VideoViewHolder.getCompleteView(holder.holder).setVisibility(View.INVISIBLE);
+        QTBookActivity.VideoListAdapter.VideoViewHolder.getDownloadButton(holder.holder).setVisibility(View.INVISIBLE);
+        QTBookActivity.VideoListAdapter.VideoViewHolder.getDeleteButton(holder.holder).setVisibility(View.INVISIBLE);
+        QTBookActivity.VideoListAdapter.VideoViewHolder.getProgressLayout(holder.holder).setVisibility(View.VISIBLE);
+        // The bar starts at the percent VideoCache already reports for this video, not at 0.
+        QTBookActivity.VideoListAdapter.VideoViewHolder.getProgressBar(holder.holder).setProgress(VideoCache.getInstance().getDownloadPercent(QTBookActivity.getActivity(holder.outer.outer), holder.video));
+        // The book id is set as the user key before addVideo, so the video is queued under this
+        // book.
+        VideoCache.getInstance().setUserKey(QTBookActivity.getBookBean(holder.outer.outer).getId());
+        VideoCache.getInstance().addVideo(QTBookActivity.getActivity(holder.outer.outer), holder.video);
+    }
+}

@@ -1,0 +1,26 @@
+package app.listener;
+
+import com.example.stk.EpubReaderOnlineSubChapterActivity;
+
+import app.reader.ui.DialogHelper;
+import app.reader.ui.LocalPrefs;
+
+public class EpubPasswordCallback implements DialogHelper.PasswordListener {
+    public final EpubReaderWrapper parent;
+    public EpubPasswordCallback(EpubReaderWrapper w) {
+        parent = w;
+    }
+    @Override
+    public void onPasswordSubmit(String password) {
+        try {
+            LocalPrefs.savePasswordFor(parent.activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(parent.activity), password);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPasswordCancel() {
+        EpubReaderOnlineSubChapterActivity.getReaderView(parent.activity).onPasswordCanceled();
+    }
+}

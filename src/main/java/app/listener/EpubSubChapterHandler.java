@@ -1,0 +1,80 @@
+package app.listener;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.example.stk.EpubReaderOnlineSubChapterActivity;
+
+import java.util.ArrayList;
+
+import app.model.BookInfo;
+import app.model.Highlight;
+import app.net.HttpUtil;
+import app.reader.ui.BookHelper;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.LocalPrefs;
+
+/**
+ * Case 1 carries the contents html, case 2 a message to show, and case 3 a message plus a cover
+ * load. Other values are ignored.
+ */
+public class EpubSubChapterHandler extends Handler {
+	public final EpubReaderOnlineSubChapterActivity activity;
+
+	public EpubSubChapterHandler(EpubReaderOnlineSubChapterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		try {
+			switch (msg.what) {
+			case 1:
+				String html = (String) msg.obj;
+				// The token comes from the same html and is set on the reader before the chapters.
+				String chapToken = BookHelper.readEncryptTag(html);
+				// 解析目录
+				final ArrayList<BookInfo> chaps = BookHelper.parseNavPoints(html, EpubReaderOnlineSubChapterActivity.getBookDir(activity));
+				// If the contents are empty, the screen closes with a toast.
+				if (chaps.size() > 0) {
+					// 设置目录
+					if (EpubReaderOnlineSubChapterActivity.getReaderView(activity) != null) {
+						EpubReaderOnlineSubChapterActivity.getReaderView(activity).setAESToken(chapToken);
+						// Chapters are open when the book is bought, priced at 0 or below, or has
+						// the view right "free".
+						EpubReaderOnlineSubChapterActivity.getReaderView(activity).setChapters(chaps,
+								EpubReaderOnlineSubChapterActivity.isBuy(activity) || EpubReaderOnlineSubChapterActivity.getBookPrice(activity) <= 0 || LocalPrefs.getViewRight((Context) activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity)).equals("free"),
+								EpubReaderOnlineSubChapterActivity.getChapIndex(activity));
+						// Notes are checked only with a network connection. The empty hint shows
+						// when there are no notes.
+						if (HttpUtil.isNetworkAvailable(activity.activity8)) {
+							ArrayList<Highlight> notes = LocalPrefs.loadBookNotes(activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity));
+							EpubReaderOnlineSubChapterActivity.getReaderView(activity).setShowEmptyHint(notes.size() > 0 ? false : true);
+						}
+					}
+				} else {
+					activity.showToastAndClose("目录内容为空");
+				}
+				break;
+			case 2:
+				DialogHelper.showMessage(activity.activity8, (String) msg.obj);
+				break;
+			case 3:
+				if (activity.helper != null && activity.helper.isShowing()) {
+					activity.helper.dismiss();
+				}
+				DialogHelper.showMessage(activity.activity8, (String) msg.obj);
+				// The cover result decides the outcome: success hides the reader layout, failure
+				// closes the screen.
+				BookHelper.loadCover(activity.activity8, new EpubSubChapterCallback2(this));
+				break;
+			}
+		} catch (Exception e) {
+			// An exception, such as an unexpected msg.obj type, is logged and the message is
+			// dropped.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.listener;
+
+import com.example.stk.Speek_HelpActivity;
+
+public class HelpHideRunnable implements Runnable {
+
+    public final Speek_HelpActivity activity;
+
+    public HelpHideRunnable(Speek_HelpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Speek_HelpActivity.getPhotoWindowBg(activity).setVisibility(8);
+        Speek_HelpActivity.setPhotoWindowShown(activity, false);
+    }
+}

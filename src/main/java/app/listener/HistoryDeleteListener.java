@@ -1,0 +1,58 @@
+package app.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.volley.Request;
+import com.example.stk.NewHistoryActivity;
+import com.example.stk.SCApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.net.FormStringRequest;
+import app.reader.ui.LocalPrefs;
+import app.reader.ui.Md5Utils;
+import app.reader.ui.Urls;
+
+public class HistoryDeleteListener implements View.OnClickListener {
+	private final DeleteAnswerClickListener holder;
+
+	public HistoryDeleteListener(DeleteAnswerClickListener holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			NewHistoryActivity.getDialog(holder.holder.outer).dismiss();
+			String answerId = holder.answer.id;
+			if (TextUtils.isEmpty(holder.answer.serverId)) {
+				LocalPrefs.removeExamItem(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId);
+				LocalPrefs.clearExamRecord(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId);
+				LocalPrefs.saveRecordIndex(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId, -2, "exam");
+				LocalPrefs.savePaperUserIndex(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId, 0, "exam");
+				LocalPrefs.putLocalJson(NewHistoryActivity.getActivity(holder.holder.outer), LocalPrefs.answerPrefix+ NewHistoryActivity.getQuestionPlanId(holder.holder.outer) +"_"+answerId+"_2", "0");
+			} else {
+				Map<String, String> postParams = new HashMap<String, String>();
+				postParams.put("method", "Delete");
+				postParams.put("", holder.answer.serverId);
+				String token = Md5Utils.md5Hex("Delete_" + holder.answer.serverId + "");
+				postParams.put("token", token);
+				FormStringRequest request = new FormStringRequest(postParams, Request.Method.POST, Urls.examDetailUrl,
+						new HistoryDeleteResponseListener(this), null);
+				SCApplication.requestQueue.add(request);
+			}
+			holder.holder.items.remove(holder.answer);
+			NewHistoryActivity.getPager(holder.holder.outer).notifyItemRemoved(holder.position);
+			NewHistoryActivity.getPager(holder.holder.outer).notifyItemRangeChanged(holder.position, holder.holder.getItemCount() - holder.position);
+			if (holder.holder.items.size() == 0) {
+				NewHistoryActivity.getEmptyView(holder.holder.outer).setVisibility(View.VISIBLE);
+			} else {
+				NewHistoryActivity.getPager(holder.holder.outer).refresh();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.listener;
+
+import android.view.View;
+
+import com.example.stk.NewHistoryActivity;
+
+public class NewHistoryClickListener implements View.OnClickListener {
+    public final HistoryItemClickListener holder;
+
+    public NewHistoryClickListener(HistoryItemClickListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NewHistoryActivity.getDialog(holder.owner.activity).dismiss();
+        NewHistoryActivity.PaperListAdapter.PaperViewHolder.getBottomRightText(holder.itemHolder).performClick();
+    }
+}

@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.view.View;
+
+import com.example.stk.NewHistoryActivity;
+
+public class NewHistoryCloseClickListener implements View.OnClickListener {
+	public final HistoryClearClickListener holder;
+
+	public NewHistoryCloseClickListener(HistoryClearClickListener ng) {
+		holder = ng;
+	}
+	@Override
+	public void onClick(View v) {
+		// Cancel path: closes the delete dialog and leaves the history untouched.
+		NewHistoryActivity.getDeleteDialog(holder.adapterHolder.activity).dismiss();
+	}
+}

@@ -1,0 +1,69 @@
+package app.listener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.volley.Response;
+import com.example.stk.MainActivity;
+import com.example.stk.OneKeyRegisterActivity;
+import com.tools.bean.UserBean;
+import com.tools.util.MyContentProvider;
+
+import app.net.JsonParser;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.LocalPrefs;
+
+/**
+ * Handles the one-key registration reply; openId is the value stored with the new session.
+ */
+public class OneKeyRegisterResponseListener implements Response.Listener {
+    public final OneKeyRegisterActivity activity;
+    public final String openId;
+
+    public OneKeyRegisterResponseListener(OneKeyRegisterActivity activity, String str) {
+        this.activity = activity;
+        this.openId = str;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        String str = (String) o;
+        if (OneKeyRegisterActivity.getLoadingDialog(this.activity) != null && OneKeyRegisterActivity.getLoadingDialog(this.activity).isShowing()) {
+            OneKeyRegisterActivity.getLoadingDialog(this.activity).dismiss();
+        }
+
+        String removeBom = JsonParser.removeBom(str);
+        UserBean parseMobileUser = JsonParser.parseMobileUser(removeBom);
+        // Success needs a parsed user whose run number is exactly 1; anything else shows a failure
+        // message and leaves the screen open.
+        if (parseMobileUser == null || parseMobileUser.getRun_number() != 1) {
+            DialogHelper.showMessage(this.activity.mActivity, "登录失败，请稍后重试");
+        } else {
+            // The session is saved as a tourist with open type "3", along with the openId and the
+            // returned user fields.
+            LocalPrefs.saveTourist(this.activity.mActivity, true);
+            LocalPrefs.saveOpenType((Context) this.activity.mActivity, "3");
+            LocalPrefs.saveOpenId((Context) this.activity.mActivity, this.openId);
+            LocalPrefs.saveUserKeyFlag(this.activity.mActivity, parseMobileUser.getUser_key());
+            LocalPrefs.saveUserId(this.activity.mActivity, parseMobileUser.getUserId());
+            LocalPrefs.saveTkUserId(this.activity.mActivity, parseMobileUser.getTkUserid());
+            LocalPrefs.saveNickname((Context) this.activity.mActivity, parseMobileUser.getNickName());
+            LocalPrefs.saveFriendId((Context) this.activity.mActivity, parseMobileUser.getFriendId());
+            LocalPrefs.saveHeadPic((Context) this.activity.mActivity, parseMobileUser.getHeadpic());
+            // Observers registered on the sc_new_download content URI are notified after the new
+            // user is saved.
+            this.activity.mActivity.getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_download"), null);
+            // RESULT_OK is set before finish so the calling screen receives it.
+            this.activity.setResult(Activity.RESULT_OK);
+            // In guest mode MainActivity is also started before this screen finishes.
+            if (OneKeyRegisterActivity.isGuest(this.activity)) {
+                Intent intent = new Intent();
+                intent.setClass(this.activity.mActivity, MainActivity.class);
+                this.activity.mActivity.startActivity(intent);
+            }
+
+            this.activity.finish();
+        }
+    }
+}

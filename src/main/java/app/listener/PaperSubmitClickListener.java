@@ -1,0 +1,34 @@
+package app.listener;
+
+import android.view.View;
+
+import com.example.stk.PaperActivity;
+
+import app.reader.ui.LocalPrefs;
+import app.exam.paper.BasePaperPresenter2;
+
+public class PaperSubmitClickListener implements View.OnClickListener {
+	public final PaperActivity activity;
+
+	public PaperSubmitClickListener(PaperActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		try {
+			// The timer is paused and the answers are saved before the paper is submitted.
+			activity.paperView.pauseTimer();
+			activity.paperView.saveAnswers();
+			((BasePaperPresenter2) activity.presenter).submitPaper();
+			activity.moreMenu.dismiss();
+			activity.currentDialog.dismiss();
+			if (PaperActivity.getPendingTime(activity) > 0L) {
+				PaperActivity.setPendingTime(activity, 0L);
+				LocalPrefs.savePaperTime(activity, activity.paperId,
+						activity.mode, activity.paperType, "" + PaperActivity.getPendingTime(activity));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.listener;
+
+import com.example.stk.PayActivity;
+
+import app.exam.sync.PayActivity2;
+
+public class PayResultHandler implements PayActivity2.PayResultCallback {
+
+    public final PayActivity activity;
+
+    public PayResultHandler(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPayResult(boolean success, String resultCode) {
+        if (success && resultCode.equals("0")) {
+            PayActivity.getActivity(activity).setResult(-1);
+            PayActivity.getActivity(activity).finish();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.stk.AllTextActivity;
+import com.example.stk.ProblemFeedBackActivity;
+
+public class ProblemFeedBackClickListener implements View.OnClickListener {
+    public final TextMeasureListener source;
+
+    public ProblemFeedBackClickListener(TextMeasureListener textMeasureListener) {
+        this.source = textMeasureListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        try {
+            intent = new Intent(ProblemFeedBackActivity.SpeakAdapter.getActivity(source.outerHolder), AllTextActivity.class);
+            intent.putExtra("content", source.bean.getContent());
+            ProblemFeedBackActivity.SpeakAdapter.getActivity(source.outerHolder).startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.listener;
+
+import com.example.stk.ProblemFeedBackActivity;
+
+public class ProblemFeedBackDismissTask implements Runnable {
+  public final ProblemFeedBackWrapper wrapper;
+
+  public ProblemFeedBackDismissTask(ProblemFeedBackWrapper wrapper) {
+    this.wrapper = wrapper;
+  }
+
+  @Override
+  public void run()
+  {
+    // Dismisses only while the dialog is showing, so running this more than once does nothing
+    // extra.
+    if (ProblemFeedBackActivity.getProgressDialog(wrapper.activity).isShowing())
+      ProblemFeedBackActivity.getProgressDialog(wrapper.activity).dismiss();
+  }
+}

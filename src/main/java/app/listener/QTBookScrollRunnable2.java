@@ -1,0 +1,49 @@
+package app.listener;
+
+import com.example.stk.QTBookActivity;
+
+/**
+ * Runnable that updates the row of the given item in QTBookActivity's detail list
+ * when that row is visible, choosing the update by the download manager's lookup.
+ */
+public class QTBookScrollRunnable2 implements Runnable {
+
+    public final BookReaderCallback owner;
+    public final String itemId;
+
+    public QTBookScrollRunnable2(BookReaderCallback owner, String itemId) {
+        this.owner = owner;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // An item not found in the adapter gives a negative position and nothing is updated.
+            int pos = QTBookActivity.DetailAdapter.findBookPosition(this.owner.owner, this.itemId);
+            if (pos < 0) {
+                return;
+            }
+
+            int firstVisible = QTBookActivity.getDetailLayoutManager(this.owner.owner.outer).findFirstVisibleItemPosition();
+            int lastVisible = QTBookActivity.getDetailLayoutManager(this.owner.owner.outer).findLastVisibleItemPosition();
+            // Only a row between the first and last visible positions is updated.
+            if (firstVisible <= pos && pos <= lastVisible) {
+                // The cast assumes every detail row uses DetailViewHolder.
+                QTBookActivity.DetailAdapter.DetailViewHolder vh = (QTBookActivity.DetailAdapter.DetailViewHolder) QTBookActivity.getDetailRecyclerView(this.owner.owner.outer)
+                        .getChildViewHolder(QTBookActivity.getDetailLayoutManager(this.owner.owner.outer).findViewByPosition(pos));
+                // An item with no download task shows the idle state; otherwise it shows its task
+                // state.
+                if (this.owner.owner.downloadManager.getTaskIndex(this.itemId) < 0) {
+                    this.owner.owner.showIdleState(vh, 1);
+                } else {
+                    this.owner.owner.showTaskState(vh, 1);
+                }
+            }
+        } catch (Exception e) {
+            // Any failure while locating or updating the row is logged and skipped.
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.example.stk.QTBookActivity;
+
+public class QTBookTouchListener implements View.OnTouchListener {
+    public final QTBookActivity.DetailAdapter host;
+    public final QTBookActivity.DetailAdapter.DetailViewHolder item;
+
+    public QTBookTouchListener(QTBookActivity.DetailAdapter detailAdapter, QTBookActivity.DetailAdapter.DetailViewHolder detailViewHolder) {
+        this.host = detailAdapter;
+        this.item = detailViewHolder;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
+        } else if (action == MotionEvent.ACTION_UP) {
+            int[] lastLocation = new int[2];
+            QTBookActivity.DetailAdapter.DetailViewHolder.getDeleteText(this.item).getLocationOnScreen(lastLocation);
+            int lastX = lastLocation[0];
+            int widthtemp = QTBookActivity.DetailAdapter.DetailViewHolder.getDeleteText(this.item).getWidth() / 2;
+            // Snap back when less than half of the delete button is revealed, otherwise scroll it fully open
+            if (this.host.screenWidth - lastX < widthtemp) {
+                v.postDelayed(new QTBookScrollBackRunnable(this, lastX), 20);
+            } else {
+                v.postDelayed(new QTBookScrollRunnable(this, lastX), 20);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.listener;
+
+import com.example.stk.QTBookActivity;
+
+public class ScrollRightTask implements Runnable {
+    public final int offset;
+    public final QTBookTouchListener2 owner;
+
+    public ScrollRightTask(QTBookTouchListener2 qTBookTouchListener2, int i) {
+        this.owner = qTBookTouchListener2;
+        this.offset = i;
+    }
+
+    @Override
+    public void run() {
+        try {
+            QTBookActivity.BookAdapter.ViewHolder.getHorizontalScrollView(this.owner.holder).smoothScrollBy(this.offset - this.owner.parent.screenWidth + QTBookActivity.BookAdapter.ViewHolder.getDeleteText(this.owner.holder).getWidth(), 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

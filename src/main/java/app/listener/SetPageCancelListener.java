@@ -1,0 +1,25 @@
+package app.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.stk.SetPageActivity;
+
+public class SetPageCancelListener implements View.OnClickListener
+{
+	public final SetPageActivity activity;
+
+	public SetPageCancelListener(SetPageActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Intent intent = new Intent();
+		// Result code 0 equals RESULT_CANCELED; the empty intent carries no data.
+		activity.setResult(0, intent);
+		activity.finish();
+	}
+}

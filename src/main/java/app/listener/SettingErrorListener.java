@@ -1,0 +1,18 @@
+package app.listener;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.example.stk.SettingActivity;
+
+import app.net.FormStringRequest;
+
+public class SettingErrorListener implements Response.ErrorListener {
+    public final SettingActivityWrapper wrapper;
+    public SettingErrorListener(SettingActivityWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+    @Override
+    public void onErrorResponse(VolleyError arg0) {
+        FormStringRequest.showNetworkError(SettingActivity.getActivity(wrapper.activity));
+    }
+}

@@ -1,0 +1,26 @@
+package app.listener;
+
+import android.view.View;
+
+import com.example.stk.BookInfoBaseActivity;
+
+/**
+ * Loads the given HTML into the introduction web view and shows its tab.
+ */
+public class ShowWebRunnable implements Runnable {
+    public final BookInfoBaseActivity activity;
+    public final String html;
+
+    public ShowWebRunnable(BookInfoBaseActivity activity, String html) {
+        this.activity = activity;
+        this.html = html;
+    }
+
+    @Override
+    public void run() {
+        // The HTML loads into the introduction view before its tab is shown; the null encoding
+        // means the data is not read as base64.
+        activity.introductionWebView.loadData(html, "text/html; charset=UTF-8", null);
+        activity.introductionTab.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package app.listener;
+
+import android.view.View;
+
+import com.example.stk.TKDetailActivity;
+
+public class TKDetailLoadRunnable implements Runnable {
+    public final TikuInfoTask parent;
+
+    public TKDetailLoadRunnable(TikuInfoTask tikuInfoTask) {
+        this.parent = tikuInfoTask;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.webView.loadUrl(TKDetailActivity.getUrl(parent.activity));
+        parent.activity.contentLayout
+                .setVisibility(View.VISIBLE);
+    }
+}

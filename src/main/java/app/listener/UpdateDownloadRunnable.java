@@ -1,0 +1,24 @@
+package app.listener;
+
+import app.reader.ui.LocalPrefs;
+import com.example.stk.AppUpdateActivity;
+
+public class UpdateDownloadRunnable implements Runnable
+{
+	public final UpdateDownloadHolder owner;
+
+	public UpdateDownloadRunnable(UpdateDownloadHolder owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		// Saves download state "2" when the download finishes, then starts verifying this task's
+		// file.
+		LocalPrefs.saveDownloadState(AppUpdateActivity.getActivity(owner.activity), "2");
+		AppUpdateActivity.getStateText(owner.activity).setText("下载完成，正在校验...");
+		AppUpdateActivity.verifyFileFor(owner.activity, AppUpdateActivity.getTaskId(owner.activity));
+	}
+}

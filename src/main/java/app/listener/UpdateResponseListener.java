@@ -1,0 +1,92 @@
+package app.listener;
+
+import com.android.volley.Response;
+import com.example.stk.SettingActivity;
+import com.shengcai.kqyx.R;
+import com.tools.util.ToolsUtil;
+
+import org.json.JSONObject;
+
+import app.net.JsonParser;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.LocalPrefs;
+
+/**
+ * Handles the version-check reply for the settings screen.
+ */
+public class UpdateResponseListener implements Response.Listener<String> {
+	public final SettingsClickListener owner;
+
+	public UpdateResponseListener(SettingsClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		// A JSON, key or number error below is only logged, so a bad reply shows no dialog.
+		try {
+			// Close the progress helper before parsing, so it closes even when the reply is
+			// malformed.
+			if (SettingActivity.getHelper(owner.activity) != null
+					&& SettingActivity.getHelper(owner.activity).isShowing()) {
+				SettingActivity.getHelper(owner.activity).dismiss();
+			}
+
+			// Strip a leading byte-order mark, which would make the JSON parse fail.
+			response = JsonParser.removeBom(response);
+			JSONObject resObj = new JSONObject(response);
+
+			String status = resObj.getString("Status");
+			// Only status "1" is acted on. Any other status shows nothing.
+			if (status != null && "1".equals(status)) {
+
+				JSONObject dataObj = resObj.getJSONObject("Data");
+				String version_name = dataObj.getString("Version");
+				// The version is compared as digits with the dots removed, e.g. "2.3.1" becomes
+				// 231.
+				int version = Integer.parseInt(version_name.replace(".", ""));
+				String lowestVersion = dataObj.getString("LowestVersion");
+				String md5Code = resObj.getString("path");
+				if (md5Code == null) {
+					md5Code = "";
+				}
+				String DownUrl = dataObj.getString("ApkUrl");
+				// The file name carries that number, e.g. "stk.apk" with 231 becomes
+				// "stk_kqyx_v231.apk".
+				DownUrl = DownUrl.replace("stk.apk", "stk_kqyx_v" + version + ".apk");
+
+				// Each "|" in Memo becomes a line break in the dialog.
+				String UpdateInfo = dataObj.getString("Memo").replace("|", "\n");
+				// 得到当前版本
+				int currentVersion = Integer.parseInt(ToolsUtil.getAppVersionName(
+						SettingActivity.getActivity(owner.activity)).replace(".", ""));
+				// Update details are saved and the update dialog is shown only when the server
+				// version is higher.
+				if (currentVersion < version) {
+					LocalPrefs.saveNewVersion(SettingActivity.getActivity(owner.activity),
+							version_name);
+					LocalPrefs.saveDownUrl(SettingActivity.getActivity(owner.activity), DownUrl);
+					LocalPrefs.saveUpdateInfo(SettingActivity.getActivity(owner.activity),
+							UpdateInfo);
+					LocalPrefs.saveAllowVersion(SettingActivity.getActivity(owner.activity),
+							lowestVersion);
+					LocalPrefs.saveMd5Code(SettingActivity.getActivity(owner.activity), md5Code);
+					// the update title is looked up but not used
+					SettingActivity.getActivity(owner.activity).getString(R.string.software_update_title);
+					SettingActivity.setDialog(owner.activity, DialogHelper.showUpdateDialog(
+							SettingActivity.getActivity(owner.activity), UpdateInfo,
+							new SettingDismissListener(this), new UpdateClickListener(this)));
+				} else {
+					SettingActivity.setDialog(owner.activity,
+							DialogHelper.showAlertWithListeners(
+									SettingActivity.getActivity(owner.activity), "已经是最新版本了",
+									"您升级的很给力，当前版本已是最新的！", "我知道了", null,
+									new SettingDismissClick(this), null));
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package app.reader.menu;
+
+public class PanelRevealRunnable implements Runnable {
+	
+	public final SelectionPopup panel;
+	
+	public PanelRevealRunnable( SelectionPopup panel ){
+		this.panel = panel;
+	}
+	
+	@Override
+	public void run() {
+		// Runs at most once until active is cleared again. Mode 1 animates the note panel.
+		if( !this.panel.active ){
+			this.panel.active = true;
+			if( this.panel.selectionMode == 1 )
+				this.panel.noteInfoView.startAnimation( this.panel.hideNoteAnim );	
+			else
+				this.panel.selectionView.startAnimation( this.panel.hideAnim );
+		}
+	}
+	
+}

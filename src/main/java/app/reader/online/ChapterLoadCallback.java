@@ -1,0 +1,79 @@
+package app.reader.online;
+
+import android.text.TextUtils;
+
+import com.solbeno.view.EpubReaderItem;
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+import com.tools.util.ToolsUtil;
+
+import app.model.BookInfo;
+import app.reader.ui.BookHelper;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.ResultCodes;
+import c.a.c.j;
+
+/**
+ * Loads one chapter into pageItem after the chapter list task completes.
+ */
+public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
+	public final EpubReaderOnlineSubChapter reader;
+	public final BookInfo chapterData;
+	public final EpubReaderItem pageItem;
+	public ChapterLoadCallback(EpubReaderOnlineSubChapter reader,BookInfo chapterData, EpubReaderItem pageItem) {
+		this.reader = reader;
+		this.chapterData = chapterData;
+		this.pageItem = pageItem;
+	}
+	@Override
+	public void showLoadError(String msg) {
+		try {
+			chapterData.isFavorite = false;
+			DialogHelper.showMessage(reader.getActivity(), msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void loadChapter(int page, String bookurl) {
+		try {
+			long t = System.currentTimeMillis();
+			
+			chapterData.isFavorite = false;
+			// Runs only when coverUrl is empty; once it holds text, later calls do nothing.
+			if (TextUtils.isEmpty(chapterData.coverUrl)) {
+				String folder = BookHelper.prepareEpubCache(reader.getActivity(), reader.getBookId(), reader.getBookUrl2(), bookurl);
+				String bookCover = reader.resolveString(reader.getActivity(), folder);
+				boolean isLast = chapterData.chapterIndex < reader.readFirstChapterIndex() ? true : false;
+				boolean fix = false;
+				// A resolved bookCover URL loads directly; otherwise the HTML is parsed and built
+				// into text.
+				if (!TextUtils.isEmpty(bookCover)) {
+					pageItem.loadChapterWithUrl(bookCover, folder, isLast, chapterData.isFinished);
+				} else {
+					j hrbook = BookHelper.parseBookHtml(folder);
+					String text = hrbook.u();
+					text = ToolsUtil.formatHtml(text);
+					String htmlTxt = reader.resolveJString(hrbook, text);
+					// coverUrl keeps the unencrypted text, set before any encryption below.
+					chapterData.coverUrl = htmlTxt;
+					if (reader.getPageConfig().encrypted) {
+						htmlTxt = BookHelper.encryptText(htmlTxt);
+					}
+					String l = chapterData.bookName+(System.currentTimeMillis() - t);
+					try {
+						int a = ResultCodes.CODE_10;
+						int b = ResultCodes.CODE_11;
+					} catch (Exception e) {
+					}
+					// Chapters before readFirstChapterIndex count as last; read mode is 0 while
+					// the book is loading.
+					pageItem.loadChapter(htmlTxt, (chapterData.chapterIndex < reader.readFirstChapterIndex()) ? true : fix,
+							chapterData.isFinished, reader.isLoadingBook() ? 0 : reader.getReadMode());
+				}
+			}
+		} catch (Exception e) {
+			// Any failure in caching, parsing or loading is printed and swallowed.
+			e.printStackTrace();
+		}
+	}
+}

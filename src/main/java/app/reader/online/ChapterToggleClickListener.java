@@ -1,0 +1,31 @@
+package app.reader.online;
+
+import android.view.View;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+import app.reader.ui.LocalPrefs;
+
+public class ChapterToggleClickListener implements View.OnClickListener {
+    public final EpubReaderOnlineSubChapter chapter;
+    public ChapterToggleClickListener(EpubReaderOnlineSubChapter chapter) {
+        this.chapter = chapter;
+    }
+    @Override
+    public void onClick(View view) {
+        // Clicks are ignored while jsBusy is set. This listener sets it and never clears it.
+        if (!EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).jsBusy) {
+            EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).jsBusy = true;
+            // Night mode is flipped first so that the theme and page-changing calls below receive
+            // the new value.
+            EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode = !EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode;
+            EpubReaderOnlineSubChapter.applyThemeMode(this.chapter, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode);
+            EpubReaderOnlineSubChapter.setPageChanging(this.chapter, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageChanging, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode);
+            EpubReaderOnlineSubChapter.refreshChapter(this.chapter);
+            // Settings are saved only when no book is loading.
+            if (!EpubReaderOnlineSubChapter.isLoadingBook(this.chapter)) {
+                LocalPrefs.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(this.chapter), LocalPrefs.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(this.chapter)), EpubReaderOnlineSubChapter.getPageConfig(this.chapter));
+            }
+        }
+    }
+}

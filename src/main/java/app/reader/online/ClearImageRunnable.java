@@ -1,0 +1,21 @@
+package app.reader.online;
+
+import android.view.View;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+import com.shengcai.kqyx.R;
+
+public class ClearImageRunnable implements Runnable {
+	public final EpubReaderOnlineSubChapter chapter;
+	public ClearImageRunnable(EpubReaderOnlineSubChapter chapter) {
+		this.chapter = chapter;
+	}
+
+	@Override
+	public void run() {
+		// Transparent drawable first, so the old cover image is replaced before the view is
+		// hidden.
+		chapter.getCoverView().setImageResource(R.drawable.transparent);
+		chapter.getCoverView().setVisibility(View.GONE);
+	}
+}

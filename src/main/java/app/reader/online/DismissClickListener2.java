@@ -1,0 +1,18 @@
+package app.reader.online;
+
+import android.view.View;
+
+/**
+ * 关闭提示框
+ */
+public class DismissClickListener2 implements View.OnClickListener {
+	public final PageModeClickListener owner;
+	public DismissClickListener2(PageModeClickListener owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(View v) {
+		// Negative button of the curl prompt: closes it and leaves the page mode unchanged.
+		owner.chapter.getDialog().dismiss();
+	}
+}

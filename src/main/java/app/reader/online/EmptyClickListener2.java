@@ -1,0 +1,13 @@
+package app.reader.online;
+
+import android.view.View;
+
+public class EmptyClickListener2 implements View.OnClickListener {
+
+    public EmptyClickListener2(BookNotePanel patronVar) {
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.reader.online;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+public class EmptyStateUpdater implements Runnable {
+    public final ChapterDownloadTask task;
+
+    public EmptyStateUpdater(ChapterDownloadTask innest) {
+        this.task = innest;
+    }
+
+    @Override
+    public void run() {
+        EpubReaderOnlineSubChapter.getPageStyle(this.task.chapter).setResults(this.task.keyword, EpubReaderOnlineSubChapter.getSearchResults(this.task.chapter));
+        if (EpubReaderOnlineSubChapter.getSearchResults(this.task.chapter) == null || EpubReaderOnlineSubChapter.getSearchResults(this.task.chapter).size() <= 0) {
+            EpubReaderOnlineSubChapter.getHeaderBar(this.task.chapter).setVisibility(0);
+        } else {
+            EpubReaderOnlineSubChapter.getHeaderBar(this.task.chapter).setVisibility(8);
+        }
+    }
+}

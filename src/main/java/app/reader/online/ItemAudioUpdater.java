@@ -1,0 +1,28 @@
+package app.reader.online;
+
+import com.solbeno.view.EpubReaderItem;
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+import app.reader.anim.TextUtils2;
+
+public class ItemAudioUpdater implements Runnable {
+   public final String itemId;
+   public final ReaderHolder owner;
+   public final String filePath;
+
+   public ItemAudioUpdater(ReaderHolder owner, String filePath, String itemId) {
+      this.owner = owner;
+      this.filePath = filePath;
+      this.itemId = itemId;
+   }
+
+   @Override
+   public void run() {
+      String path = TextUtils2.newBuilderFrom("file://").append(this.filePath).toString();
+      EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.owner.owner.chapter).get(this.owner.chapterIndex);
+      // Skipped when the item is not cached or its page is not ready.
+      if (item != null && item.isPageReady()) {
+         item.replaceVideoPoster(this.itemId, path);
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package app.reader.online;
+
+import com.solbeno.view.EpubReaderItem;
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+public class NextPageTask implements Runnable {
+    public final int index;
+    public final EpubReaderItem item;
+    public final ChapterPageListener listener;
+
+    public NextPageTask(ChapterPageListener patronVar, int i, EpubReaderItem epubReaderItem) {
+        this.listener = patronVar;
+        this.index = i;
+        this.item = epubReaderItem;
+    }
+
+    @Override
+    public void run() {
+        EpubReaderOnlineSubChapter.scrollItemTo(this.listener.chapter, this.index + 1, -1.0F);
+        this.item.searchWordNew(EpubReaderOnlineSubChapter.getPageConfig(this.listener.chapter).coverUrl);
+    }
+}

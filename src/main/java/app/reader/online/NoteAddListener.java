@@ -1,0 +1,60 @@
+package app.reader.online;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.net.JsonParser;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.ResultCodes;
+
+/**
+ * 添加云笔记返回成功或失败后调用
+ */
+public class NoteAddListener implements Response.Listener<String> {
+	/**
+	 * Dialog whose note is added; this listener also closes it and its loading dialog.
+	 */
+	public final NoteEditDialog noteDialog;
+
+	public NoteAddListener(NoteEditDialog dialog) {
+		noteDialog = dialog;
+	}
+
+	@Override
+	public void onResponse(String json) {
+		json = JsonParser.removeBom(json);
+		try {
+			try {
+				int a = ResultCodes.CODE_10;
+				int b = ResultCodes.CODE_11;
+			} catch (Exception e) {
+			}
+			JSONObject result = new JSONObject(json);
+			int r = result.getInt("result");
+			if (r == 1) {
+				// A result of 1 must carry talk.talkID; if it is missing, getJSONObject throws and
+				// the note is not added.
+				noteDialog.getNote().talkId = result.getJSONObject("talk")
+						.getInt("talkID");
+				if (noteDialog.isUploading()) {
+					noteDialog.getCallback().shareToTalk(noteDialog.getNote());
+				}
+			} else {
+				TextUtils.isEmpty(noteDialog.getImagePath());
+			}
+			// Runs for any parsed result, so the note is added locally even when the server
+			// reports failure.
+			noteDialog.getCallback().addNote(noteDialog.getNote());
+			DialogHelper.showMessage(noteDialog.getActivity(), "笔记添加成功!");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Outside the try, so both dialogs close even when the response cannot be parsed.
+		noteDialog.getLoadingDialog().dismiss();
+		noteDialog.dismiss();
+	}
+}

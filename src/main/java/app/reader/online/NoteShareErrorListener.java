@@ -1,0 +1,33 @@
+package app.reader.online;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import app.reader.ui.DialogHelper;
+
+/**
+ * 添加笔记请求失败时调用
+ */
+public class NoteShareErrorListener implements Response.ErrorListener {
+	public final NoteEditDialog noteDialog;
+
+	public NoteShareErrorListener(NoteEditDialog dialog) {
+		noteDialog = dialog;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		noteDialog.getLoadingDialog().dismiss();
+		// On network failure the note is still added locally; the message only tells whether a
+		// share was pending.
+		noteDialog.getCallback().addNote(noteDialog.getNote());
+		if(noteDialog.isUploading()){
+			DialogHelper.showMessage(noteDialog.getActivity(), "分享地址未生成!");
+		}else{
+			DialogHelper.showMessage(noteDialog.getActivity(), "笔记保存成功!");
+		}			
+		// Closes the note dialog on every failure.
+		noteDialog.dismiss();
+	}
+
+}

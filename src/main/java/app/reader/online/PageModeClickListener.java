@@ -1,0 +1,100 @@
+package app.reader.online;
+
+import android.os.Build;
+import android.view.View;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+import com.shengcai.kqyx.R;
+
+import app.reader.menu.LoadingView;
+import app.reader.menu.ShowLoadingTask;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.LocalPrefs;
+
+/**
+ * Switches among scroll (0), slide (1) and curl (2) page modes, then saves the settings.
+ */
+public class PageModeClickListener implements View.OnClickListener {
+	public final EpubReaderOnlineSubChapter chapter;
+	public PageModeClickListener(EpubReaderOnlineSubChapter chapter) {
+		this.chapter = chapter;
+	}
+	@Override
+	public void onClick(View v) {
+		// tag 为 true 时不处理点击
+		if (v.getTag() != null && (Boolean) v.getTag()) {
+			return;
+		}
+		switch (v.getId()) {
+		case R.id.ll_cb_scroll:
+			chapter.loadChapter(0, chapter.getPageConfig().readStyle);
+			// The transition runs only when leaving a paged mode for scroll.
+			if (chapter.getPageConfig().pageMode != 0) {
+				LoadingView loadingView = chapter.getTtsController();
+				loadingView.root.post(new ShowLoadingTask(loadingView, "正在切换翻页模式..."));
+				chapter.applyPageTransition(0);
+			}
+			chapter.getPageFlipView().hide();
+			// Set after the check above, which must read the previous mode.
+			chapter.getPageConfig().pageMode = 0;
+			
+			break;
+		case R.id.ll_cb_curl:
+			// API 19 and below cannot use curl: shows the upgrade prompt and returns before
+			// anything is saved.
+			if (Build.VERSION.SDK_INT <= 19) {
+				chapter.setActiveDialog(DialogHelper.showAlertWithListeners(
+						chapter.getActivity(),
+						"温馨提示", "仿真模式比较消耗手机性能，\n您的手机系统版本过低，\n需要升级才能支持仿真模式。",
+						"去升级", "我知道了",
+						new SettingsClickListener(this),
+						new DismissClickListener2(this)));
+				return;
+			}
+			chapter.loadChapter(2, chapter.getPageConfig().readStyle);
+			// Coming from scroll the layout is rebuilt; between paged modes the curl view is only
+			// repositioned, e.g. scrollX 1440 at 720 per page gives page 3.
+			if (chapter.getPageConfig().pageMode == 0) {
+				LoadingView loadingView =chapter.getTtsController();
+				loadingView.root.post(new ShowLoadingTask(loadingView, "正在切换翻页模式..."));
+				chapter.applyPageTransition(2);
+			} else {
+				// 当前页数
+				int cp = Math.round(chapter.getCurrentItem().getScrollX() / chapter.getFontScale2() + 1);
+				// 总页数
+				int tp = Math.round(chapter.getCurrentItem().getTotalW() / chapter.getFontScale2());
+				// 设置仿真翻页的当前页
+				chapter.getPageFlipView().setPageNumbers(
+						chapter.getCurrentItem().getChapIndex(), cp, tp);
+				chapter.getPageFlipView().startRefresh(false);
+			}
+			chapter.getPageFlipView().show();
+			chapter.getPageConfig().pageMode = 2;
+			// The first-set hook runs only while the preference is still unset.
+			if (chapter.getReaderSettings() != null
+					&& LocalPrefs.isPrefEmpty(chapter.getActivity(), "isEpubFirstSet")) {
+				chapter.getReaderSettings().onFirstSet();
+			}
+			chapter.resetLoadingView();
+			break;
+		case R.id.ll_cb_slide:
+			chapter.loadChapter(1, chapter.getPageConfig().readStyle);
+			if (chapter.getPageConfig().pageMode == 0) {
+				LoadingView loadingView = chapter.getTtsController();
+				loadingView.root.post(new ShowLoadingTask(loadingView, "正在切换翻页模式..."));
+				chapter.applyPageTransition(1);
+			}
+			chapter.getPageFlipView().hide();
+			chapter.getPageConfig().pageMode = 1;
+			if (chapter.getReaderSettings() != null
+					&& LocalPrefs.isPrefEmpty(chapter.getActivity(), "isEpubFirstSet")) {
+				chapter.getReaderSettings().onFirstSet();
+			}
+			break;
+		}
+		// Settings are not persisted while the book is still loading.
+		if (!chapter.isLoadingBook())
+			LocalPrefs.saveReaderSettings(chapter.getActivity(),
+					LocalPrefs.getUserKeyFlag(chapter.getActivity()), chapter.getPageConfig());
+	}
+}

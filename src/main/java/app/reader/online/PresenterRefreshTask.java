@@ -1,0 +1,16 @@
+package app.reader.online;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+public class PresenterRefreshTask implements Runnable {
+    public final ChapterPageListener listener;
+
+    public PresenterRefreshTask(ChapterPageListener patronVar) {
+        this.listener = patronVar;
+    }
+
+    @Override
+    public void run() {
+        EpubReaderOnlineSubChapter.getTtsController(this.listener.chapter).dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package app.reader.online;
+
+import android.view.View;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+public class ReaderClickListener2 implements View.OnClickListener {
+	public final EpubReaderOnlineSubChapter chapter;
+
+	public ReaderClickListener2(EpubReaderOnlineSubChapter chapter) {
+		this.chapter = chapter;
+	}
+
+	/**
+	 * Does nothing while a book is loading. Otherwise it refreshes the reader and hands the
+	 * current note list to the progress presenter.
+	 */
+	public void onClick(View v) {
+		if (!EpubReaderOnlineSubChapter.isLoadingBook(this.chapter)) {
+			EpubReaderOnlineSubChapter.refreshReader(this.chapter);
+			EpubReaderOnlineSubChapter.getProgressPresenter(this.chapter).setNotes(EpubReaderOnlineSubChapter.getPageBlocks(this.chapter));
+		}
+	}
+}

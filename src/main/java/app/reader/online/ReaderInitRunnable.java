@@ -1,0 +1,17 @@
+package app.reader.online;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+public class ReaderInitRunnable implements Runnable {
+    public final ChapterPageListener holder;
+
+    public ReaderInitRunnable(ChapterPageListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Only refreshes the TTS config of the holder's chapter.
+        EpubReaderOnlineSubChapter.getTtsConfig(this.holder.chapter).refresh();
+    }
+}

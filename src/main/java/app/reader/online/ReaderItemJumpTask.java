@@ -1,0 +1,21 @@
+package app.reader.online;
+
+import com.solbeno.view.EpubReaderItem;
+
+/**
+ * Calls checkTotalHeightAndWait on the item with the start and end captured at construction.
+ */
+public class ReaderItemJumpTask implements Runnable {
+    public final EpubReaderItem item;
+    public final int start;
+    public final int end;
+    public ReaderItemJumpTask(EpubReaderItem epubReaderItem, int start, int end) {
+        this.item = epubReaderItem;
+        this.start = start;
+        this.end = end;
+    }
+    @Override
+    public void run() {
+        EpubReaderItem.checkTotalHeightAndWait(this.item, this.start, this.end);
+    }
+}

@@ -1,0 +1,20 @@
+package app.reader.online;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+public class ReloadChapterTaskD implements Runnable {
+
+    public final NoteRestoreTask task;
+
+    public ReloadChapterTaskD(NoteRestoreTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Like the other ReloadChapterTask variants, it shows the task's note in its owner's
+        // chapter.
+        NoteRestoreTask task = this.task;
+        EpubReaderOnlineSubChapter.showPage(task.owner.chapter, task.note);
+    }
+}

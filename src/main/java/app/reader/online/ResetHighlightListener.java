@@ -1,0 +1,29 @@
+package app.reader.online;
+
+import android.view.View;
+
+import app.model.ChapterPosition;
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+import java.util.ArrayList;
+
+public class ResetHighlightListener implements View.OnClickListener {
+    public final EpubReaderOnlineSubChapter chapter;
+
+    public ResetHighlightListener(EpubReaderOnlineSubChapter innest) {
+        this.chapter = innest;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (EpubReaderOnlineSubChapter.isSearchDone(this.chapter) && EpubReaderOnlineSubChapter.getPageStyle(this.chapter) != null) {
+            EpubReaderOnlineSubChapter.setPageTurnPending(this.chapter, false);
+            EpubReaderOnlineSubChapter.getPageNumberText(this.chapter).setTextColor(EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode ? EpubReaderOnlineSubChapter.getBlueColor(this.chapter) : EpubReaderOnlineSubChapter.getHighlightColor(this.chapter));
+            EpubReaderOnlineSubChapter.getCenterText(this.chapter).setTextColor(EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode ? EpubReaderOnlineSubChapter.getTextColor(this.chapter) : EpubReaderOnlineSubChapter.getColorDarkGray(this.chapter));
+            EpubReaderOnlineSubChapter.getPageStyle(this.chapter).setResults("", new ArrayList<ChapterPosition>());
+            EpubReaderOnlineSubChapter.getFloatingView(this.chapter).setVisibility(View.GONE);
+            EpubReaderOnlineSubChapter.getHeaderBar(this.chapter).setVisibility(View.GONE);
+            EpubReaderOnlineSubChapter.showSearchKeyboard(this.chapter);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.reader.online;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+/**
+ * Tracks a drag on the progress control. On release it schedules a page-count update only if the
+ * progress moved.
+ */
+public class ScrollTouchListener implements View.OnTouchListener {
+    public final EpubReaderOnlineSubChapter chapter;
+    public int scrollStart;
+
+    public ScrollTouchListener(EpubReaderOnlineSubChapter chapter) {
+        this.chapter = chapter;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // Progress at touch start, compared again on release.
+                scrollStart = EpubReaderOnlineSubChapter.getPageConfig(chapter).progress;
+                EpubReaderOnlineSubChapter.getPageCountText(chapter).post(EpubReaderOnlineSubChapter.getHideMenuRunnable(chapter));
+                break;
+            case MotionEvent.ACTION_UP:
+                // Cancel the pending hide and update first, so repeated drags leave at most one
+                // update queued.
+                EpubReaderOnlineSubChapter.getPageCountText(chapter).removeCallbacks(EpubReaderOnlineSubChapter.getHideMenuRunnable(chapter));
+                EpubReaderOnlineSubChapter.getPageCountText(chapter).removeCallbacks(EpubReaderOnlineSubChapter.getUpdateRunnable(chapter));
+                // The update runs 200 ms after release.
+                if (scrollStart != EpubReaderOnlineSubChapter.getPageConfig(chapter).progress)
+                    EpubReaderOnlineSubChapter.getPageCountText(chapter).postDelayed(EpubReaderOnlineSubChapter.getUpdateRunnable(chapter), 200);
+                break;
+            default:
+                break;
+        }
+        // Always consumes the event.
+        return true;
+    }
+}

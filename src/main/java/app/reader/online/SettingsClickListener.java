@@ -1,0 +1,27 @@
+package app.reader.online;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+/**
+ * 关闭提示框并打开系统的设备信息设置页
+ */
+public class SettingsClickListener implements View.OnClickListener {
+	public final PageModeClickListener owner;
+	public SettingsClickListener(PageModeClickListener owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(View v) {
+		// Dismissed first so the prompt closes even if no activity handles the device-info
+		// settings intent.
+		owner.chapter.getDialog().dismiss();
+		try {
+			Intent settingsIntent = new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS);
+			owner.chapter.getActivity().startActivity(settingsIntent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

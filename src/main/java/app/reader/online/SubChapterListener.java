@@ -1,0 +1,63 @@
+package app.reader.online;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+import app.common.DisplayUtil;
+import app.model.Highlight;
+import app.reader.menu.SelectionPopup;
+
+public class SubChapterListener implements BookNotePanel.BookNoteListener {
+   public final EpubReaderOnlineSubChapter chapter;
+
+   public SubChapterListener(EpubReaderOnlineSubChapter chapter) {
+      this.chapter = chapter;
+   }
+
+   /**
+    * Deletes the highlight's note from its start chapter. Failures are printed only.
+    */
+   public void onSubChapterSelected(Highlight highlight) {
+      try {
+         EpubReaderOnlineSubChapter.deleteNote(this.chapter, highlight.startChapter, highlight);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public void onSubChapterPageSelected(Highlight highlight, int page) {
+      try {
+         int subCount = EpubReaderOnlineSubChapter.getPageCountFor(this.chapter, highlight.startChapter);
+         EpubReaderOnlineSubChapter.PageLoader pageLoader = EpubReaderOnlineSubChapter.getPageLoader(this.chapter);
+         // At or above maxCount the buy dialog replaces navigation. It is not stacked on one
+         // already showing.
+         if (subCount >= pageLoader.maxCount) {
+            if (EpubReaderOnlineSubChapter.getDialog(this.chapter) == null || !EpubReaderOnlineSubChapter.getDialog(this.chapter).isShowing()) {
+               EpubReaderOnlineSubChapter.showBuyDialogFor(this.chapter, (String)null);
+            }
+
+            return;
+         }
+
+         // An active TTS selection popup is fully cleared first: tag, every option's selection,
+         // and visibility.
+         if (EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).active) {
+            SelectionPopup selectionPopup = EpubReaderOnlineSubChapter.getTtsConfig(this.chapter);
+            selectionPopup.active = false;
+            selectionPopup.optionGroup.setTag(null);
+
+            for(int i = 0; i < selectionPopup.optionGroup.getChildCount(); ++i) {
+               selectionPopup.optionGroup.getChildAt(i).setSelected(false);
+            }
+            selectionPopup.panelView.setVisibility(8);
+         }
+
+         EpubReaderOnlineSubChapter.getProgressPresenter(this.chapter).showPage(page);
+         // The note is restored through DisplayUtil's executor after the page jump.
+         DisplayUtil.getInstance().execute(new NoteRestoreTask(this, highlight));
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+}

@@ -1,0 +1,31 @@
+package app.reader.online;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+/**
+ * Hides the left mask while the animation runs and shows it again when the animation ends.
+ */
+public class ViewVisibilityAnimListener implements Animation.AnimationListener {
+    public final EpubReaderOnlineSubChapter chapter;
+
+    public ViewVisibilityAnimListener(EpubReaderOnlineSubChapter chapter) {
+        this.chapter = chapter;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        EpubReaderOnlineSubChapter.getLeftMaskView(chapter).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        EpubReaderOnlineSubChapter.getLeftMaskView(chapter).setVisibility(View.INVISIBLE);
+    }
+}

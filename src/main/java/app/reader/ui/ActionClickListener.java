@@ -1,0 +1,22 @@
+package app.reader.ui;
+
+import android.view.View;
+
+/**
+ * A null action makes a click do nothing.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final DialogHelper.ActionCallback action;
+
+    public ActionClickListener(DialogHelper.ActionCallback action) {
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (action != null) {
+            ((ActionCallbackImpl) action).onAction();
+        }
+    }
+}

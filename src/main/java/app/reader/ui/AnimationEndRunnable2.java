@@ -1,0 +1,21 @@
+package app.reader.ui;
+
+import com.tools.util.AnimationNormal;
+
+/**
+ * Posted from AnimationBridgeListener; a null callback means nothing happens.
+ */
+public class AnimationEndRunnable2 implements Runnable {
+    public final AnimationBridgeListener bridge;
+
+    public AnimationEndRunnable2(final AnimationBridgeListener bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void run() {
+        if (AnimationNormal.getCallback(this.bridge.animation) != null) {
+            AnimationNormal.getCallback(this.bridge.animation).onAnimationEnd(this.bridge.animation);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.reader.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.tools.bean.BookBean;
+
+import app.net.JsonParser;
+
+public class ChapterVerifyListener implements Response.Listener<String> {
+    public final ChapterVerifier verifier;
+    public final String password;
+
+    public ChapterVerifyListener(ChapterVerifier chapterVerifier, String string2) {
+        this.verifier = chapterVerifier;
+        this.password = string2;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        BookBean bookBean = JsonParser.parseBookInfo(JsonParser.unwrapResponse(s), this.verifier.bookId);
+        if (bookBean != null && bookBean.getRun_number() == 1) {
+            if (bookBean.getViewRight() != null) {
+                LocalPrefs.saveViewRight(this.verifier.activity, bookBean.getViewRight(), this.verifier.bookId);
+            }
+            if (bookBean.getUserId() != null && bookBean.getUserId().equals(LocalPrefs.getUserId(this.verifier.activity))) {
+                LocalPrefs.saveViewRight(this.verifier.activity, "free", this.verifier.bookId);
+                this.verifier.dialog.dismiss();
+                this.verifier.callback.onVerified(this.password);
+            } else if (bookBean.getViewRight() != null && bookBean.getViewRight().equals("password")) {
+                if (Md5Utils.md5Hex(this.password).toUpperCase().equals(bookBean.getViewPassword())) {
+                    this.verifier.dialog.dismiss();
+                    this.verifier.callback.onVerified(this.password);
+                } else {
+                    this.verifier.passwordErrorText.setVisibility(0);
+                }
+            } else {
+                this.verifier.dialog.dismiss();
+                this.verifier.callback.onVerified(this.password);
+            }
+        } else {
+            Toast.makeText(this.verifier.activity, "校验失败请重试", 0).show();
+        }
+    }
+}

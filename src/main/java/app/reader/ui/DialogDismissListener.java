@@ -1,0 +1,20 @@
+package app.reader.ui;
+
+import android.content.DialogInterface;
+
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final DialogHelper.ActionCallback callback;
+
+    public DialogDismissListener(DialogHelper.ActionCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // A null callback is skipped; any other must be a DefaultActionCallback or the cast
+        // throws.
+        if (callback != null) {
+            ((DefaultActionCallback) callback).onDialogDismissed();
+        }
+    }
+}

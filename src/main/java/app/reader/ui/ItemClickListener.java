@@ -1,0 +1,23 @@
+package app.reader.ui;
+
+import android.view.View;
+
+/**
+ * 监听
+ *
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+	private final DialogHelper.ActionCallback callback;
+
+	public ItemClickListener(DialogHelper.ActionCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (callback != null) {
+			((ActionHandler) callback).cancel();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.tools.bean;
+
+import java.io.Serializable;
+
+public class AppProduct implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.tools.bean;
+
+import java.io.Serializable;
+
+public class DeviceInfo implements Serializable {
+
+	public int deviceType;
+
+}

@@ -1,0 +1,9 @@
+package com.tools.bean;
+
+import java.io.Serializable;
+
+/**
+ * NCE对象
+ */
+public class NCEEntity implements Serializable {
+}

@@ -1,0 +1,15 @@
+package com.tools.bean;
+
+import java.io.Serializable;
+
+public class PaperBookBean implements Serializable {
+	public String paperId;
+	public String paperName;
+	public String paperCover;
+	public String paperType;
+	public String paperUrl;
+	/**
+	 * A timestamp per its comment. It stays 0 until set.
+	 */
+	public long updateTime;// 数据库使用，记录时间戳
+}

@@ -1,0 +1,44 @@
+package com.tools.custom_view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class CustomViewPager extends ViewPager {
+
+    public boolean canScroll = true;
+
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
+    }
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomViewPager(Context context){
+        super(context);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // When canScroll is false, touches are never intercepted and stay with the children;
+        // onTouchEvent is left unchanged.
+        return canScroll && super.onInterceptTouchEvent(ev);
+
+    }
+
+    public void setCurrentItem(int n){
+        // mPopulatePending is cleared before switching to page n without smooth scrolling.
+        mPopulatePending = false;
+        setCurrentItemInternal(n, false, false);
+    }
+
+    public void setCurrentItem(int n,boolean smooth){
+        mPopulatePending = false;
+        setCurrentItemInternal(n, smooth, false);
+    }
+
+
+}

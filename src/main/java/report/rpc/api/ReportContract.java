@@ -1,0 +1,5 @@
+package report.rpc.api;
+
+public interface ReportContract {
+
+}
