@@ -32,3 +32,9 @@ android_resource_apk=$target/resources.ap_
 android_merged_assets=$root/src/main/assets
 android_custom_package=com.shengcai.kqyx
 PROPS
+# The stub server's certificate (stubs/server), for every host name the app calls over https.
+if [ ! -f "$target/stub-server.p12" ]; then
+  keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub-server \
+    -ext SAN=dns:studyportal.example,dns:*.studyportal.example,dns:*.bookportal.example \
+    -storetype PKCS12 -keystore "$target/stub-server.p12" -storepass changeit -keypass changeit
+fi
