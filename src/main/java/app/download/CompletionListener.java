@@ -2,7 +2,7 @@ package app.download;
 
 import app.reader.anim.TextUtils2;
 import app.reader.ui.AppCodes;
-import app.reader.ui.Md5Util;
+import app.reader.ui.Md5Utils;
 
 import com.tools.donwload.DownLoadService;
 import com.tools.util.MyContentProvider;
@@ -41,7 +41,7 @@ public class CompletionListener implements DownloadListener {
     public void onFinish() {
         // Checks saveDir + "/" + updateFile against the expected MD5. Every later step depends on
         // this result.
-        boolean isRightFile = Md5Util.verifyFileMd5(new File(TikuUpdateTask.getSaveDir(this.owner) + "/" + TikuUpdateTask.getUpdateFile(this.owner)), TikuUpdateTask.getUpdateFileMd5(this.owner));
+        boolean isRightFile = Md5Utils.verifyFileMd5(new File(TikuUpdateTask.getSaveDir(this.owner) + "/" + TikuUpdateTask.getUpdateFile(this.owner)), TikuUpdateTask.getUpdateFileMd5(this.owner));
         TextUtils2.newBuilderFrom("fileMd5=").append(TikuUpdateTask.getUpdateFileMd5(this.owner)).toString();
         try {
             int logLevel = AppCodes.logLevel;
@@ -92,8 +92,8 @@ public class CompletionListener implements DownloadListener {
                 TikuUpdateTask.setState(this.owner, String.valueOf(3));
                 // The task is removed from both service maps before its final state is saved and
                 // broadcast.
-                DownLoadService.taskMap.remove(TikuUpdateTask.getTask(this.owner).questionID);
-                DownLoadService.beanMap.remove(TikuUpdateTask.getTask(this.owner).questionID);
+                DownLoadService.downloadThreads.remove(TikuUpdateTask.getTask(this.owner).questionID);
+                DownLoadService.downloadQueue.remove(TikuUpdateTask.getTask(this.owner).questionID);
                 TikuUpdateTask.getTask(this.owner).downloadState = TikuUpdateTask.getState(this.owner);
                 TikuUpdateTask.getDbHelper(this.owner).updateState(TikuUpdateTask.getTask(this.owner));
                 TikuUpdateTask.getContext(this.owner).getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_tikudown_state"), null);
@@ -105,7 +105,7 @@ public class CompletionListener implements DownloadListener {
                 TikuUpdateTask.setState(this.owner, String.valueOf(2));
                 TikuUpdateTask.getTask(this.owner).downloadState = TikuUpdateTask.getState(this.owner);
                 TikuUpdateTask.getDbHelper(this.owner).updateState(TikuUpdateTask.getTask(this.owner));
-                DownLoadService.taskMap.remove(TikuUpdateTask.getTask(this.owner).questionID);
+                DownLoadService.downloadThreads.remove(TikuUpdateTask.getTask(this.owner).questionID);
                 // Cancels the transfer for this url through the fallback manager once the file
                 // fails its MD5 check.
                 this.fallback.cancel(this.url);

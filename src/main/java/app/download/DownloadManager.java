@@ -9,7 +9,7 @@ import app.reader.anim.TextUtils2;
 import app.reader.ui.ApiConstants;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.Md5Util;
+import app.reader.ui.Md5Utils;
 import app.reader.ui.PrefsStore;
 import app.store.DownloadDbHelper;
 
@@ -199,7 +199,7 @@ public class DownloadManager {
         try{
             //清除时间戳
             PrefsStore.saveSyncTime(activity, questionID, 0);
-            PrefsStore.saveSyncTimeWithPrefix(activity, questionID, 0);
+            PrefsStore.saveSyncTimeFor(activity, questionID, 0);
             PrefsStore.saveTikuState(activity, questionID, "0");
             StoppableThread stoppableThread=DownLoadService.downloadThreads.get(questionID);
 
@@ -207,7 +207,7 @@ public class DownloadManager {
                 stoppableThread.stopped = true;
             }
             DownLoadService.downloadThreads.remove(questionID);
-            DownLoadService.tasks.remove(questionID);
+            DownLoadService.downloadQueue.remove(questionID);
 
             try {
                 ExamDatabase.databaseCache.put(questionID, null);
@@ -239,7 +239,7 @@ public class DownloadManager {
             //execute url
             Map<String, String> itemMap = new HashMap<>();
             itemMap.put("QuePlans", questionID);
-            String md5header = Md5Util.md5Hex("GetVersions_" + questionID + "");
+            String md5header = Md5Utils.md5Hex("GetVersions_" + questionID + "");
             itemMap.put("token", md5header);
             FormStringRequest.logParams(activity.getLocalClassName(), ApiConstants.tkVersionsUrl, itemMap, "" + questionID);
 
@@ -290,7 +290,7 @@ public class DownloadManager {
             if(DisplayUtil.taskPool==null){
                 DisplayUtil.taskPool = new Callback(0, 1);
             }
-            DisplayUtil.taskPool.submit(new FileDownloadTask(this,context,planId,fileName,uri,isInit));
+            DisplayUtil.taskPool.execute(new FileDownloadTask(this,context,planId,fileName,uri,isInit));
         }
         else{
             if(tasks.get(uri)!=null) {

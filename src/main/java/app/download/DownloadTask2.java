@@ -49,14 +49,14 @@ public class DownloadTask2 implements TaskStep {
         try {
             // The token is the queue's hashCode taken when the task was submitted; a cancelled
             // token ends the chain without touching the queue.
-            if (DisplayUtil.getQueue().isCancelled(this.token)) {
+            if (DisplayUtil.getExecutor().isCancelled(this.token)) {
                 return;
             }
             if (this.cache.cacheDir == null) {
                 this.cache.resetState();
                 if (this.cache.listener != null) {
                     DownloadProgressListener listener = (DownloadProgressListener) this.cache.listener;
-                    DialogHelper.showToast(QTBookActivity.getActivity(listener.getActivity()), "SD卡不存在，请检查");
+                    DialogHelper.showMessage(QTBookActivity.getActivity(listener.getActivity()), "SD卡不存在，请检查");
                     QTBookActivity.getActivity(listener.getActivity()).runOnUiThread(new SdCardErrorRunnable(listener));
                 }
                 return;
@@ -73,7 +73,7 @@ public class DownloadTask2 implements TaskStep {
             // warn when storage is unavailable or less than 10% of it is free
             if (!ToolsUtil.isExternalStorageMounted() || (((double) ToolsUtil.getAvailableStorageMb()) * 100.0d) / ((double) ToolsUtil.getTotalStorageMb()) < 10.0d) {
                 if (this.cache.listener != null) {
-                    DialogHelper.showToast(QTBookActivity.getActivity(((DownloadProgressListener) this.cache.listener).getActivity()), "手机剩余空间不足10%，请及时清理");
+                    DialogHelper.showMessage(QTBookActivity.getActivity(((DownloadProgressListener) this.cache.listener).getActivity()), "手机剩余空间不足10%，请及时清理");
                 }
             }
             ArrayList<Map.Entry<String, VideoBean>> list = new ArrayList<>(this.cache.videos.entrySet());

@@ -298,7 +298,7 @@ public class ExamDatabase {
                         questionItem.questionTypeId = cursor.getString(cursor.getColumnIndex("QuestionTypeID"));
 
                         //问题基础类型代码
-                        questionItem.baseTypeCode = cursor.getString(cursor.getColumnIndex("QuestionBaseTypeCode"));
+                        questionItem.type = cursor.getString(cursor.getColumnIndex("QuestionBaseTypeCode"));
 
                         //问题得分
                         questionItem.score = cursor.getString(cursor.getColumnIndex("QuestionScore"));
@@ -308,13 +308,13 @@ public class ExamDatabase {
                         //问题选择的答案
                         questionItem.selectAnswer = cursor.getString(cursor.getColumnIndex("SelectAnswer"));
                         //问题的标准答案
-                        questionItem.standardAnswer = cursor.getString(cursor.getColumnIndex("StandardAnswer"));
+                        questionItem.rightAnswer = cursor.getString(cursor.getColumnIndex("StandardAnswer"));
                         //问题的内容
                         questionItem.content = cursor.getString(cursor.getColumnIndex("QuestionContent"));
                         //问题的分析
                         questionItem.analysis = cursor.getString(cursor.getColumnIndex("QuestionAnalysis"));
                         //视频地址
-                        questionItem.videoPath = cursor.getString(cursor.getColumnIndex("VideoPath"));
+                        questionItem.videoUrl = cursor.getString(cursor.getColumnIndex("VideoPath"));
 
                         // A child question loads its parent recursively only for the parent's
                         // content. Recursion climbs one level per ancestor until a PID of "0", so
@@ -331,11 +331,11 @@ public class ExamDatabase {
                         }
                         //视频图片地址
                         if (cursor.getColumnIndex("VideoImagePath") >= 0) {
-                            questionItem.videoImagePath = cursor.getString(cursor.getColumnIndex("VideoImagePath"));
+                            questionItem.videoPoster = cursor.getString(cursor.getColumnIndex("VideoImagePath"));
                         }
                         //试题相关的知识点名称
                         if (cursor.getColumnIndex("A_KnowledgeClassName") >= 0) {
-                            questionItem.knowledgeClassName = cursor.getString(cursor.getColumnIndex("A_KnowledgeClassName"));
+                            questionItem.knowledge = cursor.getString(cursor.getColumnIndex("A_KnowledgeClassName"));
                             // Kept as a template; the {0} and {1} placeholders are not filled
                             // here.
                             questionItem.knowledgeUrl = ApiConstants.centerHost + "/Topper/ProductAbout/KnowledgePointDetail.aspx?action=knowledge_list&display=text&ver=3&back=no&name={0}&excludeID={1}";
@@ -418,7 +418,7 @@ public class ExamDatabase {
                                     // Marks the end of the group in the flat list. An empty
                                     // childList adds nothing but has still used up a listOrder
                                     // value.
-                                    childList.get(childList.size() - 1).isLastInCompose = true;
+                                    childList.get(childList.size() - 1).showBottomLine = true;
                                 }
                                 paperNodeList.addAll(childList);
                             }
@@ -439,13 +439,13 @@ public class ExamDatabase {
                             //问题选择的答案
                             paperNode.selectAnswer = cursor.getString(cursor.getColumnIndex("SelectAnswer"));
                             //标准答案
-                            paperNode.standardAnswer = cursor.getString(cursor.getColumnIndex("StandardAnswer"));
+                            paperNode.rightAnswer = cursor.getString(cursor.getColumnIndex("StandardAnswer"));
                             paperNode.content = cursor.getString(cursor.getColumnIndex("QuestionContent"));
                             //解析
                             paperNode.analysis = cursor.getString(cursor.getColumnIndex("QuestionAnalysis"));
                             paperNode.questionId = qid;
                             paperNode.pid = pid;
-                            paperNode.baseTypeCode = baseTypeCode;
+                            paperNode.type = baseTypeCode;
                             // -1 marks a question outside any compose group.
                             paperNode.composeListOrder = -1;
                             paperNode.listOrder = listOrder++;
@@ -746,7 +746,7 @@ public class ExamDatabase {
                 sectionList.add(section);
             }
             //将章节数据加到record
-            record.nodes = sectionList;
+            record.sections = sectionList;
             // Runs after every section is filled, so it sees the complete node lists. An exception
             // here is swallowed and the record is still returned.
             ToolsUtil.updateItemIndexes(record, random);
@@ -850,7 +850,7 @@ public class ExamDatabase {
                         //组合题排序（非组合题）
                         item.composeListOrder = -1;
                         //基础类型
-                        item.baseTypeCode = baseTypeCode;
+                        item.type = baseTypeCode;
                         //排序
                         item.listOrder = listOrder;
                         //问题pid
@@ -906,7 +906,7 @@ public class ExamDatabase {
                         item.paperNodeName = paperNode.paperName;
                         item.score = cursor.getString(cursor.getColumnIndex("QuestionScore"));
                         item.paperNodeOrder = paperNode.sortOrder;
-                        item.baseTypeCode = baseTypeCode;
+                        item.type = baseTypeCode;
                         item.pid = pid;
                         item.isCompose = true;
                         String nodeType = paperNode.paperType;
@@ -1021,13 +1021,13 @@ public class ExamDatabase {
                             //自己表的数据->
                             paperNode.selectAnswer = cursor.getString(cursor.getColumnIndex("SelectAnswer"));
                             //标准答案
-                            paperNode.standardAnswer = cursor.getString(cursor.getColumnIndex("StandardAnswer"));
+                            paperNode.rightAnswer = cursor.getString(cursor.getColumnIndex("StandardAnswer"));
                             paperNode.content = cursor.getString(cursor.getColumnIndex("QuestionContent"));
                             //解析
                             paperNode.analysis = cursor.getString(cursor.getColumnIndex("QuestionAnalysis"));
                             paperNode.questionId = qid;
                             paperNode.pid = pid;
-                            paperNode.baseTypeCode = baseTypeCode;
+                            paperNode.type = baseTypeCode;
                             paperNode.composeListOrder = -1;
                             paperNode.listOrder = listOrder++;
                             paperNode.isCompose = false;
@@ -1289,10 +1289,10 @@ public class ExamDatabase {
                         // pid here is the child's own PID column, whereas loadSubQuestions stores
                         // the pid argument.
                         item.pid = childPid;
-                        item.baseTypeCode = baseTypeCode;
+                        item.type = baseTypeCode;
                         item.parentContent = parentContent;
                         item.selectAnswer = cursor.getString(cursor.getColumnIndex("SelectAnswer"));
-                        item.standardAnswer = cursor.getString(cursor.getColumnIndex("StandardAnswer"));
+                        item.rightAnswer = cursor.getString(cursor.getColumnIndex("StandardAnswer"));
                         item.content = cursor.getString(cursor.getColumnIndex("QuestionContent"));
                         item.analysis = cursor.getString(cursor.getColumnIndex("QuestionAnalysis"));
                         item.isCompose = true;

@@ -3,7 +3,7 @@ package app.download;
 import app.common.TaskStep;
 import app.exam.model.OffLineTikuBean;
 import app.net.HttpUtil;
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.content.Context;
 
@@ -66,7 +66,7 @@ public class FileDownloadTask implements TaskStep {
 
     @Override
     public void execute(){
-        boolean x=AppCodes.CODE_10>AppCodes.CODE_14;
+        boolean x=ResultCodes.CODE_10>ResultCodes.CODE_14;
 
         try {
 
@@ -100,7 +100,7 @@ public class FileDownloadTask implements TaskStep {
             if(!strLocalFile.exists() || intSavedFileSize==0) {
                 try
                 {
-                    boolean x2=AppCodes.CODE_10>AppCodes.CODE_14;
+                    boolean x2=ResultCodes.CODE_10>ResultCodes.CODE_14;
                     HttpURLConnection connection = manager.openConnection3(uri, intHadDownLoadSize, intSavedFileSize, false);
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);

@@ -2,8 +2,8 @@ package app.download;
 
 import app.net.HttpUtil;
 import app.common.DisplayUtil;
-import app.reader.ui.AppCodes;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.ResultCodes;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ReaderDownloadCallback;
 import app.video.VideoCacheListener;
 
@@ -398,8 +398,8 @@ public class FileDownloader {
             keyValue = url + "------ ---" + (entry.getKey() != null ? entry.getKey() + ":" : "")
                     + entry.getValue();
             try {
-                int code = AppCodes.CODE_10;
-                int code2 = AppCodes.CODE_11;
+                int code = ResultCodes.CODE_10;
+                int code2 = ResultCodes.CODE_11;
             } catch (Exception e) {
             }
         }
@@ -462,7 +462,7 @@ public class FileDownloader {
                 con.setReadTimeout(3000);
                 logHeaders(con,down_path);
                 if (con.getResponseCode() == 200) {
-                     long lastModefy= LocalPrefs.getFileTime(baseContext,video_src);
+                     long lastModefy= PrefsStore.getFileTime(baseContext,video_src);
                     int allSize = con.getContentLength();
                     // An update is reported when a completed record's size differs from the
                     // server's length, or when the saved file time predates the server's
@@ -472,8 +472,8 @@ public class FileDownloader {
                             ) {
                         String msg = "文件有更新" + down_path + "," + allSize;
                         try {
-                            int code10 = AppCodes.CODE_10;
-                            int code11 = AppCodes.CODE_11;
+                            int code10 = ResultCodes.CODE_10;
+                            int code11 = ResultCodes.CODE_11;
                         } catch (Exception e) {
                         }
                         return true;
@@ -575,7 +575,7 @@ public class FileDownloader {
                 // so the file and the stored offset stay in step.
                 if(callback!=null){
                     TaskRef taskRef= (TaskRef)callback;
-                    if(DisplayUtil.getDownloadState().shouldPause(taskRef.owner.activity)){
+                    if(DisplayUtil.getExecutor().shouldPause(taskRef.owner.activity)){
                         // The "202" in these messages is what downloadSafely looks for to report a
                         // pause, so it must stay in the text.
                         throw new RuntimeException("下载任务已暂停：202");
@@ -886,10 +886,10 @@ public class FileDownloader {
                 return ok;
             }
             String partFile;
-            // A separate working path is used only when ToolsUtil.c yields a value. Otherwise the
+            // A separate working path is used only when ToolsUtil.getFileName yields a value. Otherwise the
             // download writes straight to savePath and the step after it is skipped.
-            if (ToolsUtil.c(savePath) != null) {
-                partFile = savePath.replace(ToolsUtil.c(savePath), "temp" + ToolsUtil.c(savePath));
+            if (ToolsUtil.getFileName(savePath) != null) {
+                partFile = savePath.replace(ToolsUtil.getFileName(savePath), "temp" + ToolsUtil.getFileName(savePath));
             } else {
                 partFile = savePath;
             }
@@ -903,7 +903,7 @@ public class FileDownloader {
             downloadWithCallback(videoContext, taskId, downloadUrl, partFile, callback);
             ok[0] = true;
             if (ok[0] && !partFile.equals(savePath)) {
-                ToolsUtil.b(partFile, savePath);
+                ToolsUtil.copyFile(partFile, savePath);
                 File saveFile = new File(partFile);
                 if (saveFile.exists()) {
                     saveFile.delete();
@@ -912,15 +912,15 @@ public class FileDownloader {
         } catch (IOException e) {
             String msg ="文件异常，下载暂停"+ downloadUrl;
             try {
-                int code10 = AppCodes.CODE_10;
-                int code11 = AppCodes.CODE_11;
+                int code10 = ResultCodes.CODE_10;
+                int code11 = ResultCodes.CODE_11;
             } catch (Exception e2) {
             }
         } catch (RuntimeException e3) {
             String msg = e3.getMessage() + downloadUrl;
             try {
-                int code102 = AppCodes.CODE_10;
-                int code112 = AppCodes.CODE_11;
+                int code102 = ResultCodes.CODE_10;
+                int code112 = ResultCodes.CODE_11;
             } catch (Exception e4) {
             }
             if (e3.getMessage().indexOf("202") >= 0) {
@@ -929,8 +929,8 @@ public class FileDownloader {
         } catch (Exception e5) {
             String msg = "程序异常，下载停止"+downloadUrl;
             try {
-                int code103 = AppCodes.CODE_10;
-                int code113 = AppCodes.CODE_11;
+                int code103 = ResultCodes.CODE_10;
+                int code113 = ResultCodes.CODE_11;
             } catch (Exception e6) {
             }
         }
@@ -986,8 +986,8 @@ public class FileDownloader {
         if (this.tasks.get(urlstr) == null) {
             this.tasks.put(urlstr, new ListenerHolder(listener, false));
             String msg ="开始下载文件:" + urlstr;
-            int code = AppCodes.CODE_10;
-            int code2 = AppCodes.CODE_11;
+            int code = ResultCodes.CODE_10;
+            int code2 = ResultCodes.CODE_11;
             DisplayUtil.getExecutor().execute(new DownloadTask(this, context, urlstr, saveFile, isResume));
             return;
         }

@@ -10,14 +10,14 @@ import com.tools.util.MyContentProvider;
 import java.util.Map;
 
 /**
- * Polls task.d once a second, at most 600 times (about ten minutes), and copies it into the
- * service bean's sortIndex.
+ * Polls task.getPercentDone() once a second, at most 600 times (about ten minutes), and copies
+ * it into the service bean's sortIndex.
  */
 public class ProgressMonitor implements TaskStep {
     public final TikuUpdateTask owner;
-    public final b.a.a.f.a_2 task;
+    public final net.lingala.zip4j.progress.ProgressMonitor task;
 
-    public ProgressMonitor(TikuUpdateTask owner, b.a.a.f.a_2 task) {
+    public ProgressMonitor(TikuUpdateTask owner, net.lingala.zip4j.progress.ProgressMonitor task) {
         this.owner = owner;
         this.task = task;
     }
@@ -29,18 +29,18 @@ public class ProgressMonitor implements TaskStep {
             int progress;
             try {
                 Thread.sleep(1000);
-                progress = this.task.d;
+                progress = this.task.getPercentDone();
                 // stop when the progress went backwards or the task is gone
-                if (lastProgress > progress || DownLoadService.indexOf(TikuUpdateTask.getTask(this.owner).questionID) == -1) {
+                if (lastProgress > progress || DownLoadService.getStatus(TikuUpdateTask.getTask(this.owner).questionID) == -1) {
                     return;
                 }
                 String questionId = TikuUpdateTask.getTask(this.owner).questionID;
-                Map<String, OffLineTikuBean> beans = DownLoadService.beanMap;
+                Map<String, OffLineTikuBean> beans = DownLoadService.downloadQueue;
                 if (beans != null && beans.containsKey(questionId)) {
-                    OffLineTikuBean curBean = DownLoadService.beanMap.get(questionId);
+                    OffLineTikuBean curBean = DownLoadService.downloadQueue.get(questionId);
                     // Capped at 99 so polling alone never sets sortIndex to 100.
                     curBean.sortIndex = progress >= 100 ? 99 : progress;
-                    DownLoadService.beanMap.put(questionId, curBean);
+                    DownLoadService.downloadQueue.put(questionId, curBean);
                 }
             } catch (Exception e2) {
                 // A failed poll, including an interrupted sleep, still uses up one of the 600

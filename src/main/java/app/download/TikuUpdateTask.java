@@ -5,9 +5,9 @@ import app.exam.paper.OfflineTikuDb;
 import app.net.HttpUtil;
 import app.common.DisplayUtil;
 import app.reader.anim.TextUtils2;
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 import app.reader.ui.ApiConstants;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.store.DownloadDbHelper;
 
 import android.content.ComponentName;
@@ -130,8 +130,8 @@ public class TikuUpdateTask extends StoppableThread {
 	public final void loadRemoteManifest() {
 		if(task.allProgress.equals("0")){
 			try {
-				int code10 = AppCodes.CODE_10;
-				int code14 = AppCodes.CODE_14;
+				int code10 = ResultCodes.CODE_10;
+				int code14 = ResultCodes.CODE_14;
 			} catch (Exception ex) {
 			}
 			downloadManifest();
@@ -196,8 +196,8 @@ public class TikuUpdateTask extends StoppableThread {
 		downloadedBytes = Long.parseLong(downloadSize);
 		progress = Integer.parseInt(task.progress);
 		try {
-			int code10 = AppCodes.CODE_10;
-			int code14 = AppCodes.CODE_14;
+			int code10 = ResultCodes.CODE_10;
+			int code14 = ResultCodes.CODE_14;
 		} catch (Exception ex) {
 		}
 	}
@@ -209,7 +209,7 @@ public class TikuUpdateTask extends StoppableThread {
 			int tenTimes = 1;
 			try {
 				String beginStringDownload="开始分包下载文件数量 :  "+String.valueOf((remoteFiles.size()))+"个";
-				AppCodes.probeCode10And14();
+				ResultCodes.probeCode10And14();
 				// 循环，按次序依次更新
 				for (int j = startIndex; j < remoteFiles.size(); j++) {
 					if (stopped) {
@@ -311,7 +311,7 @@ public class TikuUpdateTask extends StoppableThread {
 							MyContentProvider
 									.buildUri("sc_new_tikudown_state"), null);
 
-					AppCodes.probeCode10And13();
+					ResultCodes.probeCode10And13();
 				} else if (state.equals(String.valueOf(3))) {
 					task.setDownloadState(state);
 					// 保存数据
@@ -321,9 +321,9 @@ public class TikuUpdateTask extends StoppableThread {
 									.buildUri("sc_new_tikudown_state"), null);
 
 					saveManifestAndNotify();
-					DownLoadService.taskMap.remove(task.getQuestionID());
-					DownLoadService.threadMap.remove(task.getQuestionID());
-					AppCodes.probeCode10And13();
+					DownLoadService.downloadQueue.remove(task.getQuestionID());
+					DownLoadService.downloadThreads.remove(task.getQuestionID());
+					ResultCodes.probeCode10And13();
 				}
 			}
 		} else {
@@ -336,8 +336,8 @@ public class TikuUpdateTask extends StoppableThread {
 					
 					String beginString="" + System.currentTimeMillis();
 					try {
-						int code10 = AppCodes.CODE_10;
-						int code13 = AppCodes.CODE_13;
+						int code10 = ResultCodes.CODE_10;
+						int code13 = ResultCodes.CODE_13;
 					} catch (Exception ex) {
 					}
 					// 吧解压文件夹移动到竞赛文件夹
@@ -350,15 +350,15 @@ public class TikuUpdateTask extends StoppableThread {
 					
 					String beginString="" + System.currentTimeMillis();
 					try {
-						int code10 = AppCodes.CODE_10;
-						int code13 = AppCodes.CODE_13;
+						int code10 = ResultCodes.CODE_10;
+						int code13 = ResultCodes.CODE_13;
 					} catch (Exception ex) {
 					}
 					// 保存配置文件，记录下载成功
 					saveManifestAndNotify();
 					state = String.valueOf(3);
-					DownLoadService.taskMap.remove(task.questionID);
-					DownLoadService.threadMap.remove(task.questionID);
+					DownLoadService.downloadQueue.remove(task.questionID);
+					DownLoadService.downloadThreads.remove(task.questionID);
 					task.downloadState = state;
 					// 保存数据
 					dbHelper.updateAll(task);
@@ -376,15 +376,15 @@ public class TikuUpdateTask extends StoppableThread {
 					
 					String beginString="" + System.currentTimeMillis();
 					try {
-						int code10 = AppCodes.CODE_10;
-						int code13 = AppCodes.CODE_13;
+						int code10 = ResultCodes.CODE_10;
+						int code13 = ResultCodes.CODE_13;
 					} catch (Exception ex) {
 					}
 					// 保存配置文件，记录下载成功
 					saveManifestAndNotify();
 					state = String.valueOf(3);
-					DownLoadService.taskMap.remove(task.questionID);
-					DownLoadService.threadMap.remove(task.questionID);
+					DownLoadService.downloadQueue.remove(task.questionID);
+					DownLoadService.downloadThreads.remove(task.questionID);
 					task.downloadState = state;
 					// 保存数据
 					dbHelper.updateAll(task);
@@ -406,8 +406,8 @@ public class TikuUpdateTask extends StoppableThread {
 
 	public final void moveMediaDirs() {
 		try {
-			int code10 = AppCodes.CODE_10;
-			int code11 = AppCodes.CODE_11;
+			int code10 = ResultCodes.CODE_10;
+			int code11 = ResultCodes.CODE_11;
 		} catch (Exception ex) {
 		}
 
@@ -476,8 +476,8 @@ public class TikuUpdateTask extends StoppableThread {
 		if (remoteFiles != null && remoteFiles.size() > 0) {
 			String startUnzipInfo = "开始解压，文件个数" + remoteFiles.size();
 			try {
-				int code10 = AppCodes.CODE_10;
-				int code11 = AppCodes.CODE_11;
+				int code10 = ResultCodes.CODE_10;
+				int code11 = ResultCodes.CODE_11;
 			} catch (Exception ex) {
 			}
 		}
@@ -486,7 +486,7 @@ public class TikuUpdateTask extends StoppableThread {
 		try {
 			ZipFile zipFile = new ZipFile(zipFolderString);
 			ProgressMonitor progressMonitor = zipFile.getProgressMonitor();
-			DisplayUtil.getInstance(context).execute(new UnzipMonitor(this, progressMonitor));
+			DisplayUtil.getExecutor().execute(new UnzipMonitor(this, progressMonitor));
 			zipFile.extractAll(unzipTarget);
 			hasUnzip = true;
 		} catch (ZipException e) {
@@ -509,8 +509,8 @@ public class TikuUpdateTask extends StoppableThread {
 	public final void downloadUpdatePackage() {
 		try {
 			try {
-				int code10 = AppCodes.CODE_10;
-				int code14 = AppCodes.CODE_14;
+				int code10 = ResultCodes.CODE_10;
+				int code14 = ResultCodes.CODE_14;
 			} catch (Exception ex) {
 			}
 			// 开始下载补丁包
@@ -548,7 +548,7 @@ public class TikuUpdateTask extends StoppableThread {
 								e.printStackTrace();
 							}
 							task.setDownloadState(String
-									.valueOf(AppCodes.CANCELED));
+									.valueOf(ResultCodes.CANCELED));
 							// 保存数据
 							dbHelper.updateAll(task);
 							context.getContentResolver()
@@ -556,11 +556,11 @@ public class TikuUpdateTask extends StoppableThread {
 											MyContentProvider
 													.buildUri("sc_new_tikudown_state"),
 											null);
-							AppCodes.probeCode10And13();
+							ResultCodes.probeCode10And13();
 						} else {
 							// 回调接口 开始等待
 							task.setDownloadState(String
-									.valueOf(AppCodes.WAITTING));
+									.valueOf(ResultCodes.WAITTING));
 							// 保存数据
 							dbHelper.updateAll(task);
 							context.getContentResolver()
@@ -574,9 +574,9 @@ public class TikuUpdateTask extends StoppableThread {
 									.extractZip(filename, saveDir, null);
 							if (UnzipSuccess) {
 								task.setDownloadState(String
-										.valueOf(AppCodes.MOVING));
+										.valueOf(ResultCodes.MOVING));
 								task.setQuestionState(String
-										.valueOf(AppCodes.SOME_CORRECT));
+										.valueOf(ResultCodes.SOME_CORRECT));
 								// 保存数据
 								dbHelper.updateAll(task);
 								context.getContentResolver()
@@ -593,11 +593,11 @@ public class TikuUpdateTask extends StoppableThread {
 								moveMediaDirs();
 								dbHelper.queryQuestion(questionId,
 										task.userId).downloadState = String
-										.valueOf(AppCodes.SUCCESS);
+										.valueOf(ResultCodes.SUCCESS);
 								task.setDownloadState(String
-										.valueOf(AppCodes.SUCCESS));
+										.valueOf(ResultCodes.SUCCESS));
 								task.setQuestionState(String
-										.valueOf(AppCodes.SUCCESS));
+										.valueOf(ResultCodes.SUCCESS));
 								// 保存数据
 								dbHelper.updateAll(task);
 								context.getContentResolver()
@@ -605,7 +605,7 @@ public class TikuUpdateTask extends StoppableThread {
 												MyContentProvider
 														.buildUri("sc_new_tikudown_state"),
 												null);
-								AppCodes.probeCode10And13();
+								ResultCodes.probeCode10And13();
 								// 保存配置文件，记录下载成功
 								saveManifestAndNotify();
 							}
@@ -632,13 +632,13 @@ public class TikuUpdateTask extends StoppableThread {
 						null);
 
 				try {
-					int code10 = AppCodes.CODE_10;
-					int code13 = AppCodes.CODE_13;
+					int code10 = ResultCodes.CODE_10;
+					int code13 = ResultCodes.CODE_13;
 				} catch (Exception ex) {
 				}
 			} else if (state.equals(String.valueOf(3))) {
-				DownLoadService.taskMap.remove(task.questionID);
-				DownLoadService.threadMap.remove(task.questionID);
+				DownLoadService.downloadQueue.remove(task.questionID);
+				DownLoadService.downloadThreads.remove(task.questionID);
 			}
 		}
 	}
@@ -764,10 +764,10 @@ public class TikuUpdateTask extends StoppableThread {
 			progress = 0;
 		}
 		try {
-			updateState = LocalPrefs.getTikuUpdateState(context,
+			updateState = PrefsStore.getTikuState(context,
 					questionId);
 			String beginStringDownload = "开始更新文件数量 :  " + String.valueOf((filesToUpdate.size())) + "个";
-			AppCodes.probeCode10And14();
+			ResultCodes.probeCode10And14();
 
 			// 开始下载
 			// 下载补丁中的每个文件。
@@ -783,7 +783,7 @@ public class TikuUpdateTask extends StoppableThread {
 						break;
 					}
 					progress = (j * 100) / fileCount;
-					LocalPrefs.saveTikuProgress(context, questionId,
+					PrefsStore.saveTikuProgress(context, questionId,
 							progress);
 					context.getContentResolver().notifyChange(
 							MyContentProvider.buildUri("sc_tiku_update_progress"), null);
@@ -793,7 +793,7 @@ public class TikuUpdateTask extends StoppableThread {
 					int s = bean.getPath().lastIndexOf("/");
 					String key = bean.getPath().substring(s + 1);
 					String fileNameTempFile="fileName :  " + key + "._.zip";
-					AppCodes.probeCode10And13();
+					ResultCodes.probeCode10And13();
 					File tempfile = new File(tempDir, key + "._.zip");
 					if (!tempfile.exists()) {
 						tempfile.createNewFile();
@@ -862,11 +862,11 @@ public class TikuUpdateTask extends StoppableThread {
 		} finally {
 			if (updateState.equals(String
 					.valueOf(2))) {
-				LocalPrefs.saveTikuState(context, questionId,
+				PrefsStore.saveTikuState(context, questionId,
 						"2");
 				String questionName = task
 						.getQuestionName();
-				AppCodes.probeCode10And13();
+				ResultCodes.probeCode10And13();
 
 				context.getContentResolver().notifyChange(
 						MyContentProvider.buildUri("sc_tiku_update_state"),
@@ -876,7 +876,7 @@ public class TikuUpdateTask extends StoppableThread {
 				if (updateState.equals(String
 						.valueOf(3))) {
 
-					LocalPrefs.saveTikuState(context, questionId,
+					PrefsStore.saveTikuState(context, questionId,
 							"3");
 					File saveDirect = new File(saveDir);
 
@@ -888,15 +888,15 @@ public class TikuUpdateTask extends StoppableThread {
 							MyContentProvider.buildUri("sc_tiku_update_state"),
 							null);
 				}
-				AppCodes.probeCode10And13();
+				ResultCodes.probeCode10And13();
 			}
 
 			// 在此，状态发生变化，需要进行数据库和缓存的删除操作。
-			DownLoadService.taskMap.remove(task.getQuestionID());
-			DownLoadService.threadMap.remove(task.getQuestionID());
+			DownLoadService.downloadQueue.remove(task.getQuestionID());
+			DownLoadService.downloadThreads.remove(task.getQuestionID());
 			try {
 				ExamDatabase.databaseCache.put(task.getQuestionID(), null);
-				OfflineTikuDb.databasePool.put(LocalPrefs.getFriendId(context)+"_"+task.getQuestionID(), null);
+				OfflineTikuDb.databasePool.put(PrefsStore.getFriendId(context)+"_"+task.getQuestionID(), null);
 			} catch (Exception ex2) {
 				ex2.printStackTrace();
 			}
@@ -918,8 +918,8 @@ public class TikuUpdateTask extends StoppableThread {
 
 		String beginString1=url+"------------";
 		try {
-			int code10 = AppCodes.CODE_10;
-			int code11 = AppCodes.CODE_11;
+			int code10 = ResultCodes.CODE_10;
+			int code11 = ResultCodes.CODE_11;
 		} catch (Exception ex) {
 		}
 
@@ -977,8 +977,8 @@ public class TikuUpdateTask extends StoppableThread {
 			task.allProgress = String.valueOf(((manifestFiles.size()) * 10));
 			String beginString="总大小"+ String.valueOf((manifestFiles.size()) * 10);
 			try {
-				int code10 = AppCodes.CODE_10;
-				int code13 = AppCodes.CODE_13;
+				int code10 = ResultCodes.CODE_10;
+				int code13 = ResultCodes.CODE_13;
 			} catch (Exception ex) {
 			}
 			 
@@ -1078,8 +1078,8 @@ public class TikuUpdateTask extends StoppableThread {
 		public void endDocument() throws SAXException {
 			super.endDocument();
 			try {
-				int code10 = AppCodes.CODE_10;
-				int code14 = AppCodes.CODE_14;
+				int code10 = ResultCodes.CODE_10;
+				int code14 = ResultCodes.CODE_14;
 			} catch (Exception ex) {
 			}
 		}
@@ -1097,8 +1097,8 @@ public class TikuUpdateTask extends StoppableThread {
 		@Override
 		public void startDocument() throws SAXException {
 			try {
-				int code10 = AppCodes.CODE_10;
-				int code14 = AppCodes.CODE_14;
+				int code10 = ResultCodes.CODE_10;
+				int code14 = ResultCodes.CODE_14;
 			} catch (Exception ex) {
 			}
 			super.startDocument();

@@ -55,7 +55,7 @@ public class VersionCheckListener implements Response.Listener<String> {
             long newTikuTimeMillis = "1".equals(DisplayUtil.getStringField(localTkTimeObj3,"status",""))
                     ? DisplayUtil.parseTimeMillis(DisplayUtil.getStringField(localTkTimeObj3,"time",""), "yyyy-MM-dd HH:mm:ss") : 0L;
             long oldTikuTimeMillis = PrefsStore.getTikuUpdateTime(SCApplication.appContext,questionId);
-            String tikuUpdateState = PrefsStore.getTikuUpdateState(SCApplication.appContext,questionId);
+            String tikuUpdateState = PrefsStore.getTikuState(SCApplication.appContext,questionId);
             //服务器端版本更新，触发更新
             if((newTikuTimeMillis>oldTikuTimeMillis)&&!"1".equals(tikuUpdateState))
             {

@@ -2,7 +2,7 @@ package app.download;
 
 import app.common.DisplayUtil;
 import app.net.HttpUtil;
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -91,27 +91,27 @@ public class VideoCache {
                     new File(cacheDir, ".nomedia").createNewFile();
                 } catch (Exception e) {
                     try {
-                        int first = AppCodes.CODE_10;
-                        int second = AppCodes.CODE_11;
+                        int first = ResultCodes.CODE_10;
+                        int second = ResultCodes.CODE_11;
                     } catch (Exception e2) {
                     }
                 }
             } else {
                 try {
-                    int first = AppCodes.CODE_10;
-                    int second = AppCodes.CODE_11;
+                    int first = ResultCodes.CODE_10;
+                    int second = ResultCodes.CODE_11;
                 } catch (Exception e) {
                 }
                 // Used only when the internal videos directory could not be created.
-                this.cacheDir = new File(DisplayUtil.getSecureDir(context, "rCc58RK3Wlg1WQUF", true), "videos");
+                this.cacheDir = new File(DisplayUtil.getCacheDir(context, "rCc58RK3Wlg1WQUF", true), "videos");
                 if (!this.cacheDir.exists()) {
                     cacheDir.mkdirs();
                     try {
                         new File(cacheDir, ".nomedia").createNewFile();
                     } catch (Exception e2) {
                         try {
-                            int first = AppCodes.CODE_10;
-                            int second = AppCodes.CODE_11;
+                            int first = ResultCodes.CODE_10;
+                            int second = ResultCodes.CODE_11;
                         } catch (Exception e3) {
                         }
                     }
@@ -197,8 +197,8 @@ public class VideoCache {
                 DisplayUtil.currentCallback.cancel(false);
                 DisplayUtil.currentCallback = null;
             }
-            int num = DisplayUtil.getQueue().hashCode();
-            DisplayUtil.getQueue().submit(new DownloadTask2(this, num, activity));
+            int num = DisplayUtil.getExecutor().hashCode();
+            DisplayUtil.getExecutor().execute(new DownloadTask2(this, num, activity));
         }
     }
 

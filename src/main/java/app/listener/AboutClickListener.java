@@ -12,7 +12,7 @@ public class AboutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the about URL from the settings activity under a fixed page title.
-        DisplayUtil.openWebPage(SettingActivity.getActivity(activity), SettingActivity.getAboutUrl(activity), "关于示例应用");
+        DisplayUtil.openWebPage(SettingActivity.getHostActivity(activity), SettingActivity.getAboutUrl(activity), "关于示例应用");
     }
 
 	public final SettingActivity activity;

@@ -16,7 +16,7 @@ public class AccountClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Opens the account service screen from settings; no result is expected back.
-		Intent intent = new Intent(SettingActivity.getActivity(activity), AccountServerActivity.class);
-		SettingActivity.getActivity(activity).startActivity(intent);
+		Intent intent = new Intent(SettingActivity.getHostActivity(activity), AccountServerActivity.class);
+		SettingActivity.getHostActivity(activity).startActivity(intent);
 	}
 }

@@ -8,7 +8,7 @@ import com.example.stk.UserWebActivity;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class AccountDetailResponse implements Response.Listener<String> {
     public final ReChargeActivity activity;
@@ -23,7 +23,7 @@ public class AccountDetailResponse implements Response.Listener<String> {
             String findPageConf = JsonParser.findPageConf(JsonParser.removeBom(str), "accountremain");
             if (findPageConf != null) {
                 Intent intent = new Intent(ReChargeActivity.getActivity(this.activity), UserWebActivity.class);
-                intent.putExtra("url", findPageConf + LocalPrefs.getFriendId(ReChargeActivity.getActivity(this.activity)));
+                intent.putExtra("url", findPageConf + PrefsStore.getFriendId(ReChargeActivity.getActivity(this.activity)));
                 intent.putExtra("yue", ReChargeActivity.getBalance(this.activity));
                 intent.putExtra("title", "账户明细");
                 ReChargeActivity.getActivity(this.activity).startActivity(intent);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.example.stk.AccountServerActivity;
 import com.example.stk.BookWebActivity;
 
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 public class AccountServerWebClickListener implements View.OnClickListener {
     public final AccountServerActivity activity;
@@ -20,7 +20,7 @@ public class AccountServerWebClickListener implements View.OnClickListener {
         // Opens BookWebActivity on the account cancellation URL with its title and the forbidShare
         // flag set.
         Intent intent = new Intent(AccountServerActivity.getActivity(this.activity), BookWebActivity.class);
-        intent.putExtra("url", Urls.cancellationUrl);
+        intent.putExtra("url", ApiConstants.cancellationUrl);
         intent.putExtra("title", "注销账号");
         intent.putExtra("forbidShare", true);
         AccountServerActivity.getActivity(this.activity).startActivity(intent);

@@ -3,8 +3,8 @@ package app.listener;
 import android.text.TextUtils;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 
 import com.android.volley.Response;
 import com.example.stk.SCApplication;
@@ -18,7 +18,7 @@ public class ActivationResponseListener implements Response.Listener {
         // Any non-empty body after BOM removal saves "1" as the limit for the download-log URL; an
         // empty reply saves nothing.
         if (!TextUtils.isEmpty(JsonParser.removeBom(result))) {
-            LocalPrefs.saveUrlLimit(SCApplication.appContext, "1", Urls.appDownloadLogUrl);
+            PrefsStore.saveUrlLimit(SCApplication.appContext, "1", ApiConstants.appDownloadLogUrl);
         }
     }
 }

@@ -8,9 +8,9 @@ import com.example.stk.SCApplication;
 import com.tools.util.ToolsUtil;
 
 import app.net.FormStringRequest;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class AddCollectionClickListener implements View.OnClickListener {
 			Map<String, String> httpParams = new HashMap<>();
             httpParams.put("platCode", this.activity.platNum);
             httpParams.put("productID", this.activity.bookId);
-            httpParams.put("userID", LocalPrefs.getFriendId(BookInfoBaseActivity.getHostActivity(activity)));
+            httpParams.put("userID", PrefsStore.getFriendId(BookInfoBaseActivity.getHostActivity(activity)));
 			// The token is the MD5 hex of AddCollection_platNum_bookId_userId_ followed by a fixed
 			// suffix. For platNum 1, bookId 42 and user 7, the hashed text starts
 			// AddCollection_1_42_7_. The parts must match the form fields above.
@@ -40,14 +40,14 @@ public class AddCollectionClickListener implements View.OnClickListener {
 			token.append("_");
             token.append(this.activity.bookId);
 			token.append("_");
-            token.append(LocalPrefs.getFriendId(BookInfoBaseActivity.getHostActivity(activity)));
+            token.append(PrefsStore.getFriendId(BookInfoBaseActivity.getHostActivity(activity)));
 			token.append("_");
 			token.append("YOUR_TOKEN_SALT");
 			String tokenStr = token.toString();
 			String md5 = Md5Utils.md5Hex(tokenStr);
             httpParams.put("token", md5);
-            FormStringRequest.logParams("接口", Urls.addCollectionUrl, httpParams, "添加收藏");
-            FormStringRequest request = new FormStringRequest(httpParams, Request.Method.POST, Urls.addCollectionUrl,
+            FormStringRequest.logParams("接口", ApiConstants.addCollectionUrl, httpParams, "添加收藏");
+            FormStringRequest request = new FormStringRequest(httpParams, Request.Method.POST, ApiConstants.addCollectionUrl,
 					new FavoriteResponseListener(this), new BookInfoErrorResponseListener(this));
 			// Queued without waiting; the favorite and error listeners receive the outcome.
 			SCApplication.requestQueue.add(request);

@@ -8,10 +8,10 @@ import android.view.View;
 import com.example.stk.OneKeyRegisterActivity;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 /**
- * A span that opens the registration agreement page under Urls.rootHost.
+ * A span that opens the registration agreement page under ApiConstants.rootHost.
  */
 public class AgreementClickableSpan extends ClickableSpan {
     public final OneKeyRegisterActivity activity;
@@ -20,7 +20,7 @@ public class AgreementClickableSpan extends ClickableSpan {
     }
     @Override
     public void onClick(@NonNull View widget) {
-        DisplayUtil.openWebPage(activity.activity, Urls.rootHost +"/regxieyi", "示例用户注册协议");
+        DisplayUtil.openWebPage(activity.activity, ApiConstants.rootHost +"/regxieyi", "示例用户注册协议");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.alipay.sdk.app.PayTask;
 import com.example.stk.PayWebActivity;
 import com.tools.util.ToolsUtil;
 
-import app.pay.result.PayLinkData;
+import a.a.b.j.a_2;
 
 public class AlipayH5PayRunnable implements Runnable {
     public final PayTask payTask;
@@ -25,17 +25,17 @@ public class AlipayH5PayRunnable implements Runnable {
 
     @Override
     public void run() {
-        PayLinkData h5PayResultModel = payTask.h5Pay(orderInfo, true);
+        a_2 h5PayResultModel = payTask.h5Pay(orderInfo, true);
         ToolsUtil.showPayResult(PayWebActivity.getActivity(owner.activity), h5PayResultModel);
-        if (!TextUtils.isEmpty(h5PayResultModel.resultUrl)) {
-            final String url = h5PayResultModel.resultUrl;
+        if (!TextUtils.isEmpty(h5PayResultModel.a)) {
+            final String url = h5PayResultModel.a;
             // reads the result-code fields; the values are not used
             try {
                 int probe1 = ResultCodes.CODE_10;
                 int probe2 = ResultCodes.CODE_11;
             } catch (Exception ignored) {}
 
-            if (h5PayResultModel.resultUrl.contains("WapAliPayCallbackPage.aspx") && h5PayResultModel.resultUrl.contains("result=success")) {
+            if (h5PayResultModel.a.contains("WapAliPayCallbackPage.aspx") && h5PayResultModel.a.contains("result=success")) {
                 Intent intent = new Intent();
                 intent.setAction("com.shengcai.pay");
                 owner.activity.sendBroadcast(intent);

@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.download.DownloadListener;
 import app.download.FileDownloader;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 /**
@@ -58,11 +58,11 @@ public class ApkDownloadCallback implements DownloadListener {
 
 
 
-			LocalPrefs.saveDownloadState(parent.service.context, "2");
+			PrefsStore.saveDownloadState(parent.service.context, "2");
 		} else {//校验不成功则清空任务并重试
 			// The task is cleared and the state reset before fetchConfig is called again.
 			downloader.clearTask(fileUrl);
-			LocalPrefs.saveDownloadState(parent.service.context, "0");
+			PrefsStore.saveDownloadState(parent.service.context, "0");
 			{
 				String currAddress0 = parent.service.serviceName;
 				try {
@@ -78,7 +78,7 @@ public class ApkDownloadCallback implements DownloadListener {
 	public void onError(Exception e) {
 		//下载失败
 		downloader.pause(fileUrl);
-		LocalPrefs.saveDownloadState(parent.service.context, "0");
+		PrefsStore.saveDownloadState(parent.service.context, "0");
 
 		{
 			String currAddress0 = parent.service.serviceName;

@@ -13,7 +13,7 @@ import com.tools.util.ToolsUtil;
 import java.util.ArrayList;
 
 import app.reader.ui.DialogHelper;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 public class AreaPickClickListener implements View.OnClickListener {
 	public final BookInfoBaseActivity activity;
@@ -24,7 +24,7 @@ public class AreaPickClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String strAllXml = ToolsUtil.getCachedData((Context) BookInfoBaseActivity.getActivity(activity),
-				Urls.provinceCityXmlUrl);
+				ApiConstants.provinceCityXmlUrl);
 		// The province/city XML comes only from the cache. While it is still empty, the user is
 		// told to wait and no picker opens.
 		if (TextUtils.isEmpty(strAllXml)) {

@@ -12,7 +12,7 @@ import com.tools.util.ToolsUtil;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class AutoLoginListener implements Response.Listener {
     public final UserSecurityActivity activity;
@@ -39,23 +39,23 @@ public class AutoLoginListener implements Response.Listener {
                 if (userKey != null && !userKey.equals("")) {
 
                     if (ToolsUtil.isTestPhoneNumber(account)) {
-                        LocalPrefs.saveTourist(activity.activity, true);
+                        PrefsStore.saveTourist(activity.activity, true);
                     } else {
-                        LocalPrefs.saveTourist(activity.activity, false);
+                        PrefsStore.saveTourist(activity.activity, false);
                     }
 
-                    LocalPrefs.saveUserName(activity.activity, account);
-                    LocalPrefs.saveUserPasswordFlag(activity.activity, secret);
+                    PrefsStore.saveUserName(activity.activity, account);
+                    PrefsStore.saveUserPasswordFlag(activity.activity, secret);
 
-                    LocalPrefs.saveOpenType((Context) activity.activity, "-1");
+                    PrefsStore.saveOpenType((Context) activity.activity, "-1");
 
-                    LocalPrefs.saveUserKeyFlag(activity.activity, userKey);
+                    PrefsStore.saveUserKeyFlag(activity.activity, userKey);
 
-                    LocalPrefs.saveUserId(activity.activity, user.getUserId());
-                    LocalPrefs.saveTkUserId(activity.activity, user.getTkUserid());
-                    LocalPrefs.saveNickname((Context) activity.activity, user.getNickName());
-                    LocalPrefs.saveFriendId((Context) activity.activity, user.getFriendId());
-                    LocalPrefs.saveHeadPic((Context) activity.activity, user.getHeadpic());
+                    PrefsStore.saveUserId(activity.activity, user.getUserId());
+                    PrefsStore.saveTkUserId(activity.activity, user.getTkUserid());
+                    PrefsStore.saveNickname((Context) activity.activity, user.getNickName());
+                    PrefsStore.saveFriendId((Context) activity.activity, user.getFriendId());
+                    PrefsStore.saveHeadPic((Context) activity.activity, user.getHeadpic());
 
                     activity.activity.getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_download"), null);
 

@@ -2,7 +2,7 @@ package app.listener;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.android.volley.Response;
 import com.example.stk.OneKeyRegisterActivity;
@@ -11,7 +11,7 @@ import com.tools.util.MyContentProvider;
 import com.tools.util.ToolsUtil;
 
 /**
- * Handles the auto-login response. On success it stores the login and profile in LocalPrefs,
+ * Handles the auto-login response. On success it stores the login and profile in PrefsStore,
  * notifies observers, and finishes with result code -1.
  */
 public class AutoLoginResponseListener implements Response.Listener {
@@ -41,20 +41,20 @@ public class AutoLoginResponseListener implements Response.Listener {
                     // The tourist flag depends only on whether the username is a test phone
                     // number.
                     if (ToolsUtil.isTestPhoneNumber(username)) {
-                        LocalPrefs.saveTourist(activity.activity, true);
+                        PrefsStore.saveTourist(activity.activity, true);
                     } else {
-                        LocalPrefs.saveTourist(activity.activity, false);
+                        PrefsStore.saveTourist(activity.activity, false);
                     }
-                    LocalPrefs.saveUserName(activity.activity, username);
-                    LocalPrefs.saveUserPasswordFlag(activity.activity, password);
-                    LocalPrefs.saveOpenType(activity.activity, "-1");
-                    LocalPrefs.saveUserKeyFlag(activity.activity, userKey);
+                    PrefsStore.saveUserName(activity.activity, username);
+                    PrefsStore.saveUserPasswordFlag(activity.activity, password);
+                    PrefsStore.saveOpenType(activity.activity, "-1");
+                    PrefsStore.saveUserKeyFlag(activity.activity, userKey);
 
-                    LocalPrefs.saveUserId(activity.activity, user.getUserId());
-                    LocalPrefs.saveTkUserId(activity.activity, user.getTkUserid());
-                    LocalPrefs.saveNickname(activity.activity, user.getNickName());
-                    LocalPrefs.saveFriendId(activity.activity, user.getFriendId());
-                    LocalPrefs.saveHeadPic(activity.activity, user.getHeadpic());
+                    PrefsStore.saveUserId(activity.activity, user.getUserId());
+                    PrefsStore.saveTkUserId(activity.activity, user.getTkUserid());
+                    PrefsStore.saveNickname(activity.activity, user.getNickName());
+                    PrefsStore.saveFriendId(activity.activity, user.getFriendId());
+                    PrefsStore.saveHeadPic(activity.activity, user.getHeadpic());
                     // Observers of the sc_new_download URI are told to reload after the new user's
                     // data is saved.
                     activity.activity.getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_download"), null);

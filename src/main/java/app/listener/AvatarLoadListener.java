@@ -7,7 +7,7 @@ import com.example.stk.EditDataActivity;
 import com.tools.bean.HeadBean;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Handles the avatar list reply. It saves the first entry's small URL as the head picture and
@@ -24,14 +24,14 @@ public class AvatarLoadListener implements Response.Listener<String>{
 		EditDataActivity.setHeadList(owner.activity, JsonParser.parseHeadPics(jsonStr));
 				// A null or empty list leaves the saved head picture unchanged.
 				if (EditDataActivity.getHeadList(owner.activity) != null && EditDataActivity.getHeadList(owner.activity).size() > 0) {
-					LocalPrefs.saveHeadPic((Context) EditDataActivity.getActivity(owner.activity), ((HeadBean) EditDataActivity.getHeadList(owner.activity)
+					PrefsStore.saveHeadPic((Context) EditDataActivity.getActivity(owner.activity), ((HeadBean) EditDataActivity.getHeadList(owner.activity)
 							.get(0)).getSmallUrl());
 					
 					// The image is read back from the saved preference, so the screen shows what
 					// was stored.
 					EditDataActivity.getImageLoader(owner.activity).displayImage(
-							LocalPrefs.getHeadPic(EditDataActivity.getActivity(owner.activity)),
-							EditDataActivity.getHeadOptions(owner.activity), EditDataActivity.getEmptyOptions(
+							PrefsStore.getHeadPic(EditDataActivity.getActivity(owner.activity)),
+							EditDataActivity.getHeadView(owner.activity), EditDataActivity.getImageOptions(
 									owner.activity));					
 				}
 				// Loading is hidden whether or not a picture came back.

@@ -9,7 +9,7 @@ import app.net.JsonParser;
 import app.reader.ui.BitmapUtils;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.android.volley.Request;
 import com.example.stk.EditDataActivity;
@@ -48,7 +48,7 @@ public class AvatarUploader implements TaskStep {
                             put("noCache", "1");
                         }
                     }, Request.Method.POST, 
-                                    Urls.userHeadsUrl, 
+                                    ApiConstants.userHeadsUrl, 
                                     new AvatarLoadListener(this), 
                                     null);
                     SCApplication.requestQueue.add(formStringRequest1);

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.example.stk.SettingActivity;
 import com.tools.custom_view.SwitchButtonNew;
@@ -16,9 +16,9 @@ public class BackgroundToastSwitchListener implements SwitchButtonNew.OnCheckedC
     @Override
     public void onCheckedChanged(SwitchButtonNew switchButtonNew, boolean z) {
         if (z) {
-            LocalPrefs.putLocalJson(SettingActivity.getActivity(activity), "background_toast", "");
+            PrefsStore.putLocalJson(SettingActivity.getHostActivity(activity), "background_toast", "");
         } else {
-            LocalPrefs.putLocalJson(SettingActivity.getActivity(activity), "background_toast", "1");
+            PrefsStore.putLocalJson(SettingActivity.getHostActivity(activity), "background_toast", "1");
         }
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.example.stk.BookInfoActivity;
 
@@ -17,6 +17,6 @@ public class BookInfoCopyrightPageClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        DisplayUtil.openUrl(BookInfoActivity.getHostActivity(activity), Urls.wxHost + "/lightPages/copyrightDetail.html?ebookId=" + BookInfoActivity.getBook(activity).getId(), "");
+        DisplayUtil.openWebPage(BookInfoActivity.getHostActivity(activity), ApiConstants.wxHost + "/lightPages/copyrightDetail.html?ebookId=" + BookInfoActivity.getBook(activity).getId(), "");
     }
 }

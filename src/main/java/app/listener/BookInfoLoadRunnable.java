@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import com.example.stk.BookInfoActivity;
 
 public class BookInfoLoadRunnable implements Runnable {
@@ -15,7 +15,7 @@ public class BookInfoLoadRunnable implements Runnable {
     public void run() {
         // The base URL is joined directly to "id=", so it must already end in "?" or "&". Example:
         // "...?" with id 5 and type 2 gives "...?id=5&type=2".
-        final String bookContentsUrl = Urls.bookCatalogUrl + "id=" +
+        final String bookContentsUrl = ApiConstants.bookCatalogUrl + "id=" +
                 task.activity.bookId + "&type=" +
                 BookInfoActivity.getBookType(task.activity);
         task.activity.contentsWebView.loadUrl(bookContentsUrl);

@@ -9,8 +9,8 @@ import app.download.FileDownloader;
 import app.net.HttpUtil;
 import app.net.JsonParser;
 import app.reader.ui.BookHelper;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 
 import com.example.stk.BookInfoActivity;
 import com.tools.bean.PaperBookBean;
@@ -48,10 +48,10 @@ public class BookInfoLoadTask implements TaskStep {
       if (activity.printBean != null && activity.printBean.printType != 0)
       {
         try {
-          ToolsUtil.downloadFile(BookInfoActivity.getHostActivity(activity), FileDownloader.getInstance(BookInfoActivity.getHostActivity(activity)), Urls.provinceCityXmlUrl, DisplayUtil.getScreenDensitySize((Context) BookInfoActivity.getHostActivity(activity)));
+          ToolsUtil.downloadFile(BookInfoActivity.getHostActivity(activity), FileDownloader.getInstance(BookInfoActivity.getHostActivity(activity)), ApiConstants.provinceCityXmlUrl, DisplayUtil.getCacheDir((Context) BookInfoActivity.getHostActivity(activity)));
 
           List<NameValuePair> params2 = new ArrayList();
-          String result2 = JsonParser.removeBom(HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), Urls.ipLookupUrl, params2));
+          String result2 = JsonParser.removeBom(HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), ApiConstants.ipLookupUrl, params2));
           JSONObject areaInfo = new JSONObject(result2);
           String area1 = areaInfo.getString("proCode");
           String area2 = areaInfo.getString("pro");
@@ -89,17 +89,17 @@ public class BookInfoLoadTask implements TaskStep {
           // the product detail URL. In both cases the response is cached with its BOM stripped,
           // and only when parsing returned a book.
           if (ToolsUtil.containsInt(BookInfoActivity.getBookType(activity), new int[]{4, 5, 6})) {
-            String result = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), Urls.elementListUrl, params);
-            HttpUtil.logRequest("", Urls.productDetailUrl, params, "全套列表");
+            String result = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), ApiConstants.elementListUrl, params);
+            HttpUtil.logRequest("", ApiConstants.quanTaoBooksUrl, params, "全套列表");
             qtBook = JsonParser.parseProductDetail(result, true);
             if (qtBook != null)
-              LocalPrefs.saveQtBook(BookInfoActivity.getHostActivity(activity), activity.bookId, JsonParser.removeBom(result), true);
+              PrefsStore.saveQtBook(BookInfoActivity.getHostActivity(activity), activity.bookId, JsonParser.removeBom(result), true);
           }
           else {
-            String result = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), Urls.productDetailUrl, params);
+            String result = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), ApiConstants.quanTaoBooksUrl, params);
             qtBook = JsonParser.parseProductDetailHashed(result, false);
             if (qtBook != null) {
-              LocalPrefs.saveQtBook(BookInfoActivity.getHostActivity(activity), activity.bookId, JsonParser.removeBom(result), false);
+              PrefsStore.saveQtBook(BookInfoActivity.getHostActivity(activity), activity.bookId, JsonParser.removeBom(result), false);
             }
           }
           if (qtBook != null) {
@@ -121,7 +121,7 @@ public class BookInfoLoadTask implements TaskStep {
 
         // The video request shares the try with the detail request, so an exception there skips
         // it. A null parse keeps the previous videoBean.
-        String videoJson = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), Urls.videoUrl, params);
+        String videoJson = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), ApiConstants.videoUrl, params);
         videoJson = JsonParser.removeBom(videoJson);
         VideoBean video = JsonParser.parseVideos(videoJson);
         if (video != null)
@@ -140,7 +140,7 @@ public class BookInfoLoadTask implements TaskStep {
           List<NameValuePair> xuexiAgentParams = new ArrayList();
           xuexiAgentParams.add(new BasicNameValuePair("BookId", activity.paperBook.paperId));
 
-          String xuexiAgentResult = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), Urls.xuexiAgentUrl, xuexiAgentParams);
+          String xuexiAgentResult = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), ApiConstants.xuexiAgentUrl, xuexiAgentParams);
           xuexiAgentResult = JsonParser.removeBom(xuexiAgentResult);
           PaperBookBean p = JsonParser.parsePaperBook(xuexiAgentResult);
           if (p != null) {
@@ -158,7 +158,7 @@ public class BookInfoLoadTask implements TaskStep {
         {
           List<NameValuePair> params1 = new ArrayList();
           params1.add(new BasicNameValuePair("ebookId", activity.bookId));
-          String printResult = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), Urls.printElementListUrl, params1);
+          String printResult = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), ApiConstants.printElementListUrl, params1);
           printResult = JsonParser.removeBom(printResult);
           JSONObject printJson = new JSONObject(printResult);
           // Only result 1 updates printBean and posts the refresh. Any other reply leaves the

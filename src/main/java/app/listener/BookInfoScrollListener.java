@@ -1,20 +1,20 @@
 package app.listener;
 
 import com.example.stk.BookInfoBaseActivity;
-import com.tools.custom_view.StateScrollView;
+import com.tools.custom_view.ObservableScrollView;
 
 /**
  * Scroll state 2 pauses image loading, and states 0 and 1 resume it. The detail-loaded flag is
  * true for states 1 and 2 and false for 0.
  */
-public class BookInfoScrollListener implements StateScrollView.ScrollStateListener {
+public class BookInfoScrollListener implements ObservableScrollView.ScrollStateListener {
   public final BookInfoBaseActivity activity;
 
   public BookInfoScrollListener(BookInfoBaseActivity activity) {
     this.activity = activity;
   }
 
-  public void onScrollStateChanged(StateScrollView scrollView, int scrollState)
+  public void onScrollStateChanged(ObservableScrollView scrollView, int scrollState)
   {
     switch (scrollState)
     {

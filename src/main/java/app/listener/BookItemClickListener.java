@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.reader.ui.BookHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.QTBookActivity;
 import com.tools.bean.ChildEntity;
 
@@ -34,8 +34,8 @@ public class BookItemClickListener implements View.OnClickListener {
             if (bookFile != null && bookFile.endsWith(".epub")) {
                 // Cache values are stored per book under the ID plus a suffix. For example, book
                 // 42 reads "42netDir" and "42netCover".
-                String netDir = LocalPrefs.getLocalJson(QTBookActivity.getActivity(adapter.outer), entity.book.getId() + "netDir");
-                String netCover = LocalPrefs.getLocalJson(QTBookActivity.getActivity(adapter.outer), entity.book.getId() + "netCover");
+                String netDir = PrefsStore.getLocalJson(QTBookActivity.getActivity(adapter.outer), entity.book.getId() + "netDir");
+                String netCover = PrefsStore.getLocalJson(QTBookActivity.getActivity(adapter.outer), entity.book.getId() + "netCover");
                 // prepareEpubCache runs only when both values are non-empty, because ||
                 // short-circuits. If it returns false, the book is treated as not cached.
                 if (TextUtils.isEmpty(netDir) || TextUtils.isEmpty(netCover)

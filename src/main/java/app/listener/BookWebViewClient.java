@@ -24,7 +24,7 @@ public class BookWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		TextUtils2.log("----------payweb:", url);
+		TextUtils2.concatDiscard("----------payweb:", url);
 		try {
 			// 日志分类代码，当前未使用
 			int code = ResultCodes.CODE_10;

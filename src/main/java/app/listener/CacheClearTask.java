@@ -19,28 +19,28 @@ public class CacheClearTask implements Runnable {
 	@Override
 	public void run() {
 		// Busy is set before any clearing and lowered only after the last folder is deleted.
-		SettingActivity.setBusy(parent.owner.activity, true);
+		SettingActivity.setUpdating(parent.owner.activity, true);
         // The request cache and the image disk cache are cleared before the on-disk folders.
         SCApplication.requestQueue.getCache().clear();
         ImageLoader.getInstance().clearDiscCache();
-        SettingActivity.triggerClearCache(parent.owner.activity);
+        SettingActivity.runClearWebCache(parent.owner.activity);
 
-		File qtRoot = new File(DisplayUtil.getBookCacheDir(SettingActivity.getActivity(parent.owner.activity)));
+		File qtRoot = new File(DisplayUtil.getBookCacheDir(SettingActivity.getHostActivity(parent.owner.activity)));
 		// Each folder is deleted only if it exists, so a missing folder is skipped.
 		if (qtRoot.exists()) {
 			ToolsUtil.deleteRecursively(qtRoot);
 		}
-		File videoRoot = new File(DisplayUtil.getVideoCacheDir(SettingActivity.getActivity(parent.owner.activity),
+		File videoRoot = new File(DisplayUtil.getCacheDir(SettingActivity.getHostActivity(parent.owner.activity),
                 "jR7o6RILzltpcN7r", true));
 		if (videoRoot.exists()) {
 			ToolsUtil.deleteRecursively(videoRoot);
 		}
-		File qlyxRoot = new File(DisplayUtil.getExtraCacheDir(SettingActivity.getActivity(parent.owner.activity)));
+		File qlyxRoot = new File(DisplayUtil.getExtraCacheDir(SettingActivity.getHostActivity(parent.owner.activity)));
 		if (qlyxRoot.exists()) {
 			ToolsUtil.deleteRecursively(qlyxRoot);
 		}
 
-        SettingActivity.setBusy(parent.owner.activity, false);
-        DialogHelper.showMessage(SettingActivity.getActivity(parent.owner.activity), "缓存已清理");
+        SettingActivity.setUpdating(parent.owner.activity, false);
+        DialogHelper.showMessage(SettingActivity.getHostActivity(parent.owner.activity), "缓存已清理");
 	}
 }

@@ -2,7 +2,7 @@ package app.listener;
 
 import app.exam.util.ExamHelper;
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,11 +25,11 @@ public class CacheFileCleanup implements Runnable {
             byte[] bArr = new byte[fileInputStream.available()];
             fileInputStream.read(bArr);
             if (bArr.length > 0) {
-                String friendId = LocalPrefs.getFriendId(task.service.appContext);
+                String friendId = PrefsStore.getFriendId(task.service.context);
                 if (friendId == null || friendId.equals("")) {
                     friendId = "10000";
                 }
-                String uploadLogFile = ExamHelper.uploadLogFile(task.service.appContext, friendId, bArr);
+                String uploadLogFile = ExamHelper.uploadLog(task.service.context, friendId, bArr);
                 String[] parseResultStatus = JsonParser.parseResultStatus(uploadLogFile);
                 fileInputStream.close();
                 // The file is removed only once the upload was accepted

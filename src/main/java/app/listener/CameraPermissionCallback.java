@@ -27,16 +27,16 @@ public class CameraPermissionCallback implements ResultCallback {
     @Override
     public void onSelected(ArrayList<String> arrayList, ArrayList<String> arrayList2) {
         if (arrayList.size() > 0) {
-            DialogHelper.showAlertWithListeners(EditDataActivity.getActivity(this.activity), "权限获取失败", TextUtils2.buildWithObject(TextUtils2.newBuilderFrom("没有"), ActivityCloser.request.permissionName, "该功能不能使用，是否进入应用设置中进行权限设置?"), "好的", "取消", new ActionCallbackAdapter(this));
+            DialogHelper.showAlertDialog(EditDataActivity.getActivity(this.activity), "权限获取失败", TextUtils2.concatWithObjectThree("没有", ActivityCloser.request.label, "该功能不能使用，是否进入应用设置中进行权限设置?"), "好的", "取消", new ActionCallbackAdapter(this));
         } else {
-            DialogHelper.showMessage(EditDataActivity.getActivity(this.activity), TextUtils2.newBuilderFrom("该功能需要申请").append(ActivityCloser.request.permissionName).append("！").toString());
+            DialogHelper.showMessage(EditDataActivity.getActivity(this.activity), TextUtils2.newBuilderFrom("该功能需要申请").append(ActivityCloser.request.label).append("！").toString());
         }
     }
 
     @Override
     public void onFinished() {
         try {
-            EditDataActivity.headUploadPending = true;
+            EditDataActivity.pickingAvatar = true;
             EditDataActivity.setCameraFile(this.activity, new File(DisplayUtil.getPhotoDir() + File.separator + EditDataActivity.getFilePrefix(this.activity) + System.currentTimeMillis() + ".jpg"));
             EditDataActivity.getCameraFile(this.activity).getParentFile().mkdirs();
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.common.DisplayUtil;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.android.volley.Response;
 import com.example.stk.UserCheckCodeActivity;
@@ -51,7 +51,7 @@ public class CheckCodeResponseListener implements Response.Listener {
                 activity.finish();
             } else {
                 // The send time is saved per request type and user before the countdown starts.
-                LocalPrefs.saveSyncTimestamp(activity.activity, activity.getRequestType(), activity.userName);
+                PrefsStore.markRequestTime(activity.activity, activity.getRequestType(), activity.userName);
                 activity.startCountdown(activity.getRequestType());
                 activity.newCodeEdit.requestFocus();
             }

@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.ChooseModeActivity;
 
 public class ChooseModeClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public class ChooseModeClickListener implements View.OnClickListener {
         ChooseModeActivity.getActivity(activity).setResult(36, intent);
         String paperID = ChooseModeActivity.getExtras(activity).getString("paperID");
         String questionChapter = ChooseModeActivity.getExtras(activity).getString("questionID");
-        int questionId = LocalPrefs.getRecordIndex(
+        int questionId = PrefsStore.getRecordIndex(
                 ChooseModeActivity.getActivity(activity),
                 questionChapter,
                 paperID,
@@ -32,7 +32,7 @@ public class ChooseModeClickListener implements View.OnClickListener {
         if (questionId < 0) {
             questionId = 0;
         }
-        LocalPrefs.saveRecordIndex(ChooseModeActivity.getActivity(activity),
+        PrefsStore.saveRecordIndex(ChooseModeActivity.getActivity(activity),
                 ChooseModeActivity.getExtras(activity).getString("questionID"),
                 ChooseModeActivity.getExtras(activity).getString("paperID"),
                 questionId,

@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.example.stk.ChooseModeActivity;
 
@@ -23,13 +23,13 @@ public class ChooseModeConfirmListener implements View.OnClickListener {
     ChooseModeActivity.getActivity(activity).setResult(37, intent);
     String paperId = ChooseModeActivity.getExtras(activity).getString("paperID");
     String questionId = ChooseModeActivity.getExtras(activity).getString("questionID");
-    int currentIndex = LocalPrefs.getRecordIndex(ChooseModeActivity.getActivity(activity), questionId, paperId, "exam");
+    int currentIndex = PrefsStore.getRecordIndex(ChooseModeActivity.getActivity(activity), questionId, paperId, "exam");
     // A negative stored index is clamped to 0, so the saved exam index is never below 0. An
     // existing non-negative index is saved back unchanged.
     if (currentIndex < 0) {
       currentIndex = 0;
     }
-    LocalPrefs.saveRecordIndex(ChooseModeActivity.getActivity(activity), ChooseModeActivity.getExtras(activity).getString("questionID"), ChooseModeActivity.getExtras(activity).getString("paperID"), currentIndex, "exam");
+    PrefsStore.saveRecordIndex(ChooseModeActivity.getActivity(activity), ChooseModeActivity.getExtras(activity).getString("questionID"), ChooseModeActivity.getExtras(activity).getString("paperID"), currentIndex, "exam");
 
     ChooseModeActivity.getActivity(activity).finish();
   }

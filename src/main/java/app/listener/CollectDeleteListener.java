@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.exam.util.ExamHelper;
 import app.exam.paper.OfflineTikuDb;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.CollectNewActivity;
 
 /**
@@ -26,7 +26,7 @@ public class CollectDeleteListener implements View.OnClickListener {
         try {
             // The dialog is closed first, so it goes away even if a later step throws.
             CollectNewActivity.getDialog(holder.activity).dismiss();
-            String friendId = LocalPrefs.getFriendId(CollectNewActivity.getActivity(holder.activity));
+            String friendId = PrefsStore.getFriendId(CollectNewActivity.getActivity(holder.activity));
             OfflineTikuDb cachedDb = OfflineTikuDb.createForUser(CollectNewActivity.getActivity(holder.activity), CollectNewActivity.getQuestionId(holder.activity), friendId);
             cachedDb.deleteCollectByPaper(friendId,CollectNewActivity.getQuestionId(holder.activity), itemId);
             cachedDb.close();

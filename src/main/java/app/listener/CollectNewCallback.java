@@ -10,7 +10,7 @@ import app.exam.paper.FunctionMoreAdapter;
 import app.exam.paper.OfflineTikuDb;
 import app.net.HttpUtil;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.example.stk.CollectNewActivity;
 import com.example.stk.OffCollectionsPaperActivity;
@@ -46,18 +46,18 @@ public class CollectNewCallback implements FunctionMoreAdapter.ItemActionListene
             }
             // Without a paper id all collected questions are opened as one paper
             if (TextUtils.isEmpty(paperId)) {
-                String username = LocalPrefs.getFriendId(CollectNewActivity.getActivity(activity));
+                String username = PrefsStore.getFriendId(CollectNewActivity.getActivity(activity));
                 OfflineTikuDb mOfflineDB = OfflineTikuDb.getInstance(CollectNewActivity.getActivity(activity), CollectNewActivity.getQuestionId(activity), username);
                 ArrayList<PaperNode> questions = mOfflineDB.getCollectsByPaper(username, CollectNewActivity.getQuestionId(activity), paperId);
                 int num = 0;
                 Iterator<PaperNode> it = questions.iterator();
                 while (it.hasNext()) {
                     PaperNode node = it.next();
-                    node.status = -1;
+                    node.composeListOrder = -1;
                     node.listOrder = num;
                     num++;
                 }
-                LocalPrefs.savePaperQuestionCache(CollectNewActivity.getActivity(activity), (List) questions);
+                PrefsStore.saveQuestionCache(CollectNewActivity.getActivity(activity), (List) questions);
                 Intent intent = new Intent();
                 intent.setClass(CollectNewActivity.getActivity(activity), OnIntensivePaperActivity.class);
                 CollectNewActivity.getExtras2(activity).putString("paperID", "" + System.currentTimeMillis());

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.net.FormStringRequest;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 
 /**
  * Sends the selected coupon, or none, for the current order to couponCutUrl.
@@ -40,14 +40,14 @@ public class CouponBindClickListener implements View.OnClickListener {
 		// The util returned by showLoading is stored back on the activity.
 		CouponChooseActivity.setUtil(activity, CouponChooseActivity.getUtil(activity).showLoading(CouponChooseActivity.getActivity(activity), msg, false, null));
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userId", LocalPrefs.getFriendId(CouponChooseActivity.getActivity(activity)));
+		params.put("userId", PrefsStore.getFriendId(CouponChooseActivity.getActivity(activity)));
 		params.put("orderNo", CouponChooseActivity.getOrderNo(activity));
 		params.put("platNum", CouponChooseActivity.getPlatNum(activity));
 		// 空代表取消优惠券
 		params.put("couponCode", couponCode);
-		FormStringRequest.logParams("接口", Urls.couponCutUrl, params, "绑定优惠券");
+		FormStringRequest.logParams("接口", ApiConstants.couponCutUrl, params, "绑定优惠券");
 		// The second argument 1 matches Volley's POST method constant.
-		SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.couponCutUrl, new CouponResponseListener(this), new CouponBindCallback(
+		SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.couponCutUrl, new CouponResponseListener(this), new CouponBindCallback(
 				this)));
 	}
 

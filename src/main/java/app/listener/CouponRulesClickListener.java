@@ -5,10 +5,10 @@ import android.view.View;
 import com.example.stk.CouponChooseActivity;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 /**
- * Opens the coupon usage rules page at Urls.b2cbfbUrl.
+ * Opens the coupon usage rules page at ApiConstants.b2cbfbUrl.
  */
 public class CouponRulesClickListener implements View.OnClickListener {
 	public final CouponChooseActivity activity;
@@ -20,6 +20,6 @@ public class CouponRulesClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 进入优惠券说明界面
-		DisplayUtil.openWebPage(CouponChooseActivity.getActivity(activity), Urls.b2cbfbUrl, "优惠券使用说明");
+		DisplayUtil.openWebPage(CouponChooseActivity.getActivity(activity), ApiConstants.b2cbfbUrl, "优惠券使用说明");
 	}
 }

@@ -9,8 +9,8 @@ import com.tools.bean.AppCourse;
 import java.util.ArrayList;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 
 public class CourseItemClickListener implements View.OnClickListener {
 
@@ -31,14 +31,14 @@ public class CourseItemClickListener implements View.OnClickListener {
 		}
 		holder.selectedCourseId = courseId;
 		// Save the choice before redrawing, so later reads of "cur_course" see the new id.
-		LocalPrefs.putLocalJson(MainActivity.getActivity(holder.activity), "cur_course", String.valueOf(course.courseId));
+		PrefsStore.putLocalJson(MainActivity.getActivity(holder.activity), "cur_course", String.valueOf(course.courseId));
 		holder.notifyDataSetChanged();
 		MainActivity.getCoursePopup(holder.activity).dismiss();
 		// The list is reread from cached JSON. setCoursesOf runs only when the stored course
 		// resolves and differs from the activity's current course.
 		ArrayList<AppCourse> courses = JsonParser.parseAppCourses(
-				LocalPrefs.getLocalJson(MainActivity.getActivity(holder.activity), Urls.appCourseListUrl));
-		AppCourse currentCourse = LocalPrefs.getCurrentCourse(MainActivity.getActivity(holder.activity), courses);
+				PrefsStore.getLocalJson(MainActivity.getActivity(holder.activity), ApiConstants.appCourseListUrl));
+		AppCourse currentCourse = PrefsStore.getCurrentCourse(MainActivity.getActivity(holder.activity), courses);
 		if (currentCourse == null || (currentCourse.courseId == MainActivity.getCurrentCourse(holder.activity).courseId)) {
 			return;
 		}

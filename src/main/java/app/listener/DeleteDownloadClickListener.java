@@ -12,7 +12,7 @@ import app.download.ExamDatabase;
 import app.download.StoppableThread;
 import app.exam.model.OffLineTikuBean;
 import app.exam.paper.OfflineTikuDb;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.TikuResetTask;
 
 /**
@@ -36,12 +36,12 @@ public class DeleteDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             owner.showDownloadState(itemHolder, 2);
-            final String userId = LocalPrefs.getTkUserId(QTBookActivity.getActivity(owner.activity));
+            final String userId = PrefsStore.getTkUserId(QTBookActivity.getActivity(owner.activity));
             String tkUserId = TextUtils.isEmpty(userId) ? "0" : userId;
-            final OffLineTikuBean offLine = QTBookActivity.getQuestionDao(owner.activity).queryTiku(entity.item.tikuId, tkUserId);
-            LocalPrefs.saveSyncTime(QTBookActivity.getActivity(owner.activity),offLine.questionID, 0L);
-            LocalPrefs.saveSyncTimeWithPrefix(QTBookActivity.getActivity(owner.activity), offLine.questionID, 0L);
-            StoppableThread value = DownLoadService.threads.get(offLine.questionID);
+            final OffLineTikuBean offLine = QTBookActivity.getQuestionDao(owner.activity).queryTiku(entity.item.questionID, tkUserId);
+            PrefsStore.saveSyncTime(QTBookActivity.getActivity(owner.activity),offLine.questionID, 0L);
+            PrefsStore.saveSyncTimeFor(QTBookActivity.getActivity(owner.activity), offLine.questionID, 0L);
+            StoppableThread value = DownLoadService.downloadThreads.get(offLine.questionID);
             if (value != null) {
                 value.stopped = true;
             }
@@ -49,17 +49,17 @@ public class DeleteDownloadClickListener implements View.OnClickListener {
             String key = DisplayUtil.toCacheKey(offLine.questionID);
             owner.fileCache.evict(key);
             owner.fileCache.delete(key);
-            DownLoadService.threads.remove(offLine.questionID);
-            DownLoadService.tasks.remove(offLine.questionID);
+            DownLoadService.downloadThreads.remove(offLine.questionID);
+            DownLoadService.downloadQueue.remove(offLine.questionID);
 
             try {
                 ExamDatabase.databaseCache.put(offLine.questionID, null);
-                OfflineTikuDb.databasePool.put(LocalPrefs.getFriendId(QTBookActivity.getActivity(owner.activity)) + "_" + offLine.questionID, null);
+                OfflineTikuDb.databasePool.put(PrefsStore.getFriendId(QTBookActivity.getActivity(owner.activity)) + "_" + offLine.questionID, null);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
 
-            LocalPrefs.saveTikuState(QTBookActivity.getActivity(owner.activity),offLine.questionID, "0");
+            PrefsStore.saveTikuState(QTBookActivity.getActivity(owner.activity),offLine.questionID, "0");
             offLine.downloadState = String.valueOf(0);
             offLine.progress = "0";
             offLine.allProgress = "0";
@@ -67,7 +67,7 @@ public class DeleteDownloadClickListener implements View.OnClickListener {
             offLine.downloadSize = "0";
             offLine.isUpdate = "0";
             QTBookActivity.getQuestionDao(owner.activity).updateTiku(offLine);
-            LocalPrefs.saveTikuState(QTBookActivity.getActivity(owner.activity),offLine.questionID, "0");
+            PrefsStore.saveTikuState(QTBookActivity.getActivity(owner.activity),offLine.questionID, "0");
             new Thread(new TikuResetTask(QTBookActivity.getActivity(owner.activity), offLine.questionID)).start();
             int[] l = new int[2];
             QTBookActivity.DetailAdapter.DetailViewHolder.getDeleteText(itemHolder).getLocationOnScreen(l);

@@ -14,10 +14,10 @@ public class DownloadErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         FormStringRequest.showNetworkError(activity.activity);
-        // On failure too, setRefreshing(false) is applied when e() holds, matching the success
+        // On failure too, setRefreshing(false) is applied while refreshing, matching the success
         // path.
-        if (DownloadActivity_V2.getRefreshView(activity).e()) {
-            DownloadActivity_V2.getRefreshView(activity).setRefreshing(false);
+        if (DownloadActivity_V2.getPullToRefreshView(activity).isRefreshing()) {
+            DownloadActivity_V2.getPullToRefreshView(activity).setRefreshing(false);
         }
     }
 

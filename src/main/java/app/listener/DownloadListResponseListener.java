@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 /**
  * Handles one tab's download list. While no tab is selected (0), it looks for the first non-empty
@@ -32,8 +32,8 @@ public class DownloadListResponseListener implements Response.Listener<String> {
         @Override
         public void onResponse(String response) {
             try {
-                if (DownloadActivity_V2.getRefreshView(activity).e())
-                    DownloadActivity_V2.getRefreshView(activity).setRefreshing(false);
+                if (DownloadActivity_V2.getPullToRefreshView(activity).isRefreshing())
+                    DownloadActivity_V2.getPullToRefreshView(activity).setRefreshing(false);
                 JSONArray dataArray = DisplayUtil.getJsonArray(response, "list");
                 if (dataArray != null) {
                     // With no tab selected yet, an empty list is skipped so the next tab can be
@@ -43,7 +43,7 @@ public class DownloadListResponseListener implements Response.Listener<String> {
                         int totalPage = DisplayUtil.getJsonInt(dataObject, "pageCount", 0);
                         int recordCount = DisplayUtil.getJsonInt(dataObject, "recordCount", 0);
 
-                        DisplayUtil.recordRequest(activity.activity, Urls.buy20210517Url, response, waterMark, down);
+                        DisplayUtil.saveString(activity.activity, ApiConstants.buy20210517Url, response, waterMark, down);
 
                         DownloadActivity_V2.setTabCount(activity, title, recordCount);
                         // A missing pageCount defaults to 0, so 0 or 1 count as the last page;

@@ -6,12 +6,12 @@ import com.example.stk.DownloadActivity_V2;
 import com.shengcai.kqyx.R;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 /**
  * Listener for the tabs of DownloadActivity_V2 (book, gift, paper, video).
  *
- * <p>The paper tab opens the order page at Urls.bookHost/buyer/orderForMobile.aspx.
+ * <p>The paper tab opens the order page at ApiConstants.bookHost/buyer/orderForMobile.aspx.
  * The other tabs become the selected tab, the list is scrolled to the top
  * and the list of that tab is loaded.
  */
@@ -44,7 +44,7 @@ public class DownloadTabClickListener implements View.OnClickListener {
 			break;
 		case R.id.ll_tab_paper:
 			// Paper tab: open the order page
-			DisplayUtil.openWebPage(this.activity.context, Urls.bookHost + "/buyer/orderForMobile.aspx", "图书订单");
+			DisplayUtil.openWebPage(this.activity.context, ApiConstants.bookHost + "/buyer/orderForMobile.aspx", "图书订单");
 			break;
 		case R.id.ll_tab_video:
 			DownloadActivity_V2.setSelectedTab(this.activity, view.getId());

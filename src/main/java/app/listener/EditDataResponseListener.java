@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.android.volley.Response;
 import com.example.stk.EditDataActivity;
 import com.tools.bean.HeadBean;
@@ -23,17 +23,17 @@ public class EditDataResponseListener implements Response.Listener
 		try
 		{
 			String jsonRlt = JsonParser.removeBom((String) httpRlt);
-			EditDataActivity.setHeadBeans(owner.activity, JsonParser.parseHeadPics(jsonRlt));
+			EditDataActivity.setHeadList(owner.activity, JsonParser.parseHeadPics(jsonRlt));
 			// If at least one picture came back, the first one's small URL becomes the saved head
 			// picture. Either way, the view shows the saved picture.
-			if (EditDataActivity.getHeadBeans(owner.activity) != null && EditDataActivity.getHeadBeans(owner.activity).size() > 0)
+			if (EditDataActivity.getHeadList(owner.activity) != null && EditDataActivity.getHeadList(owner.activity).size() > 0)
 			{
-				LocalPrefs.saveHeadPic(EditDataActivity.getActivity(owner.activity), ((HeadBean) EditDataActivity.getHeadBeans(owner.activity).get(0)).getSmallUrl());
-				EditDataActivity.getImageLoader(owner.activity).displayImage(LocalPrefs.getHeadPic(EditDataActivity.getActivity(owner.activity)),
+				PrefsStore.saveHeadPic(EditDataActivity.getActivity(owner.activity), ((HeadBean) EditDataActivity.getHeadList(owner.activity).get(0)).getSmallUrl());
+				EditDataActivity.getImageLoader(owner.activity).displayImage(PrefsStore.getHeadPic(EditDataActivity.getActivity(owner.activity)),
 						EditDataActivity.getHeadView(owner.activity), EditDataActivity.getImageOptions(owner.activity));
 			} else
 			{
-				EditDataActivity.getImageLoader(owner.activity).displayImage(LocalPrefs.getHeadPic(EditDataActivity.getActivity(owner.activity)),
+				EditDataActivity.getImageLoader(owner.activity).displayImage(PrefsStore.getHeadPic(EditDataActivity.getActivity(owner.activity)),
 						EditDataActivity.getHeadView(owner.activity), EditDataActivity.getImageOptions(owner.activity));
 			}
 		} catch (Exception e)

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.net.FormStringRequest;
 import app.net.JsonParser;
 import app.reader.anim.TextUtils2;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.android.volley.Response;
 import com.example.stk.EditDataActivity;
@@ -34,8 +34,8 @@ public class EditDataResponseListener2 implements Response.Listener<Object> {
         FriendBean friend = null;
         String response = (String) obj;
         try {
-            if (EditDataActivity.getProgressDialog(activity) != null && EditDataActivity.getProgressDialog(activity).isShowing()) {
-                EditDataActivity.getProgressDialog(activity).dismiss();
+            if (EditDataActivity.getLoadingDialog(activity) != null && EditDataActivity.getLoadingDialog(activity).isShowing()) {
+                EditDataActivity.getLoadingDialog(activity).dismiss();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -104,7 +104,7 @@ public class EditDataResponseListener2 implements Response.Listener<Object> {
         }
         EditDataActivity.setFriend(activity, friend);
         if (EditDataActivity.getFriend(activity) != null) {
-            LocalPrefs.saveSignIn(EditDataActivity.getActivity(activity), EditDataActivity.getUserId(activity), EditDataActivity.getFriend(activity).getSign());
+            PrefsStore.saveSignIn(EditDataActivity.getActivity(activity), EditDataActivity.getUserId(activity), EditDataActivity.getFriend(activity).getSign());
             EditDataActivity.getNicknameView(activity).setText(EditDataActivity.getFriend(activity).getName());
             if (EditDataActivity.getFriend(activity).getSex() == 1) {
                 EditDataActivity.getSexView(activity).setText("男");
@@ -119,15 +119,15 @@ public class EditDataResponseListener2 implements Response.Listener<Object> {
             if (!TextUtils.isEmpty(EditDataActivity.getFriend(activity).getOftenplace())) {
                 String[] split = EditDataActivity.getFriend(activity).getOftenplace().trim().split(" ");
                 if (split.length > 0) {
-                    EditDataActivity.getLocationPicker(activity).province = split[0];
+                    EditDataActivity.getAreaEvent(activity).eventId = split[0];
                 }
                 if (split.length > 1) {
-                    EditDataActivity.getLocationPicker(activity).city = split[1];
+                    EditDataActivity.getAreaEvent(activity).eventName = split[1];
                 }
                 if (split.length > 2) {
-                    EditDataActivity.getLocationPicker(activity).district = split[2];
+                    EditDataActivity.getAreaEvent(activity).eventValue = split[2];
                 }
-                activity.updateLocation(EditDataActivity.getLocationPicker(activity));
+                activity.setAreaText(EditDataActivity.getAreaEvent(activity));
             }
         }
         String md5Hex = Md5Utils.md5Hex(TextUtils2.newBuilderFrom("UserHeads_").append(EditDataActivity.getUserId(activity)).append("_TOKEN_SALT").toString());
@@ -135,10 +135,10 @@ public class EditDataResponseListener2 implements Response.Listener<Object> {
         hashMap.put("userID", EditDataActivity.getUserId(activity));
         hashMap.put("token", md5Hex);
         hashMap.put("noCache", "1");
-        FormStringRequest.logParams("接口", Urls.userHeadsUrl, hashMap, "获取用户的所有头像");
-        SCApplication.requestQueue.add(new FormStringRequest(hashMap, 1, Urls.userHeadsUrl, new EditDataResponseListener(this), (Response.ErrorListener) null));
-        EditDataActivity.getSignLayout(activity).setOnClickListener(new EditSignClickListener(this));
-        EditDataActivity.getNameLayout(activity).setOnClickListener(new NameEditClickListener(this));
+        FormStringRequest.logParams("接口", ApiConstants.userHeadsUrl, hashMap, "获取用户的所有头像");
+        SCApplication.requestQueue.add(new FormStringRequest(hashMap, 1, ApiConstants.userHeadsUrl, new EditDataResponseListener(this), (Response.ErrorListener) null));
+        EditDataActivity.getRemarkLayout(activity).setOnClickListener(new EditSignClickListener(this));
+        EditDataActivity.getNicknameLayout(activity).setOnClickListener(new NameEditClickListener(this));
         EditDataActivity.getRemarkLayout(activity).setOnClickListener(new RemarkClickListener(this));
         EditDataActivity.getNicknameLayout(activity).setOnClickListener(new NicknameClickListener(this));
         EditDataActivity.getLocationLayout(activity).setOnClickListener(new ShowDialogClickListener(this));

@@ -21,7 +21,7 @@ public class EditSignClickListener implements View.OnClickListener {
         // code 31.
         intent1.setClass(EditDataActivity.getActivity(host.activity), UpdatePropActivity.class);
         intent1.putExtra("title", "个性签名");
-        intent1.putExtra("content", EditDataActivity.getUserInfo(host.activity).getSign());
+        intent1.putExtra("content", EditDataActivity.getFriend(host.activity).getSign());
         // The sign view must have a hint set, or toString() fails on null.
         intent1.putExtra("hint", EditDataActivity.getSignView(host.activity).getHint().toString());
         intent1.putExtra("func", "Sign");

@@ -12,6 +12,6 @@ public class EnableStateRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		IntensiveActivity.getFavoriteSwitch(activity).setState(true);
+		IntensiveActivity.getWiperSwitch2(activity).setState(true);
 	}
 }

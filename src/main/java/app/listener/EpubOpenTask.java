@@ -29,6 +29,6 @@ public class EpubOpenTask implements Runnable {
     @Override
     public void run() {
         // This only starts loading the cover; the rest happens in the callback.
-        BookHelper.loadCover(EpubOpenActivity.getActivity(activity), new EpubCloseCallback(this));
+        BookHelper.animateCoverFlyIn(EpubOpenActivity.getActivity(activity), new EpubCloseCallback(this));
     }
 }

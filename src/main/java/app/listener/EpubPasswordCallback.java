@@ -3,7 +3,7 @@ package app.listener;
 import com.example.stk.EpubReaderOnlineSubChapterActivity;
 
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class EpubPasswordCallback implements DialogHelper.PasswordListener {
     public final EpubReaderWrapper parent;
@@ -13,7 +13,7 @@ public class EpubPasswordCallback implements DialogHelper.PasswordListener {
     @Override
     public void onPasswordSubmit(String password) {
         try {
-            LocalPrefs.savePasswordFor(parent.activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(parent.activity), password);
+            PrefsStore.savePasswordFor(parent.activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(parent.activity), password);
         } catch (Exception e) {
             e.printStackTrace();
         }

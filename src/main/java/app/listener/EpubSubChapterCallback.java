@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.EpubReaderOnlineSubChapterActivity;
 
 /**
@@ -21,7 +21,7 @@ public class EpubSubChapterCallback implements DialogHelper.PasswordListener {
         try {
             // The password is stored per book id. A failure is only logged, and nothing else
             // happens on submit.
-            LocalPrefs.savePasswordFor(wrapper.activity.hostActivity, EpubReaderOnlineSubChapterActivity.getBookId(wrapper.activity), passWord);
+            PrefsStore.savePasswordFor(wrapper.activity.hostActivity, EpubReaderOnlineSubChapterActivity.getBookId(wrapper.activity), passWord);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import app.model.Highlight;
 import app.net.HttpUtil;
 import app.reader.ui.BookHelper;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Case 1 carries the contents html, case 2 a message to show, and case 3 a message plus a cover
@@ -34,7 +34,7 @@ public class EpubSubChapterHandler extends Handler {
 			case 1:
 				String html = (String) msg.obj;
 				// The token comes from the same html and is set on the reader before the chapters.
-				String chapToken = BookHelper.readEncryptTag(html);
+				String chapToken = BookHelper.readEncryptText(html);
 				// 解析目录
 				final ArrayList<BookInfo> chaps = BookHelper.parseNavPoints(html, EpubReaderOnlineSubChapterActivity.getBookDir(activity));
 				// If the contents are empty, the screen closes with a toast.
@@ -45,12 +45,12 @@ public class EpubSubChapterHandler extends Handler {
 						// Chapters are open when the book is bought, priced at 0 or below, or has
 						// the view right "free".
 						EpubReaderOnlineSubChapterActivity.getReaderView(activity).setChapters(chaps,
-								EpubReaderOnlineSubChapterActivity.isBuy(activity) || EpubReaderOnlineSubChapterActivity.getBookPrice(activity) <= 0 || LocalPrefs.getViewRight((Context) activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity)).equals("free"),
+								EpubReaderOnlineSubChapterActivity.isBuy(activity) || EpubReaderOnlineSubChapterActivity.getBookPrice(activity) <= 0 || PrefsStore.getViewRight((Context) activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity)).equals("free"),
 								EpubReaderOnlineSubChapterActivity.getChapIndex(activity));
 						// Notes are checked only with a network connection. The empty hint shows
 						// when there are no notes.
 						if (HttpUtil.isNetworkAvailable(activity.activity8)) {
-							ArrayList<Highlight> notes = LocalPrefs.loadBookNotes(activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity));
+							ArrayList<Highlight> notes = PrefsStore.loadBookNotes(activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity));
 							EpubReaderOnlineSubChapterActivity.getReaderView(activity).setShowEmptyHint(notes.size() > 0 ? false : true);
 						}
 					}
@@ -68,7 +68,7 @@ public class EpubSubChapterHandler extends Handler {
 				DialogHelper.showMessage(activity.activity8, (String) msg.obj);
 				// The cover result decides the outcome: success hides the reader layout, failure
 				// closes the screen.
-				BookHelper.loadCover(activity.activity8, new EpubSubChapterCallback2(this));
+				BookHelper.animateCoverFlyIn(activity.activity8, new EpubSubChapterCallback2(this));
 				break;
 			}
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ import app.exam.paper.ExpandableQuestionAdapter;
 import app.exam.paper.OfflineTikuDb;
 import app.net.HttpUtil;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class ErrorRedoCallback implements ExpandableQuestionAdapter.OnItemAction
             // user.
             if (TextUtils.isEmpty(qTypeIds)) {
                 // 所有错题，从本地数据库读取
-                String     userId = LocalPrefs.getFriendId(ErrorRedoNewActivity.getActivity(activity));
+                String     userId = PrefsStore.getFriendId(ErrorRedoNewActivity.getActivity(activity));
                 OfflineTikuDb db     = OfflineTikuDb.createForUser(ErrorRedoNewActivity.getActivity(activity), ErrorRedoNewActivity.getQuestionId(activity), userId);
                 List<PaperNode> questions = db.getErrorsByPaper(userId, ErrorRedoNewActivity.getQuestionId(activity),
                         qTypeIds);
@@ -81,15 +81,15 @@ public class ErrorRedoCallback implements ExpandableQuestionAdapter.OnItemAction
                     node.composeListOrder = -1;
                     node.listOrder = index++;
                 }
-                LocalPrefs.savePaperQuestionCache(ErrorRedoNewActivity.getActivity(activity), questions);
+                PrefsStore.saveQuestionCache(ErrorRedoNewActivity.getActivity(activity), questions);
                 // 启动错题重做
                 Intent intent = new Intent();
                 intent.setClass(ErrorRedoNewActivity.getActivity(activity), OnIntensivePaperActivity.class);
                 // A current timestamp is used as paperID, so each all-questions redo gets a new
                 // id. The same extras bundle is changed and reused on every launch.
-                ErrorRedoNewActivity.getExtras3(activity).putString("paperID", System.currentTimeMillis() + "");
-                ErrorRedoNewActivity.getExtras3(activity).putString("title", "错题重做");
-                intent.putExtra("bundle", ErrorRedoNewActivity.getExtras3(activity));
+                ErrorRedoNewActivity.getExtras(activity).putString("paperID", System.currentTimeMillis() + "");
+                ErrorRedoNewActivity.getExtras(activity).putString("title", "错题重做");
+                intent.putExtra("bundle", ErrorRedoNewActivity.getExtras(activity));
                 ErrorRedoNewActivity.getActivity(activity).startActivityForResult(intent, 51);
             } else {
                 Intent intent = new Intent();
@@ -103,8 +103,8 @@ public class ErrorRedoCallback implements ExpandableQuestionAdapter.OnItemAction
                     intent.setClass(ErrorRedoNewActivity.getActivity(activity), OnErrorsPaperActivity.class);
                 }
                 // Here paperID is the tapped paper's own id.
-                ErrorRedoNewActivity.getExtras3(activity).putString("paperID", qTypeIds);
-                intent.putExtra("bundle", ErrorRedoNewActivity.getExtras3(activity));
+                ErrorRedoNewActivity.getExtras(activity).putString("paperID", qTypeIds);
+                intent.putExtra("bundle", ErrorRedoNewActivity.getExtras(activity));
                 ErrorRedoNewActivity.getActivity(activity).startActivityForResult(intent, 51);
             }
         } catch (Exception e) {

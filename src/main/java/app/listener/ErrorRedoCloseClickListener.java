@@ -13,6 +13,6 @@ public class ErrorRedoCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the delete dialog without removing anything.
-		ErrorRedoNewActivity.getDeleteDialog(holder.activity).dismiss();
+		ErrorRedoNewActivity.getDialog(holder.activity).dismiss();
 	}
 }

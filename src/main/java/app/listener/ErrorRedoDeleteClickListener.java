@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.stk.ErrorRedoNewActivity;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.exam.util.ExamHelper;
 import app.exam.model.PaperRecord;
 import app.exam.paper.OfflineTikuDb;
@@ -23,26 +23,26 @@ public class ErrorRedoDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			// The dialog is dismissed first, so it closes even if a later step throws.
-			ErrorRedoNewActivity.getDeleteDialog(holder.activity).dismiss();
-			String uniqueCode = LocalPrefs.getUniqueCode(ErrorRedoNewActivity.getContext(holder.activity));
+			ErrorRedoNewActivity.getDialog(holder.activity).dismiss();
+			String uniqueCode = PrefsStore.getFriendId(ErrorRedoNewActivity.getActivity(holder.activity));
 			OfflineTikuDb db = OfflineTikuDb.open(
-					ErrorRedoNewActivity.getContext(holder.activity),
-					ErrorRedoNewActivity.getBookId(holder.activity), uniqueCode);
+					ErrorRedoNewActivity.getActivity(holder.activity),
+					ErrorRedoNewActivity.getQuestionId(holder.activity), uniqueCode);
 			// The question is removed from the offline database and from ExamHelper's error list
 			// before the on-screen list changes.
-			db.deleteQuestion(uniqueCode, ErrorRedoNewActivity.getBookId(holder.activity), item.id);
+			db.deleteQuestion(uniqueCode, ErrorRedoNewActivity.getQuestionId(holder.activity), item.id);
 			db.close();
 			ExamHelper.removeErrorQuestion(uniqueCode,
-					ErrorRedoNewActivity.getBookId(holder.activity), item.id);
-			ErrorRedoNewActivity.getRecordList(holder.activity).remove(item);
-			ErrorRedoNewActivity.getRecordAdapter(holder.activity).notifyItemRemoved(position);
+					ErrorRedoNewActivity.getQuestionId(holder.activity), item.id);
+			ErrorRedoNewActivity.getQuestionList(holder.activity).remove(item);
+			ErrorRedoNewActivity.getChildAdapter(holder.activity).notifyItemRemoved(position);
 			// Rebinds the rows that shifted up. For example, removing position 2 of 5 leaves 4, so
 			// positions 2 and 3 are refreshed.
-			ErrorRedoNewActivity.getRecordAdapter(holder.activity).notifyItemRangeChanged(position,
-					ErrorRedoNewActivity.getRecordList(holder.activity).size() - position);
-			ErrorRedoNewActivity.getCategoryAdapter(holder.activity).notifyDataSetChanged();
+			ErrorRedoNewActivity.getChildAdapter(holder.activity).notifyItemRangeChanged(position,
+					ErrorRedoNewActivity.getQuestionList(holder.activity).size() - position);
+			ErrorRedoNewActivity.getGroupAdapter(holder.activity).notifyDataSetChanged();
 			// Once the last record is gone, the empty view is shown.
-			if (ErrorRedoNewActivity.getRecordList(holder.activity).size() == 0) {
+			if (ErrorRedoNewActivity.getQuestionList(holder.activity).size() == 0) {
 				ErrorRedoNewActivity.getEmptyView(holder.activity).setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {

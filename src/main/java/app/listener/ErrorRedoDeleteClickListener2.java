@@ -6,7 +6,7 @@ import com.example.stk.ErrorRedoNewActivity;
 
 import app.exam.paper.OfflineTikuDb;
 import app.exam.util.ExamHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class ErrorRedoDeleteClickListener2 implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class ErrorRedoDeleteClickListener2 implements View.OnClickListener {
             try {
                 // The dialog is dismissed first, so it closes even if a later step fails.
                 ErrorRedoNewActivity.getDialog(holder.activity).dismiss();
-                String friendId = LocalPrefs.getFriendId(ErrorRedoNewActivity.getActivity(holder.activity));
+                String friendId = PrefsStore.getFriendId(ErrorRedoNewActivity.getActivity(holder.activity));
                 // Deletes the paper's errors from the per-user offline database and closes it,
                 // then deletes them through ExamHelper as well.
                 OfflineTikuDb tikuDb = OfflineTikuDb.createForUser(ErrorRedoNewActivity.getActivity(holder.activity), ErrorRedoNewActivity.getQuestionId(holder.activity), friendId);

@@ -52,8 +52,8 @@ public class ErrorRedoItemListener implements FunctionMoreAdapter.ItemActionList
                         intent.setClass(ErrorRedoNewActivity.getActivity(activity), OnErrorsPaperActivity.class);
                     // The activity's shared bundle is reused, so paperID overwrites the value from
                     // any earlier open.
-                    ErrorRedoNewActivity.getExtras3(activity).putString("paperID", paperId);
-                    intent.putExtra("bundle", ErrorRedoNewActivity.getExtras3(activity));
+                    ErrorRedoNewActivity.getExtras(activity).putString("paperID", paperId);
+                    intent.putExtra("bundle", ErrorRedoNewActivity.getExtras(activity));
                     ErrorRedoNewActivity.getActivity(activity).startActivityForResult(intent, 51);
                 } catch (Exception e) {
                     e.printStackTrace();

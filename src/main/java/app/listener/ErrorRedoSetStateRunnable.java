@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.example.stk.ErrorRedoNewActivity;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class ErrorRedoSetStateRunnable implements Runnable {
     public final ShowMorePopupListener holder;
@@ -17,7 +17,7 @@ public class ErrorRedoSetStateRunnable implements Runnable {
     public void run() {
         // An unset or empty setting turns the switch on; any stored value, such as "1", turns it
         // off.
-        String removeSetting = LocalPrefs.getLocalJson(
+        String removeSetting = PrefsStore.getLocalJson(
                 ErrorRedoNewActivity.getActivity(holder.activity), "tk_remove_setting");
         ErrorRedoNewActivity.getSwitchButton(holder.activity).setState(
                 TextUtils.isEmpty(removeSetting));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.ExamReportActivity;
 import com.example.stk.OffErrorsPaperActivity;
 import com.example.stk.OnErrorsPaperActivity;
@@ -53,7 +53,7 @@ public class ExamReportClickListener implements View.OnClickListener
 			if (!ExamReportActivity.isSubmit(activity))
 			{
 				String examJson = JsonParser.buildAnswerJson(ExamReportActivity.getAnswers(activity));
-				LocalPrefs.putLocalJson(ExamReportActivity.getActivity(activity), LocalPrefs.examOnlineJsonKey, examJson);
+				PrefsStore.putLocalJson(ExamReportActivity.getActivity(activity), PrefsStore.examOnlineJsonKey, examJson);
 			}
 			intent.putExtra("isLocal", ExamReportActivity.isSubmit(activity));
 			ExamReportActivity.getActivity(activity).startActivity(intent);

@@ -63,16 +63,16 @@ public class ExamReportResponseListener implements Response.Listener {
             // else "1". An unanswered one leaves rightStatus unset and gets markStatus "2" or "0".
             if (!TextUtils.isEmpty(answerText)) {
               if (correct)
-                answerNode.rightStatus = "1";
+                answerNode.result = "1";
               else
-                answerNode.rightStatus = "-1";
+                answerNode.result = "-1";
               if (markFlag)
-                answerNode.markStatus = "3";
+                answerNode.state = "3";
               else
-                answerNode.markStatus = "1";
+                answerNode.state = "1";
             }
             else {
-              answerNode.markStatus = (markFlag ? "2" : "0");
+              answerNode.state = (markFlag ? "2" : "0");
             }
 
             answerList.add(answerNode);

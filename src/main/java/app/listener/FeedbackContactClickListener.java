@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import com.example.stk.UserFeedbackActivity;
 
 public class FeedbackContactClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public class FeedbackContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any tap opens the customer-service page at Urls.kefuUrl, with the title string shown.
-        DisplayUtil.openWebPage(UserFeedbackActivity.getActivity(activity), Urls.kefuUrl, "联系客服");
+        // Any tap opens the customer-service page at ApiConstants.kefuUrl, with the title string shown.
+        DisplayUtil.openWebPage(UserFeedbackActivity.getActivity(activity), ApiConstants.kefuUrl, "联系客服");
     }
 }

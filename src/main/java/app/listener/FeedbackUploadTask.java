@@ -16,10 +16,10 @@ import app.common.TaskStep;
 import app.exam.util.ExamHelper;
 import app.net.HttpUtil;
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 import app.reader.ui.ScreenshotUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 public class FeedbackUploadTask implements TaskStep {
 	private final UserFeedbackActivity activity;
@@ -60,7 +60,7 @@ public class FeedbackUploadTask implements TaskStep {
                 FileInputStream in = new FileInputStream(file);
                 byte[] buffer = new byte[in.available()];
                 in.read(buffer);
-                String id = LocalPrefs.getFriendId(UserFeedbackActivity.getActivity(activity));
+                String id = PrefsStore.getFriendId(UserFeedbackActivity.getActivity(activity));
                 if(id != null){
                     ExamHelper.uploadLogFile(UserFeedbackActivity.getActivity(activity), id, buffer);
                     try {
@@ -81,10 +81,10 @@ public class FeedbackUploadTask implements TaskStep {
         }
         String response;
         if (map.isEmpty()) {
-            response = HttpUtil.postFormEncoded(UserFeedbackActivity.getActivity(activity), Urls.addUserFeedbackUrl, UserFeedbackActivity.getFormParams(activity));
+            response = HttpUtil.postFormEncoded(UserFeedbackActivity.getActivity(activity), ApiConstants.addUserFeedbackUrl, UserFeedbackActivity.getFormParams(activity));
         } else {
 			ArrayList params = UserFeedbackActivity.getFormParams(activity);
-            response = HttpUtil.postMultipart(UserFeedbackActivity.getActivity(activity), Urls.addUserFeedbackUrl, params, map);
+            response = HttpUtil.postMultipart(UserFeedbackActivity.getActivity(activity), ApiConstants.addUserFeedbackUrl, params, map);
             String log = params.toString() + "screen----" + map.size();
             try {
                 if (ResultCodes.CODE_10 == ResultCodes.CODE_11) {

@@ -35,9 +35,9 @@ public class GpsTickTask extends TimerTask {
         }
         // Even ticks upload the location and odd ticks trigger a submit, so the two alternate.
         if (GPSService.getCounter(service) % 2 == 0) {
-            GPSService.uploadLocation(service);
+            GPSService.runUploadUserLocation(service);
         } else {
-            GPSService.triggerSubmitLocation(service);
+            GPSService.runSubmitLocation(service);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.tools.util.ToolsUtil;
 import app.download.FileDownloader;
 import app.net.HttpUtil;
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 import java.io.File;
@@ -47,28 +47,28 @@ public class GpsVersionListener implements Response.Listener {
                 if (!new File(FileDownloader.getCacheFileDir(service.context) + "lfina.apk").exists()) {
                     FileDownloader.getInstance(service.context).pause(downUrl);
                     FileDownloader.getInstance(service.context).clearTask(downUrl);
-                    LocalPrefs.saveDownloadState(service.context, "0");
+                    PrefsStore.saveDownloadState(service.context, "0");
                 }
                 //若版本号改变，则清除下载任务，将下载状态置为0
-                if (false == LocalPrefs.getNewVersion(service.context).equals(Version)) {
+                if (false == PrefsStore.getNewVersion(service.context).equals(Version)) {
                     FileDownloader.getInstance(service.context).pause(downUrl);
                     FileDownloader.getInstance(service.context).clearTask(downUrl);
-                    LocalPrefs.saveDownloadState(service.context, "0");
+                    PrefsStore.saveDownloadState(service.context, "0");
                 }
-                LocalPrefs.saveNewVersion(service.context, Version);
-                LocalPrefs.saveDownUrl(service.context, downUrl);
-                LocalPrefs.saveUpdateInfo(service.context, Memo);
-                LocalPrefs.saveAllowVersion(service.context, allowVersion);
+                PrefsStore.saveNewVersion(service.context, Version);
+                PrefsStore.saveDownUrl(service.context, downUrl);
+                PrefsStore.saveUpdateInfo(service.context, Memo);
+                PrefsStore.saveAllowVersion(service.context, allowVersion);
 
                 if (HttpUtil.isWifi(service.context)) {
-                    String stateText = "下载状态" + LocalPrefs.getDownloadState(service.context);
+                    String stateText = "下载状态" + PrefsStore.getDownloadState(service.context);
                     try {
                         int code10 = ResultCodes.CODE_10;
                         int code14 = ResultCodes.CODE_14;
                     } catch (Exception e) {
 
                     }
-                    if (false == LocalPrefs.getDownloadState(service.context).equals("1")) {
+                    if (false == PrefsStore.getDownloadState(service.context).equals("1")) {
                         final FileDownloader instance = FileDownloader.getInstance(service.context);
                         GPSService.setStatus(service, 0);
                         try {
@@ -82,7 +82,7 @@ public class GpsVersionListener implements Response.Listener {
                     }
                 }
             } else {
-                LocalPrefs.saveDownloadState(service.context, "0");
+                PrefsStore.saveDownloadState(service.context, "0");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,6 @@ public class HelpCenterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the settings asset path as a web page titled "帮助中心".
-		DisplayUtil.openWebPage(SettingActivity.getActivity(activity), SettingActivity.getAssetPath(activity), "帮助中心");
+		DisplayUtil.openWebPage(SettingActivity.getHostActivity(activity), SettingActivity.getAssetPath(activity), "帮助中心");
 	}
 }

@@ -3,7 +3,7 @@ package app.listener;
 import com.example.stk.HideActivity;
 import com.tools.util.MyContentProvider;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class HideDownloadRunnable implements Runnable {
     public final HideItemClickListener parent;
@@ -14,7 +14,7 @@ public class HideDownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        LocalPrefs.saveProductHide(HideActivity.getActivity(parent.outerHolder.outer), LocalPrefs.getFriendId(HideActivity.getActivity(parent.outerHolder.outer)), 1, parent.book.getId(), 0);
+        PrefsStore.saveProductHide(HideActivity.getActivity(parent.outerHolder.outer), PrefsStore.getFriendId(HideActivity.getActivity(parent.outerHolder.outer)), 1, parent.book.getId(), 0);
         HideActivity.getPositions(parent.outerHolder.outer).add(Integer.valueOf(parent.position));
         HideActivity.getDismissAdapter(parent.outerHolder.outer).update(HideActivity.getPositions(parent.outerHolder.outer));
         HideActivity.getPositions(parent.outerHolder.outer).clear();

@@ -28,7 +28,7 @@ public class HideItemClickListener implements View.OnClickListener {
 		// later.
 		int[] xLocation = new int[2];
 		holder.deleteButton.getLocationOnScreen(xLocation);
-		holder.scrollView.smoothScrollBy(xLocation[0] - HideActivity.ProductAdapter.getScreenWidth(outerHolder), 0);
+		holder.scrollView.smoothScrollBy(xLocation[0] - outerHolder.screenWidth, 0);
 		product.setDeleteshow(false);
 		holder.scrollView.postDelayed(new HideDownloadRunnable(this), 200);
 	}

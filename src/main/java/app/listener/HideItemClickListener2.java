@@ -29,7 +29,7 @@ public class HideItemClickListener2 implements View.OnClickListener {
 		parent.deleteButton.getLocationOnScreen(location);
 		int x = location[0];
 		// Scrolls by the delete button's on-screen x minus the adapter's scroll offset.
-		parent.scrollView.smoothScrollBy(x - HideActivity.ProductAdapter.getScrollOffset(holder), 0);
+		parent.scrollView.smoothScrollBy(x - holder.screenWidth, 0);
 		bean.setDeleteshow(false);
 		// Removal waits 200 ms so the scroll can play before the row is deleted.
 		parent.scrollView.postDelayed(new HideDeleteRunnable(this), 200L);

@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.net.FormStringRequest;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 public class HistoryDeleteListener implements View.OnClickListener {
 	private final DeleteAnswerClickListener holder;
@@ -27,19 +27,19 @@ public class HistoryDeleteListener implements View.OnClickListener {
 		try {
 			NewHistoryActivity.getDialog(holder.holder.outer).dismiss();
 			String answerId = holder.answer.id;
-			if (TextUtils.isEmpty(holder.answer.serverId)) {
-				LocalPrefs.removeExamItem(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId);
-				LocalPrefs.clearExamRecord(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId);
-				LocalPrefs.saveRecordIndex(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId, -2, "exam");
-				LocalPrefs.savePaperUserIndex(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId, 0, "exam");
-				LocalPrefs.putLocalJson(NewHistoryActivity.getActivity(holder.holder.outer), LocalPrefs.answerPrefix+ NewHistoryActivity.getQuestionPlanId(holder.holder.outer) +"_"+answerId+"_2", "0");
+			if (TextUtils.isEmpty(holder.answer.recordID)) {
+				PrefsStore.removeExamRecord(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId);
+				PrefsStore.clearExamRecordCache(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId);
+				PrefsStore.saveRecordIndex(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId, -2, "exam");
+				PrefsStore.savePaperUserIndex(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId, 0, "exam");
+				PrefsStore.putLocalJson(NewHistoryActivity.getActivity(holder.holder.outer), PrefsStore.answerPrefix+ NewHistoryActivity.getQuestionPlanId(holder.holder.outer) +"_"+answerId+"_2", "0");
 			} else {
 				Map<String, String> postParams = new HashMap<String, String>();
 				postParams.put("method", "Delete");
-				postParams.put("", holder.answer.serverId);
-				String token = Md5Utils.md5Hex("Delete_" + holder.answer.serverId + "");
+				postParams.put("", holder.answer.recordID);
+				String token = Md5Utils.md5Hex("Delete_" + holder.answer.recordID + "");
 				postParams.put("token", token);
-				FormStringRequest request = new FormStringRequest(postParams, Request.Method.POST, Urls.examDetailUrl,
+				FormStringRequest request = new FormStringRequest(postParams, Request.Method.POST, ApiConstants.examDetailUrl,
 						new HistoryDeleteResponseListener(this), null);
 				SCApplication.requestQueue.add(request);
 			}

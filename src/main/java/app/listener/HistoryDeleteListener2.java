@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * When the server returns result 1, the uploaded entry is removed from the locally saved history.
@@ -33,7 +33,7 @@ public class HistoryDeleteListener2 implements Response.Listener {
 
                 code = json.getInt("result");
                 if (code == 1) {
-                    ArrayList<HistoryEntity> list = LocalPrefs.loadHistory(holder.service.context);
+                    ArrayList<HistoryEntity> list = PrefsStore.loadHistory(holder.service.context);
                     if (list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             HistoryEntity entity = list.get(i);
@@ -48,7 +48,7 @@ public class HistoryDeleteListener2 implements Response.Listener {
                         }
                         // History is saved only when the list was non-empty. A missing result or
                         // any code other than 1 leaves storage untouched.
-                        LocalPrefs.saveHistory(holder.service.context, list);
+                        PrefsStore.saveHistory(holder.service.context, list);
                     }
                 }
 

@@ -17,12 +17,12 @@ public class HistoryExamReportClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(paper.streamId)) {
+        if (!TextUtils.isEmpty(paper.recordID)) {
             Intent intent = new Intent();
             intent.setClass(NewHistoryActivity.getActivity(historyItem.activity), ExamReportActivity.class);
-            intent.putExtra("used", paper.used);
+            intent.putExtra("used", paper.usedTime);
             intent.putExtra("isSubmit", false);
-            intent.putExtra("streamId", paper.streamId);
+            intent.putExtra("streamId", paper.recordID);
             intent.putExtra("questionID", NewHistoryActivity.getQuestionPlanId(historyItem.activity));
             intent.putExtra("paperID", paper.paperId);
             intent.putExtra("paperName", paper.paperName);

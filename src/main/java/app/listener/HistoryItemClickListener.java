@@ -112,7 +112,7 @@ public class HistoryItemClickListener implements View.OnClickListener {
                 if (chapterInfoMap.size() > 0) {
                     CategoryBean chapterInfo = chapterInfoMap.get(paper.paperId);
                     if (chapterInfo != null)
-                        MenuManageButtonID = chapterInfoMap.get(paper.paperId).menuManageId;
+                        MenuManageButtonID = chapterInfoMap.get(paper.paperId).chapterId;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,6 +21,6 @@ public class HistoryResponseListener implements Response.Listener {
     String historyData = JsonParser.removeBom((String)response);
     // The BOM is stripped here, and saving is handed to the executor rather than done in the
     // response callback.
-    DisplayUtil.getExecutor().post(new NewHistorySaveTask(this, historyData));
+    DisplayUtil.getExecutor().execute(new NewHistorySaveTask(this, historyData));
   }
 }

@@ -3,9 +3,9 @@ package app.listener;
 import app.common.DisplayUtil;
 import app.common.TaskStep;
 import app.net.FormStringRequest;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.example.stk.GPSService;
 import com.example.stk.SCApplication;
@@ -31,10 +31,10 @@ public class HistoryUploadTask implements TaskStep {
     @Override
     public void execute() {
         try {
-            ArrayList loadHistory = LocalPrefs.loadHistory(this.service.context);
+            ArrayList loadHistory = PrefsStore.loadHistory(this.service.context);
             if (loadHistory.size() > 0) {
                 HistoryEntity historyEntity = (HistoryEntity) loadHistory.get(0);
-                if (!LocalPrefs.isTourist(this.service.context) && historyEntity != null && historyEntity.percent > 0.0d) {
+                if (!PrefsStore.isTourist(this.service.context) && historyEntity != null && historyEntity.percent > 0.0d) {
                     Map hashMap = new HashMap();
                     hashMap.put("userId", historyEntity.userId);
                     hashMap.put("bookId", historyEntity.productId);
@@ -46,14 +46,14 @@ public class HistoryUploadTask implements TaskStep {
                     hashMap.put("osType", "android");
                     hashMap.put("version", ToolsUtil.getAppVersionName(this.service.context));
                     hashMap.put("token", Md5Utils.md5Hex("Add_" + historyEntity.userId + "_" + historyEntity.productId + "_" + historyEntity.chapId + "_SALT_PLACEHOLDER"));
-                    String str = Urls.ebookStudyRecordUrl;
+                    String str = ApiConstants.ebookStudyRecordUrl;
                     if (historyEntity.productType == 2) {
-                        str = Urls.videoStudyRecordUrl;
+                        str = ApiConstants.videoStudyRecordUrl;
                         hashMap.put("totalSeconds", String.valueOf(historyEntity.total / 1000));
                         hashMap.put("processSeconds", String.valueOf(historyEntity.progress / 1000));
                     }
                     if (historyEntity.productType == 3) {
-                        str = Urls.tkStudyRecordUrl;
+                        str = ApiConstants.tkStudyRecordUrl;
                         hashMap.put("questionCount", String.valueOf(historyEntity.total));
                         hashMap.put("rightCount", String.valueOf(historyEntity.progress));
                         hashMap.put("paperId", historyEntity.chapId);

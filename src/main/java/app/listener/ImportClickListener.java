@@ -26,6 +26,6 @@ public class ImportClickListener implements View.OnClickListener
         ErrorRedoNewActivity.setDialog(parent.owner.activity,
                 ErrorRedoNewActivity.getHelper(parent.owner.activity).showLoadingDialog(
                         ErrorRedoNewActivity.getActivity(parent.owner.activity), "正在导入，请稍后...", true, null));
-        DisplayUtil.getExecutor().submit(new ImportTask(this));
+        DisplayUtil.getExecutor().execute(new ImportTask(this));
     }
 }

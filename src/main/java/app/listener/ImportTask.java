@@ -4,7 +4,7 @@ import com.example.stk.ErrorRedoNewActivity;
 
 import app.common.TaskStep;
 import app.exam.paper.OfflineTikuDb;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class ImportTask implements TaskStep
 {
@@ -29,7 +29,7 @@ public class ImportTask implements TaskStep
     public void execute()
     {
         try {
-            String currentUserId = LocalPrefs.getFriendId(
+            String currentUserId = PrefsStore.getFriendId(
                     ErrorRedoNewActivity.getActivity(parent.parent.owner.activity));
             OfflineTikuDb db = OfflineTikuDb.createForUser(
                     ErrorRedoNewActivity.getActivity(parent.parent.owner.activity),

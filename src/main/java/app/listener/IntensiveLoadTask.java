@@ -2,7 +2,7 @@ package app.listener;
 
 import app.common.TaskStep;
 import app.exam.model.PaperNode;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.example.stk.IntensiveActivity;
 
@@ -23,12 +23,12 @@ public class IntensiveLoadTask implements TaskStep {
         ArrayList<PaperNode> selectedQuestions = null;
         try {
             // the last matching source wins: wrong, then favorite, then both merged
-            boolean hasWrongOn = IntensiveActivity.getWrongSwitch(holder.activity).isChecked();
+            boolean hasWrongOn = IntensiveActivity.getWiperSwitch1(holder.activity).isChecked();
             if (hasWrongOn && IntensiveActivity.getWrongQuestions(holder.activity).size() > 0) {
                 int wrongCount = IntensiveActivity.getWrongQuestions(holder.activity).size();
                 selectedQuestions = IntensiveActivity.getWrongQuestions(holder.activity);
             }
-            boolean hasFavOn = IntensiveActivity.getFavoriteSwitch(holder.activity).isChecked();
+            boolean hasFavOn = IntensiveActivity.getWiperSwitch2(holder.activity).isChecked();
             if (hasFavOn && IntensiveActivity.getFavoriteQuestions(holder.activity).size() > 0) {
                 int favCount = IntensiveActivity.getFavoriteQuestions(holder.activity).size();
                 selectedQuestions = IntensiveActivity.getFavoriteQuestions(holder.activity);
@@ -41,7 +41,7 @@ public class IntensiveLoadTask implements TaskStep {
                 return;
             }
             ArrayList<PaperNode> paperQuestions = IntensiveActivity.pickRandomQuestionsOf(holder.activity, selectedQuestions, index);
-            LocalPrefs.savePaperQuestionCache(IntensiveActivity.getActivity(holder.activity), paperQuestions);
+            PrefsStore.saveQuestionCache(IntensiveActivity.getActivity(holder.activity), paperQuestions);
             IntensiveActivity.getActivity(holder.activity).runOnUiThread(new OpenIntensivePaperTask(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,8 +20,8 @@ public class LoadErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         FormStringRequest.showNetworkError(EditDataActivity.getActivity(activity));
         // The dialog may be null or already hidden, so only a showing one is dismissed.
-        if (null != EditDataActivity.getDialog(activity) && EditDataActivity.getDialog(activity).isShowing()) {
-            EditDataActivity.getDialog(activity).dismiss();
+        if (null != EditDataActivity.getLoadingDialog(activity) && EditDataActivity.getLoadingDialog(activity).isShowing()) {
+            EditDataActivity.getLoadingDialog(activity).dismiss();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.LoadingActivity;
 
 public class LoadingDismissListener implements View.OnClickListener
@@ -20,7 +20,7 @@ public class LoadingDismissListener implements View.OnClickListener
 		LoadingActivity.getAgreementDialog(activity).dismiss();
 		// Once the agreement dialog is dismissed, "isFirstOpen" is stored as "1" before
 		// initialisation continues.
-		LocalPrefs.putLocalJson(LoadingActivity.getActivity(activity), "isFirstOpen", "1");
-		LoadingActivity.callInitialize(activity);
+		PrefsStore.putLocalJson(LoadingActivity.getActivity(activity), "isFirstOpen", "1");
+		LoadingActivity.initializeOf(activity);
 	}
 }

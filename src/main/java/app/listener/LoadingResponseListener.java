@@ -4,8 +4,8 @@ import com.android.volley.Response;
 import com.example.stk.LoadingActivity;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class LoadingResponseListener implements Response.Listener {
     // The cache is written only when at least one course parsed, so an empty reply keeps the
     // earlier cache. The raw response is stored without BOM removal.
     if (courseList.size() > 0) {
-      LocalPrefs.putLocalJson(LoadingActivity.getActivity(activity), Urls.appCourseListUrl, courses);
+      PrefsStore.putLocalJson(LoadingActivity.getActivity(activity), ApiConstants.appCourseListUrl, courses);
     }
   }
 }

@@ -12,7 +12,7 @@ import com.tools.util.ToolsUtil;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class LoginResponseListener implements Response.Listener {
     public final UserSecurityActivity activity;
@@ -35,19 +35,19 @@ public class LoginResponseListener implements Response.Listener {
                     DialogHelper.showMessage(activity.activity, "登录失败,请稍后重试");
                 } else {
                     if (ToolsUtil.isTestPhoneNumber(account))
-                        LocalPrefs.saveTourist(activity.activity, true);
+                        PrefsStore.saveTourist(activity.activity, true);
                     else
-                        LocalPrefs.saveTourist(activity.activity, false);
+                        PrefsStore.saveTourist(activity.activity, false);
 
-                    LocalPrefs.saveUserName(activity.activity, account);
-                    LocalPrefs.saveUserPasswordFlag(activity.activity, password);
-                    LocalPrefs.saveOpenType(activity.activity, "-1");
-                    LocalPrefs.saveUserKeyFlag(activity.activity, user_key);
-                    LocalPrefs.saveUserId(activity.activity, user.getUserId());
-                    LocalPrefs.saveTkUserId(activity.activity, user.getTkUserid());
-                    LocalPrefs.saveNickname(activity.activity, user.getNickName());
-                    LocalPrefs.saveFriendId(activity.activity, user.getFriendId());
-                    LocalPrefs.saveHeadPic(activity.activity, user.getHeadpic());
+                    PrefsStore.saveUserName(activity.activity, account);
+                    PrefsStore.saveUserPasswordFlag(activity.activity, password);
+                    PrefsStore.saveOpenType(activity.activity, "-1");
+                    PrefsStore.saveUserKeyFlag(activity.activity, user_key);
+                    PrefsStore.saveUserId(activity.activity, user.getUserId());
+                    PrefsStore.saveTkUserId(activity.activity, user.getTkUserid());
+                    PrefsStore.saveNickname(activity.activity, user.getNickName());
+                    PrefsStore.saveFriendId(activity.activity, user.getFriendId());
+                    PrefsStore.saveHeadPic(activity.activity, user.getHeadpic());
                     activity.activity.getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_download"), null);
                     ToolsUtil.hideSoftInput(activity.activity, UserSecurityActivity.getPasswordInput(activity));
                     DialogHelper.showMessage(activity.activity, "已登录，欢迎回来！");

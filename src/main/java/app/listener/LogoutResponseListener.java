@@ -11,7 +11,7 @@ import com.tools.util.MyContentProvider;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * 退出登录响应监听器
@@ -29,24 +29,24 @@ public class LogoutResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         UserBean user = JsonParser.parseMobileUser(JsonParser.removeBom((String) response));
         if (user != null && user.getRun_number() == 1) {
-            LocalPrefs.saveTourist(SettingActivity.getActivity(owner.activity), true);
-            LocalPrefs.saveOpenType(SettingActivity.getActivity(owner.activity), "3");
-            LocalPrefs.saveOpenId(SettingActivity.getActivity(owner.activity), account);
-            LocalPrefs.saveUserKeyFlag(SettingActivity.getActivity(owner.activity), user.getUser_key());
-            LocalPrefs.saveUserId(SettingActivity.getActivity(owner.activity), user.getUserId());
-            LocalPrefs.saveTkUserId(SettingActivity.getActivity(owner.activity), user.getTkUserid());
-            LocalPrefs.saveNickname(SettingActivity.getActivity(owner.activity), user.getNickName());
-            LocalPrefs.saveFriendId(SettingActivity.getActivity(owner.activity), user.getFriendId());
-            LocalPrefs.saveHeadPic(SettingActivity.getActivity(owner.activity), user.getHeadpic());
-            SettingActivity.getActivity(owner.activity).getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_download"), null);
-            SharedPreferences.Editor editor = SettingActivity.getActivity(owner.activity).getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
+            PrefsStore.saveTourist(SettingActivity.getHostActivity(owner.activity), true);
+            PrefsStore.saveOpenType(SettingActivity.getHostActivity(owner.activity), "3");
+            PrefsStore.saveOpenId(SettingActivity.getHostActivity(owner.activity), account);
+            PrefsStore.saveUserKeyFlag(SettingActivity.getHostActivity(owner.activity), user.getUser_key());
+            PrefsStore.saveUserId(SettingActivity.getHostActivity(owner.activity), user.getUserId());
+            PrefsStore.saveTkUserId(SettingActivity.getHostActivity(owner.activity), user.getTkUserid());
+            PrefsStore.saveNickname(SettingActivity.getHostActivity(owner.activity), user.getNickName());
+            PrefsStore.saveFriendId(SettingActivity.getHostActivity(owner.activity), user.getFriendId());
+            PrefsStore.saveHeadPic(SettingActivity.getHostActivity(owner.activity), user.getHeadpic());
+            SettingActivity.getHostActivity(owner.activity).getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_download"), null);
+            SharedPreferences.Editor editor = SettingActivity.getHostActivity(owner.activity).getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
             editor.putString("user_id", user.getTkUserid());
             editor.commit();
-            DialogHelper.showMessage(SettingActivity.getActivity(owner.activity), "账号已退出");
+            DialogHelper.showMessage(SettingActivity.getHostActivity(owner.activity), "账号已退出");
             owner.activity.setResult(Activity.RESULT_OK);
             owner.activity.finish();
         } else {
-            DialogHelper.showMessage(SettingActivity.getActivity(owner.activity), "退出失败，请稍后重试");
+            DialogHelper.showMessage(SettingActivity.getHostActivity(owner.activity), "退出失败，请稍后重试");
         }
     }
 }

@@ -5,8 +5,8 @@ import com.example.stk.MainActivity;
 import com.tools.bean.AppCourse;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 
 import java.util.ArrayList;
 
@@ -24,8 +24,8 @@ public class MainCourseResponse implements Response.Listener<String> {
         }
         ArrayList<AppCourse> parseAppCourses = JsonParser.parseAppCourses(str);
         if (parseAppCourses.size() > 0) {
-            LocalPrefs.putLocalJson(MainActivity.getActivity(this.activity), Urls.appCourseListUrl, str);
-            AppCourse currentCourse = LocalPrefs.getCurrentCourse(MainActivity.getActivity(this.activity), parseAppCourses);
+            PrefsStore.putLocalJson(MainActivity.getActivity(this.activity), ApiConstants.appCourseListUrl, str);
+            AppCourse currentCourse = PrefsStore.getCurrentCourse(MainActivity.getActivity(this.activity), parseAppCourses);
             if (currentCourse != null) {
                 MainActivity.getTitleView(this.activity).setText(currentCourse.courseName);
                 MainActivity.getTitleView(this.activity).setCompoundDrawables(null, null, MainActivity.getArrowUpDrawable(this.activity), null);

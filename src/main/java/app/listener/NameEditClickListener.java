@@ -19,8 +19,8 @@ public class NameEditClickListener implements View.OnClickListener {
     Intent i = new Intent();
     i.setClass(EditDataActivity.getActivity(wrapper.activity), UpdatePropActivity.class);
     i.putExtra("title", "名字");
-    i.putExtra("content", EditDataActivity.getUserInfo(wrapper.activity).getName());
-    i.putExtra("hint", EditDataActivity.getHintView(wrapper.activity).getHint().toString());
+    i.putExtra("content", EditDataActivity.getFriend(wrapper.activity).getName());
+    i.putExtra("hint", EditDataActivity.getNicknameView(wrapper.activity).getHint().toString());
     i.putExtra("func", "Name");
     // The edited name comes back under request code 43. The func extra "Name" is passed along with
     // the title, current name and hint.

@@ -34,7 +34,7 @@ public class NewHistoryAdapterListener implements LoadMoreAdapter2.LoadMoreListe
                 PaperRecord addItem = add.get(i);
                 for (PaperRecord mineItem : mine) {
                     // Existing records with a null recordId never count as duplicates.
-                    if (mineItem.recordId != null && mineItem.recordId.equals(addItem.recordId)) {
+                    if (mineItem.recordID != null && mineItem.recordID.equals(addItem.recordID)) {
                         dump = true;
                         break;
                     }

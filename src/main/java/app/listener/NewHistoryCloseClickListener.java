@@ -13,6 +13,6 @@ public class NewHistoryCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Cancel path: closes the delete dialog and leaves the history untouched.
-		NewHistoryActivity.getDeleteDialog(holder.adapterHolder.activity).dismiss();
+		NewHistoryActivity.getDialog(holder.adapterHolder.activity).dismiss();
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.stk.NewHistoryActivity;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class NewHistoryDeleteClickListener implements View.OnClickListener {
 	public final HistoryClearClickListener holder;
@@ -15,26 +15,26 @@ public class NewHistoryDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			NewHistoryActivity.getDeleteDialog(holder.adapterHolder.activity).dismiss();
+			NewHistoryActivity.getDialog(holder.adapterHolder.activity).dismiss();
 			// The id is read before removal, so the stored history can still be cleared
 			// afterwards.
 			String recordId = holder.item.id;
 			holder.adapterHolder.list.remove(holder.item);
-			NewHistoryActivity.getHistoryAdapter(holder.adapterHolder.activity).notifyItemRemoved(holder.position);
+			NewHistoryActivity.getRememberAdapter(holder.adapterHolder.activity).notifyItemRemoved(holder.position);
 			// The item count is taken after removal, so only the rows that moved up are rebound.
-			NewHistoryActivity.getHistoryAdapter(holder.adapterHolder.activity).notifyItemRangeChanged(holder.position,
+			NewHistoryActivity.getRememberAdapter(holder.adapterHolder.activity).notifyItemRangeChanged(holder.position,
 					holder.adapterHolder.getItemCount() - holder.position);
 			if (holder.adapterHolder.list.size() == 0)
 				NewHistoryActivity.getEmptyView(holder.adapterHolder.activity).setVisibility(View.VISIBLE);
 
 			// Stored state follows the UI: the history entry is dropped, its remember index is set
 			// to -1 and its state to 0.
-			LocalPrefs.removeHistory(NewHistoryActivity.getContext(holder.adapterHolder.activity),
-					NewHistoryActivity.getMode(holder.adapterHolder.activity), recordId);
-			LocalPrefs.saveRememberIndex(NewHistoryActivity.getContext(holder.adapterHolder.activity),
-					NewHistoryActivity.getMode(holder.adapterHolder.activity), recordId, -1, "remember");
-			LocalPrefs.saveRememberState(NewHistoryActivity.getContext(holder.adapterHolder.activity),
-					NewHistoryActivity.getMode(holder.adapterHolder.activity), recordId, 0, "remember");
+			PrefsStore.removeQuestionRecord(NewHistoryActivity.getActivity(holder.adapterHolder.activity),
+					NewHistoryActivity.getQuestionPlanId(holder.adapterHolder.activity), recordId);
+			PrefsStore.saveRecordIndex(NewHistoryActivity.getActivity(holder.adapterHolder.activity),
+					NewHistoryActivity.getQuestionPlanId(holder.adapterHolder.activity), recordId, -1, "remember");
+			PrefsStore.savePaperUserIndex(NewHistoryActivity.getActivity(holder.adapterHolder.activity),
+					NewHistoryActivity.getQuestionPlanId(holder.adapterHolder.activity), recordId, 0, "remember");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package app.listener;
 
 import com.example.stk.NewHistoryActivity;
 import app.common.TaskStep;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class NewHistorySaveTask implements TaskStep {
 
@@ -20,7 +20,7 @@ public class NewHistorySaveTask implements TaskStep {
             Boolean flag = NewHistoryActivity.requestHistory(owner.activity, owner.content, paperId);
             // The sync-time key is content, an underscore, then the plan id. For example, "abc"
             // and plan 12 give "abc_12".
-            long syncMs = LocalPrefs.getSyncTimeFor(
+            long syncMs = PrefsStore.getSyncTimeFor(
                     NewHistoryActivity.getActivity(owner.activity),
                     owner.content + "_" + NewHistoryActivity.getQuestionPlanId(owner.activity));
             NewHistoryActivity.updateSyncTime(owner.activity, owner.content, syncMs);

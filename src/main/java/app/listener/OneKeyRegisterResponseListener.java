@@ -12,7 +12,7 @@ import com.tools.util.MyContentProvider;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Handles the one-key registration reply; openId is the value stored with the new session.
@@ -42,15 +42,15 @@ public class OneKeyRegisterResponseListener implements Response.Listener {
         } else {
             // The session is saved as a tourist with open type "3", along with the openId and the
             // returned user fields.
-            LocalPrefs.saveTourist(this.activity.mActivity, true);
-            LocalPrefs.saveOpenType((Context) this.activity.mActivity, "3");
-            LocalPrefs.saveOpenId((Context) this.activity.mActivity, this.openId);
-            LocalPrefs.saveUserKeyFlag(this.activity.mActivity, parseMobileUser.getUser_key());
-            LocalPrefs.saveUserId(this.activity.mActivity, parseMobileUser.getUserId());
-            LocalPrefs.saveTkUserId(this.activity.mActivity, parseMobileUser.getTkUserid());
-            LocalPrefs.saveNickname((Context) this.activity.mActivity, parseMobileUser.getNickName());
-            LocalPrefs.saveFriendId((Context) this.activity.mActivity, parseMobileUser.getFriendId());
-            LocalPrefs.saveHeadPic((Context) this.activity.mActivity, parseMobileUser.getHeadpic());
+            PrefsStore.saveTourist(this.activity.mActivity, true);
+            PrefsStore.saveOpenType((Context) this.activity.mActivity, "3");
+            PrefsStore.saveOpenId((Context) this.activity.mActivity, this.openId);
+            PrefsStore.saveUserKeyFlag(this.activity.mActivity, parseMobileUser.getUser_key());
+            PrefsStore.saveUserId(this.activity.mActivity, parseMobileUser.getUserId());
+            PrefsStore.saveTkUserId(this.activity.mActivity, parseMobileUser.getTkUserid());
+            PrefsStore.saveNickname((Context) this.activity.mActivity, parseMobileUser.getNickName());
+            PrefsStore.saveFriendId((Context) this.activity.mActivity, parseMobileUser.getFriendId());
+            PrefsStore.saveHeadPic((Context) this.activity.mActivity, parseMobileUser.getHeadpic());
             // Observers registered on the sc_new_download content URI are notified after the new
             // user is saved.
             this.activity.mActivity.getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_download"), null);

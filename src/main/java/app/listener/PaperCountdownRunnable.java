@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.common.DisplayUtil;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.PaperActivity;
 
 public class PaperCountdownRunnable implements Runnable {
@@ -16,7 +16,7 @@ public class PaperCountdownRunnable implements Runnable {
             activity.clockTimeText.setText(DisplayUtil.formatDuration((int) (PaperActivity.getElapsedTime(activity) * 1000L)));
 			activity.clockTimeText.postDelayed(PaperActivity.getCountUpTask(activity), 1000);
 			if(PaperActivity.getElapsedTime(activity) % 60 == 0) {
-				LocalPrefs.saveAesParams(activity, activity.questionId, activity.paperId, activity.mode, ""+ PaperActivity.getElapsedTime(activity));
+				PrefsStore.saveExamAnswer(activity, activity.questionId, activity.paperId, activity.mode, ""+ PaperActivity.getElapsedTime(activity));
 			}
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.stk.PaperActivity;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.exam.paper.BasePaperPresenter2;
 
 public class PaperSubmitClickListener implements View.OnClickListener {
@@ -24,8 +24,8 @@ public class PaperSubmitClickListener implements View.OnClickListener {
 			activity.currentDialog.dismiss();
 			if (PaperActivity.getPendingTime(activity) > 0L) {
 				PaperActivity.setPendingTime(activity, 0L);
-				LocalPrefs.savePaperTime(activity, activity.paperId,
-						activity.mode, activity.paperType, "" + PaperActivity.getPendingTime(activity));
+				PrefsStore.saveExamAnswer(activity, activity.questionId,
+						activity.paperId, activity.mode, "" + PaperActivity.getPendingTime(activity));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.common.DisplayUtil;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class PasswordResetResponseListener implements Response.Listener {
     public final PasswordResetActivity activity;
@@ -31,10 +31,10 @@ public class PasswordResetResponseListener implements Response.Listener {
             // value, including a missing field (-1), shows errMsg or the default message.
             int result = DisplayUtil.getInt(json, "result", -1);
             if (result == 1) {
-                LocalPrefs.saveVerifyRecord(
+                PrefsStore.markRequestTime(
                         activity.activity, activity.getRequestType(),
                         activity.userName);
-                DialogHelper.showToast(
+                DialogHelper.showMessage(
                         activity.activity,
                         "短信验证码已发送到您的手机"
                                 + activity.userName);
@@ -44,11 +44,11 @@ public class PasswordResetResponseListener implements Response.Listener {
             } else {
                 String errorMsg = DisplayUtil.getString(
                         json, "errMsg", "获取验证码失败，请稍后重试");
-                DialogHelper.showToast(activity.activity, errorMsg);
+                DialogHelper.showMessage(activity.activity, errorMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DialogHelper.showToast(activity.activity, "获取验证码失败，请稍后重试");
+            DialogHelper.showMessage(activity.activity, "获取验证码失败，请稍后重试");
         }
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Handles the server reply to a request for an SMS code in PasswordResetActivity.
@@ -33,7 +33,7 @@ public class PasswordResetResponseListener2 implements Response.Listener {
             // A result of 1 means the code was sent: the timestamp is saved for this phone number
             // and the countdown starts.
             if (jsonObject.getInt("result") == 1) {
-                LocalPrefs.saveSyncTimestamp(this.activity.mActivity, this.activity.currentTimestamp(), this.activity.phoneNumber);
+                PrefsStore.markRequestTime(this.activity.mActivity, this.activity.currentTimestamp(), this.activity.phoneNumber);
                 DialogHelper.showMessage(activity.mActivity, "短信验证码已发送到您的手机" + activity.phoneNumber);
                 this.activity.startCountdown(this.activity.currentTimestamp());
             } else if (jsonObject.has("errMsg")) {

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.example.stk.PasswordActivity;
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Handles the password change reply. password is saved only on success.
@@ -31,7 +31,7 @@ public class PasswordResponseListener implements Response.Listener<String> {
             // Status "1": success. The password flag is saved and the activity finishes.
             if (parseResultStatus != null && "1".equals(parseResultStatus[0])) {
                 DialogHelper.showMessage(this.activity.activity, "密码修改成功");
-                LocalPrefs.saveUserPasswordFlag(this.activity.activity, this.password);
+                PrefsStore.saveUserPasswordFlag(this.activity.activity, this.password);
                 this.activity.finish();
             } else if (parseResultStatus == null || !"0".equals(parseResultStatus[0])) {
                 DialogHelper.showMessage(this.activity.activity, "密码修改失败");

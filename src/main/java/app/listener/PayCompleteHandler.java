@@ -32,7 +32,7 @@ public class PayCompleteHandler implements PayActivity2.PayResultCallback {
             } else {
                 PayActivity.callReportBuy(activity);
             }
-            if (PayActivity.isBuyQt(activity) && AppConfig.configValue != null) {
+            if (PayActivity.isBuyQt(activity) && AppConfig.qtBookBean != null) {
                 Intent intent = new Intent(PayActivity.getActivity(activity), QTBookActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("bookBean", PayActivity.getBookBean(activity));

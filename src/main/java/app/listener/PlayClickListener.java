@@ -12,7 +12,7 @@ import app.common.DisplayUtil;
 import app.download.VideoCache;
 import app.net.HttpUtil;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Starts playback from the detail list after checking the network and, off Wi-Fi, asking before
@@ -42,7 +42,7 @@ public class PlayClickListener implements View.OnClickListener {
                 int downloadState = VideoCache.getInstance()
                         .getDownloadState(QTBookActivity.getActivity(adapter.activity), this.video);
                 if (downloadState != 2) {
-                    QTBookActivity.setDetailDialog(adapter.activity, DialogHelper.showConfirmDialog(
+                    QTBookActivity.setDetailDialog(adapter.activity, DialogHelper.showAlertWithListeners(
                             QTBookActivity.getActivity(adapter.activity), "温馨提示",
                             "网络连接失败，请稍后重试!", "", "确定", null,
                             new DismissDialogClickListener2(this)));
@@ -57,7 +57,7 @@ public class PlayClickListener implements View.OnClickListener {
                 int isDownload = VideoCache.getInstance()
                         .getDownloadState(QTBookActivity.getActivity(adapter.activity), this.video);
                 if (isDownload != 2) {
-                    QTBookActivity.setDetailDialog(adapter.activity, DialogHelper.showConfirmDialog(
+                    QTBookActivity.setDetailDialog(adapter.activity, DialogHelper.showAlertWithListeners(
                             QTBookActivity.getActivity(adapter.activity), "温馨提示",
                             "你正在使用非WiFi网络\n继续播放需消耗流量", "继续", "取消",
                             new QTBookBuyClickListener(this),
@@ -67,7 +67,7 @@ public class PlayClickListener implements View.OnClickListener {
             }
             // The play record is saved before the player is created or started, so it is written
             // even if playback throws later.
-            LocalPrefs.savePlayRecord(QTBookActivity.getActivity(adapter.activity), video.getId(),
+            PrefsStore.saveVideoInfo(QTBookActivity.getActivity(adapter.activity), video.getId(),
                     QTBookActivity.getBookId(adapter.activity),
                     QTBookActivity.getBookBean(adapter.activity).getName(),
                     QTBookActivity.getBookBean(adapter.activity).isBuy(),

@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import app.common.DisplayUtil;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.QTBookActivity;
 
 public class PopupItemClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public class PopupItemClickListener implements View.OnClickListener {
 		// Dismisses the chooser, records the chosen video with the book's details, then plays it.
 		// The player is created only if none exists yet.
 		QTBookActivity.getShownDialog(dialogListener.adapter.activity).dismiss();
-		LocalPrefs.saveVideoInfo(QTBookActivity.getActivity(dialogListener.adapter.activity), dialogListener.bean.getId(), QTBookActivity.getBookId(dialogListener.adapter.activity), QTBookActivity.getBookBean(dialogListener.adapter.activity).getName(), QTBookActivity.getBookBean(dialogListener.adapter.activity).isBuy(), QTBookActivity.getBookBean(dialogListener.adapter.activity).getPackageType(), QTBookActivity.getBookBean(dialogListener.adapter.activity).getPrice(), QTBookActivity.getBookBean(dialogListener.adapter.activity).getPic(), dialogListener.bean.getName());
+		PrefsStore.saveVideoInfo(QTBookActivity.getActivity(dialogListener.adapter.activity), dialogListener.bean.getId(), QTBookActivity.getBookId(dialogListener.adapter.activity), QTBookActivity.getBookBean(dialogListener.adapter.activity).getName(), QTBookActivity.getBookBean(dialogListener.adapter.activity).isBuy(), QTBookActivity.getBookBean(dialogListener.adapter.activity).getPackageType(), QTBookActivity.getBookBean(dialogListener.adapter.activity).getPrice(), QTBookActivity.getBookBean(dialogListener.adapter.activity).getPic(), dialogListener.bean.getName());
 		if (QTBookActivity.getVideoPlayer(dialogListener.adapter.activity) == null) {
 			QTBookActivity.initVideoPlayer(dialogListener.adapter.activity);
 		}

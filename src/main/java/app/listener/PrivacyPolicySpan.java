@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.example.stk.OneKeyRegisterActivity;
 
@@ -20,7 +20,7 @@ public class PrivacyPolicySpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        DisplayUtil.openWebPage(activity.activity, Urls.rootHost + "/yinsixy", "用户隐私保护协议");
+        DisplayUtil.openWebPage(activity.activity, ApiConstants.rootHost + "/yinsixy", "用户隐私保护协议");
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 import app.net.FormStringRequest;
 import app.reader.anim.TextUtils2;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import com.example.stk.ProblemFeedBackActivity;
 import com.example.stk.SCApplication;
 
@@ -56,7 +56,7 @@ public class ProblemFeedBackSubmitListener implements View.OnClickListener {
 
         Map<String, String> params = TextUtils2.singletonMap("content", replyText);
 
-        String userID = LocalPrefs.getFriendId(ProblemFeedBackActivity.getActivity(activity));
+        String userID = PrefsStore.getFriendId(ProblemFeedBackActivity.getActivity(activity));
 
         if (userID.equals("")) {
             userID = "10009";
@@ -69,11 +69,11 @@ public class ProblemFeedBackSubmitListener implements View.OnClickListener {
         String url = null;
         if (ProblemFeedBackActivity.getReplyPosition(activity) == 0) {
             authStr = Md5Utils.md5Hex("AddTalkReply_" + userID + "_YOUR_TOKEN_SALT");
-            url = Urls.addTalkReplyUrl;
+            url = ApiConstants.addTalkReplyUrl;
             params.put("talkID", ProblemFeedBackActivity.getReplyTarget(activity));
         } else {
             authStr = Md5Utils.md5Hex("AddReplyReply_" + userID + "_YOUR_TOKEN_SALT");
-            url = Urls.addReplyReplyUrl;
+            url = ApiConstants.addReplyReplyUrl;
             params.put("replyID", ProblemFeedBackActivity.getReplyTarget(activity));
         }
         params.put("token", authStr);

@@ -2,7 +2,7 @@ package app.listener;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.android.volley.Response;
 import com.example.stk.EditDataActivity;
@@ -23,7 +23,7 @@ public class ProfileSaveResponseListener implements Response.Listener {
         if (avatarResult != null && avatarResult.indexOf("result") > 0) {
             String[] rs = JsonParser.parseResultStatus(avatarResult);
             if (rs[0].equals("1")) {
-                LocalPrefs.saveNickname(EditDataActivity.getActivity(activity), avatarPath);
+                PrefsStore.saveNickname(EditDataActivity.getActivity(activity), avatarPath);
             } else {
                 DialogHelper.showMessage(EditDataActivity.getActivity(activity), "保存失败,请稍后重试");
             }

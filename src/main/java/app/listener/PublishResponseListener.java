@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.android.volley.Response;
 import com.example.stk.MainActivity;
 import com.example.stk.Speek_HelpActivity;
@@ -31,8 +31,8 @@ public class PublishResponseListener implements Response.Listener
 			if (result[0].equals("1"))
 			{
 				DialogHelper.showMessage(Speek_HelpActivity.getActivity(activity), "发布成功，等待审核");
-				LocalPrefs.checkBorrowValid(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
-				LocalPrefs.getCollectionPapers(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
+				PrefsStore.checkBorrowState(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
+				PrefsStore.getCollectionPapers(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
 				Intent intent = new Intent();
 				intent.setClass(Speek_HelpActivity.getActivity(activity), MainActivity.class);
 				// -1 equals RESULT_OK.

@@ -9,7 +9,7 @@ import com.shengcai.kqyx.R;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class PublishResponseListener2 implements Response.Listener<String>{
 
@@ -28,8 +28,8 @@ public class PublishResponseListener2 implements Response.Listener<String>{
 			String[] result = JsonParser.parseResultStatus(response);
 			if(result[0].equals("1")) {
                 DialogHelper.showMessage(Speek_HelpActivity.getActivity(activity),"发布成功，等待审核");
-                LocalPrefs.saveDraftContent(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
-                LocalPrefs.saveDraftImage(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
+                PrefsStore.saveDraftContent(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
+                PrefsStore.saveDraftImage(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
                 Intent item = new Intent();
                 item.putExtra("result", "SeekHelpPubulishOK");
                 Speek_HelpActivity.getActivity(activity).setResult(Activity.RESULT_OK, item);

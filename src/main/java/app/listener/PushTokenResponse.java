@@ -7,7 +7,7 @@ import com.tools.util.ToolsUtil;
 import org.json.JSONObject;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 public class PushTokenResponse implements Response.Listener<String> {
@@ -29,7 +29,7 @@ public class PushTokenResponse implements Response.Listener<String> {
                 String string3 = jSONObject.getString("time");
                 String string4 = jSONObject.getString("mobile");
                 String deviceId = ToolsUtil.getDeviceId(this.service.context);
-                String userToken = LocalPrefs.getUserToken(this.service.context);
+                String userToken = PrefsStore.getUserToken(this.service.context);
                 String str2 = ";isForeground:";
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("loginToken:");
@@ -44,7 +44,7 @@ public class PushTokenResponse implements Response.Listener<String> {
                     int otherCode = ResultCodes.CODE_11;
                 } catch (Exception unused) {
                 }
-                if (this.account.equals(LocalPrefs.getFriendId(this.service.context)) && !string.equals(deviceId) && !string.equals(userToken) && !LocalPrefs.isTourist(this.service.context) && ToolsUtil.isAppInForeground(this.service.context)) {
+                if (this.account.equals(PrefsStore.getFriendId(this.service.context)) && !string.equals(deviceId) && !string.equals(userToken) && !PrefsStore.isTourist(this.service.context) && ToolsUtil.isAppInForeground(this.service.context)) {
                     ToolsUtil.launchOfflineLogin(this.service.context, string2, string3, string4);
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.stk.QTBookActivity;
 import app.common.DisplayUtil;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Buy or continue button of the video dialog. It saves the video info and then plays.
@@ -24,14 +24,14 @@ public class QTBookBuyClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		QTBookActivity.getShownDialog(this.owner.adapter.outer).dismiss();
-		LocalPrefs.saveVideoInfo(QTBookActivity.getActivity(owner.adapter.outer), this.owner.video.getId(), QTBookActivity.getBookId(this.owner.adapter.outer), QTBookActivity.getBookBean(this.owner.adapter.outer).getName(), QTBookActivity.getBookBean(this.owner.adapter.outer).isBuy(),
+		PrefsStore.saveVideoInfo(QTBookActivity.getActivity(owner.adapter.outer), this.owner.video.getId(), QTBookActivity.getBookId(this.owner.adapter.outer), QTBookActivity.getBookBean(this.owner.adapter.outer).getName(), QTBookActivity.getBookBean(this.owner.adapter.outer).isBuy(),
 										QTBookActivity.getBookBean(this.owner.adapter.outer).getPackageType(), QTBookActivity.getBookBean(this.owner.adapter.outer).getPrice(), QTBookActivity.getBookBean(this.owner.adapter.outer).getPic(), this.owner.video.getName());
 		// The player is created lazily on first use.
 		if (QTBookActivity.getVideoPlayer(this.owner.adapter.outer) == null) {
 			QTBookActivity.initVideoPlayer(this.owner.adapter.outer);
 		}
 		// freeSec comes from the child's config and defaults to 120 when absent.
-		int extraInt = DisplayUtil.getExtraInt(this.owner.child.config, "freeSec", Integer.valueOf(120)).intValue();
+		int extraInt = DisplayUtil.getExtraInt(this.owner.child.json, "freeSec", Integer.valueOf(120)).intValue();
 		// Player height is 48dp plus a 16:9 frame of the screen width. Example: a 1080 px width
 		// gives 1080 * 9 / 16 = 607 px plus 48dp.
 		QTBookActivity.getVideoPlayer(this.owner.adapter.outer).playVideo(0, this.owner.list, 0, DisplayUtil.dpToPx(QTBookActivity.getActivity(this.owner.adapter.outer), 48.0f), (int) QTBookActivity.getScreenSize(this.owner.adapter.outer)[0], DisplayUtil.dpToPx(QTBookActivity.getActivity(this.owner.adapter.outer), 48.0f) + (((int) QTBookActivity.getScreenSize(this.owner.adapter.outer)[0] * 9) / 16), QTBookActivity.getBookBean(this.owner.adapter.outer), extraInt);

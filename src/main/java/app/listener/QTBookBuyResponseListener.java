@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.store.DownloadDao;
 
 import com.android.volley.Response;
@@ -40,7 +40,7 @@ public class QTBookBuyResponseListener implements Response.Listener {
                 }
                 DownloadDao.getInstance(QTBookActivity.getActivity(activity)).updateBuyAndPackage(
                         QTBookActivity.getBookBean(activity).getId(), savePath, 1, QTBookActivity.getBookBean(activity).getPackageType());
-            } else if (LocalPrefs.isPaidBook(QTBookActivity.getActivity(activity), QTBookActivity.getBookBean(activity).getId())) {
+            } else if (PrefsStore.isPaidBook(QTBookActivity.getActivity(activity), QTBookActivity.getBookBean(activity).getId())) {
                 QTBookActivity.getBookBean(activity).setBuy(true);
             }
             ArrayList<ChildEntity> list = QTBookActivity.getDetailAdapter(activity).items;

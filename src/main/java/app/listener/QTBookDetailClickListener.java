@@ -5,7 +5,7 @@ import android.view.View;
 import com.example.stk.QTBookActivity;
 import com.tools.bean.ChildEntity;
 
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import app.common.DisplayUtil;
 
 public class QTBookDetailClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class QTBookDetailClickListener implements View.OnClickListener {
 
 		// The detail page URL carries the book id and the package id as query parameters. It is
 		// opened with the book name.
-		String mPageUrl = Urls.eHost + "/EBooks/EBookDetails.aspx?id="
+		String mPageUrl = ApiConstants.eHost + "/EBooks/EBookDetails.aspx?id="
 						+ entity.book.getId() + "&packageId="
 						+ QTBookActivity.getPackageId(holder.activity);
 

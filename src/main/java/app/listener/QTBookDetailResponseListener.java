@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.common.DisplayUtil;
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 /**
@@ -63,7 +63,7 @@ public class QTBookDetailResponseListener implements Response.Listener {
                                 nanos = DisplayUtil.parseTime(updateTime, "yyyy-MM-dd HH:mm:ss");
 
                                 String updateTimeLog = "发布时间：" + nanos + "\n" +
-                                        "====更新时间：" + LocalPrefs.getUpdateTime((Context) activity, qtId);
+                                        "====更新时间：" + PrefsStore.getTikuUpdateTime((Context) activity, qtId);
                                 try {
                                     int level = ResultCodes.currentLevel;
                                     int debugLevel = ResultCodes.debugLevel;
@@ -71,7 +71,7 @@ public class QTBookDetailResponseListener implements Response.Listener {
                             }
 
                             // 时间大于记录时，刷新界面；
-                            if (nanos > LocalPrefs.getUpdateTime((Context) activity, qtId)) {
+                            if (nanos > PrefsStore.getTikuUpdateTime((Context) activity, qtId)) {
                                 // A QuePlanID missing from completedList adds null to the result.
                                 Object completed = completedList.get(qtId);
                                 result.add(completed);

@@ -10,7 +10,7 @@ import app.exam.model.OffLineTikuBean;
 import app.exam.paper.OfflineTikuDb;
 import app.net.HttpUtil;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 import com.example.stk.DoTiKuActivity;
 import com.example.stk.QTBookActivity;
@@ -47,7 +47,7 @@ public class QTBookItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OffLineTikuBean bean = entity.item;
-        String friendId = LocalPrefs.getTkUserId(QTBookActivity.getActivity(owner.outer));
+        String friendId = PrefsStore.getTkUserId(QTBookActivity.getActivity(owner.outer));
         // A missing user id falls back to "0", so all records without an id share that key.
         if (friendId == null || friendId.equals("")) {
             friendId = "0";
@@ -87,8 +87,8 @@ public class QTBookItemClickListener implements View.OnClickListener {
                 return;
             }
             owner.openQuestion(bean);
-            if (LocalPrefs.getTikuUpdateState(QTBookActivity.getActivity(owner.outer), bean.questionID) == null
-                    || !LocalPrefs.getTikuUpdateState(QTBookActivity.getActivity(owner.outer), bean.questionID).equals("1")) {
+            if (PrefsStore.getTikuState(QTBookActivity.getActivity(owner.outer), bean.questionID) == null
+                    || !PrefsStore.getTikuState(QTBookActivity.getActivity(owner.outer), bean.questionID).equals("1")) {
                 owner.startQuestionDownload(obj, true);
                 owner.showLoadingState(holder, 2);
             }
@@ -122,16 +122,16 @@ public class QTBookItemClickListener implements View.OnClickListener {
                     owner.fileCache.getPreviousPaperId(questionId);
                     // Task and queue entries, both sync times and both cached databases are
                     // cleared, so the new download starts from nothing.
-                    DownLoadService.downloadTasks.remove(obj.questionID);
+                    DownLoadService.downloadThreads.remove(obj.questionID);
                     DownLoadService.downloadQueue.remove(obj.questionID);
-                    LocalPrefs.saveSyncTime(QTBookActivity.getActivity(owner.outer), obj.questionID, 0L);
-                    LocalPrefs.saveSyncTimeWithPrefix(QTBookActivity.getActivity(owner.outer), obj.questionID, 0L);
+                    PrefsStore.saveSyncTime(QTBookActivity.getActivity(owner.outer), obj.questionID, 0L);
+                    PrefsStore.saveSyncTimeFor(QTBookActivity.getActivity(owner.outer), obj.questionID, 0L);
                     try {
                         ExamDatabase.databaseCache.put(obj.questionID, null);
                         // The pool key is the friend id, an underscore and the question id, for
                         // example "42_1001".
                         OfflineTikuDb.databasePool.put(
-                                LocalPrefs.getFriendId(QTBookActivity.getActivity(owner.outer)) + "_" + obj.questionID, null);
+                                PrefsStore.getFriendId(QTBookActivity.getActivity(owner.outer)) + "_" + obj.questionID, null);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -171,8 +171,8 @@ public class QTBookItemClickListener implements View.OnClickListener {
             bundle.putString("questionCharge", obj.getPrice());
             // The purchase flag is sent as "1" or "0" and also saved per question and friend id.
             bundle.putString("isBuy", QTBookActivity.getBookBean(owner.outer).isBuy() ? "1" : "0");
-            LocalPrefs.saveProductBuy(QTBookActivity.getActivity(owner.outer), obj.questionID,
-                    LocalPrefs.getFriendId(QTBookActivity.getActivity(owner.outer)),
+            PrefsStore.saveProductBuyState(QTBookActivity.getActivity(owner.outer), obj.questionID,
+                    PrefsStore.getFriendId(QTBookActivity.getActivity(owner.outer)),
                     QTBookActivity.getBookBean(owner.outer).isBuy() ? "1" : "0");
             intent.putExtra("bundle", bundle);
             owner.outer.startActivity(intent);

@@ -6,7 +6,7 @@ import com.example.stk.QTBookActivity;
 import com.tools.bean.VideoBean;
 
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.download.VideoCache;
 import app.net.HttpUtil;
 import app.common.DisplayUtil;
@@ -31,7 +31,7 @@ public class QTBookPlayClickListener implements View.OnClickListener {
 				int state = VideoCache.getInstance().getDownloadState(
 						QTBookActivity.getContext(adapter.activity), bean);
 				if (state != 2) {
-					QTBookActivity.setDialog(adapter.activity, DialogHelper.showConfirmDialog(
+					QTBookActivity.setDialog(adapter.activity, DialogHelper.showAlertWithListeners(
 							QTBookActivity.getContext(adapter.activity), "温馨提示",
 							"网络连接失败，请稍后重试!", "", "确定", null,
 									new QTBookDismissOnlyListener(this)
@@ -47,7 +47,7 @@ public class QTBookPlayClickListener implements View.OnClickListener {
 						QTBookActivity.getContext(adapter.activity), bean);
 				if (state != 2) {
 
-					QTBookActivity.setDialog(adapter.activity, DialogHelper.showConfirmDialog(
+					QTBookActivity.setDialog(adapter.activity, DialogHelper.showAlertWithListeners(
 							QTBookActivity.getContext(adapter.activity), "温馨提示",
 							"你正在使用非WiFi网络\n继续播放需消耗流量", "继续", "取消",
 									new PopupItemClickListener(this),
@@ -56,7 +56,7 @@ public class QTBookPlayClickListener implements View.OnClickListener {
 					return;
 				}
 			}
-			LocalPrefs.saveVideoHistory(
+			PrefsStore.saveVideoInfo(
 					QTBookActivity.getContext(adapter.activity),
 					bean.getId(),
 					QTBookActivity.getPackageId(adapter.activity),

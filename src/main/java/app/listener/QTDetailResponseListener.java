@@ -6,7 +6,7 @@ import com.tools.bean.QTDetailEntity;
 import com.tools.util.ToolsUtil;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class QTDetailResponseListener implements Response.Listener<String> {
 			// below.
 			if (entity != null) {
 				// The raw JSON is cached under the book id together with the package flag.
-				LocalPrefs.saveQtBook(QTBookActivity.getActivity(activity), 
+				PrefsStore.saveQtBook(QTBookActivity.getActivity(activity), 
 						QTBookActivity.getBookBean(activity).getId(), jsonStr,
 						isPackage);
 				QTBookActivity.savePurchasedBooksFor(activity, entity);

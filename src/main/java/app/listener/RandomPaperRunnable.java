@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.OffRandomPaperActivity;
 import com.example.stk.RandomTKActivity;
 
@@ -34,7 +34,7 @@ public class RandomPaperRunnable implements Runnable
 		Bundle bundle = outer.activity.getIntent().getExtras();
 		intent.setClass(outer.activity.activity, OffRandomPaperActivity.class);
 		// The question list is cached before the paper screen opens.
-		LocalPrefs.savePaperQuestionCache(outer.activity.activity, (List) list);
+		PrefsStore.saveQuestionCache(outer.activity.activity, (List) list);
 		// The current millisecond count serves as a fresh paper ID.
 		String random = System.currentTimeMillis() + "";
 		bundle.putString("paperID", random);

@@ -8,7 +8,7 @@ import com.example.stk.RandomTKActivity;
 import app.download.DownloadManager;
 import app.exam.model.OffLineTikuBean;
 import app.reader.ui.ActionCallback;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Runs when a re-download is confirmed. It resets the stored offline record, clears the download
@@ -25,7 +25,7 @@ public class RandomTKCallback implements ActionCallback {
 	@Override
 	public void onConfirm() {
 		try {
-			String uidStr = LocalPrefs.getTkUserId(activity.activity);
+			String uidStr = PrefsStore.getTkUserId(activity.activity);
 			// An empty tk user id is looked up as "0".
 			String userId = TextUtils
 					.isEmpty(uidStr) ? "0" : uidStr;

@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.example.stk.ReChargeActivity;
 
@@ -17,6 +17,6 @@ public class ReChargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DisplayUtil.openPage(ReChargeActivity.getActivity(activity), Urls.rechargeUrl, "");
+        DisplayUtil.openWebPage(ReChargeActivity.getActivity(activity), ApiConstants.rechargeUrl, "");
     }
 }

@@ -24,6 +24,6 @@ public class ReadingItemClickListener implements View.OnClickListener {
 		ReadingActivity.setLoadingDialog(host.activity, ReadingActivity.getLoadingDialog(host.activity)
 				.showLoading(ReadingActivity.getActivity(host.activity), "正在加载，请稍后...", true, null));
         // The loading dialog is shown before the size task is submitted.
-        DisplayUtil.getTaskRunner().submit(new TrackSizeTask(this, position, track));
+        DisplayUtil.getExecutor().execute(new TrackSizeTask(this, position, track));
 	}
 }

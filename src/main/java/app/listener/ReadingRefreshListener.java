@@ -10,6 +10,6 @@ public class ReadingRefreshListener implements PullToRefreshView.OnRefreshListen
     }
     @Override
     public void onRefresh() {
-        ReadingActivity.invokeLoadFirstPage(activity);
+        activity.loadFirstPage();
     }
 }

@@ -21,6 +21,6 @@ public class ReadingScrollTask implements Runnable {
     public void run() {
         // The list jumps to the top before the first page loads, so page one shows from its start.
         ReadingActivity.getListView(activity).scrollToPosition(0);
-        ReadingActivity.invokeLoadFirstPage(activity);
+        activity.loadFirstPage();
     }
 }

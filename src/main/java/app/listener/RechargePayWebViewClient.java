@@ -11,7 +11,7 @@ import com.example.stk.RechargePayWebActivity;
 
 import app.reader.anim.TextUtils2;
 import app.reader.ui.ResultCodes;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 public class RechargePayWebViewClient extends WebViewClient {
     public final RechargePayWebActivity activity;
@@ -48,7 +48,7 @@ public class RechargePayWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         // The first load of the Alipay handler is counted; any later load finishes the activity
         // instead.
-        if (url.contains(Urls.baseUrl + "/EBook/EBookAliPayHandle.ashx")) {
+        if (url.contains(ApiConstants.appHost + "/EBook/EBookAliPayHandle.ashx")) {
             if (RechargePayWebActivity.getClickCount(activity) > 0) {
                 activity.finish();
                 RechargePayWebActivity.setLoadingDialog(activity, null);

@@ -14,7 +14,7 @@ import com.tools.util.ToolsUtil;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 /**
@@ -58,19 +58,19 @@ public class RegisterResponseListener implements Response.Listener<String> {
 					DialogHelper.showMessage(activity.activity, "注册失败,请稍后重试");
 					return;
 				}
-				LocalPrefs.saveTourist(activity.activity, false);
-				LocalPrefs.saveUserName(activity.activity, activity.userName);
-				LocalPrefs.saveUserPasswordFlag(activity.activity, account);
-				LocalPrefs.saveOpenType((Context) activity.activity, "-1");
-				LocalPrefs.saveUserKeyFlag(activity.activity, userKey);
-				LocalPrefs.saveUserId(activity.activity, bean.getUserId());
-				LocalPrefs.saveTkUserId(activity.activity,
+				PrefsStore.saveTourist(activity.activity, false);
+				PrefsStore.saveUserName(activity.activity, activity.userName);
+				PrefsStore.saveUserPasswordFlag(activity.activity, account);
+				PrefsStore.saveOpenType((Context) activity.activity, "-1");
+				PrefsStore.saveUserKeyFlag(activity.activity, userKey);
+				PrefsStore.saveUserId(activity.activity, bean.getUserId());
+				PrefsStore.saveTkUserId(activity.activity,
 						bean.getTkUserid());
-				LocalPrefs.saveNickname((Context) activity.activity,
+				PrefsStore.saveNickname((Context) activity.activity,
 						bean.getNickName());
-				LocalPrefs.saveFriendId((Context) activity.activity,
+				PrefsStore.saveFriendId((Context) activity.activity,
 						bean.getFriendId());
-				LocalPrefs.saveHeadPic((Context) activity.activity,
+				PrefsStore.saveHeadPic((Context) activity.activity,
 						bean.getHeadpic());
 				// Observers of this URI are notified to reload now that the logged-in user has
 				// changed.

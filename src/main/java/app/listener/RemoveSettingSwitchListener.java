@@ -3,9 +3,9 @@ package app.listener;
 import com.example.stk.ErrorRedoNewActivity;
 import com.tools.custom_view.SwitchButtonNew;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
-public class RemoveSettingSwitchListener implements SwitchButtonNew.OnStateChangedListener {
+public class RemoveSettingSwitchListener implements SwitchButtonNew.OnCheckedChangeListener {
     public final ShowMorePopupListener popupListener;
 
     public RemoveSettingSwitchListener(ShowMorePopupListener popupListener) {
@@ -13,14 +13,14 @@ public class RemoveSettingSwitchListener implements SwitchButtonNew.OnStateChang
     }
 
     @Override
-    public void onStateChanged(SwitchButtonNew tb, boolean state) {
+    public void onCheckedChanged(SwitchButtonNew tb, boolean state) {
         // On stores an empty value and off stores "1"; ErrorRedoSetStateRunnable reads empty as
         // on, so the two must stay inverted.
         if (state) {
-            LocalPrefs.putLocalJson(ErrorRedoNewActivity.getActivity(popupListener.activity),
+            PrefsStore.putLocalJson(ErrorRedoNewActivity.getActivity(popupListener.activity),
                     "tk_remove_setting", "");
         } else {
-            LocalPrefs.putLocalJson(ErrorRedoNewActivity.getActivity(popupListener.activity),
+            PrefsStore.putLocalJson(ErrorRedoNewActivity.getActivity(popupListener.activity),
                     "tk_remove_setting", "1");
         }
     }

@@ -47,7 +47,7 @@ public class ReplyClickListener implements View.OnClickListener {
         } else {
             // Other user types get a one-action delete dialog; the dialog is kept on the activity.
             ProblemFeedBackActivity.setUploadDialog(this.adapter.activity,
-                    DialogHelper.showActionDialog(ProblemFeedBackActivity.getActivity(this.adapter.activity),
+                    DialogHelper.showTextDialog(ProblemFeedBackActivity.getActivity(this.adapter.activity),
                             "删 除", new ProblemFeedBackDeleteClickListener(this)));
         }
     }

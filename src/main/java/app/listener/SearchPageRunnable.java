@@ -2,7 +2,7 @@ package app.listener;
 
 import app.net.FormStringRequest;
 import app.reader.ui.AppConfig;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.android.volley.Request;
 import com.example.stk.OnSearchPaperActivity;
@@ -30,7 +30,7 @@ public class SearchPageRunnable implements Runnable {
             params.put("pageSize", AppConfig.pageSize);
             // Requests the page after the current index, so index 2 asks for page 3.
             params.put("pageIndex", String.valueOf(OnSearchPaperActivity.getPageIndex(activity) + 1));
-            String url = FormStringRequest.buildQueryUrl(Urls.allQuestionsUrl, params);
+            String url = FormStringRequest.buildQueryUrl(ApiConstants.allQuestionsUrl, params);
             // The parameters travel in the query string, and the form body map is empty.
             Request<String> request = new FormStringRequest(new HashMap<>(), Request.Method.POST, url,
                     new SearchPaperResponseListener(this), new SearchPaperErrorListener(this));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.exam.model.PaperNode;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.example.stk.OffSearchPaperActivity;
 import com.example.stk.OnSearchPaperActivity;
@@ -38,7 +38,7 @@ public class SearchPaperClickListener implements View.OnClickListener {
             } else {
                 questionList.add(paper);
             }
-            LocalPrefs.savePaperQuestionCache(QuestionSearchActivity.getActivity(searchHolder.activity), questionList);
+            PrefsStore.saveQuestionCache(QuestionSearchActivity.getActivity(searchHolder.activity), questionList);
             QuestionSearchActivity.getExtras5(searchHolder.activity).putString("paperID", System.currentTimeMillis() + "");
             QuestionSearchActivity.getExtras5(searchHolder.activity).putBoolean("isAll", false);
             intent.putExtra("bundle", QuestionSearchActivity.getExtras5(searchHolder.activity));

@@ -19,7 +19,7 @@ public class SearchPaperErrorListener implements Response.ErrorListener {
             // A refresh is queued in 3 s even on failure; the error shows only if a loading dialog
             // was visible.
             holder.activity.listView.postDelayed(
-                    OnSearchPaperActivity.getRefreshRunnable(holder.activity), 3000);
+                    OnSearchPaperActivity.getLoadMoreTask(holder.activity), 3000);
             if (OnSearchPaperActivity.getLoadingDialog(holder.activity) != null
                     && OnSearchPaperActivity.getLoadingDialog(holder.activity).isShowing()) {
                 OnSearchPaperActivity.getLoadingDialog(holder.activity).dismiss();

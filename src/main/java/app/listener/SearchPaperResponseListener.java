@@ -27,7 +27,7 @@ public class SearchPaperResponseListener implements Response.Listener<String> {
             response = JsonParser.removeBom(response);
             // The page counter advances before parsing, so a failed parse still moves on to the
             // next page.
-            OnSearchPaperActivity.nextPage(runnable.activity);
+            OnSearchPaperActivity.getAndIncrementPageIndex(runnable.activity);
             // Stays 1 when the response has no readable totalPage.
             int totalPage = 1;
             try {
@@ -41,12 +41,12 @@ public class SearchPaperResponseListener implements Response.Listener<String> {
             // Once the page reaches totalPage (5 of 5), the page becomes -1 and nothing is queued.
             if (totalPage <= 0) {
                 runnable.activity.listView.postDelayed(
-                        OnSearchPaperActivity.getRefreshRunnable(runnable.activity), 3000);
-            } else if (totalPage <= OnSearchPaperActivity.getPage(runnable.activity)) {
-                OnSearchPaperActivity.setPage(runnable.activity, -1);
+                        OnSearchPaperActivity.getLoadMoreTask(runnable.activity), 3000);
+            } else if (totalPage <= OnSearchPaperActivity.getPageIndex(runnable.activity)) {
+                OnSearchPaperActivity.setPageIndex(runnable.activity, -1);
             } else {
                 runnable.activity.listView.postDelayed(
-                        OnSearchPaperActivity.getRefreshRunnable(runnable.activity), 3000);
+                        OnSearchPaperActivity.getLoadMoreTask(runnable.activity), 3000);
             }
             // Numbering continues after the papers already loaded: with 20 loaded, new items start
             // at 21.
@@ -58,7 +58,7 @@ public class SearchPaperResponseListener implements Response.Listener<String> {
             ArrayList list = JsonParser
                     .parsePaperList(num + 1, runnable.activity.searchKeyword, response);
             if (list.size() > 0) {
-                String result = OnSearchPaperActivity.getPage(runnable.activity) + ":" + num
+                String result = OnSearchPaperActivity.getPageIndex(runnable.activity) + ":" + num
                         + "-->" + list.size();
                 try {
                     int level = ResultCodes.currentLevel;
@@ -73,7 +73,7 @@ public class SearchPaperResponseListener implements Response.Listener<String> {
             if (OnSearchPaperActivity.getLoadingDialog(runnable.activity) != null
                     && OnSearchPaperActivity.getLoadingDialog(runnable.activity).isShowing()) {
                 OnSearchPaperActivity.getLoadingDialog(runnable.activity).dismiss();
-                DialogHelper.showToast(runnable.activity, "加载完毕");
+                DialogHelper.showMessage(runnable.activity, "加载完毕");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,13 +15,13 @@ public class SearchResultVisibility implements Runnable {
     }
     @Override
     public void run() {
-        List<String> list = QuestionSearchActivity.getListData(activity).items;
+        List<String> list = QuestionSearchActivity.getHistoryAdapter(activity).items;
         // A null list counts as zero items, so the panel is hidden instead of throwing.
         int number = list == null ? 0 : list.size();
         if (number > 0) {
-            QuestionSearchActivity.getListPanel(activity).setVisibility(View.VISIBLE);
+            QuestionSearchActivity.getHistoryView(activity).setVisibility(View.VISIBLE);
         } else {
-            QuestionSearchActivity.getListPanel(activity).setVisibility(View.GONE);
+            QuestionSearchActivity.getHistoryView(activity).setVisibility(View.GONE);
         }
     }
 

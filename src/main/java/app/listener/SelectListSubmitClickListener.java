@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import app.net.FormStringRequest;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.example.stk.SCApplication;
 import com.example.stk.SelectListActivity;
@@ -39,11 +39,11 @@ public class SelectListSubmitClickListener implements View.OnClickListener {
             SelectListActivity.setDialog(this.activity, SelectListActivity.getDialog(this.activity).showProgress(SelectListActivity.getActivity(this.activity), "正在生成订单...", true, null));
             Map params = new HashMap();
             params.put("ebookId", SelectListActivity.getEbookId(this.activity));
-            params.put("userId", LocalPrefs.getFriendId(SelectListActivity.getActivity(this.activity)));
+            params.put("userId", PrefsStore.getFriendId(SelectListActivity.getActivity(this.activity)));
             params.put("chooseBooks", chooseBooks);
-            params.put("token", Md5Utils.md5Hex("Choose_" + LocalPrefs.getFriendId(SelectListActivity.getActivity(this.activity)) + "_" + SelectListActivity.getEbookId(this.activity) + "").toUpperCase());
-            FormStringRequest.logParams("", Urls.packageChooseUrl, params, "");
-            SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.packageChooseUrl, new SelectListResponseListener(this, chooseBooks), new SelectListErrorListener(this)));
+            params.put("token", Md5Utils.md5Hex("Choose_" + PrefsStore.getFriendId(SelectListActivity.getActivity(this.activity)) + "_" + SelectListActivity.getEbookId(this.activity) + "").toUpperCase());
+            FormStringRequest.logParams("", ApiConstants.packageChooseUrl, params, "");
+            SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.packageChooseUrl, new SelectListResponseListener(this, chooseBooks), new SelectListErrorListener(this)));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import com.example.stk.BookInfoBaseActivity;
 
 public class ServiceClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public class ServiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Example: product 123 on platform 5 gives wwwHost + "/kefu/?productId=123&platNum=5".
-        String customerServiceUrl = Urls.wwwHost + "/kefu/?productId=" + activity.bookId + "&platNum=" + activity.platNum;
+        String customerServiceUrl = ApiConstants.wwwHost + "/kefu/?productId=" + activity.bookId + "&platNum=" + activity.platNum;
         DisplayUtil.openWebPage(BookInfoBaseActivity.getHostActivity(activity),
                 customerServiceUrl, "联系客服");
     }

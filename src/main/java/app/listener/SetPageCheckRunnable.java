@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.download.FileDownloader;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import com.example.stk.SetPageActivity;
 
 public class SetPageCheckRunnable implements Runnable {
@@ -16,7 +16,7 @@ public class SetPageCheckRunnable implements Runnable {
         FileDownloader downloadManager = FileDownloader.getInstance(activity);
         // A size above zero counts as the exercise CSS being available. Zero or a negative value
         // clears the flag.
-        int fileSize = downloadManager.checkRemoteStatus(activity, Urls.tkExerciseCssUrl);
-        SetPageActivity.setFlag(activity, fileSize > 0);
+        int fileSize = downloadManager.checkRemoteStatus(activity, ApiConstants.tkExerciseCssUrl);
+        SetPageActivity.setChanged(activity, fileSize > 0);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.SetPageActivity;
 
 public class SetPageConfirmListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class SetPageConfirmListener implements View.OnClickListener {
         // The result is always RESULT_OK with an empty intent. The settings are saved before the
         // activity finishes.
         activity.setResult(Activity.RESULT_OK, intent);
-        LocalPrefs.saveSetInfo(activity,SetPageActivity.getSettingValues(activity));
+        PrefsStore.saveSetInfo(activity,SetPageActivity.getPageSettings(activity));
         activity.finish();
     }
 }

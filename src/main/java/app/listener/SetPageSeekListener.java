@@ -19,7 +19,7 @@ public class SetPageSeekListener implements SeekBar.OnSeekBarChangeListener {
     SetPageActivity.setScreenBrightness(activity, progress);
     // Slot 3 of the settings array holds the brightness progress. It is written on every change
     // and again on release.
-    SetPageActivity.getSettingValues(activity)[3] = progress;
+    SetPageActivity.getPageSettings(activity)[3] = progress;
   }
 
   @Override
@@ -33,6 +33,6 @@ public class SetPageSeekListener implements SeekBar.OnSeekBarChangeListener {
   public void onStopTrackingTouch(SeekBar seekBar)
   {
     SetPageActivity.setScreenBrightness(activity, seekBar.getProgress());
-    SetPageActivity.getSettingValues(activity)[3] = seekBar.getProgress();
+    SetPageActivity.getPageSettings(activity)[3] = seekBar.getProgress();
   }
 }

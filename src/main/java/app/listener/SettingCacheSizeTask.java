@@ -28,13 +28,13 @@ public class SettingCacheSizeTask implements TaskStep {
 		// A failure in any directory stops the sum. The partial total gathered so far is still
 		// shown.
 		try {
-			cacheSize = cacheSize + ToolsUtil.getDirectorySize(StorageUtils.getCacheDirectory(SettingActivity.getActivity(activity)));
-			String picCache = DisplayUtil.getCacheDir(SettingActivity.getActivity(activity));
+			cacheSize = cacheSize + ToolsUtil.getDirectorySize(StorageUtils.getCacheDirectory(SettingActivity.getHostActivity(activity)));
+			String picCache = DisplayUtil.getCacheDir(SettingActivity.getHostActivity(activity));
 			// 图片下载后的缓存
 			cacheSize = cacheSize + ToolsUtil.getDirectorySize(new File(picCache));
-			String userCache = DisplayUtil.getSpecifiedDir(SettingActivity.getActivity(activity), "jR7o6RILzltpcN7r", true);
+			String userCache = DisplayUtil.getCacheDir(SettingActivity.getHostActivity(activity), "jR7o6RILzltpcN7r", true);
 			cacheSize = cacheSize + ToolsUtil.getDirectorySize(new File(userCache));
-			cacheSize = cacheSize + ToolsUtil.getDirectorySize(new File(DisplayUtil.getDownloadDir((Context) SettingActivity.getActivity(activity))));
+			cacheSize = cacheSize + ToolsUtil.getDirectorySize(new File(DisplayUtil.getDownloadDir((Context) SettingActivity.getHostActivity(activity))));
 			cacheSize = cacheSize + ToolsUtil.getDirectorySize(new File(activity.getFilesDir().getAbsolutePath() + "/webcache"));
 			cacheSize = cacheSize + ToolsUtil.getDirectorySize(new File(activity.getCacheDir().getAbsolutePath() + "/webviewCache"));
 		}
@@ -43,7 +43,7 @@ public class SettingCacheSizeTask implements TaskStep {
 		}
 		// If the first lookup already failed, this formats a size of 0.
 		final String cacheSizeDesc = ToolsUtil.formatFileSize(cacheSize);
-		SettingActivity.getActivity(activity).runOnUiThread(new SettingCacheSizeUpdate(this, cacheSizeDesc));
+		SettingActivity.getHostActivity(activity).runOnUiThread(new SettingCacheSizeUpdate(this, cacheSizeDesc));
 	}
 
 	@Override

@@ -13,6 +13,6 @@ public class SettingErrorListener implements Response.ErrorListener {
     }
     @Override
     public void onErrorResponse(VolleyError arg0) {
-        FormStringRequest.showNetworkError(SettingActivity.getActivity(wrapper.activity));
+        FormStringRequest.showNetworkError(SettingActivity.getHostActivity(wrapper.activity));
     }
 }

@@ -19,6 +19,6 @@ public class SettingErrorListener2 implements Response.ErrorListener {
 		if(SettingActivity.getHelper(owner.activity)!=null&&SettingActivity.getHelper(owner.activity).isShowing()){
 			SettingActivity.getHelper(owner.activity).dismiss();
 		}
-		FormStringRequest.showNetworkError(SettingActivity.getActivity(owner.activity));
+		FormStringRequest.showNetworkError(SettingActivity.getHostActivity(owner.activity));
 	}
 }

@@ -16,8 +16,8 @@ public class SettingFeedbackClickListener implements
 	@Override
 	public void onClick(View v) {
 		// Opens the feedback screen from the activity returned by getActivity, with no extras.
-		Intent it = new Intent(SettingActivity.getActivity(activity),
+		Intent it = new Intent(SettingActivity.getHostActivity(activity),
 				UserFeedbackActivity.class);
-		SettingActivity.getActivity(activity).startActivity(it);
+		SettingActivity.getHostActivity(activity).startActivity(it);
 	}
 }

@@ -15,7 +15,7 @@ public class SettingPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(SettingActivity.getActivity(activity), PasswordActivity.class);
-        SettingActivity.getActivity(activity).startActivity(intent);
+        Intent intent = new Intent(SettingActivity.getHostActivity(activity), PasswordActivity.class);
+        SettingActivity.getHostActivity(activity).startActivity(intent);
     }
 }

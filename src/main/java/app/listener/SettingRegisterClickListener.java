@@ -20,8 +20,8 @@ public class SettingRegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(SettingActivity.getActivity(activity), OneKeyRegisterActivity.class);
+        Intent intent = new Intent(SettingActivity.getHostActivity(activity), OneKeyRegisterActivity.class);
         // The result comes back with request code 39; code matching on it must change with it.
-        SettingActivity.getActivity(activity).startActivityForResult(intent, 39);
+        SettingActivity.getHostActivity(activity).startActivityForResult(intent, 39);
     }
 }

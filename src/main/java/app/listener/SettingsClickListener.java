@@ -7,7 +7,7 @@ import com.example.stk.SCApplication;
 import com.example.stk.SettingActivity;
 
 import app.net.FormStringRequest;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import java.util.HashMap;
 
@@ -21,11 +21,11 @@ public class SettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (SettingActivity.getHelper(activity) != null && !SettingActivity.getHelper(activity).isShowing()) {
-            SettingActivity.setDialog(activity, SettingActivity.getHelper(activity).show(SettingActivity.getActivity(activity), "正在检查版本...", true, null));
+            SettingActivity.setDialog(activity, SettingActivity.getHelper(activity).show(SettingActivity.getHostActivity(activity), "正在检查版本...", true, null));
         }
         //重新检查新版本
         HashMap<String, String> params = new HashMap<String, String>();
-        SCApplication.requestQueue.add(new FormStringRequest(params, Request.Method.POST, Urls.updateApkUrl, new UpdateResponseListener(this), new SettingErrorListener2(this)));
+        SCApplication.requestQueue.add(new FormStringRequest(params, Request.Method.POST, ApiConstants.updateApkUrl, new UpdateResponseListener(this), new SettingErrorListener2(this)));
         if (SettingActivity.getUpdateDot(activity).getVisibility() == View.VISIBLE) {
             SettingActivity.getUpdateDot(activity).setVisibility(View.GONE);
         }

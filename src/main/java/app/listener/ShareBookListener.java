@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.example.stk.BookInfoActivity;
 import com.example.stk.BottomShareActivity;
@@ -48,7 +48,7 @@ public class ShareBookListener implements View.OnClickListener {
             // The share URL puts the book id in {#productID#} and "0" in {#platID#}; the QR code
             // URL appends that URL encoded as UTF-8.
             String url = shareBean.getModeUrl().replace("{#productID#}", BookInfoActivity.getBook(activity).getId()).replace("{#platID#}", "0");
-            shareBean.setQRCodeUrl(Urls.twoDCodeUrl + URLEncoder.encode(url, "UTF-8"));
+            shareBean.setQRCodeUrl(ApiConstants.twoDCodeUrl + URLEncoder.encode(url, "UTF-8"));
             shareBean.setModeUrl(url);
             intent.putExtra("shareBean", shareBean);
             intent.putExtra("shareQRCode", true);

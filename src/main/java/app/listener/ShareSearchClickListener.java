@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.example.stk.OffSearchPaperActivity;
 import com.example.stk.OnSearchPaperActivity;
@@ -36,7 +36,7 @@ public class ShareSearchClickListener implements View.OnClickListener {
                 intent.setClass(QuestionSearchActivity.getActivity(activity), OnSearchPaperActivity.class);
             }
             // The questions currently in the pager's adapter are saved before the screen opens.
-            LocalPrefs.savePaperQuestionCache(QuestionSearchActivity.getActivity(activity), (List) ((QuestionSearchActivity.QuestionAdapter) QuestionSearchActivity.getPager(activity).adapter).questions);
+            PrefsStore.saveQuestionCache(QuestionSearchActivity.getActivity(activity), (List) ((QuestionSearchActivity.QuestionAdapter) QuestionSearchActivity.getPager(activity).adapter).questions);
             // The current time in milliseconds serves as a new paper id on each open.
             QuestionSearchActivity.getExtras5(activity).putString("paperID", System.currentTimeMillis() + "");
             QuestionSearchActivity.getExtras5(activity).putBoolean("isAll", true);

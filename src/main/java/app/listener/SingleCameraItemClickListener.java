@@ -42,9 +42,9 @@ public class SingleCameraItemClickListener implements AdapterView.OnItemClickLis
                 // The photo permission is requested first; SingleCameraPermissionCallback opens
                 // the camera once it is granted.
                 ActivityCloser closer = new ActivityCloser(hostActivity);
-                closer.permissions = ActivityCloser.Permission.PHOTO;
+                closer.mode = ActivityCloser.Mode.CAMERA;
                 closer.callback = new SingleCameraPermissionCallback(this);
-                closer.request();
+                closer.start();
             } else {
                 // Subtracting one maps the adapter position back to the image list, e.g. position
                 // 3 is image 2.

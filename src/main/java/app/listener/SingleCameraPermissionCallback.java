@@ -34,13 +34,13 @@ public class SingleCameraPermissionCallback implements ResultCallback {
         // A non-empty first list brings up an alert offering the app settings, answered through
         // CallbackAdapter; otherwise only a short notice is shown.
         if (arrayList.size() > 0) {
-            DialogHelper.showAlertDialog(SingleCameraActivity.getActivity(listener.activity), "权限获取失败", TextUtils2.buildWithObject(
-                    TextUtils2.newBuilderFrom("没有"), ActivityCloser.Permission.PHOTO_NAME,
+            DialogHelper.showAlertDialog(SingleCameraActivity.getActivity(listener.activity), "权限获取失败", TextUtils2.concatWithObjectThree(
+                    "没有", ActivityCloser.Mode.CAMERA.label,
                     "该功能不能使用，是否进入应用设置中进行权限设置?"
             ), "好的", "取消", new CallbackAdapter(SingleCameraPermissionCallback.this));
         } else {
             DialogHelper.showMessage(SingleCameraActivity.getActivity(listener.activity), TextUtils2.newBuilderFrom("该功能需要申请").
-                    append(ActivityCloser.Permission.PHOTO_NAME).append("！").toString());
+                    append(ActivityCloser.Mode.CAMERA.label).append("！").toString());
         }
     }
 }

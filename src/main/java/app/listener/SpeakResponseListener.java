@@ -8,7 +8,7 @@ import com.example.stk.BookInfoBaseActivity;
 import com.tools.bean.FriendSpeakBean;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import java.util.ArrayList;
 
@@ -52,11 +52,11 @@ public class SpeakResponseListener implements Response.Listener
                 ArrayList<FriendSpeakBean> tempSpeekList = JsonParser.parseTalkList(jsonStr);
 
                 // When the tab is hidden, both the count and the list updates are skipped.
-                if ("3".equals(this.activity.platNum) && LocalPrefs.isLocalFlagSet(BookInfoBaseActivity.getHostActivity(this.activity), this.activity.bookId))
+                if ("3".equals(this.activity.platNum) && PrefsStore.isLocalFlagSet(BookInfoBaseActivity.getHostActivity(this.activity), this.activity.bookId))
                 {
                     this.activity.speekTab.setVisibility(View.GONE);
                 }
-                else if ("1".equals(this.activity.platNum) && LocalPrefs.isLimited(BookInfoBaseActivity.getHostActivity(this.activity), this.activity.bookId))
+                else if ("1".equals(this.activity.platNum) && PrefsStore.isLimited(BookInfoBaseActivity.getHostActivity(this.activity), this.activity.bookId))
                 {
                     this.activity.speekTab.setVisibility(View.GONE);
                 }

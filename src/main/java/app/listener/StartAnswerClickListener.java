@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.ExamReportActivity;
 import com.example.stk.OffAnswerPaperActivity;
 import com.example.stk.OnAnswerPaperActivity;
@@ -56,8 +56,8 @@ public class StartAnswerClickListener implements View.OnClickListener {
             if (!ExamReportActivity.isLocal(activity)) {
                 String buildAnswerJson = JsonParser.buildAnswerJson(
                         ExamReportActivity.getAnswerData(activity));
-                LocalPrefs.putLocalJson(ExamReportActivity.getActivity(activity),
-                        LocalPrefs.examOnlineJsonKey,
+                PrefsStore.putLocalJson(ExamReportActivity.getActivity(activity),
+                        PrefsStore.examOnlineJsonKey,
                         buildAnswerJson);
             }
             intent.putExtra("isLocal", ExamReportActivity.isLocal(activity));

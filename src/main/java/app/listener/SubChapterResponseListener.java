@@ -3,8 +3,8 @@ package app.listener;
 import com.android.volley.Response;
 import com.example.stk.EpubReaderOnlineSubChapterActivity;
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class SubChapterResponseListener implements Response.Listener<String> {
 		// stored rather than the parsed list.
 		if(listDirs != null){
 			// 成功获取到防盗链的域名列表了，存起来
-			LocalPrefs.putLocalJson(activity.activity8, Urls.securityDomainUrl, arg0);
+			PrefsStore.putLocalJson(activity.activity8, ApiConstants.securityDomainUrl, arg0);
 		}
 	}
 }

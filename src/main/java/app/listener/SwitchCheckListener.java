@@ -17,14 +17,14 @@ public class SwitchCheckListener implements SwitchButtonNew.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(SwitchButtonNew switchButton, boolean isChecked) {
-        boolean isFavChecked = IntensiveActivity.getFavoriteSwitch(activity).isChecked();
+        boolean isFavChecked = IntensiveActivity.getWiperSwitch2(activity).isChecked();
         // Turning a switch on while there are no wrong questions flips it back through
         // performClick and shows a message.
         if (isChecked && IntensiveActivity.getWrongQuestions(activity).size() <= 0) {
             switchButton.performClick();
             DialogHelper.showMessage(IntensiveActivity.getActivity(activity), "暂无错题");
         } else if (isFavChecked || isChecked) {
-            boolean isWrongChecked = IntensiveActivity.getWrongSwitch(activity).isChecked();
+            boolean isWrongChecked = IntensiveActivity.getWiperSwitch1(activity).isChecked();
             int max = 0;
             if (isFavChecked) {
                 max += IntensiveActivity.getFavoriteQuestions(activity).size();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.common.DisplayUtil;
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 /**
@@ -103,7 +103,7 @@ public class TKDetailLoadListener implements Response.Listener {
 							SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 							String vipendtime = dateFormat.format(date);
 							activity.vipBuyPrice = jsonData.getDouble("vipBuyPrice");
-							LocalPrefs.saveBookVip(TKDetailActivity.getActivity(activity), "", jsonData);
+							PrefsStore.saveBookVipStatus(TKDetailActivity.getActivity(activity), "", jsonData);
 						}
 
 						if (jsonData.has("sellPoint")) {//卖点
@@ -133,7 +133,7 @@ public class TKDetailLoadListener implements Response.Listener {
 						activity.pictureInfo = new String[]{TKDetailActivity.getProduct(activity).getPic(),""};
 
 						// productId must be numeric here, or the exception skips the detail load.
-						LocalPrefs.saveBookBuyState(TKDetailActivity.getActivity(activity), 3, Integer.parseInt(activity.productId), s, "1".equals(TKDetailActivity.getPayType(activity)));
+						PrefsStore.saveBookBuyState(TKDetailActivity.getActivity(activity), 3, Integer.parseInt(activity.productId), s, "1".equals(TKDetailActivity.getPayType(activity)));
 					}
 					// Runs whenever the product parsed, even if "data" is absent.
 					activity.loadProductDetail(activity.productId, 3);

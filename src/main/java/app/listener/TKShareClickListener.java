@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import com.example.stk.BottomShareActivity;
 import com.example.stk.TKDetailActivity;
 import com.tools.bean.ModeBean;
@@ -42,7 +42,7 @@ public class TKShareClickListener implements View.OnClickListener {
 			bean.setParams(params);
 			String platID = "9";
 			String url = bean.getModeUrl().replace("{#productID#}", TKDetailActivity.getBookBean(activity).getId()).replace("{#platID#}", platID);
-			bean.setQRCodeUrl(Urls.twoDCodeUrl + URLEncoder.encode(url ,"UTF-8"));
+			bean.setQRCodeUrl(ApiConstants.twoDCodeUrl + URLEncoder.encode(url ,"UTF-8"));
 			bean.setModeUrl(url);
 			intent.putExtra("shareBean", bean);
 			intent.putExtra("shareQRCode", true);

@@ -35,7 +35,7 @@ public class TabTouchListener implements View.OnTouchListener {
 			// The item scrolls back when the delete button's left edge is less than half its width
 			// from the screen's right edge. For example, screen 1080 and a 200-wide button at x
 			// 1000 gives 80 < 100.
-			if ((HideActivity.ProductAdapter.getScreenWidth(this.holder) - X) < mWidth) {
+			if ((this.holder.screenWidth - X) < mWidth) {
 				// 贴近右边，滑回图书显示删除图标
                 view.postDelayed(new DeleteShowScrollBackRunnable(this, X), 20);
 			} else {

@@ -15,7 +15,7 @@ import app.common.TaskStep;
 import app.download.FileDownloader;
 import app.net.HttpUtil;
 import app.net.JsonParser;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 /**
  * Fills the detail screen. View updates are posted to the tab views; the other loads are called
@@ -41,12 +41,12 @@ public class TikuInfoTask implements TaskStep {
 			// unchanged, and the refresh is still posted.
 			try {
 				ToolsUtil.downloadFile(TKDetailActivity.getActivity(activity), FileDownloader.getInstance(TKDetailActivity.getActivity(activity)),
-						Urls.provinceCityXmlUrl, DisplayUtil.getCacheDir(TKDetailActivity.getActivity(this.activity)));
+						ApiConstants.provinceCityXmlUrl, DisplayUtil.getCacheDir(TKDetailActivity.getActivity(this.activity)));
 
 				// 查询省市信息
 				ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 				String response = JsonParser
-						.removeBom(HttpUtil.postFormEncoded(TKDetailActivity.getActivity(activity), Urls.ipLookupUrl, params));
+						.removeBom(HttpUtil.postFormEncoded(TKDetailActivity.getActivity(activity), ApiConstants.ipLookupUrl, params));
 				JSONObject json = new JSONObject(response);
 				// getString throws if any key is missing, which skips all three assignments.
 				String proCode = json.getString("proCode");

@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.example.stk.SettingActivity;
 
@@ -18,7 +18,7 @@ public class ToastStateUpdater implements Runnable {
     @Override
     public void run() {
         // The switch is on while no "background_toast" flag is stored
-        SettingActivity.getBackgroundSwitch(activity)
-                .setState(TextUtils.isEmpty(LocalPrefs.getLocalJson((Context) SettingActivity.getActivity(activity), "background_toast")));
+        SettingActivity.getBackgroundToastSwitch(activity)
+                .setState(TextUtils.isEmpty(PrefsStore.getLocalJson((Context) SettingActivity.getHostActivity(activity), "background_toast")));
     }
 }

@@ -8,7 +8,7 @@ import com.tools.util.ToolsUtil;
 import app.common.DisplayUtil;
 import app.common.TaskStep;
 import app.reader.ui.BookHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public class TrackSizeTask implements TaskStep {
                 size = ToolsUtil.getDirectorySize(new File(DisplayUtil.getBookCacheDir(ReadingActivity.getActivity(owner.host.activity)), track.trackName));
 			} else {
                 // Positions 1 to 3 take the size from the stored detail, looked up by track name.
-                QTDetailEntity qtDetail = LocalPrefs.loadQtDetail(ReadingActivity.getActivity(owner.host.activity), cacheId);
+                QTDetailEntity qtDetail = PrefsStore.loadQtDetail(ReadingActivity.getActivity(owner.host.activity), cacheId);
 				if (qtDetail != null) {
                     size = BookHelper.calcCacheSize(ReadingActivity.getActivity(owner.host.activity), qtDetail);
 				}

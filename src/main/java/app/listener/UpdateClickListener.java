@@ -16,7 +16,7 @@ public class UpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        intent.setClass(SettingActivity.getActivity(holder.holder.activity), AppUpdateActivity.class);
+        intent.setClass(SettingActivity.getHostActivity(holder.holder.activity), AppUpdateActivity.class);
         intent.putExtra("canGoBack", true);
         holder.holder.activity.startActivity(intent);
         // The dialog closes after the update screen starts, so it is gone on return.

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.AppUpdateActivity;
 
 public class UpdateDownloadRunnable implements Runnable
@@ -17,7 +17,7 @@ public class UpdateDownloadRunnable implements Runnable
 	{
 		// Saves download state "2" when the download finishes, then starts verifying this task's
 		// file.
-		LocalPrefs.saveDownloadState(AppUpdateActivity.getActivity(owner.activity), "2");
+		PrefsStore.saveDownloadState(AppUpdateActivity.getActivity(owner.activity), "2");
 		AppUpdateActivity.getStateText(owner.activity).setText("下载完成，正在校验...");
 		AppUpdateActivity.verifyFileFor(owner.activity, AppUpdateActivity.getTaskId(owner.activity));
 	}

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Handles the version-check reply for the settings screen.
@@ -59,27 +59,27 @@ public class UpdateResponseListener implements Response.Listener<String> {
 				String UpdateInfo = dataObj.getString("Memo").replace("|", "\n");
 				// 得到当前版本
 				int currentVersion = Integer.parseInt(ToolsUtil.getAppVersionName(
-						SettingActivity.getActivity(owner.activity)).replace(".", ""));
+						SettingActivity.getHostActivity(owner.activity)).replace(".", ""));
 				// Update details are saved and the update dialog is shown only when the server
 				// version is higher.
 				if (currentVersion < version) {
-					LocalPrefs.saveNewVersion(SettingActivity.getActivity(owner.activity),
+					PrefsStore.saveNewVersion(SettingActivity.getHostActivity(owner.activity),
 							version_name);
-					LocalPrefs.saveDownUrl(SettingActivity.getActivity(owner.activity), DownUrl);
-					LocalPrefs.saveUpdateInfo(SettingActivity.getActivity(owner.activity),
+					PrefsStore.saveDownUrl(SettingActivity.getHostActivity(owner.activity), DownUrl);
+					PrefsStore.saveUpdateInfo(SettingActivity.getHostActivity(owner.activity),
 							UpdateInfo);
-					LocalPrefs.saveAllowVersion(SettingActivity.getActivity(owner.activity),
+					PrefsStore.saveAllowVersion(SettingActivity.getHostActivity(owner.activity),
 							lowestVersion);
-					LocalPrefs.saveMd5Code(SettingActivity.getActivity(owner.activity), md5Code);
+					PrefsStore.saveMd5Code(SettingActivity.getHostActivity(owner.activity), md5Code);
 					// the update title is looked up but not used
-					SettingActivity.getActivity(owner.activity).getString(R.string.software_update_title);
+					SettingActivity.getHostActivity(owner.activity).getString(R.string.software_update_title);
 					SettingActivity.setDialog(owner.activity, DialogHelper.showUpdateDialog(
-							SettingActivity.getActivity(owner.activity), UpdateInfo,
+							SettingActivity.getHostActivity(owner.activity), UpdateInfo,
 							new SettingDismissListener(this), new UpdateClickListener(this)));
 				} else {
 					SettingActivity.setDialog(owner.activity,
 							DialogHelper.showAlertWithListeners(
-									SettingActivity.getActivity(owner.activity), "已经是最新版本了",
+									SettingActivity.getHostActivity(owner.activity), "已经是最新版本了",
 									"您升级的很给力，当前版本已是最新的！", "我知道了", null,
 									new SettingDismissClick(this), null));
 				}

@@ -6,7 +6,7 @@ import android.view.View;
 import com.example.stk.AppUpdateActivity;
 
 import app.download.FileDownloader;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Restarts the update download from zero after a failed or finished attempt.
@@ -29,7 +29,7 @@ public class UpdateRetryClickListener implements View.OnClickListener {
 		AppUpdateActivity.getStateText(activity).setText("正在下载..");
 		// State "0" and progress 0 reset both the stored and the shown progress before the new
 		// start.
-		LocalPrefs.saveDownloadState((Context) AppUpdateActivity.getActivity(activity), "0");
+		PrefsStore.saveDownloadState((Context) AppUpdateActivity.getActivity(activity), "0");
 		AppUpdateActivity.getProgressBar(activity).setProgress(0);
 		AppUpdateActivity.callStartDownload(activity);
 	}

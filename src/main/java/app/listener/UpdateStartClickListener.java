@@ -6,7 +6,7 @@ import android.view.View;
 import com.example.stk.AppUpdateActivity;
 
 import app.download.FileDownloader;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Slides the reload panel out and restarts the update download from zero.
@@ -28,7 +28,7 @@ public class UpdateStartClickListener implements View.OnClickListener {
 		AppUpdateActivity.getReloadButton(activity).setVisibility(View.INVISIBLE);
 		AppUpdateActivity.getStateText(activity).setText("正在下载..");
 		// Resets the stored state and the shown progress before starting.
-		LocalPrefs.saveDownloadState((Context) AppUpdateActivity.getActivity(activity), "0");
+		PrefsStore.saveDownloadState((Context) AppUpdateActivity.getActivity(activity), "0");
 		AppUpdateActivity.getProgressBar(activity).setProgress(0);
 		AppUpdateActivity.callStartDownload(activity);
 	}

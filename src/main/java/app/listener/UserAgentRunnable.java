@@ -8,7 +8,7 @@ import com.tools.util.ToolsUtil;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 public class UserAgentRunnable implements Runnable {
@@ -33,7 +33,7 @@ public class UserAgentRunnable implements Runnable {
             Matcher m = p.matcher(UA);
             if (m.find()) {
                 // 替换UserAgent中的userID
-                UA = UA.replace(m.group(1), LocalPrefs.getFriendId(BookWebActivity.getActivity(activity)));
+                UA = UA.replace(m.group(1), PrefsStore.getFriendId(BookWebActivity.getActivity(activity)));
             }
             try {
                 int s0Address = ResultCodes.CODE_10;

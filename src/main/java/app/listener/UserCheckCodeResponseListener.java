@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 public class UserCheckCodeResponseListener implements Response.Listener {
@@ -38,7 +38,7 @@ public class UserCheckCodeResponseListener implements Response.Listener {
             JSONObject jsonObject = new JSONObject(response2);
             int result = jsonObject.getInt("result");
             if (result == 1) {
-                LocalPrefs.saveSyncTimestamp(this.activity.activity, this.activity.getRequestType(), this.activity.userName);
+                PrefsStore.markRequestTime(this.activity.activity, this.activity.getRequestType(), this.activity.userName);
                 this.activity.startCountdown(this.activity.getRequestType());
                 this.activity.newCodeEdit.requestFocus();
             } else if (jsonObject.has("errMsg")) {

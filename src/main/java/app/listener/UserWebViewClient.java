@@ -36,7 +36,7 @@ public class UserWebViewClient extends WebViewClient {
 	@Override
 	// 拦截 url 跳转,在里边添加点击链接跳转或者操作
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		TextUtils2.log("----------payweb:", url);
+		TextUtils2.concatDiscard("----------payweb:", url);
 		try {
 			// 日志分类代码，当前未使用
 			int code = ResultCodes.CODE_10;
@@ -48,16 +48,16 @@ public class UserWebViewClient extends WebViewClient {
 		if (url.contains("app:goshopping") && !UserWebActivity.isPageLoaded(activity)) {
 			// 去商城购物
 			UserWebActivity.setPageLoaded(activity, true);
-			Intent intent = new Intent(UserWebActivity.getActivity(activity), MainActivity.class);
+			Intent intent = new Intent(UserWebActivity.getHostActivity(activity), MainActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 		} else if (url.contains("app:gocharge") && !UserWebActivity.isPageLoaded(activity)) {
 			UserWebActivity.setPageLoaded(activity, true);
 			// 去充值
-			Intent intent = new Intent(UserWebActivity.getActivity(activity), ReChargeActivity.class);
+			Intent intent = new Intent(UserWebActivity.getHostActivity(activity), ReChargeActivity.class);
 			// The recharge screen receives the current balance under the extra "yue".
 			intent.putExtra("yue", UserWebActivity.getBalance(activity));
-			UserWebActivity.getActivity(activity).startActivity(intent);
+			UserWebActivity.getHostActivity(activity).startActivity(intent);
 			activity.finish();
 		} else {
 			// 正常加载 url

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import com.example.stk.VeidoOnlineAlivc;
 import com.tools.util.ToolsUtil;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class VeidoWindowAttachListener implements ViewTreeObserver.OnWindowAttachListener {
     public final VeidoOnlineAlivc activity;
@@ -21,7 +21,7 @@ public class VeidoWindowAttachListener implements ViewTreeObserver.OnWindowAttac
         Intent intent = activity.getIntent();
         intent.getStringExtra("name");
         String path = intent.getStringExtra("path");
-        int position = LocalPrefs.saveMd5Code(VeidoOnlineAlivc.getActivity(activity), path);
+        int position = PrefsStore.getVideoProgress(VeidoOnlineAlivc.getActivity(activity), path);
         if (VeidoOnlineAlivc.getPlayer(activity) != null) {
             VeidoOnlineAlivc.getPlayer(activity).setFullscreenMode(1);
             VeidoOnlineAlivc.getPlayer(activity).playFromPosition(path, position);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.net.HttpUtil;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.example.stk.BookWebActivity;
 import com.example.stk.QTBookActivity;
@@ -35,7 +35,7 @@ public class VideoHistoryClickListener implements View.OnClickListener {
       Intent intent = new Intent(QTBookActivity.getActivity(activity), BookWebActivity.class);
       // Book id 123 gives wxHost + "/studyrecord/videostudyrecord.html?id=123". Sharing is turned
       // off for this page.
-      intent.putExtra("url", Urls.wxHost + "/studyrecord/videostudyrecord.html?id=" + QTBookActivity.getBookBean(activity).getId());
+      intent.putExtra("url", ApiConstants.wxHost + "/studyrecord/videostudyrecord.html?id=" + QTBookActivity.getBookBean(activity).getId());
       intent.putExtra("title", "观看历史");
       intent.putExtra("forbidShare", true);
       QTBookActivity.getActivity(activity).startActivity(intent);

@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import app.common.DisplayUtil;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.example.stk.QTBookActivity;
 import com.tools.bean.VideoBean;
@@ -35,7 +35,7 @@ public class VideoItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         QTBookActivity.getShownDialog(holder.activity).dismiss();
         // The video and book details are saved before playback starts.
-        LocalPrefs.saveVideoInfo(QTBookActivity.getActivity(holder.activity),
+        PrefsStore.saveVideoInfo(QTBookActivity.getActivity(holder.activity),
                 video.getId(), QTBookActivity.getBookId(holder.activity),
                 QTBookActivity.getBookBean(holder.activity).getName(),
                 QTBookActivity.getBookBean(holder.activity).isBuy(),

@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.player.VideoPlayerController;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.example.stk.QTBookActivity;
 import com.tools.bean.VideoBean;
 
@@ -18,7 +18,7 @@ public class VideoSelectCallback implements VideoPlayerController.PlayerCallback
     public void onEpisodeChanged(VideoBean episode) {
         try {
             // update SP with video info
-            LocalPrefs.saveVideoInfo(QTBookActivity.getActivity(activity), episode.getId(),
+            PrefsStore.saveVideoInfo(QTBookActivity.getActivity(activity), episode.getId(),
                     QTBookActivity.getBookId(activity),
                     QTBookActivity.getBookBean(activity).getName(),
                     QTBookActivity.getBookBean(activity).isBuy(),

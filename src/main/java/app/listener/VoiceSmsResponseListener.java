@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class VoiceSmsResponseListener implements Response.Listener<String> {
     public final BasePasswordActivity activity;
@@ -24,7 +24,7 @@ public class VoiceSmsResponseListener implements Response.Listener<String> {
             JSONObject obj = new JSONObject(arg0);
             int result = obj.getInt("result");
             if(result == 1) {
-                LocalPrefs.saveSyncTimestamp(activity.activity, activity.getRequestType(),
+                PrefsStore.markRequestTime(activity.activity, activity.getRequestType(),
                         activity.userName);
                 DialogHelper.showMessage(activity.activity, "语音短信已发送到您的手机"+activity.userName);
                 activity.startCountdown(activity.getRequestType());

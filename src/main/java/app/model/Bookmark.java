@@ -39,6 +39,6 @@ public class Bookmark implements Serializable {
                 .append(",\"content\":\"").append(content == null ? "" : content)
                 .append("\",\"title\":\"");
 
-        return TextUtils2.appendAndBuild(sb, title == null ? "" : title, "\"}");
+        return TextUtils2.appendTwo(sb, title == null ? "" : title, "\"}");
     }
 }

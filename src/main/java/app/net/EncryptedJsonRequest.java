@@ -1,6 +1,6 @@
 package app.net;
 
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.util.Base64;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class EncryptedJsonRequest extends JsonRequest<String> {
 
     // region == RSA加密部分 ==
-    public static String publicKey = "";
+    public static String publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAqla6bgYdIymzcnSLwklAkLfwmcO8E4EQGakzmcx/Bic2ZowJrhnfPhZQw8+ZcsFsss6Ptjz5nyZD3HflxI8DwMQxbTYj97fDYKLJ3LjNdXo3w3vdeltn/Am1FswaEPsWLikH/Bh7xI8PWwIpU0rTwcg3MML5eh9pbAfp5lxxnPCgT8u2ENFYeVi/g+kx347va3FblhJhpHkHN5bfaKFpxoinKq3CCt9Uo2sbXzhEUte80fWzb3JwSsp+zo/IKE+uQE6HzyBRbpbtjCre/rN+byZO321ET8yzLxm3X8EPSHeQLMdtSKE9P1G7MdtfHdZdL349ODSp4VDMhBwsI9tm3QIDAQAB";
 
     public static String encryptRsa(JSONObject object) {
         String message = "";
@@ -92,8 +92,8 @@ public class EncryptedJsonRequest extends JsonRequest<String> {
         sb.append(encryptRsa(params));
         String msg = sb.toString();
         try {
-            int code10 = AppCodes.CODE_10;
-            int code11 = AppCodes.CODE_11;
+            int code10 = ResultCodes.CODE_10;
+            int code11 = ResultCodes.CODE_11;
         } catch (Exception e) {
         }
     }
@@ -101,9 +101,9 @@ public class EncryptedJsonRequest extends JsonRequest<String> {
     // endregion ==
 
     // region == DES加密部分 ==
-    public static String desKey = "";
+    public static String desKey = "TacdaNqy";
 
-    public static String desIv = "";
+    public static String desIv = "uvTwedSy";
 
     public static SecretKey buildDesKey(String pass) throws Exception {
         try {
@@ -179,8 +179,8 @@ public class EncryptedJsonRequest extends JsonRequest<String> {
     public VolleyError parseNetworkError(VolleyError volleyError) {
         volleyError.getMessage();
         try {
-            int code10 = AppCodes.CODE_10;
-            int code11 = AppCodes.CODE_11;
+            int code10 = ResultCodes.CODE_10;
+            int code11 = ResultCodes.CODE_11;
         } catch (Exception e1) {
         }
         return volleyError;

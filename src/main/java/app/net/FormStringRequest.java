@@ -1,7 +1,7 @@
 package app.net;
 
 import app.reader.anim.TextUtils2;
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 import app.reader.ui.DialogHelper;
 
 import android.app.Activity;
@@ -87,8 +87,8 @@ public class FormStringRequest extends StringRequest {
     public static void logParams(String method, String url, Map<String, String> params, String tag) {
         String msg = tag + ":" + buildQueryUrl(url, params);
         try {
-            int code10 = AppCodes.CODE_10;
-            int code13 = AppCodes.CODE_13;
+            int code10 = ResultCodes.CODE_10;
+            int code13 = ResultCodes.CODE_13;
         } catch (Exception e) {
         }
     }

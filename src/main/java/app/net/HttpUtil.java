@@ -1,7 +1,7 @@
 package app.net;
 
 import app.reader.ui.Constants;
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.app.Activity;
 import android.content.Context;
@@ -396,8 +396,8 @@ public class HttpUtil {
         }
         String msg = tag + ":" + url + sb.toString();
         try {
-            int code10 = AppCodes.CODE_10;
-            int code11 = AppCodes.CODE_11;
+            int code10 = ResultCodes.CODE_10;
+            int code11 = ResultCodes.CODE_11;
         } catch (Exception e) {
         }
 

@@ -13,7 +13,7 @@ import app.model.Highlight;
 import app.reader.anim.TextUtils2;
 import app.reader.ui.AppConfig;
 import app.reader.ui.BookDataCache;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
 import app.reader.ui.ResultCodes;
 
@@ -332,7 +332,7 @@ public class JsonParser {
 								allowViewNum = dataItem.getJSONObject("allowItem").getInt("allowViewQuestionNum");
 							}
 							if (dataItem.has("moduleFlag")) {
-								module.moduleFlag = dataItem.getString("moduleFlag");
+								module.flag = dataItem.getString("moduleFlag");
 							}
 							if (dataItem.has("name")) {
 								dataItem.getString("name");
@@ -341,17 +341,17 @@ public class JsonParser {
 								String strModuleID = dataItem.getString("moduleID");
 								module.moduleID = strModuleID;
 								if (remainingTime > 0) {
-									final String key_limit = LocalPrefs.REMAINING_TIME_PREFIX + tkUID + "_" + strModuleID;
-									LocalPrefs.putLocalJson(context, key_limit, "" + remainingTime);
+									final String key_limit = PrefsStore.paperRemainTimeKey + tkUID + "_" + strModuleID;
+									PrefsStore.putLocalJson(context, key_limit, "" + remainingTime);
 								}
 								if (allowViewNum >= 0) {
-									final String key_allowViewQuestionNum = LocalPrefs.ALLOW_VIEW_NUM_PREFIX + tkUID + "_" + strModuleID;
-									LocalPrefs.putLocalJson(context, key_allowViewQuestionNum, "" + allowViewNum);
+									final String key_allowViewQuestionNum = PrefsStore.paperAllowNumKey + tkUID + "_" + strModuleID;
+									PrefsStore.putLocalJson(context, key_allowViewQuestionNum, "" + allowViewNum);
 								}
 							}
 							
 							if (dataItem.has("name")) {
-								module.catalogName = dataItem.getString("name");
+								module.name = dataItem.getString("name");
 							}
 							if (dataItem.has("paperList")) {
 								JSONArray papers = dataItem.getJSONArray("paperList");
@@ -367,43 +367,43 @@ public class JsonParser {
 											paper.moduleID = dataItem.getString("moduleID");
 										}
 										if (item_paper.has("classTypeID")) {
-											paper.catalogID = item_paper.getString("classTypeID");
+											paper.classTypeId = item_paper.getString("classTypeID");
 										}
 										if (item_paper.has("parentID")) {
 											item_paper.getString("parentID");
 										}
 										if (item_paper.has("paperName")) {
-											paper.planName = item_paper.getString("paperName");
+											paper.paperName = item_paper.getString("paperName");
 										}
 										if (item_paper.has("deep")) {
-											paper.deep = item_paper.getInt("deep");
+											paper.depth = item_paper.getInt("deep");
 										}
 										if (item_paper.has("paperID")) {
-											paper.paperID = item_paper.getString("paperID");
+											paper.paperId = item_paper.getString("paperID");
 										}
 										if (item_paper.has("classTypeName")) {
-											paper.catalogName = item_paper.getString("classTypeName");
+											paper.name = item_paper.getString("classTypeName");
 										}
 										if (item_paper.has("paperType")) {
 											item_paper.getString("paperType"); //考试类型
 										}
 										if (item_paper.has("pCount")) {
-											paper.countOfPapers = item_paper.getString("pCount"); //试卷中题目数
+											paper.questionCount = item_paper.getString("pCount"); //试卷中题目数
 										}
-										if (null != paper.catalogID && !"".equals(paper.catalogID)) {
-											paper.paperType = "1";
+										if (null != paper.classTypeId && !"".equals(paper.classTypeId)) {
+											paper.type = "1";
 										} else {
-											paper.paperType = "2";
-											paper.deep = -1;
+											paper.type = "2";
+											paper.depth = -1;
 										}
-										if (!TextUtils.isEmpty(paper.paperID)) {
-											allPapersCatches.put(paper.paperID, paper);
-											allIdsInOrder.add(paper.paperID);
+										if (!TextUtils.isEmpty(paper.paperId)) {
+											allPapersCatches.put(paper.paperId, paper);
+											allIdsInOrder.add(paper.paperId);
 										}
 										
 										paperList.add(paper);
 									}
-									module.papers = paperList;
+									module.children = paperList;
 								}
 							}
 							modules.add(module);
@@ -456,8 +456,8 @@ public class JsonParser {
 					for (int jdx = 0; jdx < books.length(); jdx++) {
 						JSONObject book_item = books.getJSONObject(jdx);
 						ChildEntity childEntity = new ChildEntity();
-						childEntity.item = book_item.getString("platnum");
-						switch (childEntity.item) {
+						childEntity.tag = book_item.getString("platnum");
+						switch (childEntity.tag) {
 							case "1":
 								BookBean bean = new BookBean();
 								bean.setId(book_item.getString(""));
@@ -477,7 +477,7 @@ public class JsonParser {
 								if (book_item.has(""))
 									((BaseBookBean) bean).legalAccountBuy = book_item
 											.getInt("");
-								LocalPrefs.saveTkFlag(SCApplication.appContext, bean.getId(), "-1",
+								PrefsStore.saveJsonField(SCApplication.appContext, bean.getId(), "-1",
 										((BaseBookBean) bean).legalAccountBuy == 1);
 								
 								childEntity.book = bean;
@@ -522,25 +522,25 @@ public class JsonParser {
 								
 							case "3":
 								OffLineTikuBean tiku3 = new OffLineTikuBean();
-								tiku3.tikuID = book_item.getString("");
-								tiku3.tikuName = book_item.getString("name");
-								tiku3.pic = book_item.getString("");
-								tiku3.size = String.valueOf(Double.parseDouble(book_item
+								tiku3.questionID = book_item.getString("");
+								tiku3.questionName = book_item.getString("name");
+								tiku3.questionImage = book_item.getString("");
+								tiku3.questionSize = String.valueOf(Double.parseDouble(book_item
 										.getString("size")));
-								tiku3.sums = book_item.getString("price");
+								tiku3.price = book_item.getString("price");
 								tiku3.cateID = "0";
 								tiku3.subType = "0";
 								tiku3.isBuy = "0";
 								tiku3.ishave = "0";
 								tiku3.info = book_item.getString("abstract");
 								book_item.getString("dir");
-								childEntity.tiku = tiku3;
+								childEntity.item = tiku3;
 								detailEntity.tikuCount++;
 								break;
 							case "course":
 							case "chap":
-								childEntity.item = "videoNew";
-								childEntity.vedioJson = book_item;
+								childEntity.tag = "videoNew";
+								childEntity.json = book_item;
 								detailEntity.vedioCount++;
 								long interval_end = DisplayUtil.parseIntervalMillis(DisplayUtil.getStringOrDefault(book_item, "interval", ""));
 								double end_diff = interval_end;
@@ -592,10 +592,14 @@ public class JsonParser {
 	}
 
 	public static String stripPrefix(String data) {
-		if (data != null && data.startsWith("")) {
+		if (data != null && data.startsWith("\uFEFF")) {
 			return data.substring(1);
 		}
 		return data;
+	}
+
+	public static String removeBom(String data) {
+		return stripPrefix(data);
 	}
 	
 	public static OrderBean parseOrder(String str) {
@@ -627,7 +631,7 @@ public class JsonParser {
 	}
 	
 	public static ArrayList<ModelTabsBean> parseAlumniShares(String jsonStr) {
-		TextUtils2.logVerbose("getAlumniShareBean :: ", jsonStr);
+		TextUtils2.concatDiscard("getAlumniShareBean :: ", jsonStr);
 		try {
 			int code10 = ResultCodes.CODE_10;
 			int code13 = ResultCodes.CODE_13;
@@ -680,7 +684,7 @@ public class JsonParser {
 				}
 			}
 		} catch (Exception ex) {
-			TextUtils2.newBuilder("").append(ex.getMessage()).toString();
+			TextUtils2.newBuilderFrom("").append(ex.getMessage()).toString();
 			try {
 				int code10 = ResultCodes.CODE_10;
 				int code13 = ResultCodes.CODE_13;
@@ -797,10 +801,10 @@ public class JsonParser {
 					// 加载历史记录
 					modal.recordID = String.valueOf(objectHistory.getInt(""));
 					modal.recordImei = objectHistory.getString("_OsType");
-					modal.recordRate = objectHistory.getDouble("_RightRate");
-					modal.score = objectHistory.getDouble("_Score");
-					modal.planID = String.valueOf(objectHistory.getInt("_QuestionPlanID"));
-					modal.paperID = objectHistory.getString("_PaperID");
+					modal.scoreRate = objectHistory.getDouble("_RightRate");
+					modal.score = String.valueOf(objectHistory.getDouble("_Score"));
+					modal.questionId = String.valueOf(objectHistory.getInt("_QuestionPlanID"));
+					modal.paperId = objectHistory.getString("_PaperID");
 					modal.paperName = objectHistory.getString("_PaperName");
 					modal.setUseTime(objectHistory.getLong("_UseTime"));
 					try {
@@ -828,7 +832,7 @@ public class JsonParser {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject item = array.getJSONObject(i);
 				PaperNode node = new PaperNode();
-				node.questionID = item.getString("questionID");
+				node.questionId = item.getString("questionID");
 				String answer = item.getString("answer");
 				// isRight may come as 1 or as true
 				Object isRight = item.get("isRight");
@@ -840,13 +844,13 @@ public class JsonParser {
 				node.answer = item.getString("answer");
 				if (!TextUtils.isEmpty(answer)) {
 					if (right) {
-						node.rightState = "1";
+						node.result = "1";
 					} else {
-						node.rightState = "-1";
+						node.result = "-1";
 					}
-					node.answerState = isMark ? "3" : "1";
+					node.state = isMark ? "3" : "1";
 				} else {
-					node.answerState = isMark ? "2" : "0";
+					node.state = isMark ? "2" : "0";
 				}
 				nodes.add(node);
 			}
@@ -956,15 +960,15 @@ public class JsonParser {
 						GiftEntity entity = new GiftEntity();
 						entity.id = gift.getInt("");
 						entity.name = gift.getString("Name");
-						entity.quantifier = gift.getString("Quantifier");
+						entity.unit = gift.getString("Quantifier");
 						entity.price = gift.getDouble("Price");
-						entity.thumbImg = gift.getString("ThumbImg");
-						entity.img = gift.getString("Img");
+						entity.iconUrl = gift.getString("ThumbImg");
+						entity.imageUrl = gift.getString("Img");
 						entity.categoryId = gift.getInt("CategoryId");
-						entity.isCanConfigAnimate = gift.getInt("IsCanConfigAnimate");
+						entity.type = gift.getInt("IsCanConfigAnimate");
 						entity.animateType = gift.getString("AnimateType");
 						entity.orderId = gift.getInt("OrderId");
-						entity.timeLen = gift.getInt("TimeLen");
+						entity.durationSeconds = gift.getInt("TimeLen");
 						gifts.add(entity);
 					}
 				}
@@ -1140,10 +1144,10 @@ public class JsonParser {
 					for (int idx = 0; idx < courseList.length(); idx++) {
 						JSONObject item = courseList.getJSONObject(idx);
 						AppCourse course = new AppCourse();
-						course.id = item.getInt("");
+						course.courseId = item.getInt("");
 						course.courseName = item.getString("_CourseName");
-						course.courseInfo = item.getString("");
-						course.classId = item.getString("_ClassId");
+						course.courseDesc = item.getString("");
+						course.courseImage = item.getString("_ClassId");
 						courses.add(course);
 					}
 				}
@@ -1161,8 +1165,8 @@ public class JsonParser {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject item = array.getJSONObject(i);
 				PaperRecord record = new PaperRecord();
-				record.planID = item.getString("");
-				record.paperID = item.getString("paperId");
+				record.questionId = item.getString("");
+				record.paperId = item.getString("paperId");
 				record.paperName = item.getString("paperName");
 				record.addtime = item.getString("endTime");
 				records.add(record);
@@ -1462,7 +1466,7 @@ public class JsonParser {
 							}
 							entity.makeTool = product.getString("MakeTool");
 							if (product.has("")) {
-								LocalPrefs.saveTkFlag(SCApplication.appContext, entity.productId, "-1",
+								PrefsStore.saveJsonField(SCApplication.appContext, entity.productId, "-1",
 										DisplayUtil.getIntegerOrDefault(product, "", Integer.valueOf(0)).intValue() == 1);
 							}
 						}
@@ -1513,45 +1517,45 @@ public class JsonParser {
 			JSONObject jsonObj = new JSONObject(result);
 			if (jsonObj.has("data")) {
 				JSONObject data = jsonObj.getJSONObject("data");
-				tiku.tikuID = String.valueOf(data.getInt("questionID"));
-				tiku.tikuName = data.getString("questionName");
-				tiku.quesCount = data.getString("questionCount");
-				tiku.sums = String.valueOf(data.getInt("questionCharge"));
-				tiku.size = String.valueOf(data.getDouble("questionSize"));
-				tiku.pic = PicUrls.IMAGE_BASE + data.getString("questionImage");
-				LocalPrefs.saveTikuBigPic(context, tiku.tikuID, PicUrls.IMAGE_MAX_BASE + data.getString("questionImagemax"));
+				tiku.questionID = String.valueOf(data.getInt("questionID"));
+				tiku.questionName = data.getString("questionName");
+				tiku.questionCount = data.getString("questionCount");
+				tiku.price = String.valueOf(data.getInt("questionCharge"));
+				tiku.questionSize = String.valueOf(data.getDouble("questionSize"));
+				tiku.questionImage = PicUrls.IMAGE_BASE + data.getString("questionImage");
+				PrefsStore.saveUnnamedPref(context, tiku.questionID, PicUrls.IMAGE_MAX_BASE + data.getString("questionImagemax"));
 				if (data.has("")) {
 					tiku.statusFlag = data.getInt("");
-					LocalPrefs.putLocalJson(context, "3_" + tiku.tikuID + "", "" + tiku.statusFlag);
+					PrefsStore.putLocalJson(context, "3_" + tiku.questionID + "", "" + tiku.statusFlag);
 				}
 				try {
-					if (!TextUtils.isEmpty(tiku.quesCount)) {
-						LocalPrefs.putLocalJson(context, tiku.tikuID + "_question_count", tiku.quesCount);
+					if (!TextUtils.isEmpty(tiku.questionCount)) {
+						PrefsStore.putLocalJson(context, tiku.questionID + "_question_count", tiku.questionCount);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
-					LocalPrefs.putLocalJson(context, "3_" + tiku.tikuID + "_validity", "" + data.getInt("useYear"));
+					PrefsStore.putLocalJson(context, "3_" + tiku.questionID + "_validity", "" + data.getInt("useYear"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				try {
-					LocalPrefs.saveTikuMoney(context, LocalPrefs.getFriendId(context), tiku.tikuID, data.getString("isBuy"),
+					PrefsStore.saveBookBuy(context, PrefsStore.getFriendId(context), tiku.questionID, data.getString("isBuy"),
 							data.getInt("isExpired"), data.getString("endTime"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
 					if (data.getInt("isLimitTime") == 1) {
-						LocalPrefs.saveTikuLimitInfo(context, tiku.tikuID, data.getInt("isExpired"),
+						PrefsStore.saveTkLimit(context, tiku.questionID, data.getInt("isExpired"),
 								data.getString("limitStartTime"), data.getString("limitEndTime"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				if (data.has("")) {
-					LocalPrefs.putLocalJson(context, tiku.tikuID + "", "" + data.getDouble(""));
+					PrefsStore.putLocalJson(context, tiku.questionID + "", "" + data.getDouble(""));
 				}
 				if (data.has("isSec")) {
 					int isSec = data.getInt("isSec");
@@ -1559,13 +1563,13 @@ public class JsonParser {
 					String scdnumber = data.getString("scdnumber");
 					String serialthree = data.getString("serialthree");
 					String fornumber = data.getString("fornumber");
-					ToolsUtil.saveSecretNumbers(context, tiku.tikuID, isSec, numberArray + scdnumber + serialthree + fornumber);
+					ToolsUtil.saveSecretNumbers(context, tiku.questionID, isSec, numberArray + scdnumber + serialthree + fornumber);
 				}
 				if (flag) {
 					tiku.isBuy = String.valueOf(data.getInt("isBuy"));
-					LocalPrefs.saveBookBuyState(context, 3, Integer.parseInt(tiku.tikuID), result, "1".equals(tiku.isBuy));
+					PrefsStore.saveBookBuyState(context, 3, Integer.parseInt(tiku.questionID), result, "1".equals(tiku.isBuy));
 					if (data.has("isVip")) {
-						LocalPrefs.saveBookVip(context, "", data);
+						PrefsStore.saveBookVipStatus(context, "", data);
 					}
 				}
 			}
@@ -1657,8 +1661,8 @@ public class JsonParser {
 					for (int jdx = 0; jdx < books.length(); jdx++) {
 						JSONObject book_item = books.getJSONObject(jdx);
 						ChildEntity childEntity = new ChildEntity();
-						childEntity.item = book_item.getString("platnum");
-						switch (childEntity.item) {
+						childEntity.tag = book_item.getString("platnum");
+						switch (childEntity.tag) {
 							case "1":
 								BookBean bean = new BookBean();
 								bean.setId(book_item.getString(""));
@@ -1678,7 +1682,7 @@ public class JsonParser {
 								if (book_item.has(""))
 									((BaseBookBean) bean).legalAccountBuy = book_item
 											.getInt("");
-								LocalPrefs.saveTkFlag(SCApplication.appContext, bean.getId(), "-1",
+								PrefsStore.saveJsonField(SCApplication.appContext, bean.getId(), "-1",
 										((BaseBookBean) bean).legalAccountBuy == 1);
 								
 								childEntity.book = bean;
@@ -1723,19 +1727,19 @@ public class JsonParser {
 								
 							case "3":
 								OffLineTikuBean tiku3 = new OffLineTikuBean();
-								tiku3.tikuID = book_item.getString("");
-								tiku3.tikuName = book_item.getString("name");
-								tiku3.pic = book_item.getString("");
-								tiku3.size = String.valueOf(Double.parseDouble(book_item
+								tiku3.questionID = book_item.getString("");
+								tiku3.questionName = book_item.getString("name");
+								tiku3.questionImage = book_item.getString("");
+								tiku3.questionSize = String.valueOf(Double.parseDouble(book_item
 										.getString("size")));
-								tiku3.sums = book_item.getString("price");
+								tiku3.price = book_item.getString("price");
 								tiku3.cateID = "0";
 								tiku3.subType = "0";
 								tiku3.isBuy = "0";
 								tiku3.ishave = "0";
 								tiku3.info = book_item.getString("abstract");
 								book_item.getString("dir");
-								childEntity.tiku = tiku3;
+								childEntity.item = tiku3;
 								detailEntity.tikuCount++;
 								break;
 								
@@ -1777,7 +1781,7 @@ public class JsonParser {
 								}
 								videoBean.setVedios(videoList);
 								
-								childEntity.vedio = videoBean;
+								childEntity.video = videoBean;
 								detailEntity.vedioCount += videoList.size();
 								detailEntity.vedioTimes += videoBean.getSeconds();
 								break;
@@ -1867,7 +1871,7 @@ public class JsonParser {
 			bookBean.setMakeTool(book_obj.getString("makeTool"));
 			
 			if (bookBean.getPackageType() == 0 && !"AppMakerPlat".equals(bookBean.getMakeTool())) {
-				LocalPrefs.saveTkFlag(SCApplication.appContext, bookId, 
+				PrefsStore.saveJsonField(SCApplication.appContext, bookId, 
 					TextUtils.isEmpty(((BaseBookBean) bookBean).parentQuanTaoId) ? "-1" : ((BaseBookBean) bookBean).parentQuanTaoId,
 					((BaseBookBean) bookBean).legalAccountBuy == 1);
 			}
@@ -1877,32 +1881,32 @@ public class JsonParser {
 					&& bookBean.getViewRight() != null
 					&& bookBean.getViewRight().equals("free")
 					&& bookBean.getPrice() <= 0) {
-				LocalPrefs.putLocalJson(SCApplication.appContext, bookId + "readTool", "free");
+				PrefsStore.putLocalJson(SCApplication.appContext, bookId + "readTool", "free");
 			} else {
-				LocalPrefs.putLocalJson(SCApplication.appContext, bookId + "readTool", "");
+				PrefsStore.putLocalJson(SCApplication.appContext, bookId + "readTool", "");
 			}
 			if (!TextUtils.isEmpty(bookBean.getViewRight())) {
-				LocalPrefs.saveViewRight(SCApplication.appContext, bookBean.getViewRight(), bookId);
+				PrefsStore.saveViewRight(SCApplication.appContext, bookBean.getViewRight(), bookId);
 			}
 			
-			if (bookBean.getUserId()!=null && bookBean.getUserId().equals(LocalPrefs.getUserId(SCApplication.appContext))) {
-				LocalPrefs.saveViewRight(SCApplication.appContext, "free", bookId);
+			if (bookBean.getUserId()!=null && bookBean.getUserId().equals(PrefsStore.getUserId(SCApplication.appContext))) {
+				PrefsStore.saveViewRight(SCApplication.appContext, "free", bookId);
 			}
 			
 			bookBean.setViewPassword(book_obj.getString("viewPassword"));
 			if (bookBean.getViewRight() != null && bookBean.getViewRight().equals("password")) {
-				String beforePassword = LocalPrefs.getSavedPassword(SCApplication.appContext, bookId);
+				String beforePassword = PrefsStore.getSavedPassword(SCApplication.appContext, bookId);
 				if (!TextUtils.isEmpty(beforePassword)) {
 					beforePassword = Md5Utils.md5Hex(beforePassword).toUpperCase();
 					if (!beforePassword.equals(bookBean.getViewPassword())) {
-						LocalPrefs.savePasswordFor(SCApplication.appContext, bookId, "");
+						PrefsStore.savePasswordFor(SCApplication.appContext, bookId, "");
 					}
 				}
 			}
 			bookBean.setCommentUrl(book_obj.getString("commentUrl"));
 			bookBean.setBgMusic(book_obj.getString("musicUrl"));
 			if (!TextUtils.isEmpty(bookBean.getBgMusic())) {
-				LocalPrefs.saveBgMusic(SCApplication.appContext, bookId, bookBean.getBgMusic());
+				PrefsStore.saveBgMusic(SCApplication.appContext, bookId, bookBean.getBgMusic());
 			}
 			bookBean.setCatalogVersion(book_obj.getInt("catalogVersion"));
 			bookBean.setCatalogUrl(book_obj.getString("catalogUrl"));
@@ -1932,21 +1936,21 @@ public class JsonParser {
 			
 			try {
 				bookBean.setXiajia(book_obj.getInt(""));
-				LocalPrefs.putLocalJson(SCApplication.appContext, 1 + "_" + bookId + "",
+				PrefsStore.putLocalJson(SCApplication.appContext, 1 + "_" + bookId + "",
 						"" + bookBean.getXiajia());
 			} catch (JSONException je) {
 				je.printStackTrace();
 			}
 			
-			LocalPrefs.saveNetInfo(SCApplication.appContext, bookId, bookBean.getCatalogUrl(),
+			PrefsStore.saveNetInfo(SCApplication.appContext, bookId, bookBean.getCatalogUrl(),
 					bookBean.getBigPic(), bookBean.getBook_file(), bookBean.getPrice(),
 					bookBean.getMakeTool());
-			LocalPrefs.putLocalJson(SCApplication.appContext, bookId + "bookName", "" + bookBean.getName());
-			LocalPrefs.putLocalJson(SCApplication.appContext, bookId + "shareDesc", "" + bookBean.getShareDescription());
-			LocalPrefs.putLocalJson(SCApplication.appContext, bookId + "bookAuthor", "" + bookBean.getAuthor());
+			PrefsStore.putLocalJson(SCApplication.appContext, bookId + "bookName", "" + bookBean.getName());
+			PrefsStore.putLocalJson(SCApplication.appContext, bookId + "shareDesc", "" + bookBean.getShareDescription());
+			PrefsStore.putLocalJson(SCApplication.appContext, bookId + "bookAuthor", "" + bookBean.getAuthor());
 			
 			try {
-				LocalPrefs.saveBookMoney(SCApplication.appContext, LocalPrefs.getFriendId(SCApplication.appContext), bookBean.getId(), 
+				PrefsStore.saveBookMoney(SCApplication.appContext, PrefsStore.getFriendId(SCApplication.appContext), bookBean.getId(), 
 					book_obj.getInt("isMoneyOpen"), book_obj.getInt("isExpired"),
 					book_obj.getString("endTime"));
 			} catch (Exception e) {
@@ -1955,7 +1959,7 @@ public class JsonParser {
 			
 			try {
 				if (book_obj.getInt("isLimitTime") == 1) {
-					LocalPrefs.saveLimitInfo(SCApplication.appContext, bookBean.getId(), 
+					PrefsStore.saveLimitInfo(SCApplication.appContext, bookBean.getId(), 
 							book_obj.getInt("isExpired"), book_obj.getString("limitStartTime"),
 							book_obj.getString("limitEndTime"));
 				}
@@ -1964,19 +1968,19 @@ public class JsonParser {
 			}
 			
 			try {
-				LocalPrefs.putLocalJson(SCApplication.appContext, 1 + "_" + bookId + "_validity",
+				PrefsStore.putLocalJson(SCApplication.appContext, 1 + "_" + bookId + "_validity",
 						"" + book_obj.getInt("useYear"));
 			} catch (JSONException je) {
 				je.printStackTrace();
 			}
 			
 			if (book_obj.has("")) {
-				LocalPrefs.putLocalJson(SCApplication.appContext, bookId + "",
+				PrefsStore.putLocalJson(SCApplication.appContext, bookId + "",
 						"" + book_obj.getDouble(""));
 			}
 			
 			if (book_obj.has("vipBuyPrice")) {
-				LocalPrefs.putLocalJson(SCApplication.appContext, bookId + "vipPrice",
+				PrefsStore.putLocalJson(SCApplication.appContext, bookId + "vipPrice",
 						"" + book_obj.getDouble("vipBuyPrice"));
 			}
 			
@@ -1987,9 +1991,9 @@ public class JsonParser {
 			}
 			
 			if (flag) {
-				LocalPrefs.saveBookBuyState(SCApplication.appContext, 1, Integer.parseInt(bookId), mReadUrl, bookBean.isBuy());
+				PrefsStore.saveBookBuyState(SCApplication.appContext, 1, Integer.parseInt(bookId), mReadUrl, bookBean.isBuy());
 				if (book_obj.has("isVip")) {
-					LocalPrefs.saveBookVip(SCApplication.appContext, "", book_obj);
+					PrefsStore.saveBookVipStatus(SCApplication.appContext, "", book_obj);
 				}
 			}
 		} catch (JSONException ex) {
@@ -2039,7 +2043,7 @@ public class JsonParser {
 					abook.setDownum(book_item.getString("downum"));
 					abook.setDate(book_item.getString("date"));
 					abook.setPackageType(book_item.getInt("type"));
-					LocalPrefs.saveTkFlag(SCApplication.appContext, abook.getId(), "-1", abook.getPackageType() == 12);
+					PrefsStore.saveJsonField(SCApplication.appContext, abook.getId(), "-1", abook.getPackageType() == 12);
 					
 					if (book_item.has("makeTool")) {
 						abook.setMakeTool(book_item.getString("makeTool"));
@@ -2117,8 +2121,8 @@ public class JsonParser {
 			dataObj = moduleObj.getJSONObject("data");
 			if (null == dataObj)
 				return paperRecord;
-			paperRecord.planID = moduleID;
-			paperRecord.paperID = paperID;
+			paperRecord.questionId = moduleID;
+			paperRecord.paperId = paperID;
 			if (dataObj.has("name")) {
 				_name = dataObj.getString("name");
 				paperRecord.paperName = _name;
@@ -2138,7 +2142,7 @@ public class JsonParser {
 				for (int idx = 0; idx < nodeList.length(); idx++) {
 					PaperSection section = new PaperSection();
 					JSONObject node = nodeList.getJSONObject(idx);
-					section.index = idx;
+					section.sortOrder = idx;
 					String _sectionName = "", _sectionDesc = "";
 					if (node.has("name")) {
 						_sectionName = node.getString("name");
@@ -2151,7 +2155,7 @@ public class JsonParser {
 					if (node.has("questionLists")) {//如果有大题
 						List<PaperNode> questionLists = new ArrayList<PaperNode>();
 						JSONArray questionListArray = node.getJSONArray("questionLists");
-						section.questionLists = questionLists;
+						section.nodes = questionLists;
 						if (questionListArray.length() > 0) {
 							int node_idx = 0;
 							for (int jdx = 0; jdx < questionListArray.length(); jdx++) {
@@ -2161,16 +2165,16 @@ public class JsonParser {
 									JSONArray childsArray = questionItem.getJSONArray("groupListObj");
 									if (null != childsArray && childsArray.length() <= 0) {
 										PaperNode node_modal = new PaperNode();
-										node_modal.tikuID = moduleID;
-										node_modal.bookID = paperID;
-										node_modal.catlogName = _name;
-										node_modal.moduleName = _sectionName;
-										node_modal.moduleDesc = _sectionDesc;
-										node_modal.sectionIndex = idx;
-										node_modal.questionID = questionId;
-										node_modal.index = node_idx++;
-										node_modal.subIndex = -1;
-										node_modal.inComposeLiving = false;
+										node_modal.tikuId = moduleID;
+										node_modal.paperId = paperID;
+										node_modal.paperName = _name;
+										node_modal.paperNodeName = _sectionName;
+										node_modal.paperNodeDesc = _sectionDesc;
+										node_modal.paperNodeOrder = idx;
+										node_modal.questionId = questionId;
+										node_modal.listOrder = node_idx++;
+										node_modal.composeListOrder = -1;
+										node_modal.isCompose = false;
 										if (questionItem.has("QuestionScore")) {//题目分值
 											try {
 												node_modal.score = questionItem.getString("QuestionScore");
@@ -2180,7 +2184,7 @@ public class JsonParser {
 										}
 										if (questionItem.has("QBaseType")) {
 											try {
-												node_modal.typeCode = questionItem.getString("QBaseType");
+												node_modal.type = questionItem.getString("QBaseType");
 											} catch (Exception ex) {
 												ex.printStackTrace();
 											}
@@ -2191,25 +2195,25 @@ public class JsonParser {
 											for (int kdx = 0; kdx < childsArray.length(); kdx++) {
 												String subNodeKey = "";
 												PaperNode sub_modal = new PaperNode();
-												sub_modal.tikuID = moduleID;
-												sub_modal.bookID = paperID;
-												sub_modal.catlogName = _name;
-												sub_modal.moduleName = _sectionName;
-												sub_modal.moduleDesc = _sectionDesc;
-												sub_modal.sectionIndex = idx;
+												sub_modal.tikuId = moduleID;
+												sub_modal.paperId = paperID;
+												sub_modal.paperName = _name;
+												sub_modal.paperNodeName = _sectionName;
+												sub_modal.paperNodeDesc = _sectionDesc;
+												sub_modal.paperNodeOrder = idx;
 												JSONObject sub_node = childsArray.getJSONObject(kdx);
 												subNodeKey = sub_node.getString("questionId");
-												sub_modal.questionID = subNodeKey;
-												sub_modal.subIndex = node_idx;
-												sub_modal.index = kdx;
-												sub_modal.inComposeLiving = true;
+												sub_modal.questionId = subNodeKey;
+												sub_modal.composeListOrder = node_idx;
+												sub_modal.listOrder = kdx;
+												sub_modal.isCompose = true;
 												try {
 													sub_modal.score = childsArray.getJSONObject(kdx).getString("QuestionScore");
 												} catch (Exception ex) {
 													ex.printStackTrace();
 												}
 												try {
-													sub_modal.typeCode = childsArray.getJSONObject(kdx).getString("QBaseType");
+													sub_modal.type = childsArray.getJSONObject(kdx).getString("QBaseType");
 												} catch (Exception ex) {
 													ex.printStackTrace();
 												}
@@ -2258,47 +2262,47 @@ public class JsonParser {
 							for (int jdx = 0; jdx < subQuestions.length(); jdx++) {
 								JSONObject subQuestion = subQuestions.getJSONObject(jdx);
 								PaperNode sub_modal = new PaperNode();
-								sub_modal.tikuID = moduleUID;
-								sub_modal.bookID = paperID;
-								sub_modal.catlogName = "";
-								sub_modal.moduleName = moduleName;
-								sub_modal.questionID = subQuestion.getString("_QuestionID");
-								sub_modal.parentQuestionID = subQuestion.getString("_PID");
-								sub_modal.typeCode = subQuestion.getString("_QuestionBaseTypeCode");
-								sub_modal.composeType = stem_compose;
-								sub_modal.realAnswer = subQuestion.getString("_SelectAnswer");
-								sub_modal.realScore = subQuestion.getString("_StandardAnswer");
-								sub_modal.realContent = subQuestion.getString("_QuestionContent");
-								sub_modal.realAnalysis = subQuestion.getString("_QuestionAnalysis");
-								sub_modal.inComposeLiving = true;
-								sub_modal.index = jdx;
-								sub_modal.subIndex = catalogID;
+								sub_modal.tikuId = moduleUID;
+								sub_modal.paperId = paperID;
+								sub_modal.paperName = "";
+								sub_modal.paperNodeName = moduleName;
+								sub_modal.questionId = subQuestion.getString("_QuestionID");
+								sub_modal.pid = subQuestion.getString("_PID");
+								sub_modal.type = subQuestion.getString("_QuestionBaseTypeCode");
+								sub_modal.composeContent = stem_compose;
+								sub_modal.selectAnswer = subQuestion.getString("_SelectAnswer");
+								sub_modal.rightAnswer = subQuestion.getString("_StandardAnswer");
+								sub_modal.content = subQuestion.getString("_QuestionContent");
+								sub_modal.analysis = subQuestion.getString("_QuestionAnalysis");
+								sub_modal.isCompose = true;
+								sub_modal.listOrder = jdx;
+								sub_modal.composeListOrder = catalogID;
 								compose_sub_nodes.add(sub_modal);
 							}
 						}
 						if (compose_sub_nodes.size() > 0){
-							compose_sub_nodes.get(compose_sub_nodes.size() - 1).showDivider = true;
+							compose_sub_nodes.get(compose_sub_nodes.size() - 1).showBottomLine = true;
 						}
 						catalogID++;
 						nodes_new.addAll(compose_sub_nodes);
 						continue;
 					}
-					node_modal.tikuID = moduleUID;
-					node_modal.bookID = paperID;
-					node_modal.catlogName = "";
-					node_modal.moduleName = moduleName;
+					node_modal.tikuId = moduleUID;
+					node_modal.paperId = paperID;
+					node_modal.paperName = "";
+					node_modal.paperNodeName = moduleName;
 					
-					node_modal.realAnswer = question.getString("_SelectAnswer");
-					node_modal.realScore = question.getString("_StandardAnswer");
-					node_modal.realContent = question.getString("_QuestionContent");
-					node_modal.realAnalysis = question.getString("_QuestionAnalysis");
+					node_modal.selectAnswer = question.getString("_SelectAnswer");
+					node_modal.rightAnswer = question.getString("_StandardAnswer");
+					node_modal.content = question.getString("_QuestionContent");
+					node_modal.analysis = question.getString("_QuestionAnalysis");
 					
-					node_modal.questionID = questionID;
-					node_modal.parentQuestionID = parentQuestionID;
-					node_modal.typeCode = _QuestionBaseTypeCode;
-					node_modal.subIndex = -1;
-					node_modal.index = catalogID;
-					node_modal.inComposeLiving = false;
+					node_modal.questionId = questionID;
+					node_modal.pid = parentQuestionID;
+					node_modal.type = _QuestionBaseTypeCode;
+					node_modal.composeListOrder = -1;
+					node_modal.listOrder = catalogID;
+					node_modal.isCompose = false;
 					catalogID++;
 					nodes_new.add(node_modal);
 				}
@@ -2319,9 +2323,9 @@ public class JsonParser {
 					node.answer = "";
 				answer.put("answer", TextUtils.isEmpty(node.answer) ? "" :
 						node.answer);
-				answer.put("questionID", TextUtils.isEmpty(node.questionID) ? "" : node.questionID);
-				answer.put("isRight", "1".equals(node.rightState));
-				answer.put("isMark", "3".equals(node.answerState) || "2".equals(node.answerState));
+				answer.put("questionID", TextUtils.isEmpty(node.questionId) ? "" : node.questionId);
+				answer.put("isRight", "1".equals(node.result));
+				answer.put("isMark", "3".equals(node.state) || "2".equals(node.state));
 				answer.put("score", TextUtils.isEmpty(node.score)? 1.0 : Double.parseDouble(node.score));
 				
 				int ansState = 0;
@@ -2332,7 +2336,7 @@ public class JsonParser {
 						ansState = 2;
 					}
 				} else if (!TextUtils.isEmpty(node.answer)) {
-					if ("1".equals(node.rightState)) {
+					if ("1".equals(node.result)) {
 						ansState = 1;
 					}
 				} else {
@@ -2355,10 +2359,10 @@ public class JsonParser {
 				recordJson = new JSONObject();
 				recordJson.put("streamId", TextUtils.isEmpty(record.recordID)? "" : record.recordID);
 				recordJson.put("device", TextUtils.isEmpty(record.recordImei) ? "" : record.recordImei);
-				recordJson.put("", TextUtils.isEmpty(record.planID) ? "" : record.planID);
-				recordJson.put("paperId", TextUtils.isEmpty(record.paperID) ? "" : record.paperID);
+				recordJson.put("", TextUtils.isEmpty(record.questionId) ? "" : record.questionId);
+				recordJson.put("paperId", TextUtils.isEmpty(record.paperId) ? "" : record.paperId);
 				recordJson.put("paperName", TextUtils.isEmpty(record.paperName)? "" : record.paperName);
-				recordJson.put("usedTime", TextUtils.isEmpty(record.useTime) ? "" : record.useTime);//用时
+				recordJson.put("usedTime", TextUtils.isEmpty(record.usedTime) ? "" : record.usedTime);//用时
 				recordJson.put("endTime", TextUtils.isEmpty(record.addtime)? "" : record.addtime);
 				records.put(recordJson);
 			}
@@ -2375,8 +2379,8 @@ public class JsonParser {
 			for (PaperRecord record : data) {
 				recordJson = new JSONObject();
 				recordJson
-						.put("", TextUtils.isEmpty(record.planID) ? "" : record.planID);
-				recordJson.put("paperId", TextUtils.isEmpty(record.paperID) ? "" : record.paperID);
+						.put("", TextUtils.isEmpty(record.questionId) ? "" : record.questionId);
+				recordJson.put("paperId", TextUtils.isEmpty(record.paperId) ? "" : record.paperId);
 				recordJson.put("paperName", TextUtils.isEmpty(record.paperName)? "" : record.paperName);
 				recordJson.put("endTime", TextUtils.isEmpty(record.addtime)? "" : record.addtime);
 				records.put(recordJson);
@@ -2399,11 +2403,11 @@ public class JsonParser {
 				modal = new PaperRecord();
 				modal.recordID = record.getString("streamId");
 				modal.recordImei = record.getString("device");
-				modal.planID = record.getString("");
-				modal.paperID = record.getString("paperId");
+				modal.questionId = record.getString("");
+				modal.paperId = record.getString("paperId");
 				modal.paperName = record.getString("paperName");
 				// a locally saved used time takes precedence over the stored one
-				String localUseTime = LocalPrefs.getLocalJson(context, LocalPrefs.USED_TIME_PREFIX + modal.planID + "_" + modal.paperID + "_" + 2);
+				String localUseTime = PrefsStore.getLocalJson(context, PrefsStore.answerPrefix + modal.questionId + "_" + modal.paperId + "_" + 2);
 				if (TextUtils.isEmpty(localUseTime)) {
 					localUseTime = record.getString("usedTime");
 				}

@@ -1,6 +1,6 @@
 package app.net;
 
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import com.android.volley.Response;
 
@@ -40,12 +40,12 @@ public final class StatusResponseListener implements Response.Listener<String> {
 			}
 			String message = show.toString() + "";
 			try {
-				int code10 = AppCodes.CODE_10;
-				int code12 = AppCodes.CODE_12;
+				int code10 = ResultCodes.CODE_10;
+				int code12 = ResultCodes.CODE_12;
 			} catch (Exception e) {
 			}
-			int code10 = AppCodes.CODE_10;
-			int code13 = AppCodes.CODE_13;
+			int code10 = ResultCodes.CODE_10;
+			int code13 = ResultCodes.CODE_13;
 		} catch (Exception e) {
 		}
 	}

@@ -1,6 +1,6 @@
 package app.net;
 
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.text.TextUtils;
 
@@ -19,8 +19,8 @@ public final class WhitelistHostnameVerifier implements X509HostnameVerifier {
    @Override
    public void verify(String host, X509Certificate certificate) {
       try {
-         int code10 = AppCodes.CODE_10;
-         int code11 = AppCodes.CODE_11;
+         int code10 = ResultCodes.CODE_10;
+         int code11 = ResultCodes.CODE_11;
       } catch (Exception e) {
          ;
       }
@@ -29,8 +29,8 @@ public final class WhitelistHostnameVerifier implements X509HostnameVerifier {
    @Override
    public void verify(String host, SSLSocket socket) throws SSLException {
       try {
-         int code10 = AppCodes.CODE_10;
-         int code11 = AppCodes.CODE_11;
+         int code10 = ResultCodes.CODE_10;
+         int code11 = ResultCodes.CODE_11;
       } catch (Exception e) {
          ;
       }
@@ -43,8 +43,8 @@ public final class WhitelistHostnameVerifier implements X509HostnameVerifier {
    @Override
    public void verify(String host, String[] commonNames, String[] subjectAlts) {
       try {
-         int code10 = AppCodes.CODE_10;
-         int code11 = AppCodes.CODE_11;
+         int code10 = ResultCodes.CODE_10;
+         int code11 = ResultCodes.CODE_11;
       } catch (Exception e) {
          ;
       }

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.view.View;
 
@@ -23,11 +23,11 @@ public class PlayVideoRunnable implements Runnable {
 
             outer.stopPlayback();
             VideoPlayerController.getVideoContainer(outer).setTag(R.string.tag_path, url);
-            VideoPlayerController.setPosition(outer, LocalPrefs.getVideoProgress(VideoPlayerController.getActivity(outer), url));
+            VideoPlayerController.setPosition(outer, PrefsStore.getVideoProgress(VideoPlayerController.getActivity(outer), url));
             VideoPlayerController.callLoadVideo(outer, url, null);
         } else {
             VideoPlayerController.getVideoContainer(outer).setTag(R.string.tag_path, url);
-            VideoPlayerController.setPosition(outer, LocalPrefs.getVideoProgress(VideoPlayerController.getActivity(outer), url));
+            VideoPlayerController.setPosition(outer, PrefsStore.getVideoProgress(VideoPlayerController.getActivity(outer), url));
             VideoPlayerController.callLoadVideo(outer, url, null);
             VideoPlayerController.getVideoContainer(outer).setVisibility(View.VISIBLE);
         }

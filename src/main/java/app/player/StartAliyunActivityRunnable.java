@@ -1,6 +1,6 @@
 package app.player;
 
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import android.content.Intent;
 
@@ -25,7 +25,7 @@ public class StartAliyunActivityRunnable implements Runnable {
         my_intent.putExtra("path", path);
         my_intent.putExtra("type", "1");
         my_intent.putExtra("startPoint", 0);
-        my_intent.putExtra("isEnded", path.indexOf(Urls.rtmpHost + "") < 0);
+        my_intent.putExtra("isEnded", path.indexOf(ApiConstants.rtmpHost + "") < 0);
         VideoPlayerController.getActivity(outer).startActivityForResult(my_intent, 25);
     }
 }

@@ -1,13 +1,13 @@
 package app.player;
 
 import app.reader.ui.ApiConstants;
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 import app.reader.ui.BookHelper;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.DrawableSpan;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Md5Util;
-import app.reader.ui.PermissionHelper;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.Md5Utils;
+import app.reader.ui.ActivityCloser;
 import app.reader.ui.ScreenStateMonitor;
 import app.download.VideoCache;
 import app.net.EncryptedJsonRequest;
@@ -856,11 +856,11 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
         try {
             if (videoContainer.getTag(R.string.tag_path) != null) {
                 try {
-                    int uid = AppCodes.CODE_10;
-                    int bookId = AppCodes.CODE_11;
+                    int uid = ResultCodes.CODE_10;
+                    int bookId = ResultCodes.CODE_11;
                 } catch (Exception e) {
                 }
-                LocalPrefs.saveVideoInfo(activity, "", "", "", false, -1, -1D, "", "");
+                PrefsStore.saveVideoInfo(activity, "", "", "", false, -1, -1D, "", "");
             }
 
             if (player != null && prepared) {
@@ -1257,14 +1257,14 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
             if (userTagText.getTag() != null) {
                 return;
             }
-            if (TextUtils.isEmpty(LocalPrefs.getFriendId(activity)) || LocalPrefs.isTourist(activity)) {
+            if (TextUtils.isEmpty(PrefsStore.getFriendId(activity)) || PrefsStore.isTourist(activity)) {
                 return;
             }
             if (userTagText.getVisibility() != View.VISIBLE) {
                 userTagText.setVisibility(View.VISIBLE);
             }
             userTagText.clearAnimation();
-            String userTag = LocalPrefs.getUserTag(activity);
+            String userTag = PrefsStore.getUserName(activity);
             userTagText.setText("" + userTag);
             userTagText.setTag(userTag);
             int startX = videoContainer.getWidth();
@@ -1306,13 +1306,13 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
         try {
             // 购买弹窗可见时不显示购买提示条
             buyLayout.setVisibility((!isPurchased && buyNowLayout.getVisibility() != View.VISIBLE) ? View.VISIBLE : View.GONE);
-            if (LocalPrefs.isTourist(activity)) {
+            if (PrefsStore.isTourist(activity)) {
                 videoContainer.findViewById(R.id.tv_go_login).setVisibility(View.VISIBLE);
             } else {
                 videoContainer.findViewById(R.id.tv_go_login).setVisibility(View.GONE);
             }
-            String cachedNetPrice = LocalPrefs.getLocalJson((Context) activity, book.getId() + "netPrice");
-            String cachedVipPrice = LocalPrefs.getLocalJson((Context) activity, book.getId() + "vipPrice");
+            String cachedNetPrice = PrefsStore.getLocalJson((Context) activity, book.getId() + "netPrice");
+            String cachedVipPrice = PrefsStore.getLocalJson((Context) activity, book.getId() + "vipPrice");
             if (TextUtils.isEmpty(cachedNetPrice) || TextUtils.isEmpty(cachedVipPrice)) {
                 if (priceState > 0) {
                     return;
@@ -1341,7 +1341,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
             buyLabelStyled.setSpan(new AbsoluteSizeSpan(DisplayUtil.dip2px((Context) activity, 18.0f)), netStart, netStart + priceText.length(), 33);
             buyNowText.setText((CharSequence) buyLabelStyled);
             TextView buyVipText = (TextView) videoContainer.findViewById(R.id.tv_buy_vip);
-            if (netPrice == vipPrice || "kaoyan".equals(LocalPrefs.getVipRightType((Context) activity))) {
+            if (netPrice == vipPrice || "kaoyan".equals(PrefsStore.getVipRightType((Context) activity))) {
                 buyVipText.setVisibility(View.GONE);
             } else {
                 buyVipText.setVisibility(View.VISIBLE);
@@ -1430,7 +1430,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
                 return;
             }
             if (videoContainer.getTag(R.string.tag_path) != null) {
-                LocalPrefs.saveVideoProgress(activity, (String) videoContainer.getTag(R.string.tag_path), 0);
+                PrefsStore.saveVideoProgress(activity, (String) videoContainer.getTag(R.string.tag_path), 0);
             }
             if (currentIndex < playlistSize - 1 && playlistSize > 0) {
                 DialogHelper.showMessage(activity, "播放完毕！自动播放下一节");
@@ -1509,7 +1509,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
                 priceState = 1;
             }
             updateBuyPanel(purchased);
-            position = LocalPrefs.getVideoProgress(activity, path);
+            position = PrefsStore.getVideoProgress(activity, path);
             titleText.setText(currentVideo.getName());
             ArrayList<VideoBean> filteredVideos = new ArrayList<>();
             for (int filterIndex = 0; filterIndex < videos.size(); filterIndex++) {
@@ -1634,7 +1634,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
                 Map<String, String> params = new HashMap<>();
                 params.put("chapUID", chapterId);
                 String signKey = "GetChapVideoSafeUrl_" + chapterId + "_SIGN_SALT_PLACEHOLDER";
-                params.put("token", Md5Util.md5Hex(signKey));
+                params.put("token", Md5Utils.md5Hex(signKey));
                 FormStringRequest.logParams("接口", ApiConstants.chapVideoSafeUrl, params, "获取视频的下载地址");
                 SCApplication.requestQueue.add(new FormStringRequest(
                         params, 1, ApiConstants.chapVideoSafeUrl,
@@ -1661,11 +1661,11 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
     private void saveHistory(VideoBean video) {
         try {
             if (historyEntry == null) {
-                historyEntry = new HistoryEntity(book.getId(), 2, video.getId(), video.getName(), LocalPrefs.getFriendId(activity), System.currentTimeMillis());
+                historyEntry = new HistoryEntity(book.getId(), 2, video.getId(), video.getName(), PrefsStore.getFriendId(activity), System.currentTimeMillis());
             } else {
                 historyEntry.endTime = System.currentTimeMillis();
                 ToolsUtil.saveHistoryEntity(activity, historyEntry);
-                historyEntry = new HistoryEntity(book.getId(), 2, video.getId(), video.getName(), LocalPrefs.getFriendId(activity), System.currentTimeMillis());
+                historyEntry = new HistoryEntity(book.getId(), 2, video.getId(), video.getName(), PrefsStore.getFriendId(activity), System.currentTimeMillis());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1785,8 +1785,8 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
         if (what != 101 && what != 102 && what != 105) {
             String info = what + ":" + extra;
             try {
-                int uid = AppCodes.CODE_10;
-                int bookId = AppCodes.CODE_11;
+                int uid = ResultCodes.CODE_10;
+                int bookId = ResultCodes.CODE_11;
             } catch (Exception e) {
             }
         }
@@ -1794,7 +1794,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
 
     private void showLoadError(int errorCode) {
         try {
-            if (!PermissionHelper.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!ActivityCloser.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 DialogHelper.showMessage(activity, "未开启外部存储器读写权限\n" + errorCode);
             } else if (!HttpUtil.isNetworkAvailable(activity)) {
                 DialogHelper.showMessage(activity, "网络异常！请重新播放\n" + errorCode);

@@ -1,6 +1,6 @@
 package app.store;
 
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -41,8 +41,8 @@ public class BookDbHelper extends SQLiteOpenHelper {
 		
 		String content = "old:"+oldVersion+"up:"+oldVersion;
 		try {
-			int msg = AppCodes.CODE_10;
-			msg = AppCodes.CODE_11;
+			int msg = ResultCodes.CODE_10;
+			msg = ResultCodes.CODE_11;
 		} catch (Exception e) {
 		}
 	
@@ -77,8 +77,8 @@ public class BookDbHelper extends SQLiteOpenHelper {
         }
         if(8 == oldVersion){
             try {
-                int msg = AppCodes.CODE_10;
-                msg = AppCodes.CODE_11;
+                int msg = ResultCodes.CODE_10;
+                msg = ResultCodes.CODE_11;
             } catch (Exception e) {
             }
             // IF NOT EXISTS keeps an existing down table and its rows.
@@ -87,8 +87,8 @@ public class BookDbHelper extends SQLiteOpenHelper {
         }
         if(9 == oldVersion) {
             try {
-                int msg = AppCodes.CODE_10;
-                msg = AppCodes.CODE_11;
+                int msg = ResultCodes.CODE_10;
+                msg = ResultCodes.CODE_11;
             } catch (Exception e) {
             }
             // Same Booknotes definition as onCreate. IF NOT EXISTS skips it when the table is

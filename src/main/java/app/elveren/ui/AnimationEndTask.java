@@ -16,8 +16,8 @@ public class AnimationEndTask implements Runnable{
 
     @Override
     public void run() {
-        if (AnimationAutumnRabbit.callbackOf(listener.rabbit) != null)
-            AnimationAutumnRabbit.callbackOf(listener.rabbit).onAnimationEnd(listener.rabbit);
+        if (listener.rabbit.getCallback() != null)
+            listener.rabbit.getCallback().onAnimationEnd(listener.rabbit);
     }
 
 }

@@ -2,8 +2,8 @@ package app.elveren.ui;
 
 import app.net.FormStringRequest;
 import app.net.JsonParser;
-import app.elveren.util.ApiConstants;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.ApiConstants;
+import app.reader.ui.PrefsStore;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -30,13 +30,13 @@ public class GiftListErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         //请求失败，读取缓存
         String localCache = ApiConstants.giftsUrl + "&categoryId=" + giftClass.classId;
-        String json = LocalPrefs.getLocalJson(ElveRenParentView.getActivity(this.view), localCache);
+        String json = PrefsStore.getLocalJson(ElveRenParentView.getActivity(this.view), localCache);
         ArrayList<GiftEntity> gifts = JsonParser.parseGifts(json);
         // A null or empty cached list shows the network error and leaves the category's gifts
         // unchanged.
         if (gifts != null && gifts.size() > 0) {
             giftClass.gifts = gifts;
-            LocalPrefs.putLocalJson(ElveRenParentView.getActivity(this.view), ApiConstants.giftsUrl + "&categoryId=" + giftClass.classId, json);
+            PrefsStore.putLocalJson(ElveRenParentView.getActivity(this.view), ApiConstants.giftsUrl + "&categoryId=" + giftClass.classId, json);
             ElveRenParentView.showGiftPages(this.view, giftClass.gifts);
         }
         else

@@ -1,8 +1,8 @@
 package app.elveren.ui;
 
 import app.net.JsonParser;
-import app.elveren.util.ApiConstants;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.ApiConstants;
+import app.reader.ui.PrefsStore;
 
 import com.android.volley.Response;
 import com.tools.bean.GiftClass;
@@ -34,7 +34,7 @@ public class GiftListResponseListener implements Response.Listener {
         if (gifts != null && gifts.size() > 0) {
             giftClass.gifts = gifts;
             String localCache = ApiConstants.giftsUrl + "&categoryId=" + giftClass.classId;
-            LocalPrefs.putLocalJson(ElveRenParentView.getActivity(this.view), localCache, response);
+            PrefsStore.putLocalJson(ElveRenParentView.getActivity(this.view), localCache, response);
         }
         ElveRenParentView.showGiftPages(this.view, giftClass.gifts);
     }

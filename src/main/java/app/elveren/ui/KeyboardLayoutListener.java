@@ -1,7 +1,7 @@
 package app.elveren.ui;
 
 import app.common.DisplayUtil;
-import app.elveren.util.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -40,8 +40,8 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         String message = CustomRelativeLayout.getHostContext(this.layout).getClass().getSimpleName() + ":" + currentHeight;
 
         try{
-            int code10 = AppCodes.CODE_10;
-            int code11 = AppCodes.CODE_11;
+            int code10 = ResultCodes.CODE_10;
+            int code11 = ResultCodes.CODE_11;
         }catch(Exception e){
 
         }

@@ -1,7 +1,7 @@
 package app.elveren.ui;
 
 import app.common.DisplayUtil;
-import app.elveren.util.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -47,8 +47,8 @@ public class KeyboardOffsetListener implements ViewTreeObserver.OnGlobalLayoutLi
             String currentLog = "" + currentHeight;
 
             try{
-                int code10 = AppCodes.CODE_10;
-                int code11 = AppCodes.CODE_11;
+                int code10 = ResultCodes.CODE_10;
+                int code11 = ResultCodes.CODE_11;
             }catch(Exception e){
 
             }
@@ -68,8 +68,8 @@ public class KeyboardOffsetListener implements ViewTreeObserver.OnGlobalLayoutLi
 
                 currentLog = "" + y;
                 try{
-                    int code10 = AppCodes.CODE_10;
-                    int code11 = AppCodes.CODE_11;
+                    int code10 = ResultCodes.CODE_10;
+                    int code11 = ResultCodes.CODE_11;
                 }catch(Exception e){
 
                 }

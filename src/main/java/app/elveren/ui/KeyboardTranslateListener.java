@@ -1,7 +1,7 @@
 package app.elveren.ui;
 
 import app.common.DisplayUtil;
-import app.elveren.util.AppCodes;
+import app.reader.ui.ResultCodes;
 import app.reader.anim.TextUtils2;
 
 import android.app.Activity;
@@ -44,8 +44,8 @@ public class KeyboardTranslateListener implements ViewTreeObserver.OnGlobalLayou
 
         String currentLog = "" + currentHeight;
         try{
-            int code10 = AppCodes.CODE_10;
-            int code11 = AppCodes.CODE_11;
+            int code10 = ResultCodes.CODE_10;
+            int code11 = ResultCodes.CODE_11;
         }catch(Exception e){
 
         }
@@ -67,8 +67,8 @@ public class KeyboardTranslateListener implements ViewTreeObserver.OnGlobalLayou
 
             currentLog = "" + CustomRelativeLayout.getPrevHeight(layout);
             try{
-                int code10 = AppCodes.CODE_10;
-                int code11 = AppCodes.CODE_11;
+                int code10 = ResultCodes.CODE_10;
+                int code11 = ResultCodes.CODE_11;
             }catch(Exception e){
 
             }
@@ -87,8 +87,8 @@ public class KeyboardTranslateListener implements ViewTreeObserver.OnGlobalLayou
         } else {
             TextUtils2.newBuilderFrom("").append(CustomRelativeLayout.getPrevHeight(layout)).toString();
             try{
-                int code10 = AppCodes.CODE_10;
-                int code11 = AppCodes.CODE_11;
+                int code10 = ResultCodes.CODE_10;
+                int code11 = ResultCodes.CODE_11;
             }catch(Exception e){
 
             }

@@ -1,7 +1,7 @@
 package app.elveren.ui;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.text.TextUtils;
 
@@ -32,7 +32,7 @@ public class ParseMessageRunnable implements Runnable {
             // message is dropped.
             String username = obj.getString("userName");
             String msg = obj.getString("msg");
-            String name = LocalPrefs.maskAccount(ElveRenParentView.getActivity(receiver.outer),
+            String name = PrefsStore.maskAccount(ElveRenParentView.getActivity(receiver.outer),
                     username, false);
             ElveRenParentView.CommentItem item = receiver.outer
                     .new CommentItem(null);

@@ -1,8 +1,8 @@
 package app.elveren.ui;
 
 import app.net.JsonParser;
-import app.elveren.util.AppCodes;
-import app.elveren.util.DialogHelper;
+import app.reader.ui.ResultCodes;
+import app.reader.ui.DialogHelper;
 
 import com.android.volley.Response;
 import com.tools.bean.FriendSpeakBean;
@@ -31,8 +31,8 @@ public class PostCommentResponseListener implements Response.Listener {
             String postLog = "发表评论:" + retString;
 
             try{
-                int code10 = AppCodes.CODE_10;
-                int code14 = AppCodes.CODE_14;
+                int code10 = ResultCodes.CODE_10;
+                int code14 = ResultCodes.CODE_14;
             }catch(Exception e){
 
             }

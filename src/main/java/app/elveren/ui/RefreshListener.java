@@ -15,6 +15,6 @@ public class RefreshListener implements PullToRefreshView.OnRefreshListener {
      */
     @Override
     public void onRefresh() {
-        ElveRenParentView.stopCommentRefresh(chatView);
+        chatView.stopCommentRefresh();
     }
 }

@@ -1,6 +1,6 @@
 package app.elveren.ui;
 
-import app.elveren.util.DialogHelper;
+import app.reader.ui.DialogHelper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

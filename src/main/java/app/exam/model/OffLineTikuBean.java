@@ -34,6 +34,13 @@ public class OffLineTikuBean implements Serializable {
     public int version;
     public String isReply="0";
     public String questionImage;//试卷图标
+    public String cateID;
+    public String subType;
+    public String ishave;
+    public String info;//简介
+    public int statusFlag;
+    public String zipKey;
+    public String questionState;
 
     public void setDownloadSize(String downloadSize) {
         this.downloadSize = downloadSize;
@@ -41,6 +48,10 @@ public class OffLineTikuBean implements Serializable {
 
     public void setDownloadState(String downloadState) {
         this.downloadState = downloadState;
+    }
+
+    public void setQuestionState(String questionState) {
+        this.questionState = questionState;
     }
 
     public String getQuestionID() {

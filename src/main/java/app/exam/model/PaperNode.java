@@ -2,7 +2,7 @@ package app.exam.model;
 
 import android.text.TextUtils;
 
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import java.io.Serializable;
 
@@ -32,7 +32,7 @@ public class PaperNode implements Serializable {
     public boolean isChecked = false;         // 是否选中
 
     // 知识点详情地址
-    public String knowledgeUrl = Urls.centerHost
+    public String knowledgeUrl = ApiConstants.centerHost
             + "/Topper/ProductAbout/KnowledgePointDetail.aspx?action=knowledge_list&display=text&ver=3&back=no&name=";
 
     public String nodeId;                    // 节点编码
@@ -60,6 +60,67 @@ public class PaperNode implements Serializable {
     public boolean isVip;                    // 是否VIP会员才能查看
     public String nodeAlias;                 // 节点别名
     public ComposeInfo composeInfo;          // 组合卷信息
+
+    // 试题
+    public String type;                      // 试题基础类型代码（single、multi、judge、compose…）
+    public String typeName;                  // 题型名称
+    public String typeNameSon;               // 子题型名称
+    public String typeDescription;           // 题型说明
+    public int typeIndex;                    // 题型序号
+    public int typeCount;                    // 题型题数
+    public String questionCode;              // 试题编码
+    public String questionTypeId;            // 题型ID
+    public String questionNo;                // 题号
+    public String content;                   // 题干
+    public String parentContent;             // 组合题材料
+    public String composeContent;            // 组合题题干
+    public String selectAnswer;              // 待选答案
+    public String answerNum;                 // 答案个数
+    public String rightAnswer;               // 标准答案
+    public String answer;                    // 答案
+    public String analysis;                  // 解析
+    public String knowledge;                 // 知识点
+    public String score;                     // 分值
+    public String point;                     // 每项得分
+    public String remark;
+    public String explain;
+    public String explainExtra;
+    public String label;
+    public String imagePath;                 // 图片地址
+    public String audioUrl;                  // 音频地址
+    public String videoUrl;                  // 视频地址
+    public String videoPoster;               // 视频封面
+    public String videoTitle;                // 视频标题
+    public String answerType;
+    public String answerA;
+    public String answerB;
+    public String answerCount;
+    public String correctCount;
+    public String errorCount;
+    public ErrorStatistics statistics;       // 错误统计
+    public boolean hasParent;
+    public boolean showBottomLine;           // 组合题最后一个子题
+    public String statusText;
+    public String statusDetail;
+    public String failText;
+
+    // 作答
+    public String userAnswer;                // 用户答案
+    public String state;                     // 作答状态（0:未答,1:已答,2:未答且标记,3:已答且标记）
+    public String result;                    // 对错（1:对,-1:错,0:未判）
+    public String source;
+    public String changed;                   // 是否有改动（1:有）
+    public String flag;
+    public String markFlag;                  // 错题/收藏表标记
+    public String ugId;                      // 服务器记录ID
+    public String isSubmitRec;               // 是否已提交
+    public String syncFlag;
+    public String cloudFlag;                 // 来自服务器
+    public String startTime;
+    public String endTime;
+    public String doTime;
+    public boolean answered;
+    public boolean locked;
 
     public String getPaperDate() {
         // Dashes are also replaced on read, which covers values written straight into the public

@@ -13,6 +13,9 @@ public class PaperSection implements Serializable {
     public String paperName;            // 节所属试卷名
     public int sortOrder;               // 排序
     public String paperType;            // 试卷类型
+    public String sectionName;          // 节名称
+    public String sectionDesc;          // 节说明
+    public String typeName;             // 题型名称
     /**
      * Second-level nodes of this section. Not initialised here, so it can be null.
      */

@@ -3,7 +3,7 @@ package app.exam.paper;
 import android.content.Context;
 
 import app.exam.model.PaperNode;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -35,6 +35,6 @@ public final class AddFavoriteErrorListener implements Response.ErrorListener {
         OfflineTikuDb db = OfflineTikuDb.createForUser(context, this.userId, this.paperId);
         db.recordError(this.paperId,node,false);
         db.close();
-        LocalPrefs.saveCollectionPaper(context, paperId, this.userId, this.paperName);
+        PrefsStore.saveCollectionPaper(context, paperId, this.userId, this.paperName);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.exam.model.PaperNode;
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 import com.android.volley.Response;
@@ -45,8 +45,8 @@ public final class AddFavoriteListener implements Response.Listener<String> {
             String message = "添加试题收藏:" + content;
 
             try {
-                String validCode = ResultCodes.CODE_10;
-                String noDataCode = ResultCodes.CODE_13;
+                int validCode = ResultCodes.CODE_10;
+                int noDataCode = ResultCodes.CODE_13;
             } catch (Exception e) {
             }
 
@@ -64,7 +64,7 @@ public final class AddFavoriteListener implements Response.Listener<String> {
                 OfflineTikuDb db = OfflineTikuDb.createForUser(context, this.userId, this.paperId);
                 db.recordError(this.paperId,node,false);
                 db.close();
-                LocalPrefs.saveCollectionPaper(context, paperId, this.userId, this.paperName);
+                PrefsStore.saveCollectionPaper(context, paperId, this.userId, this.paperName);
             } else {
                 // data is the new collectId. Zero leaves both the node and the database untouched.
                 if (0 != data) {

@@ -32,7 +32,7 @@ public class BankPaper extends BasePaperPresenter {
 
     @Override
     public void onActionSelected(PaperCallback.ResultCallback callback) {
-        DisplayUtil.getTaskRunner().submit(new ExamSessionTask(this, callback));
+        DisplayUtil.getExecutor().execute(new ExamSessionTask(this, callback));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class BankPaper extends BasePaperPresenter {
 
     @Override
     public void onQuestionLoaded(PaperNode node, PaperCallback.DetailCallback marker) {
-        DisplayUtil.getTaskRunner().submit(new FetchDetailTask(this, node, marker));
+        DisplayUtil.getExecutor().execute(new FetchDetailTask(this, node, marker));
     }
 
     public static String fixImagePaths(Context context, String paperId, String html) {

@@ -8,9 +8,8 @@ import app.exam.util.ExamHelper;
 import app.net.FormStringRequest;
 import app.net.JsonParser;
 import app.reader.ui.ApiConstants;
-import app.reader.ui.AppConfig;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Md5Util;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.Md5Utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -47,6 +46,12 @@ public abstract class BasePaperPresenter implements PaperCallback {
     public String groupId = "";
     public String groupName = "";
     public String ownerId = "";
+    public String questionName;
+    public String pic;
+    public String questionCount;
+    public String questionCharge;
+    public String chapterName;
+    public int currentIndex;
     public final String buyFlagKey;
 
     public BasePaperPresenter(Context context, String paperId, String paperType) {
@@ -56,8 +61,8 @@ public abstract class BasePaperPresenter implements PaperCallback {
         // Reads the stored purchase value for this paper and user once. "1" unlocks every question
         // in getTitleAt and lifts the small-paper cap in collectQuestions. Because the field is
         // final, a purchase made later is not seen by this instance.
-        this.buyFlagKey = LocalPrefs.getLocalJson(this.context,
-                "isTkBuy_" + paperId + "_" + LocalPrefs.getFriendId(this.context));
+        this.buyFlagKey = PrefsStore.getLocalJson(this.context,
+                "isTkBuy_" + paperId + "_" + PrefsStore.getFriendId(this.context));
     }
 
     /**
@@ -68,8 +73,8 @@ public abstract class BasePaperPresenter implements PaperCallback {
     public void fillEmptySource(PaperRecord pr) {
         try {
             for (PaperSection pg : pr.sections) {
-                if (pg != null && pg.items != null && pg.items.size() > 0) {
-                    for (PaperNode pi : pg.items) {
+                if (pg != null && pg.nodes != null && pg.nodes.size() > 0) {
+                    for (PaperNode pi : pg.nodes) {
                         if (pi != null && TextUtils.isEmpty(pi.source)) {
                             pi.source = "answerActivity";
                         }
@@ -93,15 +98,15 @@ public abstract class BasePaperPresenter implements PaperCallback {
                 return null;
             for (int i = 0; i < pr.sections.size(); i++) {
                 PaperSection pg = pr.sections.get(i);
-                if (pg != null && pg.items != null && pg.items.size() > 0) {
-                    if (pg.items != null && pg.items.size() > 0) {
-                        this.questions.addAll(pg.items);
+                if (pg != null && pg.nodes != null && pg.nodes.size() > 0) {
+                    if (pg.nodes != null && pg.nodes.size() > 0) {
+                        this.questions.addAll(pg.nodes);
                     }
                 }
             }
             // A stored allowance overrides the default of 5. A non-numeric value throws and is
             // caught, leaving freeCount as it was; the list is still returned.
-            String num = LocalPrefs.getLocalJson(this.context, LocalPrefs.paperAllowNumKey + this.paperId + "_" + this.menuButtonId);
+            String num = PrefsStore.getLocalJson(this.context, PrefsStore.paperAllowNumKey + this.paperId + "_" + this.menuButtonId);
             if (!TextUtils.isEmpty(num)) {
                 this.freeCount = Integer.parseInt(num);
             }
@@ -123,13 +128,13 @@ public abstract class BasePaperPresenter implements PaperCallback {
      * is closed in finally, also on the early return for a null record.
      */
     public void saveAnswers(PaperRecord pr) {
-        String uid = LocalPrefs.getFriendId(this.context);
+        String uid = PrefsStore.getFriendId(this.context);
         OfflineTikuDb db = OfflineTikuDb.createForUser(this.context, this.paperId, uid);
         try {
             if (pr == null) return;
             for (PaperSection pg : pr.sections) {
-                if (pg != null && pg.items != null && pg.items.size() > 0) {
-                    for (PaperNode item : pg.items) {
+                if (pg != null && pg.nodes != null && pg.nodes.size() > 0) {
+                    for (PaperNode item : pg.nodes) {
                         if (item == null) continue;
                         db.loadCardState(item, uid);
                     }
@@ -148,8 +153,8 @@ public abstract class BasePaperPresenter implements PaperCallback {
     public void resetAnswerStates(PaperRecord pr) {
         try {
             for (PaperSection pg : pr.sections) {
-                if (pg == null || pg.items == null || pg.items.size() <= 0) continue;
-                for (PaperNode item : pg.items) {
+                if (pg == null || pg.nodes == null || pg.nodes.size() <= 0) continue;
+                for (PaperNode item : pg.nodes) {
                     if (item == null) continue;
                     String v = item.state;
                     // keep only the mark: marked states become "2", all others "0"
@@ -174,8 +179,8 @@ public abstract class BasePaperPresenter implements PaperCallback {
     public void clearAnswerStates(PaperRecord pr) {
         try {
             for (PaperSection pg : pr.sections) {
-                if (pg == null || pg.items == null || pg.items.size() <= 0) continue;
-                for (PaperNode item : pg.items) {
+                if (pg == null || pg.nodes == null || pg.nodes.size() <= 0) continue;
+                for (PaperNode item : pg.nodes) {
                     if (item == null) continue;
                     item.state = "0";
                     item.source = null;
@@ -195,16 +200,16 @@ public abstract class BasePaperPresenter implements PaperCallback {
     public void keepSelectedQuestions(PaperRecord pr) {
         try {
             for (PaperSection pg : pr.sections) {
-                if (pg == null || pg.items == null || pg.items.size() <= 0) continue;
+                if (pg == null || pg.nodes == null || pg.nodes.size() <= 0) continue;
                 ArrayList<PaperNode> kept = new ArrayList<>();
-                for (PaperNode item : pg.items) {
+                for (PaperNode item : pg.nodes) {
                     if (item == null) continue;
                     String v = item.flag;
                     if (!TextUtils.isEmpty(v) && "1".equals(v)) {
                         kept.add(item);
                     }
                 }
-                pg.items = kept;
+                pg.nodes = kept;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,10 +224,10 @@ public abstract class BasePaperPresenter implements PaperCallback {
     public int findSavedIndex() {
         int pos = 0;
         try {
-            String savedId = LocalPrefs.getBlankPrefFor(this.context, this.paperId, this.paperType);
+            String savedId = PrefsStore.getBlankPrefFor(this.context, this.paperId, this.paperType);
             if (!TextUtils.isEmpty(savedId)) {
                 for (PaperNode item : questions) {
-                    if (item.id.equals(savedId)) {
+                    if (item.questionId.equals(savedId)) {
                         pos = questions.indexOf(item);
                     }
                 }
@@ -237,7 +242,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
         try {
             if (this.paper == null) return;
             OfflineTikuDb db = OfflineTikuDb.createForUser(this.context, this.paperId,
-                    LocalPrefs.getFriendId(this.context));
+                    PrefsStore.getFriendId(this.context));
             db.savePaper(this.paper);
             db.close();
         } catch (Exception e) {
@@ -253,8 +258,8 @@ public abstract class BasePaperPresenter implements PaperCallback {
         try {
             if (this.history == null) {
                 this.history = new HistoryEntity(this.paperId, 3, this.paperType,
-                        this.paper.title, LocalPrefs.getFriendId(this.context), System.currentTimeMillis());
-                String mode = LocalPrefs.getModeValue(this.context, this.paperId, this.paperType);
+                        this.paper.title, PrefsStore.getFriendId(this.context), System.currentTimeMillis());
+                String mode = PrefsStore.getModeValue(this.context, this.paperId, this.paperType);
                 // Any mode other than remember or exam, including an unset one, gets the practice
                 // label.
                 switch (mode) {
@@ -293,19 +298,19 @@ public abstract class BasePaperPresenter implements PaperCallback {
      */
     public void restoreAnswerStates(PaperRecord pr, boolean fromLocal) {
         try {
-            String cached = LocalPrefs.getLocalJson(this.context, LocalPrefs.examRecordPrefix
-                    + LocalPrefs.getFriendId(this.context) + "_" + this.paperId + "_" + pr.paperType);
+            String cached = PrefsStore.getLocalJson(this.context, PrefsStore.examRecordPrefix
+                    + PrefsStore.getFriendId(this.context) + "_" + this.paperId + "_" + pr.paperType);
             if (!fromLocal) {
-                cached = LocalPrefs.getLocalJson(this.context, LocalPrefs.examOnlineJsonKey);
+                cached = PrefsStore.getLocalJson(this.context, PrefsStore.examOnlineJsonKey);
             }
             if (!TextUtils.isEmpty(cached)) {
                 ArrayList<PaperNode> saved = JsonParser.parseAnswers(cached);
                 for (PaperSection pg : pr.sections) {
-                    if (pg == null || pg.items == null || pg.items.size() <= 0) continue;
-                    for (PaperNode item : pg.items) {
+                    if (pg == null || pg.nodes == null || pg.nodes.size() <= 0) continue;
+                    for (PaperNode item : pg.nodes) {
                         if (item == null) continue;
                         for (PaperNode prev : saved) {
-                            if (prev.id.equals(item.id)) {
+                            if (prev.questionId.equals(item.questionId)) {
                                 item.state = prev.state;
                                 item.source = prev.source;
                                 item.result = prev.result;
@@ -325,11 +330,11 @@ public abstract class BasePaperPresenter implements PaperCallback {
             if (this.history == null) return;
             this.history.total = questions.size();
             int done = 0;
-            String mode = LocalPrefs.getModeValue(this.context, this.paperId, this.paperType);
+            String mode = PrefsStore.getModeValue(this.context, this.paperId, this.paperType);
             // In remember mode progress is the saved record index plus one, so index 9 counts 10
             // done. Otherwise states "1" and "3" count as answered.
             if ("remember".equals(mode)) {
-                int idx = LocalPrefs.getRecordIndex(this.context, this.paperId, this.paperType, mode);
+                int idx = PrefsStore.getRecordIndex(this.context, this.paperId, this.paperType, mode);
                 done = idx + 1;
             } else {
                 for (PaperNode item : questions) {
@@ -369,15 +374,15 @@ public abstract class BasePaperPresenter implements PaperCallback {
             }
             // Exam mode saves the whole answer set to prefs. Other modes save only this item and
             // set changed so reportPaperStats picks it up.
-            String mode = LocalPrefs.getModeValue(this.context, this.paperId, this.paperType);
+            String mode = PrefsStore.getModeValue(this.context, this.paperId, this.paperType);
             switch (mode) {
                 case "exam":
-                    LocalPrefs.saveExamAnswers(this.context, this.paper, this.questions);
+                    PrefsStore.saveExamRecordList(this.context, this.paper, this.questions);
                     break;
                 default:
                     item.changed = "1";
                     OfflineTikuDb db = OfflineTikuDb.createForUser(this.context, this.paperId,
-                            LocalPrefs.getFriendId(this.context));
+                            PrefsStore.getFriendId(this.context));
                     db.saveCardState(item);
                     db.close();
                     break;
@@ -389,12 +394,13 @@ public abstract class BasePaperPresenter implements PaperCallback {
 
     @Override
     public void setCurrentIndex(int index) {
+        this.currentIndex = index;
         try {
-            String mode = LocalPrefs.getModeValue(this.context, this.paperId, this.paperType);
-            LocalPrefs.saveRecordIndex(this.context, this.paperId, this.paperType, index, mode);
-            this.paper.currentId = this.questions.get(index).id;
-            if ("remember".equals(LocalPrefs.getModeValue(this.context, this.paperId, this.paperType))) {
-                LocalPrefs.savePaperUserIndex(this.context, this.paperId, this.paperType, index + 1, mode);
+            String mode = PrefsStore.getModeValue(this.context, this.paperId, this.paperType);
+            PrefsStore.saveRecordIndex(this.context, this.paperId, this.paperType, index, mode);
+            this.paper.currentId = this.questions.get(index).questionId;
+            if ("remember".equals(PrefsStore.getModeValue(this.context, this.paperId, this.paperType))) {
+                PrefsStore.savePaperUserIndex(this.context, this.paperId, this.paperType, index + 1, mode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -417,16 +423,16 @@ public abstract class BasePaperPresenter implements PaperCallback {
             String id = this.paper.currentId;
             long started = DisplayUtil.parseTime(this.paper.startTime, "yyyy/MM/dd HH:mm:ss");
             long elapsed = System.currentTimeMillis() - started;
-            String uid = LocalPrefs.getFriendId(this.context);
+            String uid = PrefsStore.getFriendId(this.context);
             ExamHelper.submitPracticeRecord(this.context, uid, answered, id, elapsed, started, null);
-            DisplayUtil.getSyncExecutor().execute(new SyncRecordsTask(this.context, this.paperId, uid, this.paper.paperType));
+            DisplayUtil.getExecutor().execute(new SyncRecordsTask(this.context, this.paperId, uid, this.paper.paperType));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void loadPaper(ResultCallback callback) {
-        DisplayUtil.getLoadExecutor().execute(new PaperInitTask(this, callback));
+        DisplayUtil.getExecutor().execute(new PaperInitTask(this, callback));
     }
 
     @Override
@@ -440,7 +446,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
         if (index < 0) return;
         try {
             ExamHelper.removeFavourite(this.context, this.questions.get(index),
-                    LocalPrefs.getFriendId(this.context));
+                    PrefsStore.getFriendId(this.context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -460,7 +466,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
         param.put("MenuManageButtonID", this.menuButtonId);
         // The token is built from the same method, id and MenuManageButtonID values that are sent,
         // so they must change together.
-        String sign = Md5Util.md5Hex("GetRight_" + this.paperId + "_" + this.menuButtonId + "_sign_salt");
+        String sign = Md5Utils.md5Hex("GetRight_" + this.paperId + "_" + this.menuButtonId + "_sign_salt");
         param.put("token", sign);
         FormStringRequest.logParams("接口", ApiConstants.zuoTiRightUrl, param, "请求做题权限");
         SCApplication.requestQueue.add(new FormStringRequest(param, 1,
@@ -472,11 +478,11 @@ public abstract class BasePaperPresenter implements PaperCallback {
      * context must be an Activity for the intent check.
      */
     public void onQuestionSelected(PaperNode node) {
-        if (!TextUtils.isEmpty(LocalPrefs.getLocalJson(this.context, "tk_remove_setting")))
+        if (!TextUtils.isEmpty(PrefsStore.getLocalJson(this.context, "tk_remove_setting")))
             return;
         if (((Activity) this.context).getIntent().getIntExtra("isExam", 0) == 1)
             return;
-        String uid = LocalPrefs.getFriendId(this.context);
+        String uid = PrefsStore.getFriendId(this.context);
         OfflineTikuDb db = OfflineTikuDb.createForUser(this.context, this.paperId, uid);
         try {
             String type = node.type;
@@ -484,17 +490,17 @@ public abstract class BasePaperPresenter implements PaperCallback {
             // wrong-question entry. Multi types: a wrong answer re-flags only a question stored
             // with flag "0", and any other result clears the flag.
             if (!"multi".equals(type) && !"eva_multi".equals(type)) {
-                if (AppConfig.isNotEmpty(type) && "1".equals(node.result)) {
-                    db.setQuestionFlag(uid, this.paperId, this.paperType, node.id, "0");
+                if (ExamHelper.isNotBlank(type) && "1".equals(node.result)) {
+                    db.setQuestionFlag(uid, this.paperId, this.paperType, node.questionId, "0");
                     ExamHelper.deleteWrongQuestion(this.context, uid, node);
                 }
             } else if ("-1".equals(node.result)) {
-                PaperNode prev = db.findQuestion(uid, this.paperId, this.paperType, node.id);
+                PaperNode prev = db.findQuestion(uid, this.paperId, this.paperType, node.questionId);
                 if (prev != null && "0".equals(prev.flag)) {
-                    db.setQuestionFlag(uid, this.paperId, this.paperType, node.id, "1");
+                    db.setQuestionFlag(uid, this.paperId, this.paperType, node.questionId, "1");
                 }
             } else {
-                db.setQuestionFlag(uid, this.paperId, this.paperType, node.id, "0");
+                db.setQuestionFlag(uid, this.paperId, this.paperType, node.questionId, "0");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -511,7 +517,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
         if (index < 0) return;
         try {
             ExamHelper.addFavourite(this.context, this.questions.get(index),
-                    LocalPrefs.getFriendId(this.context));
+                    PrefsStore.getFriendId(this.context));
             this.questions.get(index).changed = "1";
         } catch (Exception e) {
             e.printStackTrace();
@@ -521,15 +527,15 @@ public abstract class BasePaperPresenter implements PaperCallback {
     @Override
     public void onPageSelected(int index) {
         if (index < 0) return;
-        String uid = LocalPrefs.getFriendId(this.context);
+        String uid = PrefsStore.getFriendId(this.context);
         // The db is opened before the null-paper check; finally closes it on every path.
         OfflineTikuDb db = OfflineTikuDb.createForUser(this.context, this.paperId, uid);
         try {
             if (paper == null) return;
-            String mode = LocalPrefs.getModeValue(this.context, this.paperId, this.paperType);
+            String mode = PrefsStore.getModeValue(this.context, this.paperId, this.paperType);
             switch (mode) {
                 case "exam":
-                    LocalPrefs.saveExamAnswers(this.context, this.paper, this.questions);
+                    PrefsStore.saveExamRecordList(this.context, this.paper, this.questions);
                     break;
                 default:
                     PaperNode item = this.questions.get(index);
@@ -544,14 +550,14 @@ public abstract class BasePaperPresenter implements PaperCallback {
                     if ("multi".equals(qt) || "eva_multi".equals(qt)) {
                         if ("-1".equals(item.result)) {
                             db.insertRecord(uid, this.paperId, this.paperType, this.paper.title,
-                                    "temp_" + item.id, "", "-1",
+                                    "temp_" + item.questionId, "", "-1",
                                     DisplayUtil.formatTime(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"), false);
                         } else {
-                            db.deleteRecord(uid, this.paperId, this.paperType, "temp_" + item.id);
+                            db.deleteRecord(uid, this.paperId, this.paperType, "temp_" + item.questionId);
                         }
-                    } else if (AppConfig.isNotEmpty(qt) && "-1".equals(item.result)) {
+                    } else if (ExamHelper.isNotBlank(qt) && "-1".equals(item.result)) {
                         db.insertRecord(uid, this.paperId, this.paperType, this.paper.title,
-                                item.id, "", "1",
+                                item.questionId, "", "1",
                                 DisplayUtil.formatTime(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"), false);
                         ExamHelper.addWrongQuestion(this.context, uid, this.questions.get(index));
                     }
@@ -566,7 +572,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
                         donePos++;
                     }
                 }
-                LocalPrefs.savePaperUserIndex(this.context, this.paperId, this.paperType, donePos, mode);
+                PrefsStore.savePaperUserIndex(this.context, this.paperId, this.paperType, donePos, mode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -578,13 +584,13 @@ public abstract class BasePaperPresenter implements PaperCallback {
     @Override
     public void onReady() {
         try {
-            String mode = LocalPrefs.getModeValue(this.context, this.paperId, this.paperType);
+            String mode = PrefsStore.getModeValue(this.context, this.paperId, this.paperType);
             if ("exam".equals(mode)) {
-                LocalPrefs.clearExamRecord(this.context, this.paperId, this.paperType);
+                PrefsStore.clearExamRecordCache(this.context, this.paperId, this.paperType);
             } else {
                 ExamHelper.resetPaper((Activity) this.context, this.paperId, this.paperType);
             }
-            LocalPrefs.savePaperUserIndex(this.context, this.paperId, this.paperType, 0, mode);
+            PrefsStore.savePaperUserIndex(this.context, this.paperId, this.paperType, 0, mode);
             clearAnswerStates(this.paper);
             this.questions.clear();
         } catch (Exception e) {
@@ -606,14 +612,14 @@ public abstract class BasePaperPresenter implements PaperCallback {
      * looked up with the record's own paper type. Items with an empty source are always dropped.
      */
     public void filterQuestions(PaperRecord pr, int mode) {
-        String uid = LocalPrefs.getFriendId(this.context);
+        String uid = PrefsStore.getFriendId(this.context);
         OfflineTikuDb db = OfflineTikuDb.createForUser(this.context, this.paperId, uid);
         try {
             for (PaperSection pg : pr.sections) {
-                if (pg == null || pg.items == null || pg.items.size() <= 0) continue;
+                if (pg == null || pg.nodes == null || pg.nodes.size() <= 0) continue;
                 ArrayList<PaperNode> kept = new ArrayList<>();
-                for (PaperNode item : pg.items) {
-                    if (item == null || AppConfig.isEmpty(item.source)) {
+                for (PaperNode item : pg.nodes) {
+                    if (item == null || ExamHelper.isBlank(item.source)) {
                         continue;
                     }
                     switch (mode) {
@@ -625,14 +631,14 @@ public abstract class BasePaperPresenter implements PaperCallback {
                             }
                             break;
                         default:
-                            PaperNode prev = db.findQuestion(uid, this.paperId, pr.paperType, item.id);
+                            PaperNode prev = db.findQuestion(uid, this.paperId, pr.paperType, item.questionId);
                             if (prev != null && "1".equals(prev.flag)) {
                                 kept.add(item);
                             }
                             break;
                     }
                 }
-                pg.items = kept;
+                pg.nodes = kept;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,8 @@ import android.widget.CheckBox;
 import app.exam.model.PaperNode;
 import app.exam.model.PaperRecord;
 import app.reader.ui.AppConfig;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
+import app.common.DisplayUtil;
 import app.reader.util.DateUtil;
 import com.example.stk.ExamReportActivity;
 import com.example.stk.OffErrorsPaperActivity;
@@ -27,7 +28,7 @@ import com.tools.bean.BookBean;
 
 /**
  * Presenter for a paper screen. The context is cast to Activity to finish it and to start screens
- * for results, so it must be an Activity. Most methods cast session to PaperModel, so session must
+ * for results, so it must be an Activity. Most methods cast session to BasePaperPresenter, so session must
  * be set to one before they run.
  */
 public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
@@ -47,12 +48,12 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
      */
     public void restoreState(Bundle savedInstanceState) {
 
-        ((PaperModel) session).questionName = savedInstanceState.getString("questionName");
-        ((PaperModel) session).menuManageButtonId = savedInstanceState.getString("MenuManageButtonID");
-        ((PaperModel) session).pic = savedInstanceState.getString("pic");
-        ((PaperModel) session).questionCount = savedInstanceState.getString("questionCount");
-        ((PaperModel) session).questionCharge = savedInstanceState.getString("questionCharge");
-        ((PaperModel) session).chapterName = savedInstanceState.getString("chapterName");
+        ((BasePaperPresenter) session).questionName = savedInstanceState.getString("questionName");
+        ((BasePaperPresenter) session).menuButtonId = savedInstanceState.getString("MenuManageButtonID");
+        ((BasePaperPresenter) session).pic = savedInstanceState.getString("pic");
+        ((BasePaperPresenter) session).questionCount = savedInstanceState.getString("questionCount");
+        ((BasePaperPresenter) session).questionCharge = savedInstanceState.getString("questionCharge");
+        ((BasePaperPresenter) session).chapterName = savedInstanceState.getString("chapterName");
 
     }
 
@@ -66,9 +67,9 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
         try {
             session.onReady();
 
-            PaperRecord record = ((PaperModel) session).paperRecord;
+            PaperRecord record = ((BasePaperPresenter) session).paper;
 
-            view.onQuestionsLoaded(((PaperModel) session).collectQuestions(record));
+            view.onQuestionsLoaded(((BasePaperPresenter) session).collectQuestions(record));
             view.onSwitch(-1);
             view.onScoreChanged(0);
         } catch (Exception e) {
@@ -102,32 +103,32 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
 
         try {
             // The session index is set before the question lookup. For an index out of range, that
-            // set has already run while currentQuestionId and the pair event are skipped.
+            // set has already run while currentId and the pair event are skipped.
             session.setCurrentIndex(index);
-            ((PaperModel) session).paperRecord.currentQuestionId = ((PaperModel) session).questions
+            ((BasePaperPresenter) session).paper.currentId = ((BasePaperPresenter) session).questions
                     .get(index).questionId;
 
-            view.onPairEvent(((PaperModel) session).questions.get(index).questionId,
-                    ((PaperModel) session).questionName);
+            view.onPairEvent(((BasePaperPresenter) session).questions.get(index).questionId,
+                    ((BasePaperPresenter) session).questionName);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public int getCurrentIndex() {
-        return ((PaperModel) session).currentIndex;
+        return ((BasePaperPresenter) session).currentIndex;
     }
 
     public String getChapterName() {
-        return ((PaperModel) session).chapterName;
+        return ((BasePaperPresenter) session).chapterName;
     }
 
     public void finishPaper() {
         try {
             // The saved paper record is cleared before the null check, so it is cleared even when
             // the activity just finishes.
-            LocalPrefs.savePaperRecord(context, "", "", "", "", "");
-            PaperRecord record = ((PaperModel) session).paperRecord;
+            PrefsStore.savePaperRecord(context, "", "", "", "", "");
+            PaperRecord record = ((BasePaperPresenter) session).paper;
             if (null == record) {
                 ((Activity) context).finish();
                 return;
@@ -137,14 +138,14 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
             // questionId and paperId chooses how. "remember" and "exam" each save a record. Any
             // other mode adds the time since startTime, then saves and reports.
             if (context instanceof OffLinePaperActivity || context instanceof OnLinePaperActivity) {
-                String mode = LocalPrefs.getModeValue(context, record.questionId, record.paperId);
+                String mode = PrefsStore.getModeValue(context, record.questionId, record.paperId);
                 switch (mode) {
                     case "remember":
-                        LocalPrefs.saveExamRecord(context, record);
+                        PrefsStore.saveExamRecord(context, record);
                         break;
                     case "exam":
                         view.onLoadStart();
-                        LocalPrefs.saveExamRecordItem(context, record);
+                        PrefsStore.saveExamRecordItem(context, record);
                         break;
                     default:
                         // If startTime parses to 1,000,000 ms and now is 1,090,000 ms, then 90,000
@@ -152,11 +153,11 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
                         long initTime = DateUtil.parseDateMillis(record.startTime, "yyyy/MM/dd HH:mm:ss");
                         long usedTime = System.currentTimeMillis() - initTime;
                         record.addElapsed(usedTime);
-                        ((PaperModel) session).savePaper();
-                        ((PaperModel) session).reportPaperStats();
+                        ((BasePaperPresenter) session).savePaper();
+                        ((BasePaperPresenter) session).reportPaperStats();
                         break;
                 }
-                ((PaperModel) session).updateHistoryStats();
+                ((BasePaperPresenter) session).updateHistoryStats();
             }
 
             // The sync task gets the context and ids as they are read here. The activity finishes
@@ -164,10 +165,10 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
             if (context instanceof OffErrorsPaperActivity
                     || context instanceof OnErrorsPaperActivity) {
                 Context activityContext = context;
-                String mobile = LocalPrefs.getFriendId(context);
+                String mobile = PrefsStore.getFriendId(context);
                 String paperId = record.paperId;
                 String questionId = record.questionId;
-                DateUtil.getExecutor().execute(new SyncPendingTask(activityContext, questionId, mobile, paperId));
+                DisplayUtil.getExecutor().execute(new SyncPendingTask(activityContext, questionId, mobile, paperId));
             }
             ((Activity) context).finish();
 
@@ -192,18 +193,18 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
         try {
             Intent intent = new Intent();
             intent.setClass(context, PaperAnswerCardActivity.class);
-            intent.putExtra("mode", LocalPrefs.getModeValue(context, ((PaperModel) session).paperRecord.questionId,
-                    ((PaperModel) session).paperRecord.paperId));
+            intent.putExtra("mode", PrefsStore.getModeValue(context, ((BasePaperPresenter) session).paper.questionId,
+                    ((BasePaperPresenter) session).paper.paperId));
 
             // With questionId "12" and friend id "abc", the key is "isTkBuy_12_abc".
-            String isTkBuy = LocalPrefs.getLocalJson(context, "isTkBuy_" + ((PaperModel) session).paperRecord.questionId
-                    + "_" + LocalPrefs.getFriendId(context));
+            String isTkBuy = PrefsStore.getLocalJson(context, "isTkBuy_" + ((BasePaperPresenter) session).paper.questionId
+                    + "_" + PrefsStore.getFriendId(context));
             intent.putExtra("isTkBuy", isTkBuy);
 
-            // Card data and the question list go through LocalPrefs, not the intent. They are
+            // Card data and the question list go through PrefsStore, not the intent. They are
             // saved before the card screen starts.
-            LocalPrefs.saveCardData(context, ((PaperModel) session).paperRecord.cardData);
-            LocalPrefs.savePaperQuestions(context, ((PaperModel) session).questions);
+            PrefsStore.savePaperNodes(context, ((BasePaperPresenter) session).paper.sections);
+            PrefsStore.savePaperQuestions(context, ((BasePaperPresenter) session).questions);
 
             ((Activity) context).startActivityForResult(intent, 38);
         } catch (Exception e) {
@@ -218,18 +219,18 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
     public void onAnswerChecked(int index, CheckBox view) {
 
         try {
-            PaperNode data = ((PaperModel) session).questions.get(index);
+            PaperNode data = ((BasePaperPresenter) session).questions.get(index);
             String statusText = data.statusText;
             String statusDetail = data.statusDetail;
             if (view.isChecked()) {
                 if ("0".equals(statusText)) {
-                    ((PaperModel) session).markQuestionDone(index);
+                    ((BasePaperPresenter) session).markQuestionDone(index);
                 }
             } else if ("1".equals(statusText)) {
                 if (!TextUtils.isEmpty(statusDetail)) {
-                    ((PaperModel) session).recordQuestion(index);
+                    ((BasePaperPresenter) session).recordQuestion(index);
                 } else {
-                    ((PaperModel) session).showQuestionDetail(index, true);
+                    ((BasePaperPresenter) session).showQuestionDetail(index, true);
                 }
             }
         } catch (Exception e) {
@@ -239,9 +240,9 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
 
     public void openFeedback(int index) {
         try {
-            PaperNode data = ((PaperModel) session).questions.get(index);
+            PaperNode data = ((BasePaperPresenter) session).questions.get(index);
             Intent intent = new Intent(context, PaperFeedbackActivity.class);
-            intent.putExtra("Q_NUM", data.qNum);
+            intent.putExtra("Q_NUM", data.questionNo);
             intent.putExtra("CardBean", data);
             context.startActivity(intent);
         } catch (Exception e) {
@@ -251,7 +252,7 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
 
     public void showNote(int index) {
         try {
-            String failText = ((PaperModel) session).questions.get(index).failText;
+            String failText = ((BasePaperPresenter) session).questions.get(index).failText;
             // An empty note is sent as "0", never as null or "".
             if (TextUtils.isEmpty(failText)) {
                 view.onFailure("0");
@@ -267,7 +268,7 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
     public void showAnswer(int index) {
 
         try {
-            String statusText = ((PaperModel) session).questions.get(index).statusText;
+            String statusText = ((BasePaperPresenter) session).questions.get(index).statusText;
             // An empty status is sent as "0".
             if (TextUtils.isEmpty(statusText)) {
                 view.onMessage("0");
@@ -292,11 +293,11 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
             Intent intent = new Intent(context, PayActivity.class);
             BookBean bean = new BookBean();
 
-            PaperRecord record = ((PaperModel) session).paperRecord;
+            PaperRecord record = ((BasePaperPresenter) session).paper;
             // The cached book is used only when it is set and its id equals the record's
             // questionId. Otherwise a bean is built from the record with package type 9.
-            if (null != AppConfig.cachedBook && record.questionId.equals(AppConfig.cachedBookId)) {
-                intent.putExtra("bean", AppConfig.cachedBook);
+            if (null != AppConfig.qtBookBean && record.questionId.equals(AppConfig.qtBookId)) {
+                intent.putExtra("bean", AppConfig.qtBookBean);
                 intent.putExtra("isBuyQt", true);
             } else {
                 bean.setId(record.questionId);
@@ -314,7 +315,7 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
                 intent.putExtra("frominfo", false);
             }
             // The current friend id is stored under "temp_user" before the pay screen opens.
-            LocalPrefs.putLocalJson(context, "temp_user", LocalPrefs.getFriendId(context));
+            PrefsStore.putLocalJson(context, "temp_user", PrefsStore.getFriendId(context));
             ((Activity) context).startActivityForResult(intent, 18);
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -349,19 +350,19 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
         try {
             Intent intent = new Intent();
             intent.setClass(context, ExamReportActivity.class);
-            String questionID = ((PaperModel) session).paperRecord.questionId;
-            String paperID = ((PaperModel) session).paperRecord.paperId;
+            String questionID = ((BasePaperPresenter) session).paper.questionId;
+            String paperID = ((BasePaperPresenter) session).paper.paperId;
             view.onLoadStart();
 
-            String used = LocalPrefs.getExamAnswer(context, questionID, paperID, 2);
+            String used = PrefsStore.getExamAnswer(context, questionID, paperID, 2);
             intent.putExtra("isSubmit", true);
             intent.putExtra("used", used);
             intent.putExtra("questionID", questionID);
             intent.putExtra("paperID", paperID);
-            intent.putExtra("paperName", ((PaperModel) session).paperRecord.paperName);
+            intent.putExtra("paperName", ((BasePaperPresenter) session).paper.paperName);
 
-            LocalPrefs.saveCardData(context, ((PaperModel) session).paperRecord.cardData);
-            LocalPrefs.savePaperQuestions(context, ((PaperModel) session).questions);
+            PrefsStore.savePaperNodes(context, ((BasePaperPresenter) session).paper.sections);
+            PrefsStore.savePaperQuestions(context, ((BasePaperPresenter) session).questions);
             context.startActivity(intent);
             finishPaper();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.exam.model.PaperNode;
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 import com.android.volley.Response;
@@ -41,8 +41,8 @@ public final class CancelFavoriteListener implements Response.Listener<String> {
             String message = "取消试题收藏:" + content;
 
             try {
-                String validCode = ResultCodes.CODE_10;
-                String noDataCode = ResultCodes.CODE_13;
+                int validCode = ResultCodes.CODE_10;
+                int noDataCode = ResultCodes.CODE_13;
             } catch (Exception e) {
             }
 
@@ -58,7 +58,7 @@ public final class CancelFavoriteListener implements Response.Listener<String> {
                 OfflineTikuDb db = OfflineTikuDb.createForUser(context, this.userId, this.paperId);
                 db.cancelCollect(this.paperId, node, false);
                 db.close();
-                LocalPrefs.saveCollectionPaper(context, paperId, this.userId, this.paperName);
+                PrefsStore.saveCollectionPaper(context, paperId, this.userId, this.paperName);
             } else {
                 // Both data 0 and data 1 count as cancelled: collectId is cleared, the cancel is
                 // marked synced and the paper is removed from prefs. Any other data value changes
@@ -70,7 +70,7 @@ public final class CancelFavoriteListener implements Response.Listener<String> {
                     db.cancelCollect(this.paperId, node, true);
                     db.close();
 
-                    LocalPrefs.removeCollectionPaper(context, paperId, this.userId, this.paperName);
+                    PrefsStore.removeCollectionPaper(context, paperId, this.userId, this.paperName);
                 }
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.exam.model.ComposeInfo;
 import app.exam.model.PaperNode;
-import app.reader.ui.AppConfig;
+import app.reader.ui.Constants;
 import com.tk.util.CardView;
 import com.tools.util.ToolsUtil;
 
@@ -32,12 +32,12 @@ public class CardStatsTask implements Runnable {
             // as the name.
             String content = TextUtils.isEmpty(question.content) ?
                     "" : question.content.replace("\n", "<br>");
-            String category = question.category;
+            String category = question.type;
             // Counters are adjusted only when content is non-empty, is not "answerActivity" and
             // its category is allowed.
             if (!TextUtils.isEmpty(content) &&
                     !"answerActivity".equals(content) &&
-                    AppConfig.isAllowedCategory(category)) {
+                    Constants.isObjectiveType(category)) {
                 if (composeInfo.composeType == 0) {
                     composeInfo.composeType++;
                 }
@@ -49,7 +49,7 @@ public class CardStatsTask implements Runnable {
                 // When fixedFlag is "-1", a zero count or index is raised to 1 and an empty name
                 // takes the content. Otherwise, type is raised when it equals count, and duration
                 // when it equals index.
-                if ("-1".equals(question.fixedFlag)) {
+                if ("-1".equals(question.result)) {
                     if (composeInfo.composeCount == 0) {
                         composeInfo.composeCount++;
                     }

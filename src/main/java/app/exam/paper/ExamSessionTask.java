@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.common.TaskStep;
 import app.download.ExamDatabase;
 import app.reader.ui.ApiConstants;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class ExamSessionTask implements TaskStep {
             // "remember" resets states and fills empty sources, "exam" resets and then restores
             // saved states, and any other mode keeps the states as loaded. A null mode throws in
             // the string switch.
-            switch (LocalPrefs.getModeValue(bankPaper.context, bankPaper.paperId, bankPaper.paperType)) {
+            switch (PrefsStore.getModeValue(bankPaper.context, bankPaper.paperId, bankPaper.paperType)) {
                 case "remember":
                     bankPaper.resetAnswerStates(bankPaper.paper);
                     bankPaper.fillEmptySource(bankPaper.paper);
@@ -57,7 +57,7 @@ public class ExamSessionTask implements TaskStep {
         }
         // Runs whether or not the paper loaded.
         try {
-            String data = LocalPrefs.getLocalJson(bankPaper.context, bankPaper.paperId + bankPaper.menuButtonId + ApiConstants.zuoTiRightUrl);
+            String data = PrefsStore.getLocalJson(bankPaper.context, bankPaper.paperId + bankPaper.menuButtonId + ApiConstants.zuoTiRightUrl);
             if (!TextUtils.isEmpty(data)) {
                 // The stored value is "free,sample", so "5,3" gives freeLimit 5 and sampleLimit 3.
                 // A missing second part or a non-number throws, possibly after freeLimit is

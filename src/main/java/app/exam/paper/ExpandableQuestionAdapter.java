@@ -216,7 +216,7 @@ public class ExpandableQuestionAdapter extends BaseExpandableListAdapter {
         ((TextView)convertView.findViewById(R.id.tv_group)).setText(items.get(groupPosition).title);
         // Levels 0 to 2 each pick an indicator image. Any other level hides the indicator but
         // keeps the top line.
-        int level = items.get(groupPosition).level;
+        int level = items.get(groupPosition).depth;
         switch(level) {
         case 0:
             holder.indicator.setImageResource(R.drawable.indicator_first);
@@ -244,7 +244,7 @@ public class ExpandableQuestionAdapter extends BaseExpandableListAdapter {
 
         // This replaces whatever the switch set for topView. Only level-0 groups after the first
         // show it, so the first group never has one.
-        if (groupPosition != 0 && items.get(groupPosition).level == 0) {
+        if (groupPosition != 0 && items.get(groupPosition).depth == 0) {
             holder.topView.setVisibility(View.VISIBLE);
         } else {
             holder.topView.setVisibility(View.GONE);

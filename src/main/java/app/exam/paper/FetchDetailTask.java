@@ -46,16 +46,16 @@ public class FetchDetailTask implements TaskStep {
                 node.doneCount = val.doneCount;
                 // Each HTML field goes through fixImagePaths so that relative image sources point
                 // at the local cache. An empty field becomes "".
-                node.stem = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.stem);
+                node.content = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.content);
                 node.answer = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.answer);
-                node.options = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.options);
+                node.selectAnswer = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.selectAnswer);
                 node.analysis = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.analysis);
                 node.score = val.score;
                 // A pid other than "0" marks a compound question, and its shared material is
                 // loaded as well. A null pid throws here and skips the callback.
                 if (!node.pid.equals("0")) {
                     node.isCompose = true;
-                    node.material = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.material);
+                    node.parentContent = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.parentContent);
                 }
                 // An empty remark keeps the node's earlier remark instead of clearing it.
                 if (!TextUtils.isEmpty(val.remark)) {

@@ -1,7 +1,7 @@
 package app.exam.paper;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.android.volley.Response;
 
@@ -26,7 +26,7 @@ public class LoadListener implements Response.Listener<String> {
             // 保存答案信息
             loader.saveAnswers(loader.paper);
             //根据保存的模式（记忆、考试）进行对应的初始化处理
-            String mode = LocalPrefs.getModeValue(loader.context, loader.paperId, loader.paperType);
+            String mode = PrefsStore.getModeValue(loader.context, loader.paperId, loader.paperType);
             // Only "exam" and "remember" do extra work, and any other mode leaves the parsed paper
             // as it is. A null mode throws in the switch, and the paper is never delivered.
             switch (mode) {

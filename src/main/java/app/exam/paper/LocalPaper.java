@@ -16,7 +16,7 @@ public class LocalPaper extends BankPaper {
 
     @Override
     public void onActionSelected(PaperCallback.ResultCallback callback) {
-        DisplayUtil.getTaskRunner().submit(new LocalExamTask(this, callback));
+        DisplayUtil.getExecutor().execute(new LocalExamTask(this, callback));
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.common.DisplayUtil;
 import app.exam.model.PaperNode;
 import app.exam.model.PaperRecord;
 import app.reader.anim.TextUtils2;
-import app.common.ui.AppCodes;
+import app.reader.ui.AppCodes;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -52,7 +52,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
             String paperName = node.paperName;
             String tikuId = node.tikuId;
             String state = node.state;
-            String mAnswer = node.myAnswer;
+            String mAnswer = node.userAnswer;
             String answer = node.answer;
             // the placeholder answer is stored as empty
             if (TextUtils.isEmpty(answer) || answer.equals("answerActivity")){
@@ -61,7 +61,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
             String isCollect = node.markFlag;
             String collectUgID = node.ugId;
             String collectTime = node.getPaperDate();
-            String isRight = node.isRight;
+            String isRight = node.result;
             String hasParent = node.hasParent ? "1" : "0";
             String isSubmitRec = node.isSubmitRec;
 
@@ -77,7 +77,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
             String typeNum = "";
             String questionNum = node.questionNo;
             String videoUrl = node.videoUrl;
-            String imgURL = node.imgUrl;
+            String imgURL = node.imagePath;
             Object[] objects = new Object[] { qId, typeName, typeNameSon,
                     paperId, paperName, paperName, tikuId,
                     state, mAnswer, answer, isCollect, collectUgID, collectTime,
@@ -341,9 +341,9 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
                     String qId = cursor.getString(cursor.getColumnIndex(""));
                     node.questionId = qId;
                     String answer = cursor.getString(cursor.getColumnIndex("mAnswer"));
-                    node.myAnswer = answer;
+                    node.userAnswer = answer;
                     String isRight = cursor.getString(cursor.getColumnIndex("isRight"));
-                    node.isRight = isRight;
+                    node.result = isRight;
                     String status = cursor.getString(cursor.getColumnIndex("state"));
                     node.state = status;
                     String point = cursor.getString(cursor.getColumnIndex("point"));
@@ -658,7 +658,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 			String tikuId = node.tikuId;
 
 			String state = node.state;
-			String mAnswer = node.myAnswer;
+			String mAnswer = node.userAnswer;
 			// the placeholder answer is stored as empty
 			if (TextUtils.isEmpty(mAnswer) || mAnswer.equals("answerActivity")){
 				mAnswer = "";
@@ -667,9 +667,9 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 			String isCollect = node.markFlag;
 			String collectUgID = node.ugId;
 			String collectTime = node.getPaperDate();
-			String isRight = node.isRight;
+			String isRight = node.result;
 			String qNO = node.questionNo;
-			String questionNum = String.valueOf(node.questionNum);
+			String questionNum = String.valueOf(node.questionNo);
 			String isSubmitRec = node.isSubmitRec;
 
 			String startTime = node.startTime;
@@ -1445,12 +1445,12 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 					node.state = stateStr;
 
 					String mAnswer = cursor.getString(cursor.getColumnIndex("mAnswer"));
-					node.myAnswer = mAnswer;
+					node.userAnswer = mAnswer;
 					// the placeholder answer is treated as empty
-					if (TextUtils.isEmpty(node.myAnswer) || node.myAnswer.equals("answerActivity")){
-						node.myAnswer = "";
+					if (TextUtils.isEmpty(node.userAnswer) || node.userAnswer.equals("answerActivity")){
+						node.userAnswer = "";
 					}
-					if (!TextUtils.isEmpty(node.myAnswer)) {
+					if (!TextUtils.isEmpty(node.userAnswer)) {
 						// an answered card moves from state 0 to 1 and from 2 to 3
 						if ("0".equals(node.state)) {
 							node.state = "1";
@@ -1460,7 +1460,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 					}
 
 					String isRight = cursor.getString(cursor.getColumnIndex("isRight"));
-					node.isRight = isRight;
+					node.result = isRight;
 
 					String isSubmitRec = cursor.getString(cursor.getColumnIndex("isSubmitRec"));
 					node.isSubmitRec = isSubmitRec;

@@ -1,9 +1,9 @@
 package app.exam.paper;
 
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ApiConstants;
-import app.reader.ui.AppConfig;
+import app.reader.ui.Constants;
 import app.common.DisplayUtil;
 import app.net.HttpUtil;
 import app.exam.model.PaperNode;
@@ -133,7 +133,7 @@ public class PaperBridge implements PaperJsHost
 		{
 			if (!HttpUtil.isNetworkAvailable(paperView.context))
 			{
-				DialogHelper.showToast((Activity) paperView.context,
+				DialogHelper.showMessage((Activity) paperView.context,
 						"\u8be5\u529f\u80fd\u9700\u8054\u7f51\uff0c\u8bf7\u8054\u7f51\u540e\u67e5\u770b\uff01");
 				return;
 			}
@@ -254,13 +254,13 @@ public class PaperBridge implements PaperJsHost
 				{
 					answer = answer.substring(0, answer.length() - 1);
 				}
-				String isFinish = question.finishState;
+				String isFinish = question.state;
 				if (isFinish.equals("0"))
 				{
-					question.finishState = "1";
+					question.state = "1";
 				} else if (isFinish.equals("2"))
 				{
-					question.finishState = "3";
+					question.state = "3";
 				}
 				//是否购买
 				String isPurchase=((BasePaperPresenter2) PaperView.getPresenter(paperView)).getPurchaseState(paperView.currentIndex);
@@ -272,13 +272,13 @@ public class PaperBridge implements PaperJsHost
 					answer=answer.equals("")?"":answer;
 					answer=answer.equals("")?"":answer;
 					if (answerTempCheck.equals(answer)){
-						question.judgeState = "1";
+						question.result = "1";
 					}else {
-						question.judgeState = "-1";
+						question.result = "-1";
 					}
 					if (question.type.equals("eva_single")||question.type.equals("eva_multi"))
 					{
-						question.judgeState = "1";
+						question.result = "1";
 					}
 				}
 				question.userAnswer = answer;
@@ -307,16 +307,16 @@ public class PaperBridge implements PaperJsHost
 			{
 				String answer = paperView.questions.get(index).userAnswer.replace("\n", "");
 				String questionType = paperView.questions.get(index).type;
-				if ((!TextUtils.isEmpty(answer)) && (AppConfig.isCountableType(questionType)))
+				if ((!TextUtils.isEmpty(answer)) && (Constants.isObjectiveType(questionType)))
 				{
-					paperView.questions.get(index).stats.answerCount = paperView.questions.get(index).stats.answerCount + 1;
-					paperView.questions.get(index).stats.totalAnswerCount = paperView.questions.get(index).stats.totalAnswerCount + 1;
-					if ("-1".equals(paperView.questions.get(index).judgeState))
+					paperView.questions.get(index).statistics.totalCountSelf = paperView.questions.get(index).statistics.totalCountSelf + 1;
+					paperView.questions.get(index).statistics.totalCount = paperView.questions.get(index).statistics.totalCount + 1;
+					if ("-1".equals(paperView.questions.get(index).result))
 					{
-						paperView.questions.get(index).stats.wrongCount = paperView.questions.get(index).stats.wrongCount + 1;
-						paperView.questions.get(index).stats.totalWrongCount = paperView.questions.get(index).stats.totalWrongCount + 1;
-						if (TextUtils.isEmpty(paperView.questions.get(index).stats.firstWrongAnswer))
-							paperView.questions.get(index).stats.firstWrongAnswer = answer;
+						paperView.questions.get(index).statistics.errorCountSelf = paperView.questions.get(index).statistics.errorCountSelf + 1;
+						paperView.questions.get(index).statistics.errorCount = paperView.questions.get(index).statistics.errorCount + 1;
+						if (TextUtils.isEmpty(paperView.questions.get(index).statistics.errorMost))
+							paperView.questions.get(index).statistics.errorMost = answer;
 					}
 					paperView.cardViews.get(index).loadQuestion(paperView.questions.get(index));
 					return "false";
@@ -337,7 +337,7 @@ public class PaperBridge implements PaperJsHost
 	{
 		BasePaperPresenter2 reader = (BasePaperPresenter2) PaperView.getPresenter(paperView);
 		PaperRecord paper = ((BasePaperPresenter) reader.session).paper;
-		return LocalPrefs.getModeValue(reader.context, paper.mode, paper.id);
+		return PrefsStore.getModeValue(reader.context, paper.questionId, paper.paperId);
 	}
 
 	@Override
@@ -348,31 +348,31 @@ public class PaperBridge implements PaperJsHost
 		try
 		{
 			PaperNode question= paperView.questions.get(index);
-			question.judgeState = "0";//把是否评测的字段设为0
+			question.result = "0";//把是否评测的字段设为0
 			if ("[]".equals(answer))
 			{
 				answer="";
 			}
 			//提交状态
-			String isFinish = question.finishState;
+			String isFinish = question.state;
 
 			if (!TextUtils.isEmpty(answer))
 			{
 				if (isFinish.equals("0"))
 				{
-					question.finishState= "1";
+					question.state= "1";
 				} else if (isFinish.equals("2"))
 				{
-					question.finishState = "3";
+					question.state = "3";
 				}
 			} else
 			{
 				if (isFinish.equals("1"))
 				{
-					question.finishState = "0";
+					question.state = "0";
 				} else if (isFinish.equals("3"))
 				{
-					question.finishState = "2";
+					question.state = "2";
 				}
 			}
 			question.userAnswer = answer;

@@ -2,7 +2,7 @@ package app.exam.paper;
 
 import app.net.JsonParser;
 import app.reader.ui.ApiConstants;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.text.TextUtils;
 
@@ -28,7 +28,7 @@ public class PaperCountListener implements Response.Listener {
 				final JSONObject dataJson = rootJson.getJSONArray("data").getJSONObject(0);
 				paper.freeLimit = Integer.valueOf(dataJson.getString("PaperAnserNum"));
 				paper.sampleLimit = Integer.valueOf(dataJson.getString("AllowVideoNum"));
-				LocalPrefs.putLocalJson(paper.context, paper.paperId + paper.menuButtonId
+				PrefsStore.putLocalJson(paper.context, paper.paperId + paper.menuButtonId
 						+ ApiConstants.zuoTiRightUrl, paper.freeLimit + "," + paper.sampleLimit);
 			}
 		} catch (Exception e) {

@@ -2,7 +2,7 @@ package app.exam.paper;
 
 import app.exam.model.PaperSection;
 import app.common.TaskStep;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class PaperInitTask implements TaskStep {
 		section.paperName = "";
 		section.paperType = "";
 		section.sortOrder = 0;
-		section.nodes = LocalPrefs.loadPaperQuestions(paper.context);
+		section.nodes = PrefsStore.loadQuestionCache(paper.context);
 
 		sections.add(section);
 

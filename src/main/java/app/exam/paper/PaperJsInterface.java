@@ -1,6 +1,6 @@
 package app.exam.paper;
 
-import app.base.text.util.StringConcat;
+import app.reader.anim.TextUtils2;
 import app.reader.ui.AudioPlayer;
 import app.reader.ui.DebugConfig;
 
@@ -299,7 +299,7 @@ public class PaperJsInterface {
     @JavascriptInterface
     public void showPayDialog(String position) {
 
-        StringConcat.concat("showPayDialog: ", position);
+        TextUtils2.concatTwo("showPayDialog: ", position);
 
         // reads the debug levels; the values are not used
         try {

@@ -2,7 +2,7 @@ package app.exam.paper;
 
 import app.common.DisplayUtil;
 import app.exam.model.PaperRecord;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 import com.example.stk.OffLinePaperActivity;
@@ -43,7 +43,7 @@ public class PaperLoadHandler implements PaperCallback.ResultCallback {
                     !(this.owner.context instanceof OnLinePaperActivity)) return;
             String currentTime = DisplayUtil.formatDateTime(System.currentTimeMillis());
             paper.startTime = currentTime;
-            String mode = LocalPrefs.getModeValue(this.owner.context, paper.paperId, paper.paperType);
+            String mode = PrefsStore.getModeValue(this.owner.context, paper.paperId, paper.paperType);
             // 65535 means no match. Each hash check is confirmed by equals, so a colliding string
             // still takes the default branch.
             char c = 65535;
@@ -59,10 +59,10 @@ public class PaperLoadHandler implements PaperCallback.ResultCallback {
             }
             switch (c) {
                 case 0:
-                    LocalPrefs.saveExamRecordItem(this.owner.context, paper);
+                    PrefsStore.saveExamRecordItem(this.owner.context, paper);
                     break;
                 case 1:
-                    LocalPrefs.saveExamRecord(this.owner.context, paper);
+                    PrefsStore.saveExamRecord(this.owner.context, paper);
                     break;
                 default:
                     ((BasePaperPresenter) this.owner.session).savePaper();

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.exam.model.PaperNode;
 import app.exam.util.ExamHelper;
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 import com.android.volley.Response;
@@ -45,8 +45,8 @@ public final class QueryFavoriteListener implements Response.Listener<String> {
             String message = "查询试题收藏:" + content;
 
             try {
-                String validCode = ResultCodes.CODE_10;
-                String noDataCode = ResultCodes.CODE_13;
+                int validCode = ResultCodes.CODE_10;
+                int noDataCode = ResultCodes.CODE_13;
             } catch (Exception e) {
             }
 
@@ -84,7 +84,7 @@ public final class QueryFavoriteListener implements Response.Listener<String> {
                 OfflineTikuDb db = OfflineTikuDb.createForUser(context, this.userId, this.paperId);
                 db.cancelCollect(this.paperId, node, false);
                 db.close();
-                LocalPrefs.saveCollectionPaper(context, paperId, this.userId, this.paperName);
+                PrefsStore.saveCollectionPaper(context, paperId, this.userId, this.paperName);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.exam.paper;
 
 import app.exam.model.PaperNode;
 import app.net.JsonParser;
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.text.TextUtils;
 
@@ -37,15 +37,15 @@ public class QuestionDetailListener implements Response.Listener {
 							question.questionNo = dataJson.getString("qNO");
 							question.selectAnswer = dataJson.getString("selectAnswer");
 							question.answer = dataJson.getString("answer");
-							question.questionContent = dataJson.getString("QuestionContent");
-							question.questionAnalysis = dataJson.getString("QuestionAnalysis");
+							question.content = dataJson.getString("QuestionContent");
+							question.analysis = dataJson.getString("QuestionAnalysis");
 							question.videoUrl = dataJson.getString("videoURL");
 							if (dataJson.has("videoImageUrl")) {
-								question.videoImageUrl = dataJson.getString("videoImageUrl");
+								question.videoPoster = dataJson.getString("videoImageUrl");
 							}
-							question.questionScore = dataJson.getString("QuestionScore");
+							question.score = dataJson.getString("QuestionScore");
 							if (dataJson.has("KPQueryUrl")) {
-								question.kpQueryUrl = dataJson.getString("KPQueryUrl");
+								question.knowledgeUrl = dataJson.getString("KPQueryUrl");
 							}
 							if (dataJson.has("Knowledge")) {
 								final JSONArray knowJson = dataJson.getJSONArray("Knowledge");
@@ -81,8 +81,8 @@ public class QuestionDetailListener implements Response.Listener {
 					} else {
 						String msg = "getQuestionJson: " + errMsg;
 						try {
-							int codeA = AppCodes.CODE_10;
-							int codeF = AppCodes.CODE_11;
+							int codeA = ResultCodes.CODE_10;
+							int codeF = ResultCodes.CODE_11;
 						} catch (Exception ex) {
 						}
 					}

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.common.DisplayUtil;
 import app.exam.model.PaperNode;
-import app.reader.ui.AppConfig;
+import app.reader.ui.Constants;
 
 public class QuestionGridAdapter extends BaseAdapter {
 
@@ -83,7 +83,7 @@ public class QuestionGridAdapter extends BaseAdapter {
 
 			PaperNode question = this.questions.get(position);
 
-			String answerState = question.answerState;
+			String answerState = question.state;
 			int composeListOrder = question.composeListOrder;	// 复合题子题序号
 			int listOrder = question.listOrder;					// 试题序号
 
@@ -118,8 +118,8 @@ public class QuestionGridAdapter extends BaseAdapter {
                     holder.unitMiniText.setTextColor(Color.parseColor("#3b97ff"));
                     holder.unitTopText.setTextColor(Color.parseColor("#3b97ff"));
                 } else {
-                    if (AppConfig.isSpecialType(question.typeName)) {
-                        if ("1".equals(question.answerFlag)) { // 对
+                    if (Constants.isObjectiveType(question.typeName)) {
+                        if ("1".equals(question.result)) { // 对
                             holder.unitLayout.setBackgroundResource(nightMode ? R.drawable.ic_question_answered_y_night : R.drawable.ic_question_answered_y);
 
                             holder.unitText.setTextColor(Color.parseColor("#3b97ff"));
@@ -154,8 +154,8 @@ public class QuestionGridAdapter extends BaseAdapter {
                     holder.unitMiniText.setTextColor(Color.parseColor("#3b97ff"));
                     holder.unitTopText.setTextColor(Color.parseColor("#3b97ff"));
                 } else {
-                    if (AppConfig.isSpecialType(question.typeName)) {
-                        if ("1".equals(question.answerFlag)) {
+                    if (Constants.isObjectiveType(question.typeName)) {
+                        if ("1".equals(question.result)) {
                             holder.unitLayout.setBackgroundResource(nightMode ? R.drawable.ic_question_mark_answered_y_night : R.drawable.ic_question_mark_answered_y);
 
                             holder.unitText.setTextColor(Color.parseColor("#3b97ff"));

@@ -3,7 +3,7 @@ package app.exam.paper;
 import com.android.volley.Response;
 import com.tk.util.CardView;
 
-import app.exam.model.ComposeInfo;
+import app.exam.model.ErrorStatistics;
 import app.exam.model.PaperNode;
 import app.net.JsonParser;
 
@@ -26,10 +26,10 @@ public class QuestionResponseListener implements Response.Listener<String>{
     @Override
     public void onResponse(String response){
         try {
-            ComposeInfo composeInfo = JsonParser.parseErrorStats(JsonParser.removeBom(response));
-            if (composeInfo != null) {
+            ErrorStatistics statistics = JsonParser.parseErrorStatistics(JsonParser.removeBom(response));
+            if (statistics != null) {
                 // The stats are set on the node before the reload so the card renders them.
-                question.composeInfo = composeInfo;
+                question.statistics = statistics;
                 cardView.loadQuestion(question);
             }
         } catch (Exception e) {

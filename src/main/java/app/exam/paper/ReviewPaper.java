@@ -1,7 +1,7 @@
 package app.exam.paper;
 
 import app.exam.model.PaperNode;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -23,22 +23,22 @@ public class ReviewPaper extends PaperSessionPresenter {
 	public void appendQuestions(final ArrayList<PaperNode> questions) {
 		if (session instanceof SearchPaper) {
 			BasePaperPresenter paper = (SearchPaper) session;
-			final String studentId = LocalPrefs.getFriendId(paper.context);
+			final String studentId = PrefsStore.getFriendId(paper.context);
 			final OfflineTikuDb db = OfflineTikuDb.createForUser(paper.context, paper.paperId, studentId);
 			try {
 				if (paper.paper == null) return;
 				for (final PaperNode question : questions) {
 					db.loadCardState(question, studentId);
 
-					String answerState = question.answerState;
+					String answerState = question.state;
 					if (!TextUtils.isEmpty(answerState) && answerState.equals("3")) {
-						question.answerState = "2";
+						question.state = "2";
 					} else {
-						question.answerState = "0";
+						question.state = "0";
 					}
 
 					question.userAnswer = null;
-					question.answerFlag = null;
+					question.result = null;
 				}
 				paper.paper.sections.get(0).nodes.addAll(questions);
 			} catch (Exception e) {

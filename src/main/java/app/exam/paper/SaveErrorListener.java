@@ -1,7 +1,7 @@
 package app.exam.paper;
 
 import app.exam.model.PaperNode;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.content.Context;
 
@@ -28,11 +28,11 @@ public final class SaveErrorListener implements Response.ErrorListener
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
-		paper.collectState = "0";
+		paper.collectFlag = "0";
 		paper.collectId = "";
 		final OfflineTikuDb db = OfflineTikuDb.createForUser(context, userId, paperId);
 		db.cancelCollect(paperId, paper, false);
 		db.close();
-		LocalPrefs.saveCollectionPaper(context, paperId, userId, paperName);
+		PrefsStore.saveCollectionPaper(context, paperId, userId, paperName);
 	}
 }

@@ -2,7 +2,7 @@ package app.exam.paper;
 
 import android.content.Context;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -44,7 +44,7 @@ public final class SaveQuestionErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // 答案保存到本地
-        LocalPrefs.saveSubmitPaper(context, userId, this.paperId, this.questionId,
+        PrefsStore.saveSubmitPaper(context, userId, this.paperId, this.questionId,
                 answer, startTime, endTime);
 
         // Callers are told the answer changed, not that it synced.

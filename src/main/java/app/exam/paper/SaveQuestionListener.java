@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 
 import com.android.volley.Response;
@@ -52,8 +52,8 @@ public final class SaveQuestionListener implements Response.Listener<String> {
         // 判断返回结果
         content = JsonParser.removeBom(content);
         try {
-            String validCode = ResultCodes.CODE_10;
-            String noDataCode = ResultCodes.CODE_11;
+            int validCode = ResultCodes.CODE_10;
+            int noDataCode = ResultCodes.CODE_11;
         } catch (Exception e) {
         }
 
@@ -66,7 +66,7 @@ public final class SaveQuestionListener implements Response.Listener<String> {
                 // times and calls onAnswerChanged. A reply without a result key does nothing.
                 if (!"1".equals(result.getString("result"))) {
                     // 答案保存到本地
-                    LocalPrefs.saveSubmitPaper(context, userId, this.paperId, this.questionId,
+                    PrefsStore.saveSubmitPaper(context, userId, this.paperId, this.questionId,
                             answer, startTime, endTime);
                     if (callback != null) {
                         callback.onAnswerChanged(paperId, questionId);
@@ -83,7 +83,7 @@ public final class SaveQuestionListener implements Response.Listener<String> {
                         db.resetSubmitFlag(this.paperId, this.questionId);
                         db.close();
                         // 删除保存到本地的答案
-                        LocalPrefs.removeSubmitPaper(context,
+                        PrefsStore.removeSubmitPaper(context,
                                 userId, this.paperId, this.questionId);
                         //上传答案后更新本地时间
                         ToolsUtil.updateTimestamp((Activity) context,  this.paperId, endTime);

@@ -31,14 +31,14 @@ public class SearchPaper2 extends BankPaper {
             paper = new PaperRecord();
             paper.paperId = paperId;
             paper.paperType = paperType;
-            paper.setSource(0);
+            paper.setMode(0);
             // The same text goes into both title and display name, so the two stay in step.
             if (searchAll) {
                 paper.title = "全部搜索试题";
-                paper.setDisplayName("全部搜索试题");
+                paper.paperName = "全部搜索试题";
             } else {
                 paper.title = "试题详情";
-                paper.setDisplayName("试题详情");
+                paper.paperName = "试题详情";
             }
             // Loads directly through loadPaper instead of submitting ExamSessionTask.
             loadPaper(callback);

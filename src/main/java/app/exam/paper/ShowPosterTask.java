@@ -28,8 +28,8 @@ public class ShowPosterTask implements Runnable {
             PaperNode question = (PaperNode) this.owner.paperView.questions.get(this.index);
             WebView view = (WebView) this.owner.paperView.cardViews.get(this.index).findViewById(R.id.wv_question);
             // With no poster URL, no script is run.
-            if (!TextUtils.isEmpty(question.posterUrl)) {
-                ToolsUtil.evaluateJs(view, "javascript:showPoster('" + jsEscape(question.posterUrl) + "')");
+            if (!TextUtils.isEmpty(question.videoPoster)) {
+                ToolsUtil.evaluateJs(view, "javascript:showPoster('" + jsEscape(question.videoPoster) + "')");
             }
             return;
         } catch (Exception e) {

@@ -35,7 +35,7 @@ public final class SyncPendingTask implements TaskStep {
             db.close();
             db = null;
             for (PaperNode node : errors) {
-                String remoteId = node.remoteId;
+                String remoteId = node.ugId;
                 // An empty remote id or "-1" gets no remote delete.
                 if (!TextUtils.isEmpty(remoteId) && !"-1".equals(remoteId)) {
                     ExamHelper.deleteWrongQuestion(context, this.courseId, node);

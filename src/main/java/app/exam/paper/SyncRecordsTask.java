@@ -34,7 +34,7 @@ public final class SyncRecordsTask implements TaskStep {
                 // Must run before deleteRemovedErrors, which would otherwise drop these nodes
                 // before they are saved.
                 db.saveErrorEntry(courseId, node.tikuId, node.paperId, node.paperName,
-                        node.questionId, node.remoteId, "1", node.getPaperDate(), false);
+                        node.questionId, node.ugId, "1", node.getPaperDate(), false);
             }
             db.deleteRemovedErrors(courseId, userId, mode);
             ArrayList<PaperNode> unsynced = db.getUnreviewedErrors(courseId, userId, mode);
@@ -44,7 +44,7 @@ public final class SyncRecordsTask implements TaskStep {
             db = null;
             for (PaperNode node : unsynced) {
                 // Only submitFlag "1" is uploaded, but the one-second wait applies to every node.
-                if ("1".equals(node.submitFlag)) {
+                if ("1".equals(node.isSubmitRec)) {
                     ExamHelper.addWrongQuestion(context, courseId, node);
                 }
                 Thread.sleep(1000);

@@ -1,7 +1,7 @@
 package app.exam.paper;
 
 import app.download.FileDownloader;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.tk.util.PaperView;
 
@@ -19,7 +19,7 @@ public class UpdateVipStateTask implements Runnable {
         // VIP is on only when the returned value is above 0. Zero or a negative value turns it
         // off.
         int version = FileDownloader.getInstance(paperView.context).checkRemoteStatus(
-                this.paperView.context, Urls.tkExerciseCssUrl);
+                this.paperView.context, ApiConstants.tkExerciseCssUrl);
         PaperView.setVip(paperView, version > 0);
     }
 }

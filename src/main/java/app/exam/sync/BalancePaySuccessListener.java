@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 
 import app.net.JsonParser;
-import app.exam.ui.DialogHelper;
+import app.reader.ui.DialogHelper;
 
 public class BalancePaySuccessListener implements Response.Listener {
 	public final PayPage payPage;

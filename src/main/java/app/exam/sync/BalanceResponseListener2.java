@@ -1,6 +1,6 @@
 package app.exam.sync;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.common.DisplayUtil;
 
 import android.content.Context;
@@ -27,10 +27,10 @@ public class BalanceResponseListener2 implements Response.Listener {
             JSONObject accountObj = DisplayUtil.getJsonObject(jsonString, "account");
             // 获取头像
             String headerUrl = accountObj.getString("headPic");
-            LocalPrefs.saveHeadPic((Context) MineFragment.getHostActivity(this.balancePanel), headerUrl);
+            PrefsStore.saveHeadPic((Context) MineFragment.getHostActivity(this.balancePanel), headerUrl);
             // 获取用户VIP
             if (accountObj.has("isVip")) {
-                LocalPrefs.saveVipInfo(MineFragment.getHostActivity(this.balancePanel),
+                PrefsStore.saveVipStatus(MineFragment.getHostActivity(this.balancePanel),
                         userId, accountObj);
             }
             double balance = DisplayUtil.optDouble(accountObj, "yuE", 0.0);

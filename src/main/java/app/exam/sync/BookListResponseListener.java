@@ -14,8 +14,8 @@ import com.example.stk.SCApplication;
 
 import app.common.DisplayUtil;
 import app.net.FormStringRequest;
-import app.exam.ui.ApiConstants;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.ApiConstants;
+import app.reader.ui.PrefsStore;
 
 public class BookListResponseListener implements Response.Listener {
 	public final PayPage payPage;
@@ -39,7 +39,7 @@ public class BookListResponseListener implements Response.Listener {
 				PayPage.refreshBookView(payPage, PayPage.getAdapter(payPage).selectedId);
 				
 				Map<String, String> param = new HashMap<>();
-				String userId = LocalPrefs.getFriendId(payPage.activity);
+				String userId = PrefsStore.getFriendId(payPage.activity);
 				param.put("userId", userId);
 				FormStringRequest.logParams("接口", ApiConstants.vipStatusUrl,
 						param, "获取会员状态");

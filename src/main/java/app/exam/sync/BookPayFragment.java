@@ -19,11 +19,11 @@ import org.json.JSONObject;
 import app.common.DisplayUtil;
 import app.net.EncryptedJsonRequest;
 import app.net.FormStringRequest;
-import app.exam.ui.ApiConstants;
+import app.reader.ui.ApiConstants;
 import app.reader.ui.BookHelper;
-import app.exam.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
-import app.exam.ui.Md5Util;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.Md5Utils;
 
 public class BookPayFragment extends PayActivity2 {
 	public boolean presale = false;
@@ -81,7 +81,7 @@ public class BookPayFragment extends PayActivity2 {
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("id", bookBean.getId());
-			jsonObject.put("userId", LocalPrefs.getTkUserId(activity));
+			jsonObject.put("userId", PrefsStore.getTkUserId(activity));
 			EncryptedJsonRequest jsonRequest = new EncryptedJsonRequest(Request.Method.POST, ApiConstants.tikuDetailsUrl,
 					jsonObject, new PresaleResponseListener(this), new PresaleErrorListener(this));
 			SCApplication.requestQueue.add(jsonRequest);
@@ -95,9 +95,9 @@ public class BookPayFragment extends PayActivity2 {
 		param.put("book_id", bookBean.getId());
 		param.put("isShowCourse", "1");
 		param.put("isShowPreSell", "1");
-		FormStringRequest.logParams("接口", ApiConstants.bundleListUrl, param, "套装下所有子产品");
+		FormStringRequest.logParams("接口", ApiConstants.quanTaoBooksUrl, param, "套装下所有子产品");
 		FormStringRequest formRequest = new FormStringRequest(param, Request.Method.POST,
-				ApiConstants.bundleListUrl, new PresaleRequestListener(this), null);
+				ApiConstants.quanTaoBooksUrl, new PresaleRequestListener(this), null);
 		SCApplication.requestQueue.add(formRequest);
 	}
 
@@ -130,7 +130,7 @@ public class BookPayFragment extends PayActivity2 {
 			}
 
 			if (infoLoaded && presaleLoaded) {
-				if (LocalPrefs.isBookOrderPaid((Context) activity, bookBean.getPackageType() == 9 ? "3" : "1", bookBean.getId())) {
+				if (PrefsStore.isBookOrderPaid((Context) activity, bookBean.getPackageType() == 9 ? "3" : "1", bookBean.getId())) {
 					DialogHelper.showMessage(activity, "您已支付，订单开通中！");
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
@@ -162,7 +162,7 @@ public class BookPayFragment extends PayActivity2 {
 						"购买中...", true, null);
 			}
 			Map<String, String> param = new HashMap<>();
-			param.put("userId", LocalPrefs.getFriendId(activity));
+			param.put("userId", PrefsStore.getFriendId(activity));
 			param.put("bookId", bookBean.getId());
 			String platNum = "1";
 			String platStr = "1";
@@ -172,7 +172,7 @@ public class BookPayFragment extends PayActivity2 {
 			param.put("platNum", platStr);
 			param.put("order_no", order.getOrder_number());
 			param.put("osType", "android");
-			param.put("token", Md5Util.md5Hex("Buy_" + LocalPrefs.getFriendId(activity) + "_" + bookBean.getId() + "_" + platNum + "_YOUR_SIGN_SALT"));
+			param.put("token", Md5Utils.md5Hex("Buy_" + PrefsStore.getFriendId(activity) + "_" + bookBean.getId() + "_" + platNum + "_YOUR_SIGN_SALT"));
 			FormStringRequest.logParams("", ApiConstants.yuEBuyUrl,
 					param, "纯余额购买");
 			FormStringRequest formRequest = new FormStringRequest(param, Request.Method.POST,
@@ -201,10 +201,10 @@ public class BookPayFragment extends PayActivity2 {
 			aggregateKind = 3;
 		}
 		if (aggregateKind == 1) {
-			param.put("userKey", LocalPrefs.getUserKeyFlag(activity));
+			param.put("userKey", PrefsStore.getUserKeyFlag(activity));
 			method += "method=BuyEBook";
 		} else {
-			param.put("userKey", LocalPrefs.getTkUserId(activity));
+			param.put("userKey", PrefsStore.getTkUserId(activity));
 			method += "method=BuyTK";
 		}
 		if (selectedCoupon != null) {
@@ -230,20 +230,20 @@ public class BookPayFragment extends PayActivity2 {
 			int state = 0;
 			long endTime = 0;
 			if (bookBean.getPackageType() != 9) {
-				validity = LocalPrefs.getLocalJson((Context) activity, "1_"
+				validity = PrefsStore.getLocalJson((Context) activity, "1_"
 						+ bookBean.getId() + "_validity");
-				state = LocalPrefs.getBookExpired(activity,
-						LocalPrefs.getFriendId(activity), bookBean.getId());
-				endTime = LocalPrefs.getEndTimeMillis((Context) activity,
-						LocalPrefs.getFriendId(activity), bookBean.getId());
+				state = PrefsStore.getBookExpired(activity,
+						PrefsStore.getFriendId(activity), bookBean.getId());
+				endTime = PrefsStore.getEndTimeMillis((Context) activity,
+						PrefsStore.getFriendId(activity), bookBean.getId());
 			} else {
-				validity = LocalPrefs.getLocalJson((Context) activity, "3_"
+				validity = PrefsStore.getLocalJson((Context) activity, "3_"
 						+ bookBean.getId() + "_validity");
 				// 是否过期
-				state = LocalPrefs.getBuyExpired(activity,
-						LocalPrefs.getFriendId(activity), bookBean.getId());
-				endTime = LocalPrefs.getBookEndTime(activity,
-						LocalPrefs.getFriendId(activity), bookBean.getId());
+				state = PrefsStore.getTikuExpired(activity,
+						PrefsStore.getFriendId(activity), bookBean.getId());
+				endTime = PrefsStore.getTikuEndTime(activity,
+						PrefsStore.getFriendId(activity), bookBean.getId());
 			}
 			if (TextUtils.isEmpty(validity) || "0".equals(validity)) {
 				validityText.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class BookPayFragment extends PayActivity2 {
 					"购买中...", true, null);
 		}
 		Map<String, String> param = new HashMap<>();
-		param.put("userId", LocalPrefs.getFriendId(activity));
+		param.put("userId", PrefsStore.getFriendId(activity));
 		param.put("bookId", bookBean.getId());
 		String platNum = "1";
 		String platStr = "1";
@@ -298,7 +298,7 @@ public class BookPayFragment extends PayActivity2 {
 		param.put("platNum", platStr);
 		param.put("order_no", order.getOrder_number());
 		param.put("osType", "android");
-		param.put("token", Md5Util.md5Hex("Buy_" + LocalPrefs.getFriendId(activity) + "_" + bookBean.getId() + "_" + platNum + "_YOUR_SIGN_SALT"));
+		param.put("token", Md5Utils.md5Hex("Buy_" + PrefsStore.getFriendId(activity) + "_" + bookBean.getId() + "_" + platNum + "_YOUR_SIGN_SALT"));
 		FormStringRequest.logParams("", ApiConstants.yuEBuyUrl,
 				param, "纯余额购买");
 		FormStringRequest formRequest = new FormStringRequest(param, Request.Method.POST,

@@ -9,21 +9,21 @@ import app.exam.model.CategoryBean;
  * 中文注释：子项点击监听器，打开对应的试卷
  */
 public class ChildClickHandler implements ExpandableListView.OnChildClickListener {
-    public final BookActivity owner;
+    public final PracticeFragment owner;
 
-    public ChildClickHandler(BookActivity activity) {
+    public ChildClickHandler(PracticeFragment activity) {
         this.owner = activity;
     }
 
     @Override
     public boolean onChildClick(ExpandableListView listView, View view, int groupPosition, int childPosition, long id) {
         try {
-            CategoryBean parent = (CategoryBean) BookActivity.getChapters(this.owner).get(groupPosition);
+            CategoryBean parent = (CategoryBean) PracticeFragment.getChapters(this.owner).get(groupPosition);
             CategoryBean child = parent.children.get(childPosition);
             // Only children of type "2" open a paper; other types do nothing. Bad positions are
             // only logged.
             if (child.type.equals("2")) {
-                BookActivity.runOpenPaper(this.owner, parent, child, "unknow");
+                PracticeFragment.runOpenPaper(this.owner, parent, child, "unknow");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,13 +20,13 @@ public class CollectCallback implements AnswerCallback {
     @Override
     public void onAnswerSynced(String question, String msg) {
         CollectUploadTask task = this.task;
-        BookActivity.runLoadLocalIds(task.owner, task.userId, task.paperIds, task.index + 1);
+        PracticeFragment.runLoadLocalIds(task.owner, task.userId, task.paperIds, task.index + 1);
     }
 
     @Override
     public void onAnswerChanged(String question, String msg) {
         CollectUploadTask task = this.task;
-        BookActivity.runLoadLocalIds(task.owner, task.userId, task.paperIds, task.index + 1);
+        PracticeFragment.runLoadLocalIds(task.owner, task.userId, task.paperIds, task.index + 1);
     }
 
 }

@@ -3,7 +3,7 @@ package app.exam.sync;
 import app.common.TaskStep;
 
 /**
- * 中文注释：将响应数据交给 BookActivity 解析的任务
+ * 中文注释：将响应数据交给 PracticeFragment 解析的任务
  */
 public class CollectTask implements TaskStep {
     public final CollectLoadListener task;
@@ -17,7 +17,7 @@ public class CollectTask implements TaskStep {
     @Override
     public void execute() {
         // Passes the listener's stored data first, then the response text.
-        BookActivity.runParseFavourites(this.task.owner, this.task.data, this.data);
+        PracticeFragment.runParseFavourites(this.task.owner, this.task.data, this.data);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.exam.sync;
 
 import android.os.Handler;
 
-import app.exam.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -18,8 +18,8 @@ public class ConnectionErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError arg0) {
 		arg0.toString();
 		try {
-			int httpcode = AppCodes.CODE_10;
-			int offline = AppCodes.CODE_11;
+			int httpcode = ResultCodes.CODE_10;
+			int offline = ResultCodes.CODE_11;
 
 		} catch (Exception e) {
 		}

@@ -1,12 +1,12 @@
 package app.exam.sync;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import android.view.View;
 
 /**
- * Opens the Urls.kefuUrl page through DisplayUtil.openWebPage with the support title.
+ * Opens the ApiConstants.kefuUrl page through DisplayUtil.openWebPage with the support title.
  */
 public class ContactServiceClickListener implements View.OnClickListener {
     public final MineFragment owner;
@@ -17,6 +17,6 @@ public class ContactServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DisplayUtil.openWebPage(MineFragment.getHostActivity(this.owner), Urls.kefuUrl, "联系客服");
+        DisplayUtil.openWebPage(MineFragment.getHostActivity(this.owner), ApiConstants.kefuUrl, "联系客服");
     }
 }

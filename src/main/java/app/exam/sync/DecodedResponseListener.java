@@ -20,6 +20,6 @@ public class DecodedResponseListener implements Response.Listener {
 	@Override
 	public void onResponse(Object arg0) {
 		String json = JsonParser.removeBom(((String) arg0));
-		DisplayUtil.getMainHandler().post(new WrongQuestionSyncTask(this,json));
+		DisplayUtil.getExecutor().execute(new WrongQuestionSyncTask(this,json));
 	}
 }

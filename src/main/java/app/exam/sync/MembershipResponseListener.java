@@ -12,8 +12,8 @@ import com.tools.util.ToolsUtil;
 import org.json.JSONObject;
 
 import app.common.DisplayUtil;
-import app.exam.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.PrefsStore;
 
 public class MembershipResponseListener implements Response.Listener {
 	public final BookListResponseListener parent;
@@ -32,7 +32,7 @@ public class MembershipResponseListener implements Response.Listener {
 			JSONObject jsonObject = DisplayUtil.parseJsonObject(result);
 			if (jsonObject != null
 					&& jsonObject.getInt("result") == 1) {
-				String grantTime = LocalPrefs.saveVipInfo(parent.payPage.activity,
+				String grantTime = PrefsStore.saveVipStatus(parent.payPage.activity,
 						userId, jsonObject);
 				if (!TextUtils.isEmpty(grantTime)) {
 					if (parent.payPage.fromMain) {

@@ -2,8 +2,8 @@ package app.exam.sync;
 
 import app.net.FormStringRequest;
 import app.reader.anim.TextUtils2;
-import app.exam.ui.ApiConstants;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.ApiConstants;
+import app.reader.ui.PrefsStore;
 import app.common.DisplayUtil;
 
 import android.app.Activity;
@@ -32,7 +32,6 @@ import com.shengcai.kqyx.R;
 import com.tools.bean.ProductBean;
 import com.tools.custom_view.CircleImageView;
 import com.tools.custom_view.ObservableScrollView;
-import com.tools.custom_view.ScrollViewListener;
 import com.tools.util.ToolsUtil;
 
 import java.util.HashMap;
@@ -220,9 +219,9 @@ public class MineFragment extends ExitConfirmFragment{
             e.printStackTrace();
         }
         scrollView = (ObservableScrollView) view.findViewById(R.id.scroll_view);
-        scrollView.setScrollViewListener(new ScrollViewListener() {
+        scrollView.setScrollViewListener(new ObservableScrollView.OnScrollListener() {
             @Override
-            public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrolled(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // Maps scroll position to header opacity. With a max scroll of 400 px, y = 100
                 // gives 0.25 and y = 400 or more gives 1.0. Negative y from overscroll keeps the
                 // header fully transparent.
@@ -302,7 +301,7 @@ public class MineFragment extends ExitConfirmFragment{
         });
         // 更多题库
         LinearLayout llMoreApp = (LinearLayout) view.findViewById(R.id.ll_more_app);
-        String localData = LocalPrefs.getLocalJson(activity, ApiConstants.appCourseListUrl);
+        String localData = PrefsStore.getLocalJson(activity, ApiConstants.appCourseListUrl);
         // "More question banks" shows at once when the app's _Appraise flag is 1. Otherwise it
         // shows only once more than one day has passed since the first open. A missing flag counts
         // as 0.
@@ -310,7 +309,7 @@ public class MineFragment extends ExitConfirmFragment{
         // 评价开关打开时直接显示，否则首次打开超过一天后显示
         boolean showMoreApp = appraise == 1;
         if (!showMoreApp) {
-            String firstOpenTime = LocalPrefs.getLocalJson(activity, "firstOpenTime");
+            String firstOpenTime = PrefsStore.getLocalJson(activity, "firstOpenTime");
             if (!TextUtils.isEmpty(firstOpenTime)) {
                 // firstOpenTime is read as epoch milliseconds. 24 * 60 * 60 * 1000 = 86,400,000
                 // ms. If it was never stored, the row stays hidden unless the flag is on.
@@ -351,6 +350,26 @@ public class MineFragment extends ExitConfirmFragment{
         }
     }
 
+    public static TextView getCountMoneyText(app.exam.sync.MineFragment mineFragment) {
+        return mineFragment.countMoneyText;
+    }
+
+    public static Activity getHostActivity(app.exam.sync.MineFragment mineFragment) {
+        return mineFragment.activity;
+    }
+
+    public static RelativeLayout getTopLayout(app.exam.sync.MineFragment mineFragment) {
+        return mineFragment.topLayout;
+    }
+
+    public static View getUserTopView(app.exam.sync.MineFragment mineFragment) {
+        return mineFragment.userTopView;
+    }
+
+    public static void triggerUserInfoUpdate(app.exam.sync.MineFragment mineFragment) {
+        mineFragment.updateUserInfo();
+    }
+
     public void onAttachActivity() {
     }
 
@@ -362,7 +381,7 @@ public class MineFragment extends ExitConfirmFragment{
      * 获取余额
      */
     public final void loadUserInfo() {
-        String userId = LocalPrefs.getFriendId(activity);
+        String userId = PrefsStore.getFriendId(activity);
         // Without a stored user id no request is made and the balance keeps its previous text.
         if (TextUtils.isEmpty(userId)) {
             return;
@@ -385,7 +404,7 @@ public class MineFragment extends ExitConfirmFragment{
 
     public final void updateUserInfo() {
         try {
-            String friendId = LocalPrefs.getFriendId(activity);
+            String friendId = PrefsStore.getFriendId(activity);
             // Returns quietly before the view exists or when no user is stored.
             if (TextUtils.isEmpty(friendId) || userTopView == null) {
                 return;
@@ -396,7 +415,7 @@ public class MineFragment extends ExitConfirmFragment{
             TextView tvGoLogin = (TextView) userTopView.findViewById(R.id.tv_goLogin);
             TextView userInfo = (TextView) userTopView.findViewById(R.id.tv_user_info);
             TextView tvVipLogo = (TextView) userTopView.findViewById(R.id.tv_vip_logo);
-            String headPic = LocalPrefs.getHeadPic(activity);
+            String headPic = PrefsStore.getHeadPic(activity);
             // The tag remembers the last head URL shown, so the avatar is reloaded only when the
             // URL changes. A null URL throws here, and the catch below then skips the rest of the
             // update.
@@ -405,17 +424,17 @@ public class MineFragment extends ExitConfirmFragment{
                 userHead.setTag(headPic);
             }
             // Tourists get the login prompt with the arrow and a guest label instead of a name.
-            if (LocalPrefs.isTourist(activity)) {
+            if (PrefsStore.isTourist(activity)) {
                 tvGoLogin.setText("登录/注册");
                 tvGoLogin.setCompoundDrawables(null, null, arrowDrawable, null);
                 userName.setText("");
-                userInfo.setText("游客 " + LocalPrefs.getNickname(activity));
+                userInfo.setText("游客 " + PrefsStore.getNickname(activity));
                 userInfo.setCompoundDrawables(null, null, null, null);
             } else {
                 tvGoLogin.setText("");
                 tvGoLogin.setCompoundDrawables(null, null, null, null);
-                String mUserName = LocalPrefs.getUserName(activity);
-                String nickname2 = LocalPrefs.getNickname(activity);
+                String mUserName = PrefsStore.getUserName(activity);
+                String nickname2 = PrefsStore.getNickname(activity);
                 // A non-empty nickname wins over the user name.
                 if (!(nickname2 == null || nickname2.equals(""))) {// 昵称不为空的时候,显示昵称
                     userName.setText(nickname2);
@@ -438,7 +457,7 @@ public class MineFragment extends ExitConfirmFragment{
             TextView tvVipBuy2 = (TextView) userTopView.findViewById(R.id.tv_vip_buy2);
 
 
-            String vipDate = LocalPrefs.getValidVipEndDate(activity);
+            String vipDate = PrefsStore.getValidVipEndDate(activity);
             // The VIP header has three states: a non-empty end date means active, isSpecialVip
             // with no valid date means expired, and anything else means never opened. Each branch
             // sets the same views, so keep them in step when adding one.
@@ -451,7 +470,7 @@ public class MineFragment extends ExitConfirmFragment{
                 tvVipLogo.setVisibility(View.VISIBLE);
                 tvVipLogo.setTextColor(0xFF99651C);
                 tvVipLogo.setBackgroundResource(R.drawable.vip_bg_info_2);
-            } else if (LocalPrefs.isSpecialVip(activity)) {// vip 到期
+            } else if (PrefsStore.isSpecialVip(activity)) {// vip 到期
                 ivVipLogo.setVisibility(View.VISIBLE);
                 ivVipLogo.setImageResource(R.drawable.iv_vip_logo_out);
                 tvVipBuy1.setVisibility(View.GONE);
@@ -465,7 +484,7 @@ public class MineFragment extends ExitConfirmFragment{
                 // In the no-VIP branch the guest label set above is kept for tourists. Only
                 // logged-in users get the "not opened" text. The two VIP branches above overwrite
                 // it for everyone.
-                if (!LocalPrefs.isTourist(activity)) { // 不是游客
+                if (!PrefsStore.isTourist(activity)) { // 不是游客
                     userInfo.setText("尚未开通" + ToolsUtil.getVipTitle((Context) activity));
                 }
                 tvVipLogo.setVisibility(View.GONE);
@@ -475,7 +494,7 @@ public class MineFragment extends ExitConfirmFragment{
             // The VIP status check runs before the name is read. An empty name leaves whatever
             // label text was already there.
             ToolsUtil.checkVipStatus(activity);
-            String vipName = LocalPrefs.getVipName(activity);
+            String vipName = PrefsStore.getVipName(activity);
             if (!TextUtils.isEmpty(vipName)) {
                 tvVipLogo.setText(vipName);
             }

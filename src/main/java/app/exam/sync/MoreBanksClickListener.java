@@ -1,12 +1,12 @@
 package app.exam.sync;
 
 import app.common.DisplayUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import android.view.View;
 
 /**
- * Opens the Urls.shengtikuUrl page with no login check, so guests can open it too.
+ * Opens the ApiConstants.shengtikuUrl page with no login check, so guests can open it too.
  */
 public class MoreBanksClickListener implements View.OnClickListener {
     public final MineFragment owner;
@@ -17,6 +17,6 @@ public class MoreBanksClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DisplayUtil.openWebPage(MineFragment.getHostActivity(this.owner), Urls.shengtikuUrl, "更多题库");
+        DisplayUtil.openWebPage(MineFragment.getHostActivity(this.owner), ApiConstants.shengtikuUrl, "更多题库");
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.common.DisplayUtil;
 import app.net.JsonParser;
-import app.exam.ui.DialogHelper;
+import app.reader.ui.DialogHelper;
 
 public class OrderCreateListener implements Response.Listener {
 	public final PayPage payPage;

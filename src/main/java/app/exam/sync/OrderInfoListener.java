@@ -3,7 +3,7 @@ package app.exam.sync;
 import app.common.DisplayUtil;
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.content.Context;
 import android.text.Html;
@@ -56,7 +56,7 @@ public class OrderInfoListener implements Response.Listener {
                 this.parent.couponLayout.setVisibility(0);
             }
             this.parent.setupOrderViews();
-            String channel = LocalPrefs.getLocalJson((Context) this.parent.activity, this.parent.bookBean.getId() + "netPlat");
+            String channel = PrefsStore.getLocalJson((Context) this.parent.activity, this.parent.bookBean.getId() + "netPlat");
             // kefuChooseLayout is shown unless the stored channel for this book is AppMakerPlat.
             if (channel == null || !channel.equals("AppMakerPlat")) {
                 this.parent.kefuChooseLayout.setVisibility(0);

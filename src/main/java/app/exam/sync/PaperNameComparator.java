@@ -11,17 +11,17 @@ public class PaperNameComparator implements Comparator{
     /**
      * The activity is not stored.
      */
-    public PaperNameComparator(BookActivity activity) {
+    public PaperNameComparator(PracticeFragment activity) {
     }
 
     /**
-     * Orders records by sortName only, in natural String order.
+     * Orders records by doTime ("yyyy/MM/dd HH:mm:ss"), oldest first.
      */
     @Override
     public int compare(Object first, Object second) {
         PaperRecord record1 = (PaperRecord) first;
         PaperRecord record2 = (PaperRecord) second;
-        return record1.sortName.compareTo(record2.sortName);
+        return record1.doTime.compareTo(record2.doTime);
     }
 
 }

@@ -1,10 +1,9 @@
 package app.exam.sync;
 
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LinkSpan;
-import app.reader.ui.LocalPrefs;
-import app.exam.ui.ApiConstants;
-import app.exam.ui.Md5Util;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
+import app.reader.ui.Md5Utils;
 import app.reader.ui.DialogHelper;
 import app.common.DisplayUtil;
 import app.net.FormStringRequest;
@@ -234,11 +233,11 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
         }
 
         Map<String, String> queryMap = new HashMap<String, String>();
-        queryMap.put("userID", LocalPrefs.getFriendId(activity));
-        queryMap.put("token", Md5Util.md5Hex("QueryYuE_" + LocalPrefs.getFriendId(activity) + "_TOKEN_SALT"));
+        queryMap.put("userID", PrefsStore.getFriendId(activity));
+        queryMap.put("token", Md5Utils.md5Hex("QueryYuE_" + PrefsStore.getFriendId(activity) + "_TOKEN_SALT"));
         FormStringRequest queryBalanceReq = new FormStringRequest(
                 queryMap,
-                Request.Method.POST, ApiConstants.QUERY_YUE_URL,
+                Request.Method.POST, ApiConstants.queryYuEUrl,
                 new BalanceResponseListener(this),
                 new BalanceErrorListener(this));
         SCApplication.requestQueue.add(queryBalanceReq);
@@ -249,8 +248,8 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
             calculateAmountDue();
             if (selectedCoupon == null) {
                 String couponInfo = " " + couponCount + "张可用";
-                DisplayUtil.setColoredSpan(activity, couponNumText, couponInfo, 1, couponInfo.length(),
-                        LinkSpan.class, Integer.valueOf(0xFFED372E),
+                DisplayUtil.setSpanText(activity, couponNumText, couponInfo, 1, couponInfo.length(),
+                        DisplayUtil.LabelSpan.class, Integer.valueOf(0xFFED372E),
                         Integer.valueOf(0xFFFFFFFF), Integer.valueOf(3));
                 couponMoneyText.setText("未选用  ");
                 couponMoneyText.setTextColor(mutedColor);
@@ -258,8 +257,8 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
                 double couponDiscount = DisplayUtil.optDouble(selectedCoupon, "_CutMoney", 0.0d);
                 String couponTag = (DisplayUtil.optInt(selectedCoupon, "_IsBest", 0) == 1) ?
                         " 已选最佳优惠" : " 已选1张";
-                DisplayUtil.setColoredSpan(activity, couponNumText, couponTag, 1, couponTag.length(),
-                        LinkSpan.class, Integer.valueOf(0xFFF9A09B),
+                DisplayUtil.setSpanText(activity, couponNumText, couponTag, 1, couponTag.length(),
+                        DisplayUtil.LabelSpan.class, Integer.valueOf(0xFFF9A09B),
                         Integer.valueOf(0xFFFFFFFF), Integer.valueOf(3));
                 couponMoneyText.setText("-\u00A5" + new DecimalFormat("#0.00").format(couponDiscount) + "  ");
                 couponMoneyText.setTextColor(highlightColor);
@@ -336,13 +335,13 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
         }
         if (useChargeCheck.isChecked()) {
             if (calculateAmountDue() > 0) {
-                String payUrl = ApiConstants.COMPOSE_YUE_BUY_URL + "&order_no=" + order.getOrder_number();
+                String payUrl = ApiConstants.composeYueBuyUrl + "&order_no=" + order.getOrder_number();
                 startWebPay(payUrl);
                 return;
             }
             payWithBalance();
         } else {
-            String payUrl = ApiConstants.PAYMENT_URL + order.getOrder_number();
+            String payUrl = ApiConstants.paymentUrl + order.getOrder_number();
             startWebPay(payUrl);
         }
     }
@@ -407,12 +406,12 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
             Map<String, String> params = new HashMap<String, String>();
             params.put("orderNo", order.getOrder_number());
             params.put("clerkNo", clerkNo);
-            params.put("token", Md5Util.md5Hex(apiMethod + order.getOrder_number() + "_" + clerkNo + "_TOKEN_SALT"));
-            String apiUrl = ApiConstants.ORDER_CLERK_URL;
+            params.put("token", Md5Utils.md5Hex(apiMethod + order.getOrder_number() + "_" + clerkNo + "_TOKEN_SALT"));
+            String apiUrl = ApiConstants.orderClerkUrl;
 
             // TK订单的专属课程顾问修改
             if (order.getType() != null && order.getType().equals("tk")) {
-                apiUrl = ApiConstants.TK_ORDER_CLERK_URL;
+                apiUrl = ApiConstants.tkOrderClerkUrl;
             }
             FormStringRequest.logParams("接口", apiUrl, params, "修改订单的专属课程顾问");
 
@@ -442,10 +441,10 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
             Map<String, String> queryMap = new HashMap<String, String>();
             queryMap.put("platNum", platformApp);
             queryMap.put("orderNo", targetOrder.getOrder_number());
-            queryMap.put("token", Md5Util.md5Hex("GetWeiXinPayUrl_" + platformApp + "_" + targetOrder.getOrder_number() + "_TOKEN_SALT"));
+            queryMap.put("token", Md5Utils.md5Hex("GetWeiXinPayUrl_" + platformApp + "_" + targetOrder.getOrder_number() + "_TOKEN_SALT"));
             FormStringRequest weixinReq = new FormStringRequest(
                     queryMap,
-                    Request.Method.POST, ApiConstants.WEIXIN_PAY_URL,
+                    Request.Method.POST, ApiConstants.weixinPayUrl,
                     new WechatPayResponseListener(this),
                     new PaymentErrorListener(this));
             SCApplication.requestQueue.add(weixinReq);

@@ -7,7 +7,7 @@ import com.example.stk.PayActivity;
 import com.tools.bean.BookBean;
 
 import app.reader.ui.AppConfig;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class PayClickListener implements View.OnClickListener {
 	public final PracticeFragment activity;
@@ -23,25 +23,25 @@ public class PayClickListener implements View.OnClickListener {
 					PayActivity.class);
 			// 购买书籍
 			BookBean booBean = new BookBean();
-			if(AppConfig.qtBook!=null &&  PracticeFragment.getQuestionPlan(activity).bookId.equals(AppConfig.qtBookId)){
-				buy.putExtra("bean", AppConfig.qtBook);
+			if(AppConfig.qtBookBean!=null &&  PracticeFragment.getQuestionPlan(activity).questionID.equals(AppConfig.qtBookId)){
+				buy.putExtra("bean", AppConfig.qtBookBean);
 				buy.putExtra("isBuyQt", true);
 			}else{
-				booBean.setId(PracticeFragment.getQuestionPlan(activity).bookId);
+				booBean.setId(PracticeFragment.getQuestionPlan(activity).questionID);
 				booBean.setPrice(Double.parseDouble(PracticeFragment.getQuestionPlan(activity).getPrice()));
-				booBean.setName(PracticeFragment.getQuestionPlan(activity).name);
-				booBean.setCount(Integer.parseInt(PracticeFragment.getQuestionPlan(activity).count));
+				booBean.setName(PracticeFragment.getQuestionPlan(activity).questionName);
+				booBean.setCount(Integer.parseInt(PracticeFragment.getQuestionPlan(activity).questionCount));
 				booBean.setPackageType(9);
 				booBean.setBook_file("");
-				booBean.setPic(PracticeFragment.getQuestionPlan(activity).pic);
+				booBean.setPic(PracticeFragment.getQuestionPlan(activity).questionImage);
 				
-				buy.putExtra("bookid", PracticeFragment.getQuestionPlan(activity).bookId);
+				buy.putExtra("bookid", PracticeFragment.getQuestionPlan(activity).questionID);
 				buy.putExtra("bean", booBean);
 				buy.putExtra("frominfo", false);
 			}
 			
-			LocalPrefs.putLocalJson(PracticeFragment.getHostActivity(activity),
-					"temp_user", LocalPrefs.getFriendId(PracticeFragment
+			PrefsStore.putLocalJson(PracticeFragment.getHostActivity(activity),
+					"temp_user", PrefsStore.getFriendId(PracticeFragment
 							.getHostActivity(activity)));
 			PracticeFragment.getHostActivity(activity).startActivityForResult(
 					buy, 18);

@@ -19,8 +19,8 @@ import app.reader.ui.AppConfig;
 import app.reader.ui.BookDataCache;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.LivingSession;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Md5Util;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.Md5Utils;
 import app.speak.adapter.ChapterAdapter;
 import app.speak.adapter.ViewListPagerAdapter;
 
@@ -96,15 +96,51 @@ public class PracticeFragment extends ExitConfirmFragment {
     public List<CategoryBean> chapters = new ArrayList<>();
     public boolean paperOpened = false;
     //代表二级目录的点击事件:
-    public ExpandableListView.OnChildClickListener childClickListener = new ChapterChildClickListener(this);
+    public ExpandableListView.OnChildClickListener childClickListener = new ChildClickHandler(this);
     //代表一级目录的点击事件:
-    public ExpandableListView.OnGroupClickListener groupListener = new ChapterGroupClickListener(this);
+    public ExpandableListView.OnGroupClickListener groupListener = new NoGroupClickListener(this);
     //顶部button监听点击事件
     public View.OnClickListener topBtnListener = new TopButtonClickListener(this);
     public boolean recordsLoaded = false;
     public Handler handler = new MessageHandler(this);
 
     // 直播
+    public static Handler getHandler(app.exam.sync.PracticeFragment practiceFragment) {
+        return practiceFragment.handler;
+    }
+
+    public static Activity getHostActivity(app.exam.sync.PracticeFragment practiceFragment) {
+        return practiceFragment.activity;
+    }
+
+    public static ImageView getIndicatorView(app.exam.sync.PracticeFragment practiceFragment) {
+        return practiceFragment.indicatorView;
+    }
+
+    public static OffLineTikuBean getQuestionPlan(app.exam.sync.PracticeFragment practiceFragment) {
+        return practiceFragment.questionPlan;
+    }
+
+    public static List<CategoryBean> getChapters(app.exam.sync.PracticeFragment practiceFragment) {
+        return practiceFragment.chapters;
+    }
+
+    public static void runLoadLocalCollects(app.exam.sync.PracticeFragment practiceFragment, String arg0, ArrayList<String> arg1, int arg2) {
+        practiceFragment.loadLocalCollectsAsync(arg0, arg1, arg2);
+    }
+
+    public static void runLoadLocalIds(app.exam.sync.PracticeFragment practiceFragment, String arg0, ArrayList<String> arg1, int arg2) {
+        practiceFragment.loadLocalIdsAsync(arg0, arg1, arg2);
+    }
+
+    public static void runOpenPaper(app.exam.sync.PracticeFragment practiceFragment, CategoryBean arg0, CategoryBean arg1, String arg2) {
+        practiceFragment.openPaper(arg0, arg1, arg2);
+    }
+
+    public static void runParseFavourites(app.exam.sync.PracticeFragment practiceFragment, String arg0, String arg1) {
+        practiceFragment.parseFavourites(arg0, arg1);
+    }
+
     public static void requestLiveInfo(PracticeFragment thiz) {
         LivingSession session = thiz.liveHelper;
         if (null != session) {
@@ -143,8 +179,8 @@ public class PracticeFragment extends ExitConfirmFragment {
 
     public final void loadLocalErrors() {
         try {
-            String strUserID = LocalPrefs.getFriendId(activity);
-            ArrayList<String> nodes = LocalPrefs.getSubmitPapers(activity, strUserID, questionPlan.questionID);
+            String strUserID = PrefsStore.getFriendId(activity);
+            ArrayList<String> nodes = PrefsStore.getSubmitPapers(activity, strUserID, questionPlan.questionID);
             if (null == nodes || nodes.size() == 0) {
                 handler.sendEmptyMessage(3);
                 return;
@@ -192,15 +228,15 @@ public class PracticeFragment extends ExitConfirmFragment {
                             int currentMode = data.getIntExtra("mode", 0);
                             switch (currentMode) {
                                 case 1:
-                                    LocalPrefs.saveRecordIndex(activity, questionPlan.questionID, chapterId, 0, "remember");
+                                    PrefsStore.saveRecordIndex(activity, questionPlan.questionID, chapterId, 0, "remember");
                                     openPaper(parent, child, "remember");
                                     break;
                                 case 2:
-                                    LocalPrefs.saveRecordIndex(activity, questionPlan.questionID, chapterId, 0, "exam");
+                                    PrefsStore.saveRecordIndex(activity, questionPlan.questionID, chapterId, 0, "exam");
                                     openPaper(parent, child, "exam");
                                     break;
                                 default:
-                                    LocalPrefs.saveRecordIndex(activity, questionPlan.questionID, chapterId, 0, "");
+                                    PrefsStore.saveRecordIndex(activity, questionPlan.questionID, chapterId, 0, "");
                                     openPaper(parent, child, "");
                                     break;
                             }
@@ -263,7 +299,7 @@ public class PracticeFragment extends ExitConfirmFragment {
         views.add(buildTopButtons(new String[]{"", "", "", ""}));
         ViewListPagerAdapter viewListPagerAdapter = new ViewListPagerAdapter(views);
         topZone.setAdapter(viewListPagerAdapter);
-        topZone.setOnPageChangeListener(new TopPageChangeListener(this));
+        topZone.setOnPageChangeListener(new SlideOnPageChangeListener(this));
 
         // 目录
         expandList = (ExpandableListView) view.findViewById(R.id.exListView);
@@ -286,7 +322,7 @@ public class PracticeFragment extends ExitConfirmFragment {
         indicatorView = (ImageView) view.findViewById(R.id.iv_indicator);
         // 处理购买题库
         buyView = view.findViewById(R.id.ll_buy_tk);
-        buyView.setOnClickListener(new BuyClickListener(this));
+        buyView.setOnClickListener(new PayClickListener(this));
         // 初始化数据
         loadCourse();
 
@@ -354,12 +390,12 @@ public class PracticeFragment extends ExitConfirmFragment {
                 }
                 return;
             }
-            String str = LocalPrefs.getLocalJson(activity, ApiConstants.appCourseListUrl);
+            String str = PrefsStore.getLocalJson(activity, ApiConstants.appCourseListUrl);
             if (TextUtils.isEmpty(str)) {
                 return;
             }
             ArrayList<AppCourse> courseList = JsonParser.parseAppCourses(str);
-            AppCourse sourceCourse = LocalPrefs.getCurrentCourse(activity, courseList);
+            AppCourse sourceCourse = PrefsStore.getCurrentCourse(activity, courseList);
             // 与当前课程相同则不重复加载
             if (null != appCourse && sourceCourse.courseId == appCourse.courseId) {
                 return;
@@ -415,16 +451,16 @@ public class PracticeFragment extends ExitConfirmFragment {
                 return;
             }
             String strBuy = questionPlan.isBuy;
-            String strUserID = LocalPrefs.getFriendId(activity);
+            String strUserID = PrefsStore.getFriendId(activity);
             String strQuestionPlanID = questionPlan.questionID;
             // 已过期当成未购买
-            if ("1".equals(strBuy) && LocalPrefs.getBuyExpired(activity, strUserID, strQuestionPlanID) == 1) {
+            if ("1".equals(strBuy) && PrefsStore.getTikuExpired(activity, strUserID, strQuestionPlanID) == 1) {
                 strBuy = "0";
             }
-            if (!"1".equals(LocalPrefs.getProductBuyState(activity, strQuestionPlanID, strUserID))
+            if (!"1".equals(PrefsStore.getProductBuyState(activity, strQuestionPlanID, strUserID))
                     && Double.parseDouble(questionPlan.getPrice()) != 0.0
-                    && !LocalPrefs.checkBorrowValid(activity, strQuestionPlanID, "3").equals("1")) {
-                if (LocalPrefs.isPaidOther(activity, strQuestionPlanID)) {
+                    && !PrefsStore.checkBorrowState(activity, strQuestionPlanID, "3").equals("1")) {
+                if (PrefsStore.isPaidOther(activity, strQuestionPlanID)) {
                     if (!HttpUtil.isNetworkAvailable(activity) && "0".equals(strBuy)) {
                         DialogHelper.showMessage(activity, ToolsUtil.getVipName(activity) + "需联网免费使用！");
                         return;
@@ -434,14 +470,14 @@ public class PracticeFragment extends ExitConfirmFragment {
             } else {
                 strBuy = "1";
             }
-            LocalPrefs.putLocalJson(activity, "" + strQuestionPlanID + "_" + strUserID, strBuy);
+            PrefsStore.putLocalJson(activity, "" + strQuestionPlanID + "_" + strUserID, strBuy);
             Serializable serializable = activity.getIntent().getSerializableExtra("qtInfo");
             if (null == serializable) {
-                AppConfig.bookId = "";
-                AppConfig.currentBook = null;
+                AppConfig.qtBookId = "";
+                AppConfig.qtBookBean = null;
             } else {
-                AppConfig.bookId = strQuestionPlanID;
-                AppConfig.currentBook = (BookBean) serializable;
+                AppConfig.qtBookId = strQuestionPlanID;
+                AppConfig.qtBookBean = (BookBean) serializable;
             }
             // 未购买则显示购买按钮
             if (!"1".equals(strBuy)) {
@@ -457,8 +493,8 @@ public class PracticeFragment extends ExitConfirmFragment {
 
     public final void loadLocalFavourites() {
         try {
-            String strUserID = LocalPrefs.getFriendId(activity);
-            ArrayList<String> nodes = LocalPrefs.getCollectionPapers(activity, strUserID, questionPlan.questionID);
+            String strUserID = PrefsStore.getFriendId(activity);
+            ArrayList<String> nodes = PrefsStore.getCollectionPapers(activity, strUserID, questionPlan.questionID);
             if (null == nodes || nodes.size() == 0) {
                 handler.sendEmptyMessage(4);
                 return;
@@ -471,7 +507,7 @@ public class PracticeFragment extends ExitConfirmFragment {
 
     // 同步下载
     public final void syncDownload() {
-        DisplayUtil.getSerialExecutor().execute(new SyncDownloadTask(this));
+        DisplayUtil.getExecutor().execute(new WrongQuestionUploadTask(this));
     }
 
     // 同步套卷
@@ -480,7 +516,7 @@ public class PracticeFragment extends ExitConfirmFragment {
             String strQuestionPlanID = questionPlan.questionID;
             Map<String, String> map = new HashMap<String, String>();
             map.put("method", "DistinctList");
-            map.put("userId", LocalPrefs.getFriendId(this.activity));
+            map.put("userId", PrefsStore.getFriendId(this.activity));
             map.put("questionPlanID", strQuestionPlanID);
             FormStringRequest.logParams("", ApiConstants.examDetailUrl, map, "");
             String url = FormStringRequest.buildQueryUrl(ApiConstants.examDetailUrl, map);
@@ -500,17 +536,17 @@ public class PracticeFragment extends ExitConfirmFragment {
     // 取得最后做的套卷ID，已购买时查询标记
     public final void syncPurchaseFlag() {
         try {
-            String strUserID = LocalPrefs.getFriendId(activity);
+            String strUserID = PrefsStore.getFriendId(activity);
             String strQuestionPlanID = questionPlan.questionID;
             String strPaperID = OfflineTikuDb.createForUser(activity, strQuestionPlanID, strUserID).getLatestPaperId(strQuestionPlanID);
             if (!TextUtils.isEmpty(strPaperID)
-                    && "1".equals(LocalPrefs.getLocalJson(activity, "" + strQuestionPlanID + "_" + strUserID))) {
+                    && "1".equals(PrefsStore.getLocalJson(activity, "" + strQuestionPlanID + "_" + strUserID))) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("method", "GetFlag");
                 map.put("userID", strUserID);
                 map.put("questionPlanID", strQuestionPlanID);
                 SCApplication.requestQueue.add(new FormStringRequest(map, 1, ApiConstants.tkLearnRecordUrl,
-                        new FlagListener(this, strPaperID), null));
+                        new SyncCheckListener(this, strPaperID), null));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -527,11 +563,11 @@ public class PracticeFragment extends ExitConfirmFragment {
     public final void openPaper(CategoryBean parent, CategoryBean child, String which) {
         String strPaperID = parent.chapterId;
         // 该目录不允许查看且未购买时提示购买
-        String strAllowNum = LocalPrefs.getLocalJson(activity, LocalPrefs.paperAllowNumKey + questionPlan.questionID + "_" +
+        String strAllowNum = PrefsStore.getLocalJson(activity, PrefsStore.paperAllowNumKey + questionPlan.questionID + "_" +
                 strPaperID);
         if (!TextUtils.isEmpty(strAllowNum) && Integer.parseInt(strAllowNum) == 0) {
-            String strBuy = LocalPrefs.getLocalJson(activity, TextUtils2.newBuilderFrom("").append(questionPlan.questionID).append("_").
-                    append(LocalPrefs.getFriendId(activity)).toString());
+            String strBuy = PrefsStore.getLocalJson(activity, TextUtils2.newBuilderFrom("").append(questionPlan.questionID).append("_").
+                    append(PrefsStore.getFriendId(activity)).toString());
             if ("0".equals(strBuy)) {
                 DialogHelper.showAlertDialog(activity, "", "该试卷需购买方能查看", "", "", new BuyTipCallback(this));
                 return;
@@ -550,12 +586,12 @@ public class PracticeFragment extends ExitConfirmFragment {
         String strQuestionPlanID = thiz.questionPlan.questionID;
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("method", "List");
-        String strUserID = LocalPrefs.getFriendId(thiz.activity);
+        String strUserID = PrefsStore.getFriendId(thiz.activity);
         map.put("userID", strUserID);
         map.put("questionPlanID", strQuestionPlanID);
         FormStringRequest.logParams("", ApiConstants.questionErrorUrl, map, "同步我的错题");
         SCApplication.requestQueue.add(new FormStringRequest(map, 1, ApiConstants.questionErrorUrl,
-                new WrongListListener(thiz, strQuestionPlanID, strUserID), new WrongListErrorListener(thiz)));
+                new DecodedResponseListener(thiz, strQuestionPlanID, strUserID), new ConnectionErrorListener(thiz)));
     }
 
     // 专项攻克
@@ -637,11 +673,11 @@ public class PracticeFragment extends ExitConfirmFragment {
             }
             if (null != db) {
                 int questionIndex = db.indexQuestionById(strQuestionID, strPaperID);
-                LocalPrefs.saveRecordIndex(activity, strQuestionPlanID, strPaperID, questionIndex, "");
-                LocalPrefs.saveBlankPref(activity, strQuestionPlanID, strPaperID, strQuestionID);
+                PrefsStore.saveRecordIndex(activity, strQuestionPlanID, strPaperID, questionIndex, "");
+                PrefsStore.saveBlankPref(activity, strQuestionPlanID, strPaperID, strQuestionID);
             } else {
-                LocalPrefs.saveBlankPref(activity, strQuestionPlanID, strPaperID, strQuestionID);
-                LocalPrefs.saveRecordIndex(activity, strQuestionPlanID, strPaperID, -1, "");
+                PrefsStore.saveBlankPref(activity, strQuestionPlanID, strPaperID, strQuestionID);
+                PrefsStore.saveRecordIndex(activity, strQuestionPlanID, strPaperID, -1, "");
                 ExamHelper.markQuestionIndex(activity, strQuestionPlanID, strPaperID, strQuestionID);
             }
         } catch (Exception e) {
@@ -687,7 +723,7 @@ public class PracticeFragment extends ExitConfirmFragment {
             if (null != dialog && !dialog.isShowing()) {
                 this.progressDialog.show();
             }
-            DisplayUtil.getBackgroundExecutor().execute(new LoadPaperListTask(this, strPaperID));
+            DisplayUtil.getExecutor().execute(new LoadPaperListTask(this, strPaperID));
         } else {
             DialogHelper.showMessage(activity, "");
         }
@@ -697,7 +733,7 @@ public class PracticeFragment extends ExitConfirmFragment {
     public List<CategoryBean> flattenChapters(List<CategoryBean> chapters, List<CategoryBean> into) {
         for (CategoryBean item : chapters) {
             List<CategoryBean> children = item.children;
-            if (item.level >= 0) {
+            if (item.depth >= 0) {
                 if (null != children && children.size() > 0) {
                     for (CategoryBean child : children) {
                         if (child.children != null && child.children.size() > 0) {
@@ -715,7 +751,7 @@ public class PracticeFragment extends ExitConfirmFragment {
     }
 
     public final void loadLocalCollectsAsync(String strUserID, ArrayList<String> nodes, int type) {
-        DisplayUtil.getSerialExecutor().execute(new LoadLocalCollectsTask(this, type, nodes, strUserID));
+        DisplayUtil.getExecutor().execute(new UploadRecordTask(this, type, nodes, strUserID));
     }
 
     // 解析云端返回的收藏记录并保存到本地
@@ -732,14 +768,14 @@ public class PracticeFragment extends ExitConfirmFragment {
                 if (jo.has("data")) {
                     String data = jo.getString("data");
                     if (TextUtils.isEmpty(data)) {
-                        LocalPrefs.saveCollectSyncTime(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
+                        PrefsStore.saveSyncTimeFor(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
                         handler.sendEmptyMessage(2);
                         return;
                     }
                     JSONObject dataObj = new JSONObject(data);
                     if (dataObj.has("favouritesList")) {
                         if (TextUtils.isEmpty(dataObj.getString("favouritesList"))) {
-                            LocalPrefs.saveCollectSyncTime(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
+                            PrefsStore.saveSyncTimeFor(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
                             handler.sendEmptyMessage(2);
                             return;
                         }
@@ -767,22 +803,22 @@ public class PracticeFragment extends ExitConfirmFragment {
                                 List<PaperSection> sections = record.sections = new ArrayList<>();
                                 PaperSection section = new PaperSection();
                                 sections.add(section);
-                                List<PaperNode> nodes = section.questions = new ArrayList<>();
+                                List<PaperNode> nodes = section.nodes = new ArrayList<>();
                                 for (int j = 0; j < questions.length(); j++) {
                                     JSONObject questionObj = questions.getJSONObject(j);
                                     PaperNode node = new PaperNode();
                                     node.paperId = paperId;
                                     node.paperName = paperName;
-                                    node.questionPlanId = strQuestionPlanID;
+                                    node.tikuId = strQuestionPlanID;
                                     node.collectFlag = "1";
                                     if (questionObj.has("questionId")) {
                                         node.questionId = questionObj.getString("questionId");
                                     }
                                     if (questionObj.has("")) {
-                                        node.collectInfo = questionObj.getString("");
+                                        node.collectId = questionObj.getString("");
                                     }
                                     if (questionObj.has("addDate")) {
-                                        node.setAddDate(questionObj.getString("addDate"));
+                                        node.setPaperDate(questionObj.getString("addDate"));
                                     }
                                     nodes.add(node);
                                 }
@@ -799,12 +835,12 @@ public class PracticeFragment extends ExitConfirmFragment {
                 PaperRecord record = records.get(i);
                 i++;
                 showSyncMessage("正在从云端获取收藏记录(" + i + "/" + size + ")");
-                List<PaperNode> nodes = record.sections.get(0).questions;
+                List<PaperNode> nodes = record.sections.get(0).nodes;
                 for (int j = 0; j < nodes.size(); j++) {
                     db.saveCollection(nodes.get(j), strUserID);
                 }
             }
-            LocalPrefs.saveCollectSyncTime(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
+            PrefsStore.saveSyncTimeFor(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
             handler.sendEmptyMessage(2);
             db.close();
         } catch (Exception e) {
@@ -818,7 +854,7 @@ public class PracticeFragment extends ExitConfirmFragment {
         List<Integer> positions = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             CategoryBean item = list.get(i);
-            if (item.level == level) {
+            if (item.depth == level) {
                 result.add(item);
                 positions.add(i);
             }
@@ -909,7 +945,7 @@ public class PracticeFragment extends ExitConfirmFragment {
             }
             return;
         }
-        DisplayUtil.getBackgroundExecutor().execute(new LoadOfflineChaptersTask(this, strQuestionPlanID, examDb));
+        DisplayUtil.getExecutor().execute(new LoadOfflineChaptersTask(this, strQuestionPlanID, examDb));
     }
 
     public final void startPaperActivity(Bundle bundle, String which) {
@@ -963,15 +999,15 @@ public class PracticeFragment extends ExitConfirmFragment {
             if (!TextUtils.isEmpty(strTempTime)) {
                 map.put("startTime", strTempTime);
             }
-            String strUserID = LocalPrefs.getFriendId(activity);
+            String strUserID = PrefsStore.getFriendId(activity);
             map.put("method", "GetLatestAll");
             map.put("userID", strUserID);
             map.put("questionPlanID", questionPlan.questionID);
             map.put("", "");
-            map.put("token", Md5Util.md5Hex("GetLatestAll_" + strUserID + "_" + questionPlan.questionID + ""));
+            map.put("token", Md5Utils.md5Hex("GetLatestAll_" + strUserID + "_" + questionPlan.questionID + ""));
             FormStringRequest.logParams("", ApiConstants.tkLearnRecordUrl, map, "同步做题记录");
             SCApplication.requestQueue.add(new FormStringRequest(map, 1, ApiConstants.tkLearnRecordUrl,
-                    new LatestRecordsListener(this, strUserID), new LatestRecordsErrorListener(this)));
+                    new ScheduleUploadListener(this, strUserID), new UploadErrorListener(this)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -991,14 +1027,14 @@ public class PracticeFragment extends ExitConfirmFragment {
                 if (jo.has("data")) {
                     String data = jo.getString("data");
                     if (TextUtils.isEmpty(data)) {
-                        LocalPrefs.saveRecordSyncTime(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
+                        PrefsStore.saveSyncTime(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
                         handler.sendEmptyMessage(1);
                         return;
                     }
                     JSONObject dataObj = new JSONObject(data);
                     if (dataObj.has("paperList")) {
                         if (TextUtils.isEmpty(dataObj.getString("paperList"))) {
-                            LocalPrefs.saveRecordSyncTime(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
+                            PrefsStore.saveSyncTime(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
                             handler.sendEmptyMessage(1);
                             return;
                         }
@@ -1028,7 +1064,7 @@ public class PracticeFragment extends ExitConfirmFragment {
                                 doTime = "";
                             }
                             if (paperObj.has("consumeTime")) {
-                                record.setConsumeTime(paperObj.getLong("consumeTime") * 1000L);
+                                record.setUseTime(paperObj.getLong("consumeTime") * 1000L);
                             }
                             if (paperObj.has("latestQuestionID")) {
                                 saveChapterProgress(paperObj.getString("latestQuestionID"), paperId);
@@ -1038,12 +1074,12 @@ public class PracticeFragment extends ExitConfirmFragment {
                                 List<PaperSection> sections = record.sections = new ArrayList<>();
                                 PaperSection section = new PaperSection();
                                 sections.add(section);
-                                List<PaperNode> nodes = section.questions = new ArrayList<>();
+                                List<PaperNode> nodes = section.nodes = new ArrayList<>();
                                 for (int j = 0; j < questions.length(); j++) {
                                     JSONObject questionObj = questions.getJSONObject(j);
                                     PaperNode node = new PaperNode();
                                     node.paperId = paperId;
-                                    node.questionPlanId = strQuestionPlanID;
+                                    node.tikuId = strQuestionPlanID;
                                     if (questionObj.has("questionID")) {
                                         node.questionId = questionObj.getString("questionID");
                                     }
@@ -1056,23 +1092,23 @@ public class PracticeFragment extends ExitConfirmFragment {
                                     }
                                     if (questionObj.has("isRight")) {
                                         if (questionObj.getBoolean("isRight")) {
-                                            node.rightFlag = "1";
-                                        } else if (!TextUtils.isEmpty(answer) && !AppConfig.isEmptyAnswer(answer)) {
-                                            node.rightFlag = "-1";
+                                            node.result = "1";
+                                        } else if (!TextUtils.isEmpty(answer) && !ExamHelper.isBlank(answer)) {
+                                            node.result = "-1";
                                         } else {
-                                            node.rightFlag = "0";
+                                            node.result = "0";
                                         }
                                     }
                                     if (questionObj.has("isMark")) {
                                         boolean isMark = questionObj.getBoolean("isMark");
                                         if (!isMark && TextUtils.isEmpty(answer)) {
-                                            node.markState = "0";
+                                            node.state = "0";
                                         } else if (!isMark && !TextUtils.isEmpty(answer)) {
-                                            node.markState = "1";
+                                            node.state = "1";
                                         } else if (isMark && TextUtils.isEmpty(answer)) {
-                                            node.markState = "2";
+                                            node.state = "2";
                                         } else if (isMark && !TextUtils.isEmpty(answer)) {
-                                            node.markState = "3";
+                                            node.state = "3";
                                         }
                                     }
                                     if (questionObj.has("score")) {
@@ -1092,7 +1128,7 @@ public class PracticeFragment extends ExitConfirmFragment {
                     }
                 }
             }
-            Collections.sort(records, new RecordComparator(this));
+            Collections.sort(records, new PaperNameComparator(this));
             int size = records.size();
             OfflineTikuDb db = OfflineTikuDb.createForUser(activity, strQuestionPlanID, strUserID);
             int next;
@@ -1101,9 +1137,9 @@ public class PracticeFragment extends ExitConfirmFragment {
                 long time = DisplayUtil.parseTime(record.doTime, "yyyy/MM/dd HH:mm:ss");
                 // 最后一条保存为正数，其余保存为负数
                 if (i == size - 1) {
-                    LocalPrefs.saveRecordSyncTime(activity, strUserID + "_" + strQuestionPlanID, time);
+                    PrefsStore.saveSyncTime(activity, strUserID + "_" + strQuestionPlanID, time);
                 } else {
-                    LocalPrefs.saveRecordSyncTime(activity, strUserID + "_" + strQuestionPlanID, -time);
+                    PrefsStore.saveSyncTime(activity, strUserID + "_" + strQuestionPlanID, -time);
                 }
                 // 已进入做题页则停止同步
                 if (paperOpened) {
@@ -1113,7 +1149,7 @@ public class PracticeFragment extends ExitConfirmFragment {
                 }
                 next = i + 1;
                 showSyncMessage("正在从云端获取做题记录(" + next + "/" + size + ")");
-                List<PaperNode> nodes = record.sections.get(0).questions;
+                List<PaperNode> nodes = record.sections.get(0).nodes;
                 String localVersion = db.getRecordVersion(strQuestionPlanID, record.paperId);
                 boolean isNewer = !TextUtils.isEmpty(record.recordVersion) && localVersion.compareTo(record.recordVersion) < 0;
                 for (int j = 0; j < nodes.size(); j++) {
@@ -1122,7 +1158,7 @@ public class PracticeFragment extends ExitConfirmFragment {
                 db.saveRecord(records.get(i));
                 db.saveRecordVersion(strQuestionPlanID, record.paperId, record.recordVersion);
                 int count = db.countAnswered(strQuestionPlanID, record.paperId);
-                LocalPrefs.saveRecordCount(activity, strQuestionPlanID, record.paperId, count, "");
+                PrefsStore.savePaperUserIndex(activity, strQuestionPlanID, record.paperId, count, "");
             }
             handler.sendEmptyMessage(1);
             db.close();
@@ -1140,17 +1176,17 @@ public class PracticeFragment extends ExitConfirmFragment {
             map.put("startTime", tempTime);
         }
         map.put("method", "GetAllbyQuePlanId");
-        String strUserID = LocalPrefs.getFriendId(thiz.activity);
+        String strUserID = PrefsStore.getFriendId(thiz.activity);
         map.put("userID", strUserID);
         map.put("questionPlanID", strQuestionID);
-        map.put("token", Md5Util.md5Hex("GetAllbyQuePlanId_" + strUserID + "_" + strQuestionID + ""));
+        map.put("token", Md5Utils.md5Hex("GetAllbyQuePlanId_" + strUserID + "_" + strQuestionID + ""));
         FormStringRequest.logParams("", ApiConstants.tkFavouritesUrl, map, "同步试题收藏");
         SCApplication.requestQueue.add(new FormStringRequest(map, 1, ApiConstants.tkFavouritesUrl,
-                new FavouritesListener(thiz, strUserID), new FavouritesErrorListener(thiz)));
+                new CollectLoadListener(thiz, strUserID), new UploadErrorHandler(thiz)));
     }
 
     public final void loadLocalIdsAsync(String strUserID, ArrayList<String> nodes, int type) {
-        DisplayUtil.getSerialExecutor().execute(new LoadLocalIdsTask(this, type, nodes, strUserID));
+        DisplayUtil.getExecutor().execute(new CollectUploadTask(this, type, nodes, strUserID));
     }
 
     /**
@@ -1169,7 +1205,7 @@ public class PracticeFragment extends ExitConfirmFragment {
             try {
                 // 有题库时才处理
                 if (null != appCourse && !TextUtils.isEmpty(appCourse.courseImage)) {
-                    DisplayUtil.getBackgroundExecutor().execute(new DownloadChangedTask(this));
+                    DisplayUtil.getExecutor().execute(new DownloadChangedTask(this));
                 }
             } catch (Exception e) {
             }

@@ -3,7 +3,7 @@ package app.exam.sync;
 import app.exam.model.OffLineTikuBean;
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.content.Context;
 
@@ -27,7 +27,7 @@ public class PurchaseCheckListener implements Response.Listener {
             OffLineTikuBean product = JsonParser.parseQuestion(this.parent.activity, response);
             // Checked first: with vipCheckEnabled and isPaidOther true, the user is told no
             // purchase is needed and the flow ends with (false, "2").
-            if (this.parent.vipCheckEnabled && LocalPrefs.isPaidOther(this.parent.activity, product.questionId)) {
+            if (this.parent.vipCheckEnabled && PrefsStore.isPaidOther(this.parent.activity, product.questionID)) {
                 DialogHelper.showMessage(this.parent.activity, "您是" + ToolsUtil.getVipName((Context) this.parent.activity) + "，可免费使用该产品，无需购买");
                 this.parent.callback.onPayResult(false, "2");
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
@@ -40,7 +40,7 @@ public class PurchaseCheckListener implements Response.Listener {
             // above 1 outside presale. A state of 1, or above 1 during presale, falls through to
             // the next check.
             if ("1".equals(product.isBuy)) {
-                int buyState = LocalPrefs.getBuyExpired(this.parent.activity, LocalPrefs.getFriendId(this.parent.activity), product.questionId);
+                int buyState = PrefsStore.getTikuExpired(this.parent.activity, PrefsStore.getFriendId(this.parent.activity), product.questionID);
                 if (buyState == -1 || buyState == 0) {
                     DialogHelper.showMessage(this.parent.activity, "您已购买该产品，无需再次购买");
                     this.parent.callback.onPayResult(true, "1");
@@ -76,6 +76,6 @@ public class PurchaseCheckListener implements Response.Listener {
         }
         // Reached only when no check ended the flow. The loading dialog is left as is here.
         BookPayFragment.setInfoLoaded(this.parent, true);
-        BookPayFragment.refreshOrderState(this.parent);
+        BookPayFragment.requestPurchaseCheck(this.parent);
     }
 }

@@ -2,7 +2,7 @@ package app.exam.sync;
 
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.common.DisplayUtil;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public class PurchaseStatusListener implements Response.Listener {
             BookBean book = JsonParser.parseBookInfo(response, this.parent.bookBean.getId());
             // A non-empty gift value wins over every other check. The result is (false, "2"), and
             // a value other than "-1" also opens that gift.
-            String gift = LocalPrefs.getJsonField((Context) this.parent.activity, this.parent.bookBean.getId());
+            String gift = PrefsStore.getJsonField((Context) this.parent.activity, this.parent.bookBean.getId());
             if (!TextUtils.isEmpty(gift)) {
                 DialogHelper.showMessage(this.parent.activity, "该产品为全套赠品，无需购买");
                 this.parent.callback.onPayResult(false, "2");
@@ -42,7 +42,7 @@ public class PurchaseStatusListener implements Response.Listener {
                     return;
                 }
                 return;
-            } else if (this.parent.vipCheckEnabled && LocalPrefs.isPaidBook(this.parent.activity, this.parent.bookBean.getId())) {
+            } else if (this.parent.vipCheckEnabled && PrefsStore.isPaidBook(this.parent.activity, this.parent.bookBean.getId())) {
                 DialogHelper.showMessage(this.parent.activity, "您是" + ToolsUtil.getVipName((Context) this.parent.activity) + "，可免费使用该产品，无需购买");
                 this.parent.callback.onPayResult(false, "2");
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
@@ -53,7 +53,7 @@ public class PurchaseStatusListener implements Response.Listener {
             } else if (book.isBuy()) {
                 // Same ownership rule as the question-bank check: -1 or 0 means owned, and above 1
                 // means owned only outside presale. Anything else falls through.
-                int buyState = LocalPrefs.getBookExpired(this.parent.activity, LocalPrefs.getFriendId(this.parent.activity), book.getId());
+                int buyState = PrefsStore.getBookExpired(this.parent.activity, PrefsStore.getFriendId(this.parent.activity), book.getId());
                 if (buyState == -1 || buyState == 0) {
                     DialogHelper.showMessage(this.parent.activity, "您已购买该产品，无需再次购买");
                     this.parent.callback.onPayResult(true, "1");
@@ -89,6 +89,6 @@ public class PurchaseStatusListener implements Response.Listener {
         // Only reached when no check ended the flow. Sets the presale-loaded flag, not the info
         // flag set by PurchaseCheckListener.
         BookPayFragment.setPresaleLoaded(this.parent, true);
-        BookPayFragment.refreshOrderState(this.parent);
+        BookPayFragment.requestPurchaseCheck(this.parent);
     }
 }

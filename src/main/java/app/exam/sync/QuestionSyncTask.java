@@ -3,7 +3,7 @@ package app.exam.sync;
 import app.common.TaskStep;
 import app.download.ExamDatabase;
 import app.exam.model.CategoryBean;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.store.DownloadDbHelper;
 
 import android.database.Cursor;
@@ -35,7 +35,7 @@ public class QuestionSyncTask implements TaskStep {
     @Override
     public void execute() {
         try {
-            String tkUserId = LocalPrefs.getTkUserId(BookActivity.getHostActivity(this.activity));
+            String tkUserId = PrefsStore.getTkUserId(BookActivity.getHostActivity(this.activity));
             // Users without a tk user id are looked up as "0".
             String userId = TextUtils.isEmpty(tkUserId) ? "0" : tkUserId;
             BookActivity.setQuestionPlan(this.activity, DownloadDbHelper.getInstance(BookActivity.getHostActivity(this.activity)).findQuestion(this.questionId, userId));
@@ -56,7 +56,7 @@ public class QuestionSyncTask implements TaskStep {
             for (int i = 0; i < tree.size(); i++) {
                 this.store.loadClassTree(tree.get(i), 1);
             }
-            String count = LocalPrefs.getLocalJson(BookActivity.getHostActivity(this.activity), this.questionId + "_question_count");
+            String count = PrefsStore.getLocalJson(BookActivity.getHostActivity(this.activity), this.questionId + "_question_count");
             // An empty or "0" cached count falls back to counting rows. If the database is null,
             // the count becomes "0".
             if (TextUtils.isEmpty(count) || count.equals("0")) {

@@ -20,13 +20,13 @@ public class RetryUploadCallback implements AnswerCallback {
     @Override
     public void onAnswerSynced(String question, String msg) {
         UploadRecordTask task = this.task;
-        BookActivity.runLoadLocalCollects(task.owner, task.userId, task.paperList, task.index + 1);
+        PracticeFragment.runLoadLocalCollects(task.owner, task.userId, task.paperList, task.index + 1);
     }
 
     @Override
     public void onAnswerChanged(String question, String msg) {
         UploadRecordTask task = this.task;
-        BookActivity.runLoadLocalCollects(task.owner, task.userId, task.paperList, task.index + 1);
+        PracticeFragment.runLoadLocalCollects(task.owner, task.userId, task.paperList, task.index + 1);
     }
 
 }

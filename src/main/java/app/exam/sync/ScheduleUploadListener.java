@@ -2,7 +2,7 @@ package app.exam.sync;
 
 import app.common.DisplayUtil;
 import app.net.JsonParser;
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import com.android.volley.Response;
 
@@ -10,10 +10,10 @@ import com.android.volley.Response;
  * 中文注释：请求响应监听器，解码后交给后台任务处理
  */
 public class ScheduleUploadListener implements Response.Listener {
-    public final BookActivity owner;
+    public final PracticeFragment owner;
     public final String cacheKey;
 
-    public ScheduleUploadListener(BookActivity activity, String cacheKey) {
+    public ScheduleUploadListener(PracticeFragment activity, String cacheKey) {
         this.owner = activity;
         this.cacheKey = cacheKey;
     }
@@ -24,11 +24,11 @@ public class ScheduleUploadListener implements Response.Listener {
         // ScheduleSyncTask through DisplayUtil.
         final String response = JsonParser.removeBom((String) result);
         try {
-            int code = AppCodes.CODE_10;
-            int code2 = AppCodes.CODE_11;
+            int code = ResultCodes.CODE_10;
+            int code2 = ResultCodes.CODE_11;
         } catch (Exception e) {
         }
-        DisplayUtil.getInstance().runTask(new ScheduleSyncTask(this, response));
+        DisplayUtil.getExecutor().execute(new ScheduleSyncTask(this, response));
     }
 
 }

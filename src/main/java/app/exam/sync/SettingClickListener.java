@@ -16,6 +16,6 @@ public class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DisplayUtil.openActivityByName(MineFragment.getHostActivity(this.owner), "SettingActivity");
+        DisplayUtil.startActivityByName(MineFragment.getHostActivity(this.owner), "SettingActivity");
     }
 }

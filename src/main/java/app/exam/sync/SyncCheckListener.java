@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.common.DisplayUtil;
 import app.net.JsonParser;
-import app.exam.ui.DialogHelper;
+import app.reader.ui.DialogHelper;
 
 public class SyncCheckListener implements Response.Listener {
 

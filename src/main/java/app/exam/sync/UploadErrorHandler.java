@@ -1,6 +1,6 @@
 package app.exam.sync;
 
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -9,9 +9,9 @@ import com.android.volley.VolleyError;
  * 中文注释：请求出错时通过 Handler 发送消息 2
  */
 public class UploadErrorHandler implements Response.ErrorListener {
-    public final BookActivity owner;
+    public final PracticeFragment owner;
 
-    public UploadErrorHandler(BookActivity activity) {
+    public UploadErrorHandler(PracticeFragment activity) {
         this.owner = activity;
     }
 
@@ -19,11 +19,11 @@ public class UploadErrorHandler implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         error.toString();
         try {
-            int code = AppCodes.CODE_10;
-            int code2 = AppCodes.CODE_11;
+            int code = ResultCodes.CODE_10;
+            int code2 = ResultCodes.CODE_11;
         } catch (Exception e) {
         }
         // Every request error ends in message 2, where UploadErrorListener sends 1.
-        BookActivity.getHandler(owner).sendEmptyMessage(2);
+        PracticeFragment.getHandler(owner).sendEmptyMessage(2);
     }
 }

@@ -4,8 +4,8 @@ import app.common.TaskStep;
 import app.exam.model.OffLineTikuBean;
 import app.net.HttpUtil;
 import app.net.JsonParser;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,27 +34,27 @@ public class UserInfoTask implements TaskStep {
     public void execute() {
         try {
             Map<String, String> params = new HashMap<>();
-            String friendaaID = LocalPrefs.getFriendId(BookActivity.getHostActivity(this.owner.activity));
+            String friendaaID = PrefsStore.getFriendId(BookActivity.getHostActivity(this.owner.activity));
             params.put("userID", friendaaID);
             params.put("method", "GetUserInfo");
             // The BOM is stripped before parsing. A missing "account" object throws, and the outer
             // catch also skips the details request.
-            String accountResponse = JsonParser.removeBom(HttpUtil.postForm(BookActivity.getHostActivity(this.owner.activity), Urls.userAccountUrl, params));
+            String accountResponse = JsonParser.removeBom(HttpUtil.postForm(BookActivity.getHostActivity(this.owner.activity), ApiConstants.userAccountUrl, params));
             JSONObject json = new JSONObject(accountResponse);
             JSONObject account = json.getJSONObject("account");
             // VIP info is saved only when the account carries an isVip key.
             if (account.has("isVip")) {
-                LocalPrefs.saveVipInfo(BookActivity.getHostActivity(this.owner.activity), friendaaID, account);
+                PrefsStore.saveVipStatus(BookActivity.getHostActivity(this.owner.activity), friendaaID, account);
             }
-            String id = BookActivity.getAppCourse(this.owner.activity).id;
+            String id = BookActivity.getAppCourse(this.owner.activity).courseImage;
             JSONObject data = new JSONObject();
             data.put("id", id);
-            String userId = LocalPrefs.getTkUserId(BookActivity.getHostActivity(this.owner.activity));
+            String userId = PrefsStore.getTkUserId(BookActivity.getHostActivity(this.owner.activity));
             // userId is sent only when a tk user id exists.
             if (!TextUtils.isEmpty(userId)) {
                 data.put("userId", userId);
             }
-            String detailResponse = HttpUtil.postJson(BookActivity.getHostActivity(this.owner.activity), Urls.tikuDetailsUrl, data);
+            String detailResponse = HttpUtil.postJson(BookActivity.getHostActivity(this.owner.activity), ApiConstants.tikuDetailsUrl, data);
             OffLineTikuBean bean = JsonParser.parseQuestion(BookActivity.getHostActivity(this.owner.activity), detailResponse);
             // A null bean leaves the previous plan and intent extras untouched and posts no
             // refresh.

@@ -68,7 +68,7 @@ public class WrongQuestionSyncTask implements TaskStep {
                                 node.paperId = paperId;
                                 node.paperName = paperName;
                                 node.tikuId = this.owner.url;
-                                node.nodeType = "1";
+                                node.nodeKind = "1";
                                 if (questionObj.has("questionID")) {
                                     node.questionId = questionObj.getString("questionID");
                                 }
@@ -88,11 +88,11 @@ public class WrongQuestionSyncTask implements TaskStep {
             int total = errorPapers.size();
             // Opened for this.owner.name. It is closed on normal exit and before a non-Exception
             // throwable propagates.
-            OfflineTikuDb db = OfflineTikuDb.createForUser(BookActivity.getHostActivity(this.owner.owner), this.owner.url, this.owner.name);
+            OfflineTikuDb db = OfflineTikuDb.createForUser(PracticeFragment.getHostActivity(this.owner.owner), this.owner.url, this.owner.name);
             for (int index = 0; index < total; index++) {
                 try {
                     PaperRecord record = (PaperRecord) errorPapers.get(index);
-                    BookActivity.runShowSyncMessage(this.owner.owner, "正在从云端获取错题记录(" + (index + 1) + "/" + total + ")");
+                    PracticeFragment.runShowSyncMessage(this.owner.owner, "正在从云端获取错题记录(" + (index + 1) + "/" + total + ")");
                     // A record with no sections throws here.
                     List<PaperNode> nodes = record.sections.get(0).nodes;
                     for (int k = 0; k < nodes.size(); k++) {
@@ -113,7 +113,7 @@ public class WrongQuestionSyncTask implements TaskStep {
         } finally {
             // Message 7 is sent in every case: after success, after a parse failure or after a
             // stopped write.
-            BookActivity.getHandler(this.owner.owner).sendEmptyMessage(7);
+            PracticeFragment.getHandler(this.owner.owner).sendEmptyMessage(7);
         }
     }
 

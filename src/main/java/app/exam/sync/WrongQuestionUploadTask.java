@@ -2,7 +2,7 @@ package app.exam.sync;
 
 import app.exam.util.ExamHelper;
 import app.common.TaskStep;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.exam.model.PaperNode;
 import app.exam.paper.OfflineTikuDb;
 
@@ -23,8 +23,8 @@ public class WrongQuestionUploadTask implements TaskStep {
 
 	@Override
 	public void execute() {
-		String bookId = PracticeFragment.getQuestionPlan(activity).bookId;
-		String userId = LocalPrefs.getFriendId(PracticeFragment
+		String bookId = PracticeFragment.getQuestionPlan(activity).questionID;
+		String userId = PrefsStore.getFriendId(PracticeFragment
 				.getHostActivity(activity));
 		OfflineTikuDb db = OfflineTikuDb.createForUser(PracticeFragment
 				.getHostActivity(activity), bookId, userId);
@@ -47,7 +47,7 @@ public class WrongQuestionUploadTask implements TaskStep {
 			for (int i = 0; i < unAddedErrors.size(); i++) {
 				PracticeFragment.runShowSyncMessage(activity, "正在上传错题到云端("
 						+ (i + 1 + unReviewedErrors.size()) + "/" + total + ")");
-				String serverId = unAddedErrors.get(i).serverId;
+				String serverId = unAddedErrors.get(i).ugId;
 				if (!TextUtils.isEmpty(serverId) && !"-1".equals(serverId)) {
 					ExamHelper.deleteWrongQuestion(PracticeFragment
 							.getHostActivity(activity), userId, unAddedErrors.get(i));

@@ -1,6 +1,5 @@
 package app.exam.util;
 
-import app.common.app.AppContextHolder;
 import app.common.codec.ByteCodec;
 import app.common.config.PayConfig;
 import app.common.log.AppLogger;
@@ -8,7 +7,6 @@ import app.common.log.LogLock;
 import app.common.log.LogUploadTask;
 import app.common.pay.PayEnv;
 import app.common.pay.PayResultStatus;
-import app.common.pref.PrefHelper;
 import app.exam.model.PaperNode;
 import app.exam.model.PaperRecord;
 import app.exam.model.PaperSection;
@@ -37,13 +35,12 @@ import app.net.HttpUtil;
 import app.net.JsonParser;
 import app.net.StatusResponseListener;
 import app.reader.anim.TextUtils2;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
 import app.reader.ui.PlayerState;
 import app.reader.ui.PracticeState;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import app.reader.util.DateUtil;
-import report.crypto.ReportCrypto;
 import report.rpc.ReportClient;
 import report.rpc.api.ReportApi;
 import report.rpc.api.ReportContract;
@@ -199,7 +196,7 @@ public final class ExamHelper {
     };
 
     public static void putLocalPreference(String sharedName, String key, String value, boolean isReverseable) {
-        Context context = AppContextHolder.appContext; // Global statics
+        Context context = SCApplication.appContext; // Global statics
         if (context == null) {
             return;
         }
@@ -222,7 +219,7 @@ public final class ExamHelper {
     }
 
     public static String getLocalPreference(String sharedName, String key, boolean isReverseable) {
-        Context context = AppContextHolder.appContext; // Global statics
+        Context context = SCApplication.appContext; // Global statics
         if (context == null) {
             return null;
         }
@@ -247,7 +244,7 @@ public final class ExamHelper {
             }
         }
 
-        String msg = TextUtils2.concatDiscard("TidStorage.save LocalPreference::getLocalPreferences value ", modifyValue);
+        String msg = TextUtils2.concatTwo("TidStorage.save LocalPreference::getLocalPreferences value ", modifyValue);
         return retValue;
     }
 
@@ -273,7 +270,7 @@ public final class ExamHelper {
         String res = "";
         try {
             // Global statics
-            res = AppContextHolder.appContext.getApplicationContext().getPackageName();
+            res = SCApplication.appContext.getApplicationContext().getPackageName();
         } catch (Throwable e) {
         }
         if (TextUtils.isEmpty(res)) {
@@ -290,7 +287,7 @@ public final class ExamHelper {
             }
 
             try {
-                String encryedValue = ReportCrypto.encrypt(ReportCrypto.key(), modifyValue);
+                String encryedValue = desCipher(Cipher.ENCRYPT_MODE, modifyValue, getPackagePrefix());
                 Map<String, String> sharedpreferences = new HashMap<String, String>();
                 sharedpreferences.put(key, encryedValue);
                 putAllPreferences(context, prefFileName, sharedpreferences);
@@ -827,10 +824,10 @@ public final class ExamHelper {
     };
 
     public static void recordTrack(String productPlat, String chgTyp, String productId, Context context) {
-        String userId = LocalPrefs.getFriendId(context);
+        String userId = PrefsStore.getFriendId(context);
 
         if (!TextUtils.isEmpty(userId)) {
-            String endPoint = TextUtils2.appendTwo(new StringBuilder(), Urls.appHost, "/app/UserHandler/UserActive.ashx?method=RecordTrack");
+            String endPoint = TextUtils2.appendTwo(new StringBuilder(), ApiConstants.appHost, "/app/UserHandler/UserActive.ashx?method=RecordTrack");
             String token = Md5Utils.md5Hex("RecordTrack_" + userId + "_" + productPlat + "_" + productId + "_scxuexi");
             Map<String, String> params = TextUtils2.pairMap("userID", userId, "productPlat", productPlat);
             params.put("productID", productId);
@@ -846,7 +843,7 @@ public final class ExamHelper {
 
     public static String fetchBookPage(Context context, String bookUrl, String pagNo, String serNo, String type) {
         StringBuffer reUrl = new StringBuffer();
-        reUrl.append(Urls.liveCourseUrl);
+        reUrl.append(ApiConstants.liveCourseUrl);
         reUrl.append("&BookId=" + bookUrl);
         reUrl.append("&PlatNum=" + pagNo);
         reUrl.append("&Token=" + type);
@@ -868,7 +865,7 @@ public final class ExamHelper {
         JSONObject object = new JSONObject();
         try {
             object.put("tkId", tkId);
-            String userId = LocalPrefs.getFriendId(context);
+            String userId = PrefsStore.getFriendId(context);
             object.put("userId", TextUtils.isEmpty(userId) ? "10009" : userId);
             if (PracticeState.currentTkId != null && tkId.equals(PracticeState.currentTkId)
                     && PracticeState.currentQuestion != null) {
@@ -895,8 +892,8 @@ public final class ExamHelper {
         JSONObject object = new JSONObject();
         try {
             object.put("id", id);
-            if (!TextUtils.isEmpty(LocalPrefs.getAccountId(activity))) {
-                object.put("userId", LocalPrefs.getAccountId(activity));
+            if (!TextUtils.isEmpty(PrefsStore.getFriendId(activity))) {
+                object.put("userId", PrefsStore.getFriendId(activity));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -910,7 +907,7 @@ public final class ExamHelper {
             object.put("tkId", tkId);
             object.put("paperId", TextUtils.isEmpty(paperId) ? "" : paperId);
             object.put("questionId", questionId);
-            String userId = LocalPrefs.getFriendId(context);
+            String userId = PrefsStore.getFriendId(context);
             object.put("userId", TextUtils.isEmpty(userId) ? "10009" : userId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -948,7 +945,7 @@ public final class ExamHelper {
             String tradeToken = parseTradeToken(result);
             String msg = "PayResultUtil::saveTradeToken > tradeToken:" + tradeToken;
             if (!TextUtils.isEmpty(tradeToken)) {
-                PrefHelper.putString(context, "pref_trade_token", tradeToken);
+                PrefsStore.putLocalJson(context, "pref_trade_token", tradeToken);
             }
         } catch (Throwable e) {
             logError("biz", "SaveTradeTokenError", e);
@@ -957,18 +954,18 @@ public final class ExamHelper {
 
     public static void cancelFavorite(Context context, PaperNode question, String userId) {
         try {
-            question.favoriteFlag = "0";
-            String planId = question.planId;
+            question.collectFlag = "0";
+            String planId = question.tikuId;
             String paperId = question.paperId;
-            String recordId = question.recordId;
+            String recordId = question.collectId;
             Map<String, String> params = new HashMap<>();
             params.put("userId", userId);
             params.put("favouritesID", recordId);
             params.put("method", "Delete");
             params.put("token", Md5Utils.md5Hex("Delete_" + userId + "_" + recordId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), Urls.favoriteUrl, params,
+            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
                     "\u53d6\u6d88\u8bd5\u9898\u6536\u85cf:");
-            SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.favoriteUrl,
+            SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkFavouritesUrl,
                     new CancelFavoriteListener(context, planId, userId, question, paperId),
                     new CancelFavoriteErrorListener(context, planId, userId, question, paperId)));
         } catch (Exception e) {
@@ -978,18 +975,18 @@ public final class ExamHelper {
 
     public static void deleteWrongQuestion(Context context, String userId, PaperNode question) {
         try {
-            String planId = question.planId;
+            String planId = question.tikuId;
             String paperId = question.paperId;
             String questionId = question.questionId;
-            String recordId = question.recordId;
+            String recordId = question.collectId;
             Map<String, String> params = new HashMap<>();
             params.put("userId", userId);
             params.put("id", recordId);
             params.put("method", "Delete");
             params.put("token", Md5Utils.md5Hex("Delete_" + userId + "_" + recordId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), Urls.wrongQuestionUrl, params,
+            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.questionErrorUrl, params,
                     "\u5220\u9664\u9519\u9898");
-            SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.wrongQuestionUrl,
+            SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.questionErrorUrl,
                     new DeleteWrongQuestionListener(context, planId, userId, paperId, questionId),
                     new DeleteWrongQuestionErrorListener()));
         } catch (Exception e) {
@@ -1005,8 +1002,8 @@ public final class ExamHelper {
             params.put("paperID", paperId);
             params.put("method", "Delete");
             params.put("token", Md5Utils.md5Hex("Delete_" + userId + "_" + planId + "_" + paperId + "_scxuexi"));
-            FormStringRequest.logRequest("", Urls.wrongQuestionUrl, params, "\u5220\u9664\u9519\u9898\u8bd5\u5377");
-            SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.wrongQuestionUrl,
+            FormStringRequest.logRequest("", ApiConstants.questionErrorUrl, params, "\u5220\u9664\u9519\u9898\u8bd5\u5377");
+            SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.questionErrorUrl,
                     new DeleteWrongPaperListener(), new DeleteWrongPaperErrorListener()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1015,20 +1012,20 @@ public final class ExamHelper {
 
     public static void resetPaper(Activity activity, String tkId, String paperId) {
         try {
-            String userId = LocalPrefs.getFriendId(activity);
+            String userId = PrefsStore.getFriendId(activity);
             OfflineTikuDb db = OfflineTikuDb.open(activity, tkId, userId);
             db.deletePaper(paperId);
             db.close();
-            LocalPrefs.savePaperPosition(activity, tkId, paperId, -2, "");
-            LocalPrefs.savePaperState(activity, tkId, paperId, 0, "");
+            PrefsStore.saveRecordIndex(activity, tkId, paperId, -2, "");
+            PrefsStore.savePaperUserIndex(activity, tkId, paperId, 0, "");
             Map<String, String> params = new HashMap<>();
             params.put("userId", userId);
             params.put("examPaperId", paperId);
             params.put("method", "DeleteRecord");
-            params.put("token", Md5Utils.md5Hex("DeleteRecord_" + LocalPrefs.getFriendId(activity) + "_" + paperId + "_scxuexi"));
-            FormStringRequest.logRequest(activity.getClass().getName(), Urls.doRecordUrl, params,
+            params.put("token", Md5Utils.md5Hex("DeleteRecord_" + PrefsStore.getFriendId(activity) + "_" + paperId + "_scxuexi"));
+            FormStringRequest.logRequest(activity.getClass().getName(), ApiConstants.tkLearnRecordUrl, params,
                     "\u91cd\u7f6e\u8bd5\u5377,\u5220\u9664\u505a\u9898\u8bb0\u5f55");
-            SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.doRecordUrl,
+            SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkLearnRecordUrl,
                     new DeleteRecordListener(activity), new DeleteRecordErrorListener()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1040,7 +1037,7 @@ public final class ExamHelper {
         HashMap<String, byte[]> files = new HashMap<>();
         files.put("picFile.jpg", imageBytes);
         return JsonParser.removeBom(HttpUtil.uploadFiles(activity,
-                TextUtils2.appendTwo(new StringBuilder(), Urls.appHost, "/App/ImageUpload.ashx?method=Upload"), params, files));
+                TextUtils2.appendTwo(new StringBuilder(), ApiConstants.appHost, "/App/ImageUpload.ashx?method=Upload"), params, files));
     };
 
     public static String getChapterVideoUrl(Activity activity, String chapUid) {
@@ -1048,7 +1045,7 @@ public final class ExamHelper {
         params.add(new BasicNameValuePair("chapUID", chapUid));
         String token = Md5Utils.md5Hex("GetChapVideoSafeUrl_" + chapUid + "_scxuexi");
         params.add(new BasicNameValuePair("token", token));
-        return JsonParser.removeBom(HttpUtil.httpPost(activity, Urls.chapVideoUrl, params));
+        return JsonParser.removeBom(HttpUtil.httpPost(activity, ApiConstants.chapVideoSafeUrl, params));
     };
 
     public static void uploadAnswers(Context context, String userId, ArrayList<PaperNode> questions,
@@ -1057,7 +1054,7 @@ public final class ExamHelper {
             return;
         }
         int i = 0;
-        String planId = questions.get(0).planId;
+        String planId = questions.get(0).tikuId;
         String paperId = questions.get(0).paperId;
         HashMap<String, String> params = new HashMap<>();
         params.put("method", "Add");
@@ -1083,7 +1080,7 @@ public final class ExamHelper {
             }
             params.put("answer-" + i, answer);
             params.put("questionID-" + i, questions.get(i).questionId);
-            params.put("isRight-" + i, "1".equals(questions.get(i).rightFlag) ? "1" : "0");
+            params.put("isRight-" + i, "1".equals(questions.get(i).result) ? "1" : "0");
             String mark = "0";
             if (!"0".equals(questions.get(i).markFlag) && !"1".equals(questions.get(i).markFlag)) {
                 mark = "1";
@@ -1096,12 +1093,12 @@ public final class ExamHelper {
             params.put("score-" + i, score);
         }
         params.put("token",
-                Md5Utils.md5Hex(TextUtils2.newBuilder("Add_").append(LocalPrefs.getFriendId(context)).append("_")
+                Md5Utils.md5Hex(TextUtils2.newBuilderFrom("Add_").append(PrefsStore.getFriendId(context)).append("_")
                         .append(planId).append("_").append(paperId).append("_").append(doSeconds).append("_")
                         .append(consumeSeconds).append("_").append(latestQuestionId).append("_").append(ugId)
                         .append("_scxuexi").toString()));
-        FormStringRequest.logRequest("\u63a5\u53e3", Urls.doRecordUrl, params, "\u4e0a\u4f20\u505a\u9898\u8bb0\u5f55");
-        SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.doRecordUrl,
+        FormStringRequest.logRequest("\u63a5\u53e3", ApiConstants.tkLearnRecordUrl, params, "\u4e0a\u4f20\u505a\u9898\u8bb0\u5f55");
+        SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkLearnRecordUrl,
                 new SubmitAnswerListener(context, userId, planId, paperId, latestQuestionId, consumeTime,
                         doQuestionTime, callback),
                 new SubmitAnswerErrorListener(context, userId, planId, paperId, latestQuestionId, consumeTime,
@@ -1120,7 +1117,7 @@ public final class ExamHelper {
         params.add(new BasicNameValuePair("UserId", userId));
         params.add(new BasicNameValuePair("token", token));
         return JsonParser.removeBom(HttpUtil.uploadFiles(context,
-                TextUtils2.appendTwo(new StringBuilder(), Urls.appHost, "/app/userhandler/UserEdit.ashx?method=UploadLog"),
+                TextUtils2.appendTwo(new StringBuilder(), ApiConstants.appHost, "/app/userhandler/UserEdit.ashx?method=UploadLog"),
                 params, files));
     };
 
@@ -1131,7 +1128,7 @@ public final class ExamHelper {
             ArrayList<PaperNode> questions = OfflineTikuDb.open(context, planId, userId)
                     .getQuestions(userId, planId, paperId);
             if (questions.size() <= 0) {
-                LocalPrefs.clearFavoriteSync(context, userId, planId, paperId);
+                PrefsStore.removeCollectionPaper(context, userId, planId, paperId);
                 if (callback != null) {
                     callback.onFinished(planId, paperId);
                 }
@@ -1139,10 +1136,10 @@ public final class ExamHelper {
             }
             for (int i = 0; i < questions.size(); i++) {
                 PaperNode question = questions.get(i);
-                String recordId = question.recordId;
-                if ("1".equals(question.favoriteFlag) && TextUtils.isEmpty(recordId)) {
+                String recordId = question.collectId;
+                if ("1".equals(question.collectFlag) && TextUtils.isEmpty(recordId)) {
                     addFavorite(context, question, userId);
-                } else if ("0".equals(question.favoriteFlag) && !TextUtils.isEmpty(recordId)) {
+                } else if ("0".equals(question.collectFlag) && !TextUtils.isEmpty(recordId)) {
                     cancelFavorite(context, question, userId);
                 }
                 try {
@@ -1167,15 +1164,15 @@ public final class ExamHelper {
         params.add(new BasicNameValuePair("userID", userId));
         params.add(new BasicNameValuePair("token", token));
         return JsonParser.removeBom(HttpUtil.uploadFiles(activity,
-                TextUtils2.appendTwo(new StringBuilder(), Urls.appHost, "/app/userhandler/UserEdit.ashx?method=UploadHead"),
+                TextUtils2.appendTwo(new StringBuilder(), ApiConstants.appHost, "/app/userhandler/UserEdit.ashx?method=UploadHead"),
                 params, files));
     };
 
     public static void addFavorite(Context context, PaperNode question, String userId) {
         try {
-            question.favoriteFlag = "1";
-            question.setAddTime(DateUtil.format(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"));
-            String planId = question.planId;
+            question.collectFlag = "1";
+            question.setPaperDate(DateUtil.format(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"));
+            String planId = question.tikuId;
             String paperId = question.paperId;
             String questionId = question.questionId;
             Map<String, String> params = new HashMap<>();
@@ -1185,9 +1182,9 @@ public final class ExamHelper {
             params.put("questionId", questionId);
             params.put("method", "Add");
             params.put("token", Md5Utils.md5Hex("Add_" + userId + "_" + planId + "_" + paperId + "_" + questionId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), Urls.favoriteUrl, params,
+            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
                     "\u6dfb\u52a0\u8bd5\u9898\u6536\u85cf");
-            SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.favoriteUrl,
+            SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkFavouritesUrl,
                     new AddFavoriteListener(context, planId, userId, question, paperId),
                     new AddFavoriteErrorListener(context, planId, userId, question, paperId)));
         } catch (Exception e) {
@@ -1197,8 +1194,8 @@ public final class ExamHelper {
 
     public static void queryFavorite(Context context, PaperNode question, boolean refresh) {
         try {
-            String userId = LocalPrefs.getFriendId(context);
-            String planId = question.planId;
+            String userId = PrefsStore.getFriendId(context);
+            String planId = question.tikuId;
             String paperId = question.paperId;
             String questionId = question.questionId;
             Map<String, String> params = new HashMap<>();
@@ -1208,9 +1205,9 @@ public final class ExamHelper {
             params.put("questionId", questionId);
             params.put("method", "Exists");
             params.put("token", Md5Utils.md5Hex("Exists_" + userId + "_" + planId + "_" + paperId + "_" + questionId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), Urls.favoriteUrl, params,
+            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
                     "\u67e5\u8be2\u8bd5\u9898\u6536\u85cf");
-            SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.favoriteUrl,
+            SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkFavouritesUrl,
                     new QueryFavoriteListener(context, question, refresh, userId, planId, paperId),
                     new QueryFavoriteErrorListener(question, context, planId, userId, paperId)));
         } catch (Exception e) {
@@ -1220,13 +1217,13 @@ public final class ExamHelper {
 
     public static void addWrongQuestion(Context context, String userId, PaperNode question) {
         try {
-            String planId = question.planId;
+            String planId = question.tikuId;
             String paperId = question.paperId;
             String questionId = question.questionId;
             String paperName = question.paperName;
-            String addTime = TextUtils.isEmpty(question.getAddTime())
+            String addTime = TextUtils.isEmpty(question.getPaperDate())
                     ? DateUtil.format(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss")
-                    : question.getAddTime();
+                    : question.getPaperDate();
             Map<String, String> params = new HashMap<>();
             params.put("userID", userId);
             params.put("questionPlanID", planId);
@@ -1236,10 +1233,10 @@ public final class ExamHelper {
             params.put("AddTime", "" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(addTime).getTime());
             params.put("method", "Add");
             params.put("token", Md5Utils.md5Hex("Add_" + userId + "_" + planId + "_" + paperId + "_" + questionId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), Urls.wrongQuestionUrl, params,
+            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.questionErrorUrl, params,
                     "\u6dfb\u52a0\u9519\u9898");
             RequestQueue queue = SCApplication.requestQueue;
-            FormStringRequest request = new FormStringRequest(params, 1, Urls.wrongQuestionUrl,
+            FormStringRequest request = new FormStringRequest(params, 1, ApiConstants.questionErrorUrl,
                     new SaveQuestionListener(context, planId, userId, paperId, paperName, questionId, addTime),
                     new SaveQuestionErrorListener());
             queue.add(request);
@@ -1250,16 +1247,16 @@ public final class ExamHelper {
 
     public static void deletePaperFavorites(Context context, String planId, String paperId) {
         try {
-            String userId = LocalPrefs.getFriendId(context);
+            String userId = PrefsStore.getFriendId(context);
             Map<String, String> params = new HashMap<>();
             params.put("userId", userId);
             params.put("questionPlanID", planId);
             params.put("paperID", paperId);
             params.put("method", "DeleteByPaperId");
             params.put("token", Md5Utils.md5Hex("DeleteByPaperId_" + userId + "_" + planId + "_" + paperId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), Urls.favoriteUrl, params,
+            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
                     "\u5220\u9664\u8bd5\u5377\u7684\u8bd5\u9898\u6536\u85cf:");
-            SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.favoriteUrl,
+            SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkFavouritesUrl,
                     new DeletePaperFavoritesListener(context), new DeletePaperFavoritesErrorListener(context)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1283,7 +1280,7 @@ public final class ExamHelper {
                             break;
                         }
                         if (section != null) {
-                            List<PaperNode> questions = section.questions;
+                            List<PaperNode> questions = section.nodes;
                             if (questions == null) {
                                 continue;
                             }
@@ -1299,7 +1296,7 @@ public final class ExamHelper {
                 }
             }
             if (position >= 0) {
-                LocalPrefs.savePaperPosition(activity, tkId, paperId, position, "");
+                PrefsStore.saveRecordIndex(activity, tkId, paperId, position, "");
             }
         } catch (Exception e) {
             e.printStackTrace();

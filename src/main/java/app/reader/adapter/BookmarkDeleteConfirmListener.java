@@ -3,7 +3,7 @@ package app.reader.adapter;
 import android.view.View;
 
 import app.reader.online.ChapterListenerStub;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
@@ -30,7 +30,7 @@ public class BookmarkDeleteConfirmListener implements View.OnClickListener {
 
         // Requires the adapter's listener to be a ChapterListenerStub, or this cast throws.
         ChapterListenerStub listener = (ChapterListenerStub) BookmarkAdapter.getListener(owner.adapter);
-        LocalPrefs.saveBookmarks(EpubReaderOnlineSubChapter.getActivity(listener.chapter),
+        PrefsStore.saveBookMarks(EpubReaderOnlineSubChapter.getActivity(listener.chapter),
                 EpubReaderOnlineSubChapter.getBookId(listener.chapter),
                 EpubReaderOnlineSubChapter.getBookmarks(listener.chapter));
         // After the last bookmark goes, the list is hidden and the second top bar is shown.

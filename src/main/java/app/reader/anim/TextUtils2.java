@@ -34,7 +34,9 @@ public class TextUtils2 {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.exceptionLabel());
+        // RecyclerView.exceptionLabel() is not public; this is the same label from public getters.
+        stringBuilder.append(" ").append(recyclerView.toString()).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
 
         return stringBuilder.toString();
     }

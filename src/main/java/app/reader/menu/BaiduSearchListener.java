@@ -20,6 +20,6 @@ public class BaiduSearchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The selected text becomes the value of the word query parameter.
-        DisplayUtil.openUrl(reader.activity, "http://m.baidu.com/s?word=" + reader.note.text, "");
+        DisplayUtil.openWebPage(reader.activity, "http://m.baidu.com/s?word=" + reader.note.text, "");
     }
 }

@@ -1,6 +1,6 @@
 package app.reader.menu;
 
-import app.common.ui.DialogHelper;
+import app.reader.ui.DialogHelper;
 
 import android.media.MediaPlayer;
 

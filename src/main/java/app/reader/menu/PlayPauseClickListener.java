@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.reader.online.ReaderContext;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
@@ -28,8 +28,8 @@ public class PlayPauseClickListener implements View.OnClickListener {
 					EpubReaderOnlineSubChapter.getVoicePlayer(((ReaderContext) owner.listener).chapter).stop();
 				}
 			} else {
-				if (!TextUtils.isEmpty(LocalPrefs.getBgMusic(owner.activity, owner.musicUrl))) {
-					owner.play(LocalPrefs.getBgMusic(owner.activity, owner.musicUrl));
+				if (!TextUtils.isEmpty(PrefsStore.getBgMusic(owner.activity, owner.musicUrl))) {
+					owner.play(PrefsStore.getBgMusic(owner.activity, owner.musicUrl));
 				}
 			}
 		} catch (Exception ex) {

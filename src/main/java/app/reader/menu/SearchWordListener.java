@@ -1,6 +1,6 @@
 package app.reader.menu;
 
-import app.common.ui.DialogHelper;
+import app.reader.ui.DialogHelper;
 import app.reader.online.ReaderItemCallback;
 
 import android.view.View;

@@ -2,8 +2,8 @@ package app.reader.menu;
 
 import app.model.Highlight;
 import app.reader.online.ReaderItemCallback;
-import app.common.ui.ApiConstants;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.ApiConstants;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
 import app.common.DisplayUtil;
 import app.net.FormStringRequest;
@@ -173,7 +173,7 @@ public class SelectionPopup {
 
 	public final void saveNote(final String images, final Highlight mHighLight) {
 		try {
-			String userID = LocalPrefs.getFriendId(activity);
+			String userID = PrefsStore.getFriendId(activity);
 			if (mHighLight.talkId > 0) {
 				// 修改笔记
 				Map<String, String> params = new HashMap<String, String>();
@@ -221,7 +221,7 @@ public class SelectionPopup {
 				params.put("eBookExt", "");
 				if (!TextUtils.isEmpty(images))
 					params.put("images", images);
-				params.put("eBookVersionNo", LocalPrefs.getBookVersion(activity, eBookId)
+				params.put("eBookVersionNo", PrefsStore.getBookVersion(activity, eBookId)
 						+ "");
 				params.put("eBookPageUrl", pageUrl);
 				params.put("eBookNoteColorNo", (mHighLight.colorType - 1) + "");

@@ -11,7 +11,7 @@ public class BookRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs the login check against the dialog's activity and input.
-        ToolsUtil.showLoginDialogIfNeeded(NoteEditDialog.getActivity(owner), NoteEditDialog.getInput(owner));
+        // Opens the keyboard on the dialog's input.
+        ToolsUtil.showSoftInput2(NoteEditDialog.getActivity(owner), NoteEditDialog.getInput(owner));
     }
 }

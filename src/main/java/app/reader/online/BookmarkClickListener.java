@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.Bookmark;
 import app.reader.adapter.BookmarkAdapter;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
 import java.util.Collections;
@@ -39,7 +39,7 @@ public class BookmarkClickListener implements View.OnClickListener {
                     adapter.bookmarks = EpubReaderOnlineSubChapter.getAdapterList(chapter);
                     adapter.notifyDataSetChanged();
                     // Saves the whole sorted list, not just the new entry.
-                    LocalPrefs.saveBookMarks(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter),
+                    PrefsStore.saveBookMarks(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter),
                             EpubReaderOnlineSubChapter.getAdapterList(chapter));
                 } else {
                     EpubReaderOnlineSubChapter.getNextPageButton(chapter).setSelected(false);
@@ -48,7 +48,7 @@ public class BookmarkClickListener implements View.OnClickListener {
                     adapter.bookmarks = EpubReaderOnlineSubChapter.getAdapterList(chapter);
                     adapter.notifyDataSetChanged();
                     EpubReaderOnlineSubChapter.setLeftPageFlip(chapter, (Bookmark) null);
-                    LocalPrefs.saveBookMarks(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter),
+                    PrefsStore.saveBookMarks(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter),
                             EpubReaderOnlineSubChapter.getAdapterList(chapter));
                 }
             }

@@ -11,7 +11,7 @@ import app.model.ChapterPosition;
 import app.reader.menu.LoadingView;
 import app.reader.ui.BookHelper;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.tools.util.ToolsUtil;
@@ -60,23 +60,23 @@ public class ChapterDownloadTask implements TaskStep {
                         try {
                             String fileName = dir.getAbsolutePath() + "/" + ToolsUtil.getFileName(((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).bookPath);
                             File file = new File(fileName);
-                            if (!file.exists() || file.length() <= 0 || file.length() != LocalPrefs.getFileLength(EpubReaderOnlineSubChapter.getActivity(this.chapter), fileName)) {
+                            if (!file.exists() || file.length() <= 0 || file.length() != PrefsStore.getFileLength(EpubReaderOnlineSubChapter.getActivity(this.chapter), fileName)) {
                                 boolean[] sts = ToolsUtil.downloadFile(EpubReaderOnlineSubChapter.getActivity(this.chapter), ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).bookPath, fileName, fd);
                                 if (sts[0]) {
                                     BookInfo bookInfo = (BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i);
-                                    LocalPrefs.saveFileLength(EpubReaderOnlineSubChapter.getActivity(this.chapter), fileName, new File(fileName).length());
+                                    PrefsStore.saveFileLength(EpubReaderOnlineSubChapter.getActivity(this.chapter), fileName, new File(fileName).length());
                                 } else {
                                     File file2 = new File(fileName);
-                                    if (file2.exists() && file2.length() > 0 && file2.length() == LocalPrefs.getFileLength(EpubReaderOnlineSubChapter.getActivity(this.chapter), fileName)) {
+                                    if (file2.exists() && file2.length() > 0 && file2.length() == PrefsStore.getFileLength(EpubReaderOnlineSubChapter.getActivity(this.chapter), fileName)) {
                                         BookInfo bookInfo = (BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i);
                                     }
                                 }
                             } else {
                                 BookInfo bookInfo = (BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i);
                             }
-                            String htmls = BookHelper.readHtml(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getBookKey(this.chapter), fileName);
+                            String htmls = BookHelper.decryptBookContent(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getBookKey(this.chapter), fileName);
                             if (TextUtils.isEmpty(EpubReaderOnlineSubChapter.getContentError(this.chapter, EpubReaderOnlineSubChapter.getActivity(this.chapter), htmls))) {
-                                c.a.c.j body = BookHelper.parseBody(htmls);
+                                c.a.c.j body = BookHelper.parseBookHtml(htmls);
                                 ArrayList allEles = body.j("");
                                 for (int j = 0; j < allEles.size(); j++) {
                                     c.a.c.j span = ((c.a.c.j) ((c.a.c.j) allEles.get(j)).a_5).g("span");

@@ -3,7 +3,7 @@ package app.reader.online;
 import app.common.DisplayUtil;
 import app.model.BookInfo;
 import app.reader.ui.ResultCodes;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.tools.util.ToolsUtil;
 
@@ -20,8 +20,8 @@ public class ChapterLinkHandler implements Runnable {
 
     @Override
     public void run() {
-        if (this.url.startsWith(Urls.digitalLibraryUrl) || this.url.startsWith(Urls.eHost + "/Ebook/") || this.url.startsWith(Urls.rootHost + "")) {
-            DisplayUtil.openLink(EpubReaderOnlineSubChapter.getActivity(this.listener.chapter), this.url, "");
+        if (this.url.startsWith(ApiConstants.digitalLibraryUrl) || this.url.startsWith(ApiConstants.eHost + "/Ebook/") || this.url.startsWith(ApiConstants.rootHost + "")) {
+            DisplayUtil.openWebPage(EpubReaderOnlineSubChapter.getActivity(this.listener.chapter), this.url, "");
         } else if (this.url.equalsIgnoreCase("cover.html")) {
             EpubReaderOnlineSubChapter.scrollItemTo(this.listener.chapter, -1, 0.0F);
             ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(this.listener.chapter)).updateReadProgress();

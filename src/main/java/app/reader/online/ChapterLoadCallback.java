@@ -57,7 +57,7 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 					// coverUrl keeps the unencrypted text, set before any encryption below.
 					chapterData.coverUrl = htmlTxt;
 					if (reader.getPageConfig().encrypted) {
-						htmlTxt = BookHelper.encryptText(htmlTxt);
+						htmlTxt = BookHelper.encodeText(htmlTxt);
 					}
 					String l = chapterData.bookName+(System.currentTimeMillis() - t);
 					try {

@@ -30,7 +30,7 @@ public class ChapterMessageHandler extends Handler {
         try {
             if (message.what == 1) {
                 String content = (String) message.obj;
-                String encryptTag = BookHelper.readEncryptTag(content);
+                String encryptTag = BookHelper.readEncryptText(content);
                 ArrayList<BookInfo> navPoints = BookHelper.parseNavPoints(content, EpubReaderOnlineSubChapter.getBookUrl(owner.chapter));
                 // An empty navigation list counts as failure: a message is shown and the reader
                 // exits.

@@ -19,7 +19,7 @@ import app.net.HttpUtil;
 import app.net.JsonParser;
 import app.reader.ui.AppConfig;
 import app.reader.ui.BookHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
 import app.reader.menu.LoadingView;
 import app.reader.menu.MessageQueue;
@@ -74,7 +74,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                     }
                     // Codes 2 and 3 discard the whole book directory rather than one chapter, then
                     // start a full download of the book.
-                    BookHelper.deleteBookDir(EpubReaderOnlineSubChapter.getActivity(this.chapter),
+                    BookHelper.cleanupBookDir(EpubReaderOnlineSubChapter.getActivity(this.chapter),
                             EpubReaderOnlineSubChapter.getBookId(this.chapter));
                     // The queue is released before a fresh instance is taken. Its handler is
                     // replaced with one bound to this listener, and the queue's task is posted on
@@ -82,7 +82,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                     MessageQueue.getInstance().release();
                     MessageQueue queue = MessageQueue.getInstance();
                     (queue.handler = new ChapterMessageHandler(this)).post(queue.task);
-                    BookHelper.startBookDownload(EpubReaderOnlineSubChapter.getActivity(this.chapter),
+                    BookHelper.startDownloadTask(EpubReaderOnlineSubChapter.getActivity(this.chapter),
                             EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getBookUrl(this.chapter));
                     return;
                 default:
@@ -166,22 +166,22 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                     }
                 }
             }
-            LocalPrefs.saveReadEntity(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), point);
+            PrefsStore.saveReadEntity(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), point);
             // The last entry's progress + 1 is used as the chapter count.
             float realProgress = BookHelper.calcProgressPercent(point.index, (((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress + 1), point.percent);
             // A result of 0 or less stores just "%". Otherwise it is rounded, e.g. 42.6 gives
             // "43%".
             String pVal = realProgress <= 0.0f ? "" : String.valueOf(Math.round(realProgress));
             String cacheText = pVal + "%";
-            LocalPrefs.saveReadProgress(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), cacheText);
-            LocalPrefs.saveReadInfo(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), String.valueOf(point.index), EpubReaderOnlineSubChapter.getBook(this.chapter).getName());
+            PrefsStore.saveReadProgress(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), cacheText);
+            PrefsStore.saveReadInfo(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), String.valueOf(point.index), EpubReaderOnlineSubChapter.getBook(this.chapter).getName());
             // The book JSON is cached only when the globally current book is this one. Otherwise
             // the key is overwritten with an empty string.
-            if (!TextUtils.isEmpty(AppConfig.currentBookId) && AppConfig.currentBook != null
-                    && AppConfig.currentBookId.equals(EpubReaderOnlineSubChapter.getBookId(this.chapter))) {
-                LocalPrefs.putLocalJson(EpubReaderOnlineSubChapter.getActivity(this.chapter), "qtInfo-1-" + EpubReaderOnlineSubChapter.getBookId(this.chapter), JsonParser.buildBookJson(AppConfig.currentBook));
+            if (!TextUtils.isEmpty(AppConfig.qtBookId) && AppConfig.qtBookBean != null
+                    && AppConfig.qtBookId.equals(EpubReaderOnlineSubChapter.getBookId(this.chapter))) {
+                PrefsStore.putLocalJson(EpubReaderOnlineSubChapter.getActivity(this.chapter), "qtInfo-1-" + EpubReaderOnlineSubChapter.getBookId(this.chapter), JsonParser.buildBookJson(AppConfig.qtBookBean));
             } else {
-                LocalPrefs.putLocalJson(EpubReaderOnlineSubChapter.getActivity(this.chapter), "qtInfo-1-" + EpubReaderOnlineSubChapter.getBookId(this.chapter), "");
+                PrefsStore.putLocalJson(EpubReaderOnlineSubChapter.getActivity(this.chapter), "qtInfo-1-" + EpubReaderOnlineSubChapter.getBookId(this.chapter), "");
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -408,7 +408,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
             for (int i = 0; i < sp.length; i++) {
                 map.put(sp[i], "");
             }
-            DisplayUtil.getPool((Context) EpubReaderOnlineSubChapter.getActivity(this.chapter)).execute(new ImageDownloadTask(this, map, pos));
+            DisplayUtil.getExecutor().execute(new ImageDownloadTask(this, map, pos));
         }
     }
 
@@ -645,7 +645,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
             for (int i = 0; i < sp.length; i++) {
                 map.put(sp[i], "");
             }
-            DisplayUtil.getPool((Context) EpubReaderOnlineSubChapter.getActivity(this.chapter)).execute(new ImageLoadTask(this, map, pos));
+            DisplayUtil.getExecutor().execute(new ImageLoadTask(this, map, pos));
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 public class ChapterToggleClickListener implements View.OnClickListener {
     public final EpubReaderOnlineSubChapter chapter;
@@ -24,7 +24,7 @@ public class ChapterToggleClickListener implements View.OnClickListener {
             EpubReaderOnlineSubChapter.refreshChapter(this.chapter);
             // Settings are saved only when no book is loading.
             if (!EpubReaderOnlineSubChapter.isLoadingBook(this.chapter)) {
-                LocalPrefs.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(this.chapter), LocalPrefs.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(this.chapter)), EpubReaderOnlineSubChapter.getPageConfig(this.chapter));
+                PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(this.chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(this.chapter)), EpubReaderOnlineSubChapter.getPageConfig(this.chapter));
             }
         }
     }

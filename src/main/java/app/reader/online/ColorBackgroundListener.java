@@ -2,7 +2,7 @@ package app.reader.online;
 
 import android.view.View;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.shengcai.kqyx.R;
@@ -46,7 +46,7 @@ public class ColorBackgroundListener implements View.OnClickListener {
 
             // Settings are saved only while no book is loading.
             if (!EpubReaderOnlineSubChapter.isLoadingBook(chapter)) {
-                LocalPrefs.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), LocalPrefs.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
+                PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
             }
         }
     }

@@ -2,7 +2,7 @@ package app.reader.online;
 
 import android.view.View;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.menu.ShowLoadingTask;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
@@ -26,7 +26,7 @@ public class ConvertClickListener implements View.OnClickListener {
         // Settings are saved only while no book is loading. The toggle still applies to the page
         // in view.
         if (!EpubReaderOnlineSubChapter.isLoadingBook(chapter)) {
-            LocalPrefs.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), LocalPrefs.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
+            PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
         }
     }
 }

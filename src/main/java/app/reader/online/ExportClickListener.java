@@ -16,6 +16,6 @@ public class ExportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         EpubReaderOnlineSubChapter.getDialog(this.chapter).dismiss();
         this.chapter.exitReader();
-        DisplayUtil.openChapter(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getChapterId(this.chapter));
+        DisplayUtil.openBookDetail(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getChapterId(this.chapter));
     }
 }

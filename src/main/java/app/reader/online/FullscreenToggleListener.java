@@ -3,7 +3,7 @@ package app.reader.online;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.common.DisplayUtil;
 
 import com.solbeno.view.EpubReaderItem;
@@ -45,7 +45,7 @@ public class FullscreenToggleListener implements View.OnClickListener {
 
             // Settings are saved only while no book is loading.
             if (!EpubReaderOnlineSubChapter.isLoadingBook(chapter)) {
-                LocalPrefs.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), LocalPrefs.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
+                PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
             }
             EpubReaderOnlineSubChapter.getController(chapter).applyOrientation();
             // The sizes are read again after applyOrientation.

@@ -39,7 +39,7 @@ public class ImageCaptureListener implements View.OnClickListener {
                 file.mkdirs();
             }
             // The file name is capture<current millis>.jpg.
-            File file2 = new File(file, TextUtils2.newBuilder("capture").append(System.currentTimeMillis()).append(".jpg").toString());
+            File file2 = new File(file, TextUtils2.newBuilderFrom("capture").append(System.currentTimeMillis()).append(".jpg").toString());
             ToolsUtil.saveBitmap(NoteEditDialog.getCapture(dialog), file2.getAbsolutePath());
             view.setTag("file://" + file2.getAbsolutePath());
         }

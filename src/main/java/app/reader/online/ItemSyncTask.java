@@ -2,7 +2,7 @@ package app.reader.online;
 
 import app.common.TaskStep;
 import app.model.Highlight;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import com.solbeno.view.EpubReaderItem;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
@@ -55,7 +55,7 @@ public class ItemSyncTask implements TaskStep{
                 }
 
                 // The list is saved even when no note matched.
-                LocalPrefs.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter), EpubReaderOnlineSubChapter.getPageBlocks(chapter));
+                PrefsStore.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter), EpubReaderOnlineSubChapter.getPageBlocks(chapter));
 
             EpubReaderOnlineSubChapter.getProgressPresenter(chapter).remove(this.resource);
             EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(chapter).get(this.index);

@@ -30,9 +30,9 @@ import app.reader.anim.TextUtils2;
 import app.reader.menu.SelectionPopup.NoteActionListener;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 /**
  * 
@@ -236,7 +236,7 @@ public class NoteEditDialog extends Dialog {
 
 	public final void attachCapture() {
 		if (captureView.getTag() == null) {
-			File file = new File(DisplayUtil.getStorageDir(activity, bookId), "images");
+			File file = new File(DisplayUtil.getBookDir(activity, bookId), "images");
 			if (!file.exists()) {
 				file.mkdirs();
 			}
@@ -272,7 +272,7 @@ public class NoteEditDialog extends Dialog {
 			}
 		} 
 		// Falls back to a fixed id when no friend id is stored.
-		String friendId = TextUtils.isEmpty(LocalPrefs.getFriendId(dialog.activity)) ? "10009" : LocalPrefs.getFriendId(dialog.activity);
+		String friendId = TextUtils.isEmpty(PrefsStore.getFriendId(dialog.activity)) ? "10009" : PrefsStore.getFriendId(dialog.activity);
 		LoadingDialog loadingDialog = dialog.loadingDialog;
 		// The loading dialog is recreated only when it is not already showing, so a second submit
 		// does not stack dialogs.
@@ -282,7 +282,7 @@ public class NoteEditDialog extends Dialog {
 		// An "add" becomes an "edit" when a stored highlight with the same id already has a server
 		// talkId. This avoids creating a second note.
 		if (dialog.mode == 1) {
-			for (Highlight highlight : LocalPrefs.getSearchKeys(dialog.activity, dialog.bookId)) {
+			for (Highlight highlight : PrefsStore.loadBookNotes(dialog.activity, dialog.bookId)) {
 				if (highlight.id.equals(dialog.note.id) && highlight.talkId > 0) {
 					dialog.mode = 2;
 					dialog.note.talkId = highlight.talkId;
@@ -322,8 +322,8 @@ public class NoteEditDialog extends Dialog {
 						singletonMap.put("token", Md5Utils.md5Hex(sb.toString()));
 						// Sent zero-based: colorType 3 is sent as "2".
 						singletonMap.put("eBookNoteColorNo", "" + (dialog.note.colorType - 1));
-						FormStringRequest.logParams("接口", Urls.updateEbookNoteUrl, singletonMap, "修改笔记");
-						SCApplication.requestQueue.add(new FormStringRequest(singletonMap, Request.Method.POST, Urls.updateEbookNoteUrl, new NoteEditListener(dialog), new NoteSaveErrorListener(dialog)));
+						FormStringRequest.logParams("接口", ApiConstants.updateEbookNoteUrl, singletonMap, "修改笔记");
+						SCApplication.requestQueue.add(new FormStringRequest(singletonMap, Request.Method.POST, ApiConstants.updateEbookNoteUrl, new NoteEditListener(dialog), new NoteSaveErrorListener(dialog)));
 						return;
 					}
 					dialog.attachCapture();
@@ -344,12 +344,12 @@ public class NoteEditDialog extends Dialog {
 				if (!TextUtils.isEmpty(dialog.imagePath)) {
 					singletonMap2.put("images", dialog.imagePath);
 				}
-				singletonMap2.put("eBookVersionNo", TextUtils2.newBuilderFrom("").append(LocalPrefs.getAesParam(dialog.activity, dialog.bookId)).toString());
+				singletonMap2.put("eBookVersionNo", TextUtils2.newBuilderFrom("").append(PrefsStore.getBookVersion(dialog.activity, dialog.bookId)).toString());
 				singletonMap2.put("eBookPageUrl", dialog.pageUrl);
 				singletonMap2.put("eBookNoteColorNo", "" + (dialog.note.colorType - 1));
 				singletonMap2.put("wordEndPos", TextUtils2.putAndBuild(TextUtils2.putAndBuild(TextUtils2.putAndBuild(TextUtils2.putAndBuild(TextUtils2.putAndBuild(new StringBuilder(""), dialog.note.startChapter, singletonMap2, "chapterStartPos", ""), dialog.note.endChapter, singletonMap2, "chapterEndPos", ""), dialog.note.startParagraph, singletonMap2, "paragraphStartPos", ""), dialog.note.endParagraph, singletonMap2, "paragraphEndPos", ""), dialog.note.startOffset, singletonMap2, "wordStartPos", "").append(dialog.note.endOffset).toString());
-				FormStringRequest.logParams("接口", Urls.addNotesUrl, singletonMap2, "提交笔记");
-				SCApplication.requestQueue.add(new FormStringRequest(singletonMap2, Request.Method.POST, Urls.addNotesUrl, new NoteAddListener(dialog), new NoteShareErrorListener(dialog)));
+				FormStringRequest.logParams("接口", ApiConstants.addNotesUrl, singletonMap2, "提交笔记");
+				SCApplication.requestQueue.add(new FormStringRequest(singletonMap2, Request.Method.POST, ApiConstants.addNotesUrl, new NoteAddListener(dialog), new NoteShareErrorListener(dialog)));
 			} else {
 				dialog.attachCapture();
 			}
@@ -360,18 +360,18 @@ public class NoteEditDialog extends Dialog {
 			pairMap.put("eBookPage", dialog.page);
 			pairMap.put("appName", "APP_NAME_PLACEHOLDER");
 			pairMap.put("cutOut", "" + dialog.note.text);
-			pairMap.put("eBookVersionNo", "" + LocalPrefs.getAesParam(dialog.activity, dialog.bookId));
+			pairMap.put("eBookVersionNo", "" + PrefsStore.getBookVersion(dialog.activity, dialog.bookId));
 			pairMap.put("eBookPageUrl", dialog.pageUrl);
 			pairMap.put("device", "安卓APP");
 			if (!TextUtils.isEmpty(dialog.imagePath)) {
 				pairMap.put("images", dialog.imagePath);
 			}
-			FormStringRequest.logParams("接口", Urls.ebookFeedbackUrl, pairMap, "提交纠错");
+			FormStringRequest.logParams("接口", ApiConstants.ebookFeedbackUrl, pairMap, "提交纠错");
 			SCApplication.requestQueue.add(
 					new FormStringRequest(
 							pairMap,
 							Request.Method.POST,
-							Urls.ebookFeedbackUrl,
+							ApiConstants.ebookFeedbackUrl,
 							new FeedbackSubmitListener(dialog),
 							new FeedbackErrorListener(dialog)));
 		} else {

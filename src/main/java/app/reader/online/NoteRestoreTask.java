@@ -9,8 +9,8 @@ import app.download.FileDownloader;
 import app.net.HttpUtil;
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 import app.model.BookInfo;
 import app.model.Highlight;
 import app.reader.anim.TextUtils2;
@@ -46,7 +46,7 @@ public class NoteRestoreTask implements TaskStep {
         // This stays "0" when there is no chapter info, or when the file is present but the note
         // offset still does not resolve.
         String[] result = new String[]{"0", "章节不存在或位置不正确"};
-        File appDir = DisplayUtil.getStorageDir((Context) EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), EpubReaderOnlineSubChapter.getBookId(this.owner.chapter));
+        File appDir = DisplayUtil.getBookDir((Context) EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), EpubReaderOnlineSubChapter.getBookId(this.owner.chapter));
         // With no storage directory there is nowhere to cache the file, so this is reported as an
         // error ("2").
         if (appDir == null) {
@@ -60,16 +60,16 @@ public class NoteRestoreTask implements TaskStep {
             String down_cache_file = appDir.getAbsolutePath() + "/" + ToolsUtil.getFileName(book.bookPath);
             File file = new File(down_cache_file);
             // download only when the cached file is missing or its length doesn't match the stored one
-            if (!file.exists() || file.length() <= 0 || file.length() != LocalPrefs.getFileLength(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), down_cache_file)) {
+            if (!file.exists() || file.length() <= 0 || file.length() != PrefsStore.getFileLength(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), down_cache_file)) {
                 // The downloaded length is saved so that later calls can skip the download while
                 // the cached file still matches it.
                 if (ToolsUtil.downloadChapterFile(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), book.bookPath, down_cache_file, instance)[0]) {
-                    LocalPrefs.saveFileLength(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), down_cache_file, new File(down_cache_file).length());
+                    PrefsStore.saveFileLength(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), down_cache_file, new File(down_cache_file).length());
                 } else {
                     // A failed download can still be accepted when a previously cached file exists
                     // and matches the saved length.
                     file = new File(down_cache_file);
-                    if (!file.exists() || file.length() <= 0 || file.length() != LocalPrefs.getFileLength(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), down_cache_file)) {
+                    if (!file.exists() || file.length() <= 0 || file.length() != PrefsStore.getFileLength(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), down_cache_file)) {
                         result[0] = "2";
                         result[1] = TextUtils2.newBuilderFrom("章节文件加载失败，请稍后重试").append(book.bookName).toString();
                         return result;
@@ -124,7 +124,7 @@ public class NoteRestoreTask implements TaskStep {
                 List<NameValuePair> params = new ArrayList();
                 params.add(new BasicNameValuePair("noCache", "0"));
                 params.add(new BasicNameValuePair("talkID", this.note.talkId + ""));
-                String query_result = HttpUtil.postFormEncoded(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), Urls.talkQueryUrl, params);
+                String query_result = HttpUtil.postFormEncoded(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), ApiConstants.talkQueryUrl, params);
                 query_result = JsonParser.removeBom(query_result);
                 // A null reply is treated as a network failure, and the user is told to retry.
                 if (query_result == null) {
@@ -164,7 +164,7 @@ public class NoteRestoreTask implements TaskStep {
                                         // new chapter.
                                         this.note.startChapter = offlineChapter;
                                         this.note.endChapter = offlineChapter;
-                                        LocalPrefs.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), EpubReaderOnlineSubChapter.getBookId(this.owner.chapter), EpubReaderOnlineSubChapter.getPageBlocks(this.owner.chapter));
+                                        PrefsStore.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), EpubReaderOnlineSubChapter.getBookId(this.owner.chapter), EpubReaderOnlineSubChapter.getPageBlocks(this.owner.chapter));
                                         DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), "笔记恢复成功！");
                                         EpubReaderOnlineSubChapter.getActivity(this.owner.chapter).runOnUiThread(new ReloadChapterTaskC(this));
                                         return;
@@ -176,7 +176,7 @@ public class NoteRestoreTask implements TaskStep {
                                 } else if (resOffset == 1) {
                                     this.note.startChapter = offlineChapter;
                                     this.note.endChapter = offlineChapter;
-                                    LocalPrefs.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), EpubReaderOnlineSubChapter.getBookId(this.owner.chapter), EpubReaderOnlineSubChapter.getPageBlocks(this.owner.chapter));
+                                    PrefsStore.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), EpubReaderOnlineSubChapter.getBookId(this.owner.chapter), EpubReaderOnlineSubChapter.getPageBlocks(this.owner.chapter));
                                     DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), "笔记恢复成功！");
                                     EpubReaderOnlineSubChapter.getActivity(this.owner.chapter).runOnUiThread(new ReloadChapterTaskD(this));
                                     return;

@@ -8,9 +8,9 @@ import app.model.Highlight;
 import app.net.HttpUtil;
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.tools.util.ToolsUtil;
 
@@ -49,7 +49,7 @@ public class NoteSyncTask implements TaskStep {
                     pageIndex++;
                 }
             }
-            String friendId = LocalPrefs.getFriendId(EpubReaderOnlineSubChapter.getActivity(chapter));
+            String friendId = PrefsStore.getFriendId(EpubReaderOnlineSubChapter.getActivity(chapter));
             for (Highlight highlight : (ArrayList<Highlight>) EpubReaderOnlineSubChapter.getPageBlocks(chapter)) {
                 // When a highlight's chapter start and end differ, its word positions are
                 // overwritten with those chapter values before upload. The chapter positions
@@ -78,7 +78,7 @@ public class NoteSyncTask implements TaskStep {
                         params.add(new BasicNameValuePair("pushToken", ""));
                         params.add(new BasicNameValuePair("eBookGuid", ""));
                         params.add(new BasicNameValuePair("eBookExt", ""));
-                        params.add(new BasicNameValuePair("eBookVersionNo", "" + LocalPrefs.getAesParam(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter))));
+                        params.add(new BasicNameValuePair("eBookVersionNo", "" + PrefsStore.getBookVersion(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter))));
                         // The page url comes from chapterStartPos, so a note spanning chapters is
                         // filed under its first chapter.
                         params.add(new BasicNameValuePair("eBookPageUrl", "" + EpubReaderOnlineSubChapter.getChapterInfo(chapter, highlight.chapterStartPos).url));
@@ -91,7 +91,7 @@ public class NoteSyncTask implements TaskStep {
                         params.add(new BasicNameValuePair("paragraphEndPos", "" + highlight.paragraphEndPos));
                         params.add(new BasicNameValuePair("wordStartPos", "" + highlight.wordStartPos));
                         params.add(new BasicNameValuePair("wordEndPos", "" + highlight.wordEndPos));
-                        String response = HttpUtil.postFormEncoded(EpubReaderOnlineSubChapter.getActivity(chapter), Urls.addNotesUrl, params);
+                        String response = HttpUtil.postFormEncoded(EpubReaderOnlineSubChapter.getActivity(chapter), ApiConstants.addNotesUrl, params);
                         String cleaned = JsonParser.removeBom(response);
                         JSONObject obj = new JSONObject(cleaned);
                         // Only result 1 stores the server talkID. Notes are saved right after each
@@ -99,7 +99,7 @@ public class NoteSyncTask implements TaskStep {
                         // keep talkId <= 0 and are retried on the next run.
                         if (obj.getInt("result") == 1) {
                             highlight.talkId = obj.getJSONObject("talk").getInt("talkID");
-                            LocalPrefs.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter), EpubReaderOnlineSubChapter.getPageBlocks(chapter));
+                            PrefsStore.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter), EpubReaderOnlineSubChapter.getPageBlocks(chapter));
                         }
                         String msg3 = "笔记补传结束：" + cleaned;
                         ResultCodes.probeCode10And11();
@@ -134,7 +134,7 @@ public class NoteSyncTask implements TaskStep {
     public final boolean syncPageNotes(int pageIndex) {
         String response = null;
         try {
-            String friendId = LocalPrefs.getFriendId(EpubReaderOnlineSubChapter.getActivity(chapter));
+            String friendId = PrefsStore.getFriendId(EpubReaderOnlineSubChapter.getActivity(chapter));
             if (TextUtils.isEmpty(friendId)) {
                 return false;
             }
@@ -156,7 +156,7 @@ public class NoteSyncTask implements TaskStep {
             params.add(new BasicNameValuePair("type", "3"));
             params.add(new BasicNameValuePair("unUserID", ""));
             params.add(new BasicNameValuePair("userID", friendId));
-            response = HttpUtil.postFormEncoded(EpubReaderOnlineSubChapter.getActivity(chapter), Urls.talkSimpleUrl, params);
+            response = HttpUtil.postFormEncoded(EpubReaderOnlineSubChapter.getActivity(chapter), ApiConstants.talkSimpleUrl, params);
             ArrayList<Highlight> highlights = JsonParser.parseNotes(response);
             for (Highlight highlight : highlights) {
                 // When ensurePages returns false, the note is appended to the page blocks, after
@@ -205,7 +205,7 @@ public class NoteSyncTask implements TaskStep {
                 }
             }
             // Saved once per page, after all notes of the page are merged.
-            LocalPrefs.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter), EpubReaderOnlineSubChapter.getPageBlocks(chapter));
+            PrefsStore.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter), EpubReaderOnlineSubChapter.getPageBlocks(chapter));
             String msg3 = "笔记同步完成：共" + highlights.size() + "条";
             try {
                 int currentCode = ResultCodes.currentCode;

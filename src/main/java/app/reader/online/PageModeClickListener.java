@@ -9,7 +9,7 @@ import com.shengcai.kqyx.R;
 import app.reader.menu.LoadingView;
 import app.reader.menu.ShowLoadingTask;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 /**
  * Switches among scroll (0), slide (1) and curl (2) page modes, then saves the settings.
@@ -72,7 +72,7 @@ public class PageModeClickListener implements View.OnClickListener {
 			chapter.getPageConfig().pageMode = 2;
 			// The first-set hook runs only while the preference is still unset.
 			if (chapter.getReaderSettings() != null
-					&& LocalPrefs.isPrefEmpty(chapter.getActivity(), "isEpubFirstSet")) {
+					&& PrefsStore.isDefaultPrefEmpty(chapter.getActivity(), "isEpubFirstSet")) {
 				chapter.getReaderSettings().onFirstSet();
 			}
 			chapter.resetLoadingView();
@@ -87,14 +87,14 @@ public class PageModeClickListener implements View.OnClickListener {
 			chapter.getPageFlipView().hide();
 			chapter.getPageConfig().pageMode = 1;
 			if (chapter.getReaderSettings() != null
-					&& LocalPrefs.isPrefEmpty(chapter.getActivity(), "isEpubFirstSet")) {
+					&& PrefsStore.isDefaultPrefEmpty(chapter.getActivity(), "isEpubFirstSet")) {
 				chapter.getReaderSettings().onFirstSet();
 			}
 			break;
 		}
 		// Settings are not persisted while the book is still loading.
 		if (!chapter.isLoadingBook())
-			LocalPrefs.saveReaderSettings(chapter.getActivity(),
-					LocalPrefs.getUserKeyFlag(chapter.getActivity()), chapter.getPageConfig());
+			PrefsStore.saveReaderSettings(chapter.getActivity(),
+					PrefsStore.getUserKeyFlag(chapter.getActivity()), chapter.getPageConfig());
 	}
 }

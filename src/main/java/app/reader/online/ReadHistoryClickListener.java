@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.net.HttpUtil;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import com.example.stk.BookWebActivity;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.shengcai.kqyx.R;
@@ -34,7 +34,7 @@ public class ReadHistoryClickListener implements View.OnClickListener {
                 Intent intent = new Intent(EpubReaderOnlineSubChapter.getActivity(this.chapter), BookWebActivity.class);
                 // The URL is wxHost plus the study-record path, with the book id as the id query;
                 // a null id or host becomes "null" through concatenation.
-                intent.putExtra("url", String.valueOf(Urls.wxHost) + "/studyrecord/ebookstudyrecord.html?id=" + EpubReaderOnlineSubChapter.getBookId(this.chapter));
+                intent.putExtra("url", String.valueOf(ApiConstants.wxHost) + "/studyrecord/ebookstudyrecord.html?id=" + EpubReaderOnlineSubChapter.getBookId(this.chapter));
                 intent.putExtra("title", "阅读历史");
                 intent.putExtra("forbidShare", true);
                 EpubReaderOnlineSubChapter.getActivity(this.chapter).startActivity(intent);

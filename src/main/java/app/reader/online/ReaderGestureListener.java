@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.reader.ui.LocalPrefs;
-import app.reader.util.DensityUtil;
+import app.reader.ui.PrefsStore;
+import app.common.DisplayUtil;
 import com.solbeno.view.EpubReaderItem;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
@@ -82,8 +82,8 @@ public class ReaderGestureListener extends GestureDetector.SimpleOnGestureListen
     public void onLongPress(MotionEvent event) {
         super.onLongPress(event);
         ChapterPageListener pageListener = (ChapterPageListener) EpubReaderItem.getReadViewListener(item);
-        // No long press while the book is loading or when LocalPrefs marks it limited.
-        if (EpubReaderOnlineSubChapter.isLoadingBook(pageListener.chapter) || LocalPrefs.isLimited(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), EpubReaderOnlineSubChapter.getBookId(pageListener.chapter))) {
+        // No long press while the book is loading or when PrefsStore marks it limited.
+        if (EpubReaderOnlineSubChapter.isLoadingBook(pageListener.chapter) || PrefsStore.isLimited(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), EpubReaderOnlineSubChapter.getBookId(pageListener.chapter))) {
             return;
         }
 
@@ -91,8 +91,8 @@ public class ReaderGestureListener extends GestureDetector.SimpleOnGestureListen
             return;
         }
         // The page script receives view-relative points in dp, not raw screen pixels.
-        int x = DensityUtil.pxToDp(item.getContext(), event.getX());
-        int y = DensityUtil.pxToDp(item.getContext(), event.getY());
+        int x = DisplayUtil.pxToDp(item.getContext(), event.getX());
+        int y = DisplayUtil.pxToDp(item.getContext(), event.getY());
         item.runSpeakingScript("javascript:RD.onLongClickNew('" + x + "','" + y + "');");
     }
 

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import app.model.Highlight;
 import app.reader.menu.SelectionPopup;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ScreenshotUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import com.example.stk.BottomShareActivity;
 import com.solbeno.view.EpubReaderItem;
@@ -43,7 +43,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
             EpubReaderOnlineSubChapter.getPageBlocks(this.chapter).add(highlight);
         }
 
-        LocalPrefs.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getPageBlocks(this.chapter));
+        PrefsStore.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getPageBlocks(this.chapter));
     }
 
     /**
@@ -62,7 +62,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
      * Ignores its argument and re-saves the whole note list.
      */
     public void refresh(Highlight highlight) {
-        LocalPrefs.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getPageBlocks(this.chapter));
+        PrefsStore.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getPageBlocks(this.chapter));
     }
 
     public void shareToTalk(Highlight highlight) {
@@ -77,7 +77,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
             // The talk id fills the template URL. That same URL, UTF-8 encoded, becomes the query
             // of the QR code link, so the code and the share link agree.
             String shareNoteUrl = shareNoteModeBean.getModeUrl().replace("{#talkID#}", highlight.talkId + "");
-            shareNoteModeBean.setQRCodeUrl(Urls.twoDCodeUrl + URLEncoder.encode(shareNoteUrl, "UTF-8"));
+            shareNoteModeBean.setQRCodeUrl(ApiConstants.twoDCodeUrl + URLEncoder.encode(shareNoteUrl, "UTF-8"));
 
             intent.putExtra("shareQRCode", true);
             String shareNoteTitle = shareNoteModeBean.getModeTitle().replace("{#UIContent#}", highlight.text);
@@ -111,7 +111,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
             EpubReaderOnlineSubChapter.getPageBlocks(this.chapter).add(highlight);
         }
 
-        LocalPrefs.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getPageBlocks(this.chapter));
+        PrefsStore.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getPageBlocks(this.chapter));
     }
 
     public void shareToPlatform(String text) {
@@ -123,7 +123,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
             intent.putExtra("stausBar", true);
             ModeBean shareProductModeBean = ToolsUtil.getShareProductMode(EpubReaderOnlineSubChapter.getActivity(this.chapter));
             // The QR code carries platnum 1, while the share URL below uses platID 0.
-            shareProductModeBean.setQRCodeUrl(Urls.eHost + "/QrCodeHandlerNew.aspx?bookid=" + EpubReaderOnlineSubChapter.getBookId(this.chapter) + "&platnum=1");
+            shareProductModeBean.setQRCodeUrl(ApiConstants.eHost + "/QrCodeHandlerNew.aspx?bookid=" + EpubReaderOnlineSubChapter.getBookId(this.chapter) + "&platnum=1");
             intent.putExtra("shareQRCode", true);
             shareProductModeBean.setModeTitle(shareProductModeBean.getModeTitle().replace("{#name#}", EpubReaderOnlineSubChapter.getBook(this.chapter).getName()));
             shareProductModeBean.setModeDesc(text);

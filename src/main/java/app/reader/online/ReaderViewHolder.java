@@ -25,9 +25,9 @@ import com.tools.util.MyLinearLayoutManager;
 import app.reader.anim.TextUtils2;
 import app.common.DisplayUtil;
 import app.net.FormStringRequest;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import app.model.Highlight;
 
 import java.util.ArrayList;
@@ -317,16 +317,16 @@ public class ReaderViewHolder {
             params.put("talkId", TextUtils2.newBuilderFrom(prefix).append(bookMark.talkId).toString());
             
             // 用户ID
-            params.put("userId", LocalPrefs.getFriendId(activity));
+            params.put("userId", PrefsStore.getFriendId(activity));
             
             // 令牌
             params.put(
                     "token",
-                    Md5Utils.md5Hex("DeleteTalk_" + LocalPrefs.getFriendId(activity) + "_"
+                    Md5Utils.md5Hex("DeleteTalk_" + PrefsStore.getFriendId(activity) + "_"
                             + bookMark.talkId + "_" + "TOKEN_SALT_PLACEHOLDER"));
             
             FormStringRequest formDeleteRequest = new FormStringRequest(params, 1,
-                    Urls.DELETE_TALK_URL, new DeleteNoteResponseListener(this), null);
+                    ApiConstants.deleteTalkUrl, new DeleteNoteResponseListener(this), null);
             
             // The request runs asynchronously. Its result is handled only in
             // DeleteNoteResponseListener; this method does not touch the list.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 import com.example.stk.BottomShareActivity;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.tools.bean.ModeBean;
@@ -30,7 +30,7 @@ public class ShareClickListener implements View.OnClickListener {
         // share screen opens.
         try {
             Intent intent = new Intent();
-            LocalPrefs.getLocalJson((Context) EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter) + "fenXiaoInch");
+            PrefsStore.getLocalJson((Context) EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter) + "fenXiaoInch");
             intent.setClass(EpubReaderOnlineSubChapter.getActivity(chapter), BottomShareActivity.class);
             // Both "sensor" and "landScape" carry the same landscape flag from the page config.
             intent.putExtra("sensor", EpubReaderOnlineSubChapter.getPageConfig(chapter).landscape);
@@ -58,7 +58,7 @@ public class ShareClickListener implements View.OnClickListener {
             modeBean.setModeUrl(modeUrl);
 
             //设置二维码
-            modeBean.setQRCodeUrl(Urls.twoDCodeUrl + URLEncoder.encode(modeUrl, "UTF-8"));
+            modeBean.setQRCodeUrl(ApiConstants.twoDCodeUrl + URLEncoder.encode(modeUrl, "UTF-8"));
 
             // By this point the bean holds the filled title, description, cover, URL and the QR
             // link built from the URL-encoded filled URL.

@@ -54,7 +54,7 @@ public class SubChapterListener implements BookNotePanel.BookNoteListener {
 
          EpubReaderOnlineSubChapter.getProgressPresenter(this.chapter).showPage(page);
          // The note is restored through DisplayUtil's executor after the page jump.
-         DisplayUtil.getInstance().execute(new NoteRestoreTask(this, highlight));
+         DisplayUtil.getExecutor().execute(new NoteRestoreTask(this, highlight));
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -161,7 +161,7 @@ public class TtsController {
     * return right after this.
     */
    public void connectService() {
-      DisplayUtil.getInstance().execute(new TtsServiceBinder(this));
+      DisplayUtil.getExecutor().execute(new TtsServiceBinder(this));
    }
 
    /**

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class ActionClickListener implements View.OnClickListener {
 
-    public final DialogHelper.ActionCallback action;
+    public final DialogHelper.PayQueryCallback action;
 
-    public ActionClickListener(DialogHelper.ActionCallback action) {
+    public ActionClickListener(DialogHelper.PayQueryCallback action) {
         this.action = action;
     }
 

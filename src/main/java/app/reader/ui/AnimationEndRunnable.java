@@ -15,8 +15,8 @@ public class AnimationEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (AnimationCar.getCallback(listener.car) != null) {
-            AnimationCar.getCallback(listener.car).onAnimationEnd(listener.car);
+        if (AnimationCar.callbackOf(listener.car) != null) {
+            AnimationCar.callbackOf(listener.car).onAnimationEnd(listener.car);
         }
 
     }

@@ -14,8 +14,8 @@ public class AnimationEndRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        if (AnimationNormal.getCallback(this.bridge.animation) != null) {
-            AnimationNormal.getCallback(this.bridge.animation).onAnimationEnd(this.bridge.animation);
+        if (AnimationNormal.callbackOf(this.bridge.animation) != null) {
+            AnimationNormal.callbackOf(this.bridge.animation).onAnimationEnd(this.bridge.animation);
         }
     }
 }

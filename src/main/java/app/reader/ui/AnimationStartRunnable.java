@@ -17,8 +17,8 @@ public class AnimationStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (AnimationCar.getCallback(listener.car) != null) {
-            AnimationCar.getCallback(listener.car).onAnimationStart(listener.car);
+        if (AnimationCar.callbackOf(listener.car) != null) {
+            AnimationCar.callbackOf(listener.car).onAnimationStart(listener.car);
         }
     }
 }

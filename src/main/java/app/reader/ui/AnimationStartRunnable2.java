@@ -14,8 +14,8 @@ public class AnimationStartRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        if (AnimationNormal.getCallback(this.bridge.animation) != null) {
-            AnimationNormal.getCallback(this.bridge.animation).onAnimationStart(this.bridge.animation);
+        if (AnimationNormal.callbackOf(this.bridge.animation) != null) {
+            AnimationNormal.callbackOf(this.bridge.animation).onAnimationStart(this.bridge.animation);
         }
     }
 }

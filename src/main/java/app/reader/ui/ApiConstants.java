@@ -45,7 +45,7 @@ public class ApiConstants {
      * into other classes.
      */
     private static final String setUserFeedbackReadedUrl = wwwHost+ "/Topper/Ajax/AppFeedback.ashx?method=SetUserFeedbackReaded";
-    private static final String recommandUrl = appHost + "/Book/Index.ashx?method=Recommand&pageSize=20";
+    public static final String recommandUrl = appHost + "/Book/Index.ashx?method=Recommand&pageSize=20";
     private static final String newestUrl = appHost + "/Book/Index.ashx?method=Newest&pageSize=20";
     /**
      * A URL that ends in "?" carries no parameters yet. The caller appends name=value pairs
@@ -112,7 +112,7 @@ public class ApiConstants {
     public static String tkOrderClerkUrl = TextUtils2.appendTwo(new StringBuilder(), serviceHost, "/app/tkMemberOrder.ashx?method=UpdateOrderClerk");
     public static final String queryYuEUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/app/UserHandler/UserAccount.ashx?method=QueryYuE");
     //Ask
-    private static final String talkListUrl = appHost + "/app/TalkHandler/TalkQuery.ashx?method=GetAllByParam2&userListNum=3";
+    public static final String talkListUrl = appHost + "/app/TalkHandler/TalkQuery.ashx?method=GetAllByParam2&userListNum=3";
     /**
      * Uses wxHost, while the other talk endpoints around it use appHost. Moving talk traffic to
      * another host means changing both hosts.
@@ -121,7 +121,7 @@ public class ApiConstants {
     public static String talkSimpleUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/App/TalkHandler/TalkQuery.ashx?method=GetSimple");
     public static final String addTalkReplyUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/app/TalkHandler/TalkReply.ashx?method=AddTalkReply");
     public static final String addReplyReplyUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/app/TalkHandler/TalkReply.ashx?method=AddReplyReply");
-    private static final String deleteTalkUrl = appHost + "/App/TalkHandler/TalkReply.ashx?method=DeleteTalk";
+    public static final String deleteTalkUrl = appHost + "/App/TalkHandler/TalkReply.ashx?method=DeleteTalk";
     public static final String deleteReplyUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/App/TalkHandler/TalkReply.ashx?method=DeleteReply");
     //收藏
     public static final String isCollectionUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/App/CollectionHandler/Collection.ashx?method=IsCollection");
@@ -282,4 +282,16 @@ public class ApiConstants {
     public static String kbUrl = TextUtils2.appendTwo(new StringBuilder(), rootHost, "/2EB24F");
     private static String kbCutUrl = rootHost + "/c62c24";
     public static String shengtikuUrl = TextUtils2.appendTwo(new StringBuilder(), rootHost, "/app/Shengtiku.html");
+    //BookInfo
+    public static String bookLivingUrl = TextUtils2.appendTwo(new StringBuilder(), liveHost, "/App/BookLiving.ashx?method=List");
+    public static String categoryUrl = TextUtils2.appendTwo(new StringBuilder(), serviceHost, "/app/Category.ashx?method=Get");
+    public static String coverPicUrl = TextUtils2.appendTwo(new StringBuilder(), serviceHost, "/app/CoverPic.ashx?method=Get");
+    public static String electronicIntroUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/app/ElectronicIntro.ashx?method=Get");
+    public static String examGuideUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/app/ExamGuide.ashx?");
+    public static String pageContentUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/app/PageContent.ashx?method=Get");
+    public static String productDescUrl = TextUtils2.appendTwo(new StringBuilder(), serviceHost, "/app/ProductDesc.ashx?method=List");
+    public static String reportUrl = TextUtils2.appendTwo(new StringBuilder(), rootHost, "/report");
+    //print
+    public static String printElementListUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/DaYin/PrintElement.ashx?method=List");
+    public static String printSelectUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/DaYin/PrintSelect.aspx?");
 }

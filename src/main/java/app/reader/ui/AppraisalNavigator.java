@@ -18,11 +18,11 @@ public final class AppraisalNavigator implements ActionCallback {
 	}
 
 	@Override
-	public void openFeedback() {
-		final String friendId = LocalPrefs.getFriendId(this.activity);
+	public void onConfirm() {
+		final String friendId = PrefsStore.getFriendId(this.activity);
 		// The appraised flag is stored per friend id before launching, so it stays set even if the
 		// user leaves the feedback screen at once.
-		LocalPrefs.putLocalJson(this.activity, "isAppraised_" + friendId, "1");
+		PrefsStore.putLocalJson(this.activity, "isAppraised_" + friendId, "1");
 		final Intent intent = new Intent(activity, UserFeedbackActivity.class);
 		if (activity instanceof Activity) {
 			// Request code 55 marks feedback; 54 below marks appraisal.
@@ -34,7 +34,7 @@ public final class AppraisalNavigator implements ActionCallback {
 	}
 
 	@Override
-	public void openAppraisal() {
+	public void onCancel() {
 		try {
 			final Intent intent = new Intent(activity, AppraisedActivity.class);
 			if (activity instanceof Activity) {

@@ -14,8 +14,8 @@ public final class AutoFillRunnable implements java.lang.Runnable {
 
     @Override
     public void run() {
-        if (!android.text.TextUtils.isEmpty(LocalPrefs.getSavedPassword((android.content.Context) activity, key))) {
-            input.setText(LocalPrefs.getSavedPassword((android.content.Context) activity, key));
+        if (!android.text.TextUtils.isEmpty(PrefsStore.getSavedPassword((android.content.Context) activity, key))) {
+            input.setText(PrefsStore.getSavedPassword((android.content.Context) activity, key));
         }
         input.requestFocus();
         input.setSelection(input.getText().length());

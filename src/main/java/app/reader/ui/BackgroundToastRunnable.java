@@ -21,7 +21,7 @@ public final class BackgroundToastRunnable implements Runnable {
 
             // The message is shown only when the app is not in the foreground and no
             // "background_toast" value is stored.
-            if (!ToolsUtil.isAppInForeground((Context) activity) && TextUtils.isEmpty(LocalPrefs.getLocalJson((Context) activity, "background_toast"))) {
+            if (!ToolsUtil.isAppInForeground((Context) activity) && TextUtils.isEmpty(PrefsStore.getLocalJson((Context) activity, "background_toast"))) {
                 DialogHelper.showMessage(activity, "应用仍在后台运行，如需退出，请先进入示例应用，按手机“返回键”退出");
             }
         } catch (Exception e) {

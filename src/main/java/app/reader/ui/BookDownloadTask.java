@@ -33,40 +33,40 @@ public class BookDownloadTask implements TaskStep {
 	@Override
 	public void execute() {
 		// Prepare is called before the download, with the same image reference.
-		AnimationNormal.getDownloader(this.animation).prepare(
-				AnimationNormal.getGift(this.animation).img);
+		AnimationNormal.downloaderOf(this.animation).prepare(
+				AnimationNormal.giftOf(this.animation).imageUrl);
 		try {
-			AnimationNormal.getDownloader(this.animation).download(
-					AnimationNormal.getContext(this.animation),
-					AnimationNormal.getGift(this.animation).img,
+			AnimationNormal.downloaderOf(this.animation).download(
+					AnimationNormal.contextOf(this.animation),
+					AnimationNormal.giftOf(this.animation).imageUrl,
 					file.getAbsolutePath());
-			((Activity) AnimationNormal.getContext(this.animation))
+			((Activity) AnimationNormal.contextOf(this.animation))
 					.runOnUiThread(new DownloadCompleteRunnable(this));
 		} catch (IOException ex) {
-			AnimationNormal.getContext(this.animation).getClass()
+			AnimationNormal.contextOf(this.animation).getClass()
 					.getSimpleName();
 			final String message = "文件异常，下载暂停: "
-					+ AnimationNormal.getGift(this.animation).img;
+					+ AnimationNormal.giftOf(this.animation).imageUrl;
 			try {
 				final int code = ResultCodes.CODE_10;
 				final int level = ResultCodes.CODE_12;
 			} catch (Exception ignored) {
 			}
 		} catch (RuntimeException ex) {
-			AnimationNormal.getContext(this.animation).getClass()
+			AnimationNormal.contextOf(this.animation).getClass()
 					.getSimpleName();
 			final String message = ex.getMessage() + "mGiftEntity.Img: "
-					+ AnimationNormal.getGift(this.animation).img;
+					+ AnimationNormal.giftOf(this.animation).imageUrl;
 			try {
 				final int code = ResultCodes.CODE_10;
 				final int level = ResultCodes.CODE_12;
 			} catch (Exception ignored) {
 			}
 		} catch (Exception ex) {
-			AnimationNormal.getContext(this.animation).getClass()
+			AnimationNormal.contextOf(this.animation).getClass()
 					.getSimpleName();
 			final String message = "程序异常，下载停止: "
-					+ AnimationNormal.getGift(this.animation).img;
+					+ AnimationNormal.giftOf(this.animation).imageUrl;
 			try {
 				final int code = ResultCodes.CODE_10;
 				final int level = ResultCodes.CODE_12;

@@ -73,7 +73,7 @@ public class BookHelper {
     public static void animateCoverFlyIn(final Activity activity, final CoverCallback callback) {
         if (activity == null) return;
 
-        ReadSettings settings = LocalPrefs.getReaderSettings(activity, LocalPrefs.getUserKeyFlag(activity));
+        ReadSettings settings = PrefsStore.getReaderSettings(activity, PrefsStore.getUserKeyFlag(activity));
         if (appMakerPlat) settings = new ReadSettings();
 
         // 根据主题选择背景色
@@ -145,7 +145,7 @@ public class BookHelper {
     public static void animateCoverFlyInWithStatusBar(final Activity activity, final CoverCallback callback) {
         if (activity == null) return;
         try {
-            ReadSettings settings = LocalPrefs.getReaderSettings(activity, LocalPrefs.getUserKeyFlag(activity));
+            ReadSettings settings = PrefsStore.getReaderSettings(activity, PrefsStore.getUserKeyFlag(activity));
             if (appMakerPlat)
                 settings = new ReadSettings();
 
@@ -355,7 +355,7 @@ public class BookHelper {
         DisplayUtil.getBookRootDir(aty);
         if (downloader.taskList.size() > 0) {
             if (DisplayUtil.currentCallback != null) {
-                DisplayUtil.currentCallback.onResult(false);
+                DisplayUtil.currentCallback.cancel(false);
                 DisplayUtil.currentCallback = null;
             }
             int hash = DisplayUtil.getExecutor().hashCode();
@@ -533,12 +533,12 @@ public class BookHelper {
     public static void captureCover(Activity activity, BookBean mBookBean, View view) {
         try {
             // 是否APP MAKER平台
-            String netPlatform = LocalPrefs.getLocalJson(activity, mBookBean.getId() + "netPlat");
+            String netPlatform = PrefsStore.getLocalJson(activity, mBookBean.getId() + "netPlat");
             appMakerPlat = (null != netPlatform) && netPlatform.equals("AppMakerPlat");
             // 封面信息
             String bookCover = TextUtils.isEmpty(mBookBean.getBigPic()) ? mBookBean.getPic() : mBookBean.getBigPic();
             String bookImg = mBookBean.getId();
-            String localCover = LocalPrefs.getLocalJson(activity, bookImg + "netCover");
+            String localCover = PrefsStore.getLocalJson(activity, bookImg + "netCover");
             String cachedCoverPath = ToolsUtil.getLocalCoverPath(activity, localCover, bookImg);
             // 如果本地没有找到封面，再尝试从磁盘缓存获取
             if (TextUtils.isEmpty(cachedCoverPath)) {
@@ -600,15 +600,15 @@ public class BookHelper {
     public static String decryptBookContent(Activity aty, String bookId, String token, String pageFile) {
         try {
             if (!TextUtils.isEmpty(token)) {
-                String aesKey = LocalPrefs.getStoredString(aty, bookId + "_key");
-                String aesIv = LocalPrefs.getStoredString(aty, bookId + "_iv");
+                String aesKey = PrefsStore.getAesParam(aty, bookId + "_key");
+                String aesIv = PrefsStore.getAesParam(aty, bookId + "_iv");
                 if (TextUtils.isEmpty(aesKey) || TextUtils.isEmpty(aesIv)) {
                     JSONObject j = new JSONObject();
                     j.put("token", token);
                     j.put("ebookId", bookId);
-                    j.put("userId", LocalPrefs.getFriendId(aty));
+                    j.put("userId", PrefsStore.getFriendId(aty));
                     j.put("osType", "android_" + Build.MODEL);
-                    String result = HttpUtil.postJson(aty, Urls.aesKeyUrl, j);
+                    String result = HttpUtil.postJson(aty, ApiConstants.aesKeyUrl, j);
                     JSONObject data = new JSONObject(JsonParser.removeBom(result));
                     if (data.has("key"))
                         aesKey = data.getString("key");
@@ -617,9 +617,9 @@ public class BookHelper {
                     if (data.has("errMsg")) {
                         String errMsg = data.getString("errMsg");
                         DialogHelper.showMessage(aty, errMsg);
-                        LocalPrefs.saveAesParams(aty, bookId, token, "", "");
+                        PrefsStore.saveAesParams(aty, bookId, token, "", "");
                     } else {
-                        LocalPrefs.saveAesParams(aty, bookId, token, aesKey, aesIv);
+                        PrefsStore.saveAesParams(aty, bookId, token, aesKey, aesIv);
                     }
                 }
                 
@@ -780,8 +780,8 @@ public class BookHelper {
 
     /** 检查图书的本地 EPUB 缓存是否完整 */
     public static boolean isEpubCacheReady(Activity aty, String bookId) {
-        String netDir = LocalPrefs.getLocalJson(aty, bookId + "netDir");
-        String netCover = LocalPrefs.getLocalJson(aty, bookId + "netCover");
+        String netDir = PrefsStore.getLocalJson(aty, bookId + "netDir");
+        String netCover = PrefsStore.getLocalJson(aty, bookId + "netCover");
         return !TextUtils.isEmpty(netDir) && !TextUtils.isEmpty(netCover) && prepareEpubCache(aty, bookId, netDir, netCover);
     }
 
@@ -879,7 +879,7 @@ public class BookHelper {
     public static void startUpdateCheck(Activity aty, String jsonString, BookBean book_Bean) {
         if (HttpUtil.isWifi(aty) && !updating) {
             updating = true;
-            DisplayUtil.getTaskExecutor().execute(new DownloadTask(aty, jsonString, book_Bean));
+            DisplayUtil.getExecutor().execute(new DownloadTask(aty, jsonString, book_Bean));
         }
     }
 
@@ -994,9 +994,9 @@ public class BookHelper {
         try {
             postData.put("book_id", bookId);
             postData.put("aes", "1");
-            if (!TextUtils.isEmpty(LocalPrefs.getUserKeyFlag(ctx)))
-                postData.put("userId", "" + LocalPrefs.getUserKeyFlag(ctx));
-            EncryptedJsonRequest.logEncryptedRequest("接口", Urls.bookDetailUrl, postData, "电子书详情");
+            if (!TextUtils.isEmpty(PrefsStore.getUserKeyFlag(ctx)))
+                postData.put("userId", "" + PrefsStore.getUserKeyFlag(ctx));
+            EncryptedJsonRequest.logEncryptedRequest("接口", ApiConstants.bookDetailUrl, postData, "电子书详情");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1056,7 +1056,7 @@ public class BookHelper {
     /** 取消当前回调、释放消息队列后，在线程池中执行重置任务 */
     public static void resetBook(Activity aty, String jsonString, String netImg) {
         if (DisplayUtil.currentCallback != null) {
-            DisplayUtil.currentCallback.onResult(false);
+            DisplayUtil.currentCallback.cancel(false);
             DisplayUtil.currentCallback = null;
         }
         MessageQueue.getInstance().release();
@@ -1116,14 +1116,14 @@ public class BookHelper {
             if (TextUtils.isEmpty(book)) {
                 tv.setText("");
             } else if (fine == 1) {
-                DisplayUtil.setSpanText(ctx, tv, "精 " + book, 0, 1, LinkSpan.class,
+                DisplayUtil.setSpanText(ctx, tv, "精 " + book, 0, 1, DisplayUtil.LabelSpan.class,
                         -1755337, -1, 3);
             } else {
                 String prefix = "";
                 if (!TextUtils.isEmpty(tag))
                     prefix = tag + " ";
                 DisplayUtil.setSpanText(ctx, tv, prefix + book, 0, tag.length(),
-                        LinkSpan.class, -7829368, -7829368, 3, 1);
+                        DisplayUtil.LabelSpan.class, -7829368, -7829368, 3, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1133,7 +1133,7 @@ public class BookHelper {
     /** 在已完成下载列表中查找匹配图书 */
     public static BookBean findCompletedBook(Context ctx, BookBean mBookBean) {
         ArrayList<BookBean> books = DownloadDao.getInstance(ctx)
-                .listBooksWithDefault(LocalPrefs.getUserKeyFlag(ctx));
+                .listBooksWithDefault(PrefsStore.getUserKeyFlag(ctx));
         if (books.size() < 0)
             return null;
         for (int i = 0; i < books.size(); i++) {
@@ -1149,8 +1149,8 @@ public class BookHelper {
 
     /** 判断目录版本是否高于本地记录的版本 */
     public static boolean needsCatalogUpdate(Activity act, BookBean mBookBean) {
-        return LocalPrefs.getBookVersion(act, mBookBean.getId()) > 0
-                && mBookBean.getCatalogVersion() > LocalPrefs.getBookVersion(act, mBookBean.getId());
+        return PrefsStore.getBookVersion(act, mBookBean.getId()) > 0
+                && mBookBean.getCatalogVersion() > PrefsStore.getBookVersion(act, mBookBean.getId());
     }
 
     /** 构建图书标题前缀（[电子书] 等彩色标签） */
@@ -1179,10 +1179,10 @@ public class BookHelper {
 
     /** 图书已购时重新请求图书详情 */
     public static void refreshBoughtBookDetail(final Activity act, String bookId) {
-        if (DownloadDao.getInstance(act).isBought(bookId, LocalPrefs.getUserKeyFlag(act))) {
+        if (DownloadDao.getInstance(act).isBought(bookId, PrefsStore.getUserKeyFlag(act))) {
             try {
                 SCApplication.requestQueue.add(new EncryptedJsonRequest(1,
-                        Urls.bookDetailUrl,
+                        ApiConstants.bookDetailUrl,
                         buildBookDetailRequest(act, bookId),
                         new OrderStatusListener(bookId, act),
                         null));
@@ -1200,15 +1200,15 @@ public class BookHelper {
             final String id = mBookBean.getId();
             try {
                 if ((isBuy || mBookBean.isBuy())
-                        && LocalPrefs.isBookOrderPaid(activity, LocalPrefs.getFriendId(activity), id) == 1) {
+                        && PrefsStore.getBookExpired(activity, PrefsStore.getFriendId(activity), id) == 1) {
                     isBuy = false;
                     mBookBean.setBuy(false);
                 }
-                if (LocalPrefs.checkBorrowValid(activity, mBookBean.getId(), "1").equals("1"))
+                if (PrefsStore.checkBorrowState(activity, mBookBean.getId(), "1").equals("1"))
                     isBuy = true;
-                if ("1".equals(LocalPrefs.getProductBuyState(activity, id, LocalPrefs.getFriendId(activity))))
+                if ("1".equals(PrefsStore.getProductBuyState(activity, id, PrefsStore.getFriendId(activity))))
                     isBuy = true;
-                if (LocalPrefs.isPaidBook(activity, id)) {
+                if (PrefsStore.isPaidBook(activity, id)) {
                     if (!HttpUtil.isNetworkAvailable(activity) && !isBuy) {
                         DialogHelper.showMessage(activity, ToolsUtil.getVipName(activity) + "需联网免费使用！");
                         return;
@@ -1216,8 +1216,8 @@ public class BookHelper {
                     isBuy = true;
                 }
                 if (!(activity instanceof QTBookActivity)) {
-                    AppConfig.extraData = "";
-                    AppConfig.bookShort = null;
+                    AppConfig.qtBookId = "";
+                    AppConfig.qtBookBean = null;
                     /* 行为记录 */
                     ExamHelper.recordTrack("1", id, "1", activity);
                     ToolsUtil.addReadRecord(activity, "1", id, mBookBean.getName());
@@ -1243,15 +1243,15 @@ public class BookHelper {
             final String id = mBookBean.getId();
             try {
                 if ((isBuy || mBookBean.isBuy())
-                        && LocalPrefs.isBookOrderPaid(activity, LocalPrefs.getFriendId(activity), id) == 1) {
+                        && PrefsStore.getBookExpired(activity, PrefsStore.getFriendId(activity), id) == 1) {
                     isBuy = false;
                     mBookBean.setBuy(false);
                 }
-                if (LocalPrefs.checkBorrowValid(activity, mBookBean.getId(), "1").equals("1"))
+                if (PrefsStore.checkBorrowState(activity, mBookBean.getId(), "1").equals("1"))
                     isBuy = true;
-                if ("1".equals(LocalPrefs.getProductBuyState(activity, id, LocalPrefs.getFriendId(activity))))
+                if ("1".equals(PrefsStore.getProductBuyState(activity, id, PrefsStore.getFriendId(activity))))
                     isBuy = true;
-                if (LocalPrefs.isPaidBook(activity, id)) {
+                if (PrefsStore.isPaidBook(activity, id)) {
                     if (!HttpUtil.isNetworkAvailable(activity) && !isBuy) {
                         DialogHelper.showMessage(activity, ToolsUtil.getVipName(activity) + "需联网免费使用！");
                         return;
@@ -1259,11 +1259,11 @@ public class BookHelper {
                     isBuy = true;
                 }
                 if (!TextUtils.isEmpty(catalog)) {
-                    AppConfig.extraData = "";
-                    AppConfig.bookShort = JsonParser.parseBookShort(catalog);
+                    AppConfig.qtBookId = "";
+                    AppConfig.qtBookBean = JsonParser.parseBookShort(catalog);
                 } else {
-                    AppConfig.extraData = "";
-                    AppConfig.bookShort = null;
+                    AppConfig.qtBookId = "";
+                    AppConfig.qtBookBean = null;
                     /* 行为记录 */
                     ExamHelper.recordTrack("1", id, "1", activity);
                     ToolsUtil.addReadRecord(activity, "1", id, mBookBean.getName());
@@ -1293,26 +1293,26 @@ public class BookHelper {
 
     public static void launchEpubReader(Activity activity, boolean isBuyFinal, String bookId, boolean isNeedUpdate, BookBean bookBean, boolean recordFileSize, int chapIndex) {
         DownloadDao dao = DownloadDao.getInstance(activity);
-        boolean hasRecord = dao.hasRecord(bookId, LocalPrefs.getUserKeyFlag(activity));
+        boolean hasRecord = dao.hasRecord(bookId, PrefsStore.getUserKeyFlag(activity));
         if (!hasRecord && !dao.hasRecord(bookId, "default")) {
             DownloadDao.getInstance(activity).insertBook(bookId, bookBean.getName(), bookBean.getBook_file(),
-                    LocalPrefs.getUserKeyFlag(activity), 0, 0, bookBean.isDownload() ? 1 : 0,
+                    PrefsStore.getUserKeyFlag(activity), 0, 0, bookBean.isDownload() ? 1 : 0,
                     bookBean.getPic(), bookBean.getVersion(), false, bookBean.getPackageType(), bookBean.getPackageCount(),
                     null != bookBean.getBook_file_back() ? bookBean.getBook_file_back() : "",
                     bookBean.getTotal_pages(),
                     bookBean.getFree_pages());
             activity.getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_ebook_down"), null);
         }
-        String netDir = LocalPrefs.getLocalJson(activity, bookId + "netDir");
-        String netCover = LocalPrefs.getLocalJson(activity, bookId + "netCover");
-        String netPrice = LocalPrefs.getLocalJson(activity, bookId + "netPrice");
-        String netPlatform = LocalPrefs.getLocalJson(activity, bookId + "netPlat");
+        String netDir = PrefsStore.getLocalJson(activity, bookId + "netDir");
+        String netCover = PrefsStore.getLocalJson(activity, bookId + "netCover");
+        String netPrice = PrefsStore.getLocalJson(activity, bookId + "netPrice");
+        String netPlatform = PrefsStore.getLocalJson(activity, bookId + "netPlat");
         if (TextUtils.isEmpty(netDir) || TextUtils.isEmpty(netCover) || TextUtils.isEmpty(netPrice)) {
             // 缓存中没有网址信息
             try {
                 JSONObject postData = BookHelper.buildBookDetailRequest(activity, bookId);
                 SCApplication.requestQueue.add(new EncryptedJsonRequest(1,
-                        Urls.bookDetailUrl,
+                        ApiConstants.bookDetailUrl,
                         postData,
                         new OpenBookRunnable(bookId, activity, isBuyFinal, isNeedUpdate, chapIndex, recordFileSize),
                         new OpenBookErrorListener(activity)));
@@ -1341,7 +1341,7 @@ public class BookHelper {
             activity.startActivityForResult(intent, 19);
             activity.overridePendingTransition(0, 0);
             // 缓存不完整时加入下载队列
-            if (!LocalPrefs.isLimited(activity, bookId)
+            if (!PrefsStore.isLimited(activity, bookId)
                     && recordFileSize
                     && !prepareEpubCache(activity, bookId, netDir, netCover)) {
                 FileDownloader downloader = FileDownloader.getInstance(activity);

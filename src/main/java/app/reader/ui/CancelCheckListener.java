@@ -42,9 +42,9 @@ public final class CancelCheckListener implements Response.Listener<String> {
                         //有注销
                         JSONObject jo = obj.getJSONObject("cancel");
                         int cancelId = jo.getInt("_ID");
-                        String cancelAccount = LocalPrefs.getLocalJson((Context) activity, "isAccountCancel_" + cancelId);
+                        String cancelAccount = PrefsStore.getLocalJson((Context) activity, "isAccountCancel_" + cancelId);
                         if (TextUtils.isEmpty(cancelAccount)) {
-                            LocalPrefs.putLocalJson(activity, "isNeedAlert_" + gameId, jo.toString());
+                            PrefsStore.putLocalJson(activity, "isNeedAlert_" + gameId, jo.toString());
                         }
                     }
                     break;
@@ -52,7 +52,7 @@ public final class CancelCheckListener implements Response.Listener<String> {
                     // Clears any pending alert for this game.
                     case 2: {
                         //无注销
-                        LocalPrefs.putLocalJson(activity, "isNeedAlert_" + gameId, "");
+                        PrefsStore.putLocalJson(activity, "isNeedAlert_" + gameId, "");
                     }
                     break;
 

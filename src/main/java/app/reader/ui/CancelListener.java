@@ -15,6 +15,6 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialogInterface) {
-		callback.openFeedback();
+		callback.onConfirm();
 	}
 }

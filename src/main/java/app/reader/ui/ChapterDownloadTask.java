@@ -44,7 +44,7 @@ public final class ChapterDownloadTask implements TaskStep {
 
                     // A local file counts as complete only if it is non-empty and its length
                     // equals the length saved after its last successful download.
-                    if (bookAbsFile.exists() && bookAbsFile.length() > 0 && bookAbsFile.length() == LocalPrefs.getFileLength(activity, bookName)) {
+                    if (bookAbsFile.exists() && bookAbsFile.length() > 0 && bookAbsFile.length() == PrefsStore.getFileLength(activity, bookName)) {
                         ((ChapterLoadCallback) downloadCallback).loadChapter(i, bookName);
                         continue;
                     }
@@ -52,7 +52,7 @@ public final class ChapterDownloadTask implements TaskStep {
                     String url = ((BookInfo) chapterList.get(i)).bookPath;
                     // When the book has an "AESExist" value, the "/mobileAes" path segment is
                     // replaced with "/mobile".
-                    if (!TextUtils.isEmpty(LocalPrefs.getLocalJson((Context) activity, bookPath + "AESExist"))) {
+                    if (!TextUtils.isEmpty(PrefsStore.getLocalJson((Context) activity, bookPath + "AESExist"))) {
                         url = url.replace("/mobileAes", "/mobile");
                     }
 
@@ -64,12 +64,12 @@ public final class ChapterDownloadTask implements TaskStep {
                         // therefore matches the modified file that later checks compare against.
                         BookHelper.insertNoiseText(activity, bookName);
                         ((ChapterLoadCallback) downloadCallback).loadChapter(i, bookName);
-                        LocalPrefs.saveFileLength(activity, bookName, new File(bookName).length());
+                        PrefsStore.saveFileLength(activity, bookName, new File(bookName).length());
                     } else {
                         // If the download fails, an earlier complete copy is still loaded.
                         // Otherwise an error is shown and the loop moves on to the next chapter.
                         File bookFile2 = new File(bookName);
-                        if (bookFile2.exists() && bookFile2.length() > 0 && bookFile2.length() == LocalPrefs.getFileLength(activity, bookName)) {
+                        if (bookFile2.exists() && bookFile2.length() > 0 && bookFile2.length() == PrefsStore.getFileLength(activity, bookName)) {
                             ((ChapterLoadCallback) downloadCallback).loadChapter(i, bookName);
                         } else {
                             String msg = "章节获取失败：" + (success[1] ? "code:" + 404 : "") + ((BookInfo) chapterList.get(i)).bookName;

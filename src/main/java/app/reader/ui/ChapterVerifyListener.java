@@ -21,10 +21,10 @@ public class ChapterVerifyListener implements Response.Listener<String> {
         BookBean bookBean = JsonParser.parseBookInfo(JsonParser.unwrapResponse(s), this.verifier.bookId);
         if (bookBean != null && bookBean.getRun_number() == 1) {
             if (bookBean.getViewRight() != null) {
-                LocalPrefs.saveViewRight(this.verifier.activity, bookBean.getViewRight(), this.verifier.bookId);
+                PrefsStore.saveViewRight(this.verifier.activity, bookBean.getViewRight(), this.verifier.bookId);
             }
-            if (bookBean.getUserId() != null && bookBean.getUserId().equals(LocalPrefs.getUserId(this.verifier.activity))) {
-                LocalPrefs.saveViewRight(this.verifier.activity, "free", this.verifier.bookId);
+            if (bookBean.getUserId() != null && bookBean.getUserId().equals(PrefsStore.getUserId(this.verifier.activity))) {
+                PrefsStore.saveViewRight(this.verifier.activity, "free", this.verifier.bookId);
                 this.verifier.dialog.dismiss();
                 this.verifier.callback.onVerified(this.password);
             } else if (bookBean.getViewRight() != null && bookBean.getViewRight().equals("password")) {

@@ -22,7 +22,7 @@ public final class ContactServiceSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        DisplayUtil.openUrl(activity, ApiConstants.kefuUrl, "联系客服");
+        DisplayUtil.openWebPage(activity, ApiConstants.kefuUrl, "联系客服");
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.reader.ui;
 import android.content.DialogInterface;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final DialogHelper.ActionCallback callback;
+    public final DialogHelper.PayQueryCallback callback;
 
-    public DialogDismissListener(DialogHelper.ActionCallback callback) {
+    public DialogDismissListener(DialogHelper.PayQueryCallback callback) {
         this.callback = callback;
     }
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismisses, then calls openAppraisal rather than openFeedback.
+ * Dismisses, then calls onCancel rather than onConfirm.
  */
 public final class DismissAndCancelListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public final class DismissAndCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		dialog.dismiss();
-		callback.openAppraisal();
+		callback.onCancel();
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismisses first, so openFeedback runs with the dialog already closing.
+ * Dismisses first, so onConfirm runs with the dialog already closing.
  */
 public final class DismissAndConfirmListener2 implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public final class DismissAndConfirmListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		dialog.dismiss();
-		callback.openFeedback();
+		callback.onConfirm();
 	}
 }

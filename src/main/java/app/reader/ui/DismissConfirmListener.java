@@ -19,6 +19,6 @@ public final class DismissConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		dialog.dismiss();
-		callback.openFeedback();
+		callback.onConfirm();
 	}
 }

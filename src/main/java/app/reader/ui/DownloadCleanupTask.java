@@ -73,7 +73,7 @@ public final class DownloadCleanupTask implements Runnable {
                             // Integer.parseInt throws NumberFormatException on a null or
                             // non-numeric book id, which ends the whole run through the outer
                             // catch.
-                            Object localBook = LocalPrefs.getBookDetailById(activity, 1,
+                            Object localBook = PrefsStore.loadBookDetail(activity, 1,
                                     Integer.parseInt(bookId), null);
                             if (localBook != null) {
                                 // The locally stored record's file URL wins, so pause and
@@ -84,7 +84,7 @@ public final class DownloadCleanupTask implements Runnable {
                             // 停止下载
                             mBookFileDownloader.pause(bookFileUrl);
                             // 删除本地记录
-                            BookHelper.removeRecentBook(activity, bookId);
+                            BookHelper.removeFromQueue(activity, bookId);
                             File bookFile = new File(DisplayUtil.getCacheDir((Context) activity), bookId);
                             // continue skips clearTask and also this child's question-bank block
                             // below whenever the book folder is missing.
@@ -98,7 +98,7 @@ public final class DownloadCleanupTask implements Runnable {
                         // 题库
                         if (bean.item != null) {
                             String tkId = bean.item.questionID;
-                            String userId = LocalPrefs.getCurrentUserId(activity);
+                            String userId = PrefsStore.getTkUserId(activity);
                             // With no logged-in user, rows are looked up under user id "0".
                             if (TextUtils.isEmpty(userId)) {
                                 userId = "0";
@@ -117,7 +117,7 @@ public final class DownloadCleanupTask implements Runnable {
                             }
 
                             // 停止下载
-                            String url = Urls.mobileTkHost + tkId + "/UpdateFiles._.zip";
+                            String url = ApiConstants.mobileTkHost + tkId + "/UpdateFiles._.zip";
                             mDownloader.pause(url);
                             // 清除信息
                             mDownloader.clearDownload(activity, tkId);

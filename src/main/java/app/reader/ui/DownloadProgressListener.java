@@ -36,6 +36,6 @@ public class DownloadProgressListener implements FileDownloader.PauseCallback {
     }
 
     public boolean isReady() {
-        return DisplayUtil.getInstance().isAvailable(owner.activity);
+        return !DisplayUtil.getExecutor().shouldPause(owner.activity);
     }
 }

@@ -62,7 +62,7 @@ public final class DownloadTask implements TaskStep {
             if (!imagesDir.exists()) {
                 imagesDir.mkdirs();
             }
-            epubName = LocalPrefs.getLocalJson((Context) activity, bookId + "netEpub");
+            epubName = PrefsStore.getLocalJson((Context) activity, bookId + "netEpub");
             epubPath = bookDir.getAbsolutePath() + "/" + ToolsUtil.getFileName(epubName);
             // The archive is unpacked from this "update"-prefixed file beside epubPath.
             epubSnapshot = bookDir.getAbsolutePath() + "/update" + ToolsUtil.getFileName(epubName);
@@ -71,7 +71,7 @@ public final class DownloadTask implements TaskStep {
             if (BookHelper.needsCatalogUpdate(activity, book) || downloader.hasRemoteUpdate(activity, epubName, epubPath)) {
                 String message = "更新电子书" + bookId + ":" + book.getName();
                 ResultCodes.report();
-                String netDir = LocalPrefs.getLocalJson((Context) activity, bookId + "netDir");
+                String netDir = PrefsStore.getLocalJson((Context) activity, bookId + "netDir");
                 snapshotName = netDir + "toc.ncx";
                 snapshotPath = bookDir.getAbsolutePath() + "/" + ToolsUtil.getFileName(snapshotName);
                 // The local ncx is reused only when complete and unchanged remotely; otherwise it
@@ -92,14 +92,14 @@ public final class DownloadTask implements TaskStep {
                     }
                     // Record the downloaded ncx's length, and its last-modified time when the
                     // downloader has one.
-                    LocalPrefs.saveFileLength(activity, snapshotPath, new File(snapshotPath).length());
+                    PrefsStore.saveFileLength(activity, snapshotPath, new File(snapshotPath).length());
                     if (downloader.lastModifiedTimes.get(snapshotName) != null) {
-                        LocalPrefs.saveFileTime(activity, snapshotPath, downloader.lastModifiedTimes.get(snapshotName));
+                        PrefsStore.saveFileTime(activity, snapshotPath, downloader.lastModifiedTimes.get(snapshotName));
                     }
                     // The encryption tag comes from the ncx; the two other AES parameters are
                     // stored empty.
-                    encryptMode = BookHelper.readEncryptTag(snapshotPath);
-                    LocalPrefs.saveAesParams(activity, bookId, encryptMode, "", "");
+                    encryptMode = BookHelper.readEncryptText(snapshotPath);
+                    PrefsStore.saveAesParams(activity, bookId, encryptMode, "", "");
                     navItems = BookHelper.parseNavPoints(snapshotPath, netDir);
                 }
                 epubFile = new File(epubSnapshot);
@@ -108,7 +108,7 @@ public final class DownloadTask implements TaskStep {
                 if (!epubFile.exists() || !downloader.isDownloaded("update" + epubName)) {
                     message = "更新epub文件" + epubName;
                     ResultCodes.report();
-                    refreshed = BookHelper.applyUpdateFile(activity, epubName, epubPath, downloader);
+                    refreshed = BookHelper.downloadWithPauseSafe(activity, epubName, epubPath, downloader);
                     if (!refreshed) {
                         message = "epub文件更新失败" + epubName;
                         ResultCodes.report();
@@ -144,7 +144,7 @@ public final class DownloadTask implements TaskStep {
                     }
                 }
                 // Read again because the earlier read happens only on the download branch.
-                encryptMode = BookHelper.readEncryptTag(snapshotPath);
+                encryptMode = BookHelper.readEncryptText(snapshotPath);
                 index = 0;
             } else {
                 return;
@@ -161,7 +161,7 @@ public final class DownloadTask implements TaskStep {
                     BookHelper.insertNoiseText(activity, chapterPath);
                     // Length is recorded after noise text is inserted, so it matches the stored
                     // file.
-                    LocalPrefs.saveFileLength(activity, chapterPath, new File(chapterPath).length());
+                    PrefsStore.saveFileLength(activity, chapterPath, new File(chapterPath).length());
                     extractedFile.delete();
                     refreshed = false;
                 } else {
@@ -171,7 +171,7 @@ public final class DownloadTask implements TaskStep {
                     try {
                         // Image paths come from the chapter's own HTML, built with the book's
                         // encryption mode.
-                        ArrayList images = DisplayUtil.parseHtml(BookHelper.buildChapterHtml(activity, bookId, encryptMode, chapterPath))
+                        ArrayList images = DisplayUtil.parseHtml(BookHelper.decryptBookContent(activity, bookId, encryptMode, chapterPath))
                                 .z().k("img");
                         for (int i = 0; i < images.size(); i++) {
                             String src = ((j) images.get(i)).b("src");
@@ -182,11 +182,11 @@ public final class DownloadTask implements TaskStep {
                             File fallbackImage = new File(epubDir.getAbsolutePath() + "/OEBPS/Html.files/" + ToolsUtil.getFileName(src));
                             if (sourceImage.exists() && sourceImage.length() > 0) {
                                 ToolsUtil.copyFile(sourceImage.getAbsolutePath(), targetImage);
-                                LocalPrefs.saveFileLength(activity, targetImage, new File(targetImage).length());
+                                PrefsStore.saveFileLength(activity, targetImage, new File(targetImage).length());
                                 sourceImage.delete();
                             } else if (fallbackImage.exists() && fallbackImage.length() > 0) {
                                 ToolsUtil.copyFile(fallbackImage.getAbsolutePath(), targetImage);
-                                LocalPrefs.saveFileLength(activity, targetImage, new File(targetImage).length());
+                                PrefsStore.saveFileLength(activity, targetImage, new File(targetImage).length());
                                 fallbackImage.delete();
                             }
                         }
@@ -204,11 +204,11 @@ public final class DownloadTask implements TaskStep {
             // Progress, length and time are stored only after every chapter is moved; the catalog
             // version follows.
             downloader.updateProgress(epubName, epubSize, epubSize);
-            LocalPrefs.saveFileLength(activity, epubPath, (long) epubSize);
+            PrefsStore.saveFileLength(activity, epubPath, (long) epubSize);
             if (downloader.lastModifiedTimes.get(epubName) != null) {
-                LocalPrefs.saveFileTime(activity, epubPath, downloader.lastModifiedTimes.get(epubName));
+                PrefsStore.saveFileTime(activity, epubPath, downloader.lastModifiedTimes.get(epubName));
             }
-            LocalPrefs.saveBookVersion(activity, bookId, book.getCatalogVersion());
+            PrefsStore.saveBookVersion(activity, bookId, book.getCatalogVersion());
             String message = "版本" + book.getCatalogVersion() + "更新完成" + bookId + "-->";
             ResultCodes.report();
             BookHelper.setUpdating(false);

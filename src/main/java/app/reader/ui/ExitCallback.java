@@ -9,15 +9,15 @@ public class ExitCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onCancel() {
 		if (owner.state.shouldClose) {
 			owner.state.activity.finish();
 		}
 	}
 
 	@Override
-	public void onSuccess() {
-		ActivityCloser.closeActivity(owner.state.activity);
+	public void onConfirm() {
+		ActivityCloser.close(owner.state.activity);
 		if (owner.state.shouldClose) {
 			owner.state.activity.finish();
 		}

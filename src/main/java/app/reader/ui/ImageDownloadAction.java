@@ -42,18 +42,18 @@ public final class ImageDownloadAction implements TaskStep {
         }
         try {
             FileDownloader downloader = FileDownloader.getInstance(activity);
-            ToolsUtil.downloadFile(activity, downloader, Urls.bodyBgUrl, outDir.getAbsolutePath());
-            ToolsUtil.downloadFile(activity, downloader, Urls.endBgLUrl, outDir.getAbsolutePath());
-            ToolsUtil.downloadFile(activity, downloader, Urls.endBgRUrl, outDir.getAbsolutePath());
-            ToolsUtil.downloadFile(activity, downloader, Urls.stylesheetUrl, cacheDir);
-            ToolsUtil.downloadFile(activity, downloader, Urls.mArtCssUrl, cacheDir);
+            ToolsUtil.downloadFile(activity, downloader, ApiConstants.bodyBgUrl, outDir.getAbsolutePath());
+            ToolsUtil.downloadFile(activity, downloader, ApiConstants.endBgLUrl, outDir.getAbsolutePath());
+            ToolsUtil.downloadFile(activity, downloader, ApiConstants.endBgRUrl, outDir.getAbsolutePath());
+            ToolsUtil.downloadFile(activity, downloader, ApiConstants.stylesheetUrl, cacheDir);
+            ToolsUtil.downloadFile(activity, downloader, ApiConstants.mArtCssUrl, cacheDir);
             // 下载图片
-            ToolsUtil.downloadFile(activity, downloader, Urls.tkBgUrl, outDir.getAbsolutePath());
-            ToolsUtil.downloadFile(activity, downloader, Urls.mobileBgUrl, outDir.getAbsolutePath());
-            ToolsUtil.downloadFile(activity, downloader, Urls.tkExerciseCssUrl, cacheDir);
-            ToolsUtil.downloadFile(activity, downloader, Urls.provinceCityXmlUrl, cacheDir);
+            ToolsUtil.downloadFile(activity, downloader, ApiConstants.tkBgUrl, outDir.getAbsolutePath());
+            ToolsUtil.downloadFile(activity, downloader, ApiConstants.mobileBgUrl, outDir.getAbsolutePath());
+            ToolsUtil.downloadFile(activity, downloader, ApiConstants.tkExerciseCssUrl, cacheDir);
+            ToolsUtil.downloadFile(activity, downloader, ApiConstants.provinceCityXmlUrl, cacheDir);
             // 下载图片列表
-            String json = HttpUtil.httpGetString(activity, Urls.ebookReaderResourceUrl);
+            String json = HttpUtil.httpGetString(activity, ApiConstants.ebookReaderResourceUrl);
             if (!TextUtils.isEmpty(json)) {
                 json = JsonParser.removeBom(json);
                 JSONObject root = new JSONObject(json);

@@ -24,6 +24,6 @@ public class ImageSaveClickListener implements View.OnClickListener {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        DisplayUtil.getTaskExecutor().submit(new SaveImageAction(this));
+        DisplayUtil.getExecutor().execute(new SaveImageAction(this));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Only openUnknownSourcesSettings does anything; dismiss is empty.
+ * Only onConfirm does anything; onCancel is empty.
  */
 public final class InstallPermissionHandler implements ActionCallback {
     public final Activity activity;
@@ -15,7 +15,7 @@ public final class InstallPermissionHandler implements ActionCallback {
     }
 
     @Override
-    public void dismiss() {
+    public void onCancel() {
     }
 
     /**
@@ -23,7 +23,7 @@ public final class InstallPermissionHandler implements ActionCallback {
      * activity with request code 52.
      */
     @Override
-    public void openUnknownSourcesSettings() {
+    public void onConfirm() {
         try {
             Uri uri = Uri.parse("package:" + activity.getPackageName());
             Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri);

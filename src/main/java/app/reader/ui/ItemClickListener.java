@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class ItemClickListener implements View.OnClickListener {
 
-	private final DialogHelper.ActionCallback callback;
+	private final DialogHelper.PayQueryCallback callback;
 
-	public ItemClickListener(DialogHelper.ActionCallback callback) {
+	public ItemClickListener(DialogHelper.PayQueryCallback callback) {
 		this.callback = callback;
 	}
 

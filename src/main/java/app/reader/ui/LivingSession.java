@@ -43,7 +43,7 @@ public class LivingSession {
         String safeUserId = this.userId == null ? "00000" : this.userId;
         String safeRoomId = this.roomId == null ? "1" : this.roomId;
         String token = Md5Utils.md5Hex(safeUserId + "_" + safeRoomId);
-        String friendId = LocalPrefs.getFriendId(this.activity);
+        String friendId = PrefsStore.getFriendId(this.activity);
         new Thread(new LivingRequestTask(this, safeUserId, safeRoomId, friendId, token)).start();
     }
 

@@ -82,8 +82,8 @@ public class Md5Utils {
 			String debugStr = "文件" + file + "的MD5校验码为:" + checkSum;
 			// 读取日志级别，结果未被使用
 			try {
-				int level = LogUtil.level;
-				int debugLevel = LogUtil.debugLevel;
+				int level = LogConfig.level;
+				int debugLevel = LogConfig.debugLevel;
 			} catch (Exception e) {
 			}
 

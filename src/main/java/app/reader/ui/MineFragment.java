@@ -10,9 +10,9 @@ import com.tools.util.ToolsUtil;
  */
 public final class MineFragment implements View.OnClickListener {
 
-	private final DialogHelper.ActionCallback listener;
+	private final DialogHelper.PayQueryCallback listener;
 
-	public MineFragment(DialogHelper.ActionCallback listener) {
+	public MineFragment(DialogHelper.PayQueryCallback listener) {
 		this.listener = listener;
 	}
 

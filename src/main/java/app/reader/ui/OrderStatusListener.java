@@ -24,7 +24,7 @@ public final class OrderStatusListener implements Response.Listener<String> {
             // The buy state is reset to 0 only when the server says the book is not bought. A null
             // or bought result changes nothing.
             if (book != null && !book.isBuy()) {
-                DownloadDao.getInstance(activity).updateBuyState(bookId, LocalPrefs.getUserKeyFlag(activity), 0);
+                DownloadDao.getInstance(activity).updateBuyState(bookId, PrefsStore.getUserKeyFlag(activity), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,7 +55,7 @@ public final class PasswordConfirmListener implements View.OnClickListener {
             return;
         }
         try {
-            SCApplication.requestQueue.add(new EncryptedJsonRequest(Request.Method.POST, Urls.bookDetailUrl, BookHelper.buildBookDetailRequest(activity, requestUrl), new ChapterVerifyListener(this, password), new PasswordErrorListener(this)));
+            SCApplication.requestQueue.add(new EncryptedJsonRequest(Request.Method.POST, ApiConstants.bookDetailUrl, BookHelper.buildBookDetailRequest(activity, requestUrl), new ChapterVerifyListener(this, password), new PasswordErrorListener(this)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -16,7 +16,7 @@ public final class PasswordResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String url = String.format(TextUtils2.appendTwo(new StringBuilder(), Urls.wxHost, "/my/requestpassword/%s.html"), email);
-        DisplayUtil.openUrl(activity, url, "");
+        String url = String.format(TextUtils2.appendTwo(new StringBuilder(), ApiConstants.wxHost, "/my/requestpassword/%s.html"), email);
+        DisplayUtil.openWebPage(activity, url, "");
     }
 }

@@ -25,7 +25,7 @@ public class PayWebClickListener implements View.OnClickListener {
         intent.setClass(PayDialog.getActivity(dialog), PayWebActivity.class);
         // The order number, business code and token are joined into the query string as they are,
         // so a null field appears as the text "null".
-        intent.putExtra("pay_url", Urls.userHost + "/PayCenter/PayModel/WapAliPay/RedirectWapAliPay.aspx?orderNo=" + PayDialog.getOrderNo(dialog) + "&businessCode=" + PayDialog.getBusinessCode(dialog) + "&token=" + PayDialog.getToken(dialog));
+        intent.putExtra("pay_url", ApiConstants.userHost + "/PayCenter/PayModel/WapAliPay/RedirectWapAliPay.aspx?orderNo=" + PayDialog.getOrderNo(dialog) + "&businessCode=" + PayDialog.getBusinessCode(dialog) + "&token=" + PayDialog.getToken(dialog));
         intent.putExtra("bookbean", new BookBean());
         PayDialog.getActivity(dialog).startActivity(intent);
     }

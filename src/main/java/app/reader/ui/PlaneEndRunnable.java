@@ -14,8 +14,8 @@ public class PlaneEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (AnimationPlane.getCallback(this.bridge.plane) != null) {
-            AnimationPlane.getCallback(this.bridge.plane).onAnimationEnd(this.bridge.plane);
+        if (AnimationPlane.callbackOf(this.bridge.plane) != null) {
+            AnimationPlane.callbackOf(this.bridge.plane).onAnimationEnd(this.bridge.plane);
         }
     }
 }

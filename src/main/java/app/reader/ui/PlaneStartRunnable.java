@@ -14,8 +14,8 @@ public class PlaneStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (AnimationPlane.getCallback(this.bridge.plane) != null) {
-            AnimationPlane.getCallback(this.bridge.plane).onAnimationStart(this.bridge.plane);
+        if (AnimationPlane.callbackOf(this.bridge.plane) != null) {
+            AnimationPlane.callbackOf(this.bridge.plane).onAnimationStart(this.bridge.plane);
         }
     }
 }

@@ -282,7 +282,7 @@ public class PrefsStore {
 
     public static String getExamAnswer(Context context, String userId, String paperId, int questionId) {
         StringBuilder key = new StringBuilder();
-        TextUtils2.appendFour(key, answerPrefix, userId, "", paperId);
+        TextUtils2.appendFour(key, answerPrefix, userId, "_", paperId);
         key.append("_");
         key.append(questionId);
         return getLocalJson(context, key.toString());
@@ -356,7 +356,7 @@ public class PrefsStore {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(bookId + "_token", token);
             editor.putString(bookId+ "_key", key);
-            editor.putString(bookId+ "", extraParam);
+            editor.putString(bookId + "_iv", extraParam);
             editor.commit();
         } catch(Exception ex) {
             ex.printStackTrace();
@@ -394,7 +394,7 @@ public class PrefsStore {
                 editor.putString("bookNew_" + bookId, value);
                 editor.commit();
             } else {
-                DisplayUtil.saveString(context, Urls.productElementsUrl, value, new Object[]{bookId});
+                DisplayUtil.saveString(context, ApiConstants.productElementsUrl, value, new Object[]{bookId});
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -651,7 +651,7 @@ public class PrefsStore {
                 noteJson.put("listOrder", note.listOrder);
                 noteJson.put("composeListOrder", note.composeListOrder);
                 noteJson.put("state", TextUtils.isEmpty(note.state) ? "0" : note.state);
-                noteJson.put("isRight", TextUtils.isEmpty(note.isRight) ? "" : note.isRight);
+                noteJson.put("isRight", TextUtils.isEmpty(note.result) ? "" : note.result);
                 noteJson.put("type", TextUtils.isEmpty(note.type) ? "": note.type);
                 noteJson.put("answer", TextUtils.isEmpty(note.answer) ? "" : note.answer);
                 double score = TextUtils.isEmpty(note.score) ? 1 : Double.parseDouble(note.score);
@@ -688,7 +688,7 @@ public class PrefsStore {
                 note.listOrder = questionJson.getInt("listOrder");
                 note.composeListOrder = questionJson.getInt("composeListOrder");
                 note.state = questionJson.getString("state");
-                note.isRight = questionJson.getString("isRight");
+                note.result = questionJson.getString("isRight");
                 note.type = questionJson.getString("type");
                 note.answer = questionJson.getString("answer");
                 note.score = "" + questionJson.getDouble("score");
@@ -1299,8 +1299,8 @@ public class PrefsStore {
                         r.paperId = paperId;
                         r.questionId = questionId;
                         r.chapterId = chapterId;
-                        r.setElapsedTime(TextUtils.isEmpty(answerTime) ? 0 : Long.parseLong(answerTime));
-                        r.saveTime = saveTime;
+                        r.setUseTime(TextUtils.isEmpty(answerTime) ? 0 : Long.parseLong(answerTime));
+                        r.addtime = saveTime;
                         putLocalJson(context, paperExamKey+userId+"_" + paperId, JsonParser.buildRecordJson(pRecrds));
                         break;
                     }
@@ -1315,8 +1315,8 @@ public class PrefsStore {
             record.paperId = paperId;
             record.questionId = questionId;
             record.chapterId = chapterId;
-            record.setElapsedTime(TextUtils.isEmpty(answerTime) ? 0 : Long.parseLong(answerTime));
-            record.saveTime = saveTime;
+            record.setUseTime(TextUtils.isEmpty(answerTime) ? 0 : Long.parseLong(answerTime));
+            record.addtime = saveTime;
             pRecrds.add(record);
             putLocalJson(context, paperExamKey+userId+"_" + paperId, JsonParser.buildRecordJson(pRecrds));
 
@@ -1344,7 +1344,7 @@ public class PrefsStore {
                         r.paperId = paperId;
                         r.questionId = questionId;
                         r.chapterId = chapterId;
-                        r.saveTime = saveTime;
+                        r.addtime = saveTime;
                         putLocalJson(context, paperRememberKey+userId+"_" + paperId, JsonParser.buildPaperJson(pRecrds));
                         break;
                     }
@@ -1355,7 +1355,7 @@ public class PrefsStore {
             pRecord.paperId = paperId;
             pRecord.questionId = questionId;
             pRecord.chapterId = chapterId;
-            pRecord.saveTime = saveTime;
+            pRecord.addtime = saveTime;
             pRecrds.add(pRecord);
             putLocalJson(context, paperRememberKey+userId+"_" + paperId, JsonParser.buildPaperJson(pRecrds));
 
@@ -1436,7 +1436,7 @@ public class PrefsStore {
                 keyListArr[keyListArr.length-1] = movedKey;
                 String joinedKeys = keyListArr[0];
                 for (int i = 1; i < keyListArr.length; i++) {
-                    joinedKeys = TextUtils2.joinToBuilder(joinedKeys, "").append(keyListArr[i]).toString();
+                    joinedKeys = TextUtils2.buildTwo(joinedKeys, "").append(keyListArr[i]).toString();
                 }
 
                 editor.putString("searchkeylist", joinedKeys);
@@ -2237,7 +2237,7 @@ public class PrefsStore {
 
     public static QTDetailEntity loadQtDetail(Activity receiver, String bookId) {
         try {
-            String newJson = DisplayUtil.loadString(receiver, Urls.productElementsUrl, new Object[]{bookId});
+            String newJson = DisplayUtil.loadString(receiver, ApiConstants.productElementsUrl, new Object[]{bookId});
             if(!TextUtils.isEmpty(newJson)) {
                 QTDetailEntity en = JsonParser.parseProductDetail(newJson, true);
                 if(en != null) {
@@ -2262,7 +2262,7 @@ public class PrefsStore {
                     return courses.get(0);
                 }
                 for (AppCourse course : courses) {
-                    if (course.id == Integer.parseInt(courseId)) {
+                    if (course.courseId == Integer.parseInt(courseId)) {
                         return course;
                     }
                 }
@@ -2420,7 +2420,7 @@ public class PrefsStore {
     public static void clearExamRecordCache(Context context, String paperId, String questionId) {
         String userId = getFriendId(context);
         StringBuilder key = new StringBuilder();
-        TextUtils2.appendFour(key, examRecordPrefix, userId, "", paperId);
+        TextUtils2.appendFour(key, examRecordPrefix, userId, "_", paperId);
         putLocalJson(context, key.append("_").append(questionId).toString(), "");
     }
 
@@ -2428,7 +2428,7 @@ public class PrefsStore {
         try {
             String userId = getFriendId(context);
             String paperId = record.paperId;
-            String recordsJson = JsonParser.buildRecordJson(records);
+            String recordsJson = JsonParser.buildAnswerJson(records);
             putLocalJson(context, examRecordPrefix + userId + "_" + paperId + "_" + record.questionId, recordsJson);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2461,13 +2461,13 @@ public class PrefsStore {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject questionJson = array.getJSONObject(i);
                 PaperNode node = new PaperNode();
-                node.tag = questionJson.getString("");
+                node.tikuId = questionJson.getString("");
                 node.paperId = questionJson.getString("paperID");
                 node.paperName = questionJson.getString("PaperName");
-                node.nodeName = questionJson.getString("paperNodeName");
-                node.nodeListOrder = questionJson.getInt("paperNodeListOrder");
+                node.paperNodeName = questionJson.getString("paperNodeName");
+                node.paperNodeOrder = questionJson.getInt("paperNodeListOrder");
                 try {
-                    node.nodeDesc = questionJson.getString("paperNodeDesc");
+                    node.paperNodeDesc = questionJson.getString("paperNodeDesc");
                 } catch (Exception e) {
                     // the description is optional
                 }
@@ -2489,7 +2489,7 @@ public class PrefsStore {
             SharedPreferences.Editor editor = activity.getSharedPreferences("paper_question_list", 0).edit();
             JSONArray array = new JSONArray();
             for (int i = 0; i < nodes.size(); i++) {
-                array.put(nodes.get(i).toCacheJson());
+                array.put(nodes.get(i).toJson());
             }
             editor.putString("questionCache", array.toString());
             editor.apply();
@@ -2771,7 +2771,7 @@ public class PrefsStore {
 
     public static void saveExamAnswer(Context context, String userId, String paperId, int questionId, String answer) {
         StringBuilder key = new StringBuilder();
-        TextUtils2.appendFour(key, answerPrefix, userId, "", paperId);
+        TextUtils2.appendFour(key, answerPrefix, userId, "_", paperId);
         putLocalJson(context, key.append("_").append(questionId).toString(), answer);
     }
 
@@ -2790,7 +2790,7 @@ public class PrefsStore {
         if (keptKeys.size() > 0) {
             joinedKeys = keptKeys.get(0);
             for (int i = 1; i < keptKeys.size(); i++) {
-                joinedKeys = TextUtils2.joinToBuilder(joinedKeys, "").append(keptKeys.get(i)).toString();
+                joinedKeys = TextUtils2.buildTwo(joinedKeys, "").append(keptKeys.get(i)).toString();
             }
         } else {
             joinedKeys = "";
@@ -2819,13 +2819,13 @@ public class PrefsStore {
     }
 
     public static boolean isTikuLocked(Activity activity, OffLineTikuBean tikuBean) {
-        return "1".equals(getLocalJson((Context) activity, TextUtils2.startBuilder("").append(tikuBean.id).append("").toString()))
-                && !"1".equals(tikuBean.isBuy) && !isPaidOther(activity, tikuBean.id);
+        return "1".equals(getLocalJson((Context) activity, TextUtils2.newBuilderFrom("").append(tikuBean.questionID).append("").toString()))
+                && !"1".equals(tikuBean.isBuy) && !isPaidOther(activity, tikuBean.questionID);
     }
 
     public static boolean isBookLocked(Activity activity, BookBean bean) {
         return "1"
-                .equals(getLocalJson((Context) activity, TextUtils2.startBuilder("").append(bean.getId()).append("").toString()))
+                .equals(getLocalJson((Context) activity, TextUtils2.newBuilderFrom("").append(bean.getId()).append("").toString()))
                 && !bean.isBuy() && !isPaidBook(activity, bean.getId());
     }
 }

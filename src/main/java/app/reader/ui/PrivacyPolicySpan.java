@@ -23,7 +23,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        DisplayUtil.openWebPage(context, ApiConstants.BASE_URL + "/yinsixy", "用户隐私保护协议");
+        DisplayUtil.openWebPage(context, ApiConstants.rootHost + "/yinsixy", "用户隐私保护协议");
     }
 
     @Override

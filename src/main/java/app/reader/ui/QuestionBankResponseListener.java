@@ -30,9 +30,9 @@ public class QuestionBankResponseListener implements Response.Listener<String> {
             final OffLineTikuBean question = JsonParser.parseQuestion(WebBridge.getActivity(this.owner), json);
             // With a user key flag, the question is tagged with the user id and inserted only if
             // neither that user's copy nor the shared "0" copy exists.
-            if (LocalPrefs.getUserKeyFlag(WebBridge.getActivity(this.owner)) != null) {
-                question.userId = LocalPrefs.getTkUserId(WebBridge.getActivity(this.owner));
-                if (!this.bookDb.hasQuestion(question, LocalPrefs.getTkUserId(WebBridge.getActivity(this.owner))) && !this.bookDb.hasQuestion(question, "0")) {
+            if (PrefsStore.getUserKeyFlag(WebBridge.getActivity(this.owner)) != null) {
+                question.userId = PrefsStore.getTkUserId(WebBridge.getActivity(this.owner));
+                if (!this.bookDb.hasQuestion(question, PrefsStore.getTkUserId(WebBridge.getActivity(this.owner))) && !this.bookDb.hasQuestion(question, "0")) {
                     this.bookDb.insertQuestion(question);
                 }
             } else if (!this.bookDb.hasQuestion(question, "0")) {

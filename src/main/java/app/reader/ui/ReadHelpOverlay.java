@@ -45,7 +45,7 @@ public class ReadHelpOverlay {
      * Stores the flag as false before hiding the overlay. It can be called more than once.
      */
     public void finish() {
-        LocalPrefs.putBoolean(this.activity, this.prefKey, false);
+        PrefsStore.saveBooleanPref(this.activity, this.prefKey, false);
         this.rootView.setVisibility(View.GONE);
     }
 

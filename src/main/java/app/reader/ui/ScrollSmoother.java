@@ -17,13 +17,13 @@ public class ScrollSmoother extends LinearSmoothScroller {
 
     @Override
     public PointF computeScrollVectorForPosition(int targetPosition) {
-        return MyLinearLayoutManager.getSelfReference(manager).computeScrollVectorForPosition(targetPosition);
+        return MyLinearLayoutManager.selfOf(manager).computeScrollVectorForPosition(targetPosition);
     }
 
     @Override
     public int calculateTimeForScrolling(int dx) {
         // Dividing dx by the scroll page shortens the time: 1200 px with a page of 3 is timed as
         // 400 px. A page of 1 or less leaves dx unchanged.
-        return super.calculateTimeForScrolling(MyLinearLayoutManager.getScrollPage(manager) > 1 ?dx/ MyLinearLayoutManager.getScrollPage(manager) : dx);
+        return super.calculateTimeForScrolling(MyLinearLayoutManager.scrollPageOf(manager) > 1 ?dx/ MyLinearLayoutManager.scrollPageOf(manager) : dx);
     }
 }

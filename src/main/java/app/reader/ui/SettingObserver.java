@@ -21,7 +21,7 @@ public class SettingObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
         if (this.listener != null) {
-            this.listener.onSettingChanged(key);
+            this.listener.onEvent(key);
         }
     }
 }

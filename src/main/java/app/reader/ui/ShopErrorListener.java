@@ -19,7 +19,7 @@ public final class ShopErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Intent intent = new Intent(activity, BookWebActivity.class);
         intent.putExtra("title", "");
-        intent.putExtra("url", Urls.userCenterUrl + userId);
+        intent.putExtra("url", ApiConstants.userCenterUrl + userId);
         intent.putExtra("isShare", true);
         activity.startActivity(intent);
     }

@@ -31,7 +31,7 @@ public final class ShopRedirectListener implements Response.Listener {
                     if (basicInfo != null) {
                         Intent intent = new Intent(activity, BookWebActivity.class);
                         intent.putExtra("title", "");
-                        intent.putExtra("url", Urls.wxHost + "/#/userShop/index/" + userId);
+                        intent.putExtra("url", ApiConstants.wxHost + "/#/userShop/index/" + userId);
                         activity.startActivity(intent);
                         return;
                     }
@@ -42,7 +42,7 @@ public final class ShopRedirectListener implements Response.Listener {
         }
         Intent intent = new Intent(activity, BookWebActivity.class);
         intent.putExtra("title", "");
-        intent.putExtra("url", Urls.userCenterUrl + userId);
+        intent.putExtra("url", ApiConstants.userCenterUrl + userId);
         intent.putExtra("isShare", true);
         activity.startActivity(intent);
     }

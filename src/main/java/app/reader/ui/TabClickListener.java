@@ -20,6 +20,6 @@ public class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ModelTabsBean tabBean = (ModelTabsBean) layout.getTag();
-        DisplayUtil.openTab(tabs.activity, tabBean.id, tabBean.name);
+        DisplayUtil.openWebPage(tabs.activity, tabBean.tabUrl, tabBean.tabName);
     }
 }

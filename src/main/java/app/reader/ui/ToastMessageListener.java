@@ -21,7 +21,7 @@ public final class ToastMessageListener implements Response.Listener<String> {
         // Any non-empty body, after the BOM is removed, saves message as the update version. The
         // body content is not parsed.
         if (!TextUtils.isEmpty(JsonParser.removeBom(response))) {
-            LocalPrefs.saveUpdateVersion(activity, message);
+            PrefsStore.saveUpdateVersion(activity, message);
         }
     }
 }

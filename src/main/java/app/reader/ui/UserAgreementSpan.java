@@ -24,7 +24,7 @@ public final class UserAgreementSpan extends ClickableSpan {
     @Override
     public void onClick(@NonNull View widget) {
         // Agreement page is rootHost plus a fixed path, opened with its own title.
-        DisplayUtil.openUrl(activity, ApiConstants.rootHost + "/regxieyi", "示例用户注册协议");
+        DisplayUtil.openWebPage(activity, ApiConstants.rootHost + "/regxieyi", "示例用户注册协议");
     }
 
     @Override

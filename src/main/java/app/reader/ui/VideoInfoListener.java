@@ -16,8 +16,8 @@ public class VideoInfoListener implements MediaPlayer.OnInfoListener {
         String ex = extra + "";
 
         try {
-            int aa = AppCodes.CODE_10;
-            int bb = AppCodes.CODE_11;
+            int aa = ResultCodes.CODE_10;
+            int bb = ResultCodes.CODE_11;
         } catch (Exception e) {
         }
         try {

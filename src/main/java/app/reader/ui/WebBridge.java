@@ -96,7 +96,7 @@ public class WebBridge {
 
     @JavascriptInterface
     public void gotoUrl(String url) {
-        DisplayUtil.openUrl(activity, url, "");
+        DisplayUtil.openWebPage(activity, url, "");
     }
 
     @JavascriptInterface
@@ -136,13 +136,13 @@ public class WebBridge {
             int second = ResultCodes.CODE_13;
         } catch (Exception e) {}
         if (null != friendId && null != nickname && null != userName && null != userKeyFlag && null != userId) {
-            LocalPrefs.saveTourist(activity, false);
-            LocalPrefs.saveFriendId((Context) activity, friendId);
-            LocalPrefs.saveNickname((Context) activity, nickname);
-            LocalPrefs.saveUserKeyFlag(activity, userKeyFlag);
-            LocalPrefs.saveUserId(activity, userName);
-            LocalPrefs.saveTkUserId(activity, userId);
-            LocalPrefs.saveHeadPic((Context) activity, urlimg);
+            PrefsStore.saveTourist(activity, false);
+            PrefsStore.saveFriendId((Context) activity, friendId);
+            PrefsStore.saveNickname((Context) activity, nickname);
+            PrefsStore.saveUserKeyFlag(activity, userKeyFlag);
+            PrefsStore.saveUserId(activity, userName);
+            PrefsStore.saveTkUserId(activity, userId);
+            PrefsStore.saveHeadPic((Context) activity, urlimg);
             SharedPreferences sp = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("user_id", userId);
@@ -208,7 +208,7 @@ public class WebBridge {
         if (!ToolsUtil.checkLogin(activity, "您还没有登录，无法扫码领取", 0)) {
             return;
         }
-        String userId = LocalPrefs.getFriendId(activity);
+        String userId = PrefsStore.getFriendId(activity);
         Map<String, String> map = TextUtils2.pairMap("AlluserID", userId, "mac", newfriendid);
         map.put("productID", newbody1);
         map.put("platID", newbody2);
@@ -433,7 +433,7 @@ public class WebBridge {
     public void openBookChapter(final String bookid, final String chapterid) {
         Activity myactivity = this.activity;
         DownloadDao mDao = DownloadDao.getInstance(myactivity);
-        boolean flag = mDao.hasRecord(bookid, LocalPrefs.getUserKeyFlag(myactivity));
+        boolean flag = mDao.hasRecord(bookid, PrefsStore.getUserKeyFlag(myactivity));
         if (!flag) {
             flag = mDao.hasRecord(bookid, "default");
         }
@@ -465,7 +465,7 @@ public class WebBridge {
     }
 
     public static void openDetail(WebBridge bridge, String value) {
-        DisplayUtil.openDetail(bridge.activity, value);
+        DisplayUtil.openBookDetail(bridge.activity, value);
     }
 
     public final void openChapterPage(String bookid, String chapterid) {
@@ -519,8 +519,8 @@ public class WebBridge {
         try {
             DownloadDbHelper mDownloadDbHelper = DownloadDbHelper.getInstance(activity);
             OffLineTikuBean bean = null;
-            if (!TextUtils.isEmpty(LocalPrefs.getTkUserId(activity))) {
-                bean = mDownloadDbHelper.queryQuestion(tikuId, LocalPrefs.getTkUserId(activity));
+            if (!TextUtils.isEmpty(PrefsStore.getTkUserId(activity))) {
+                bean = mDownloadDbHelper.queryQuestion(tikuId, PrefsStore.getTkUserId(activity));
                 if (TextUtils.isEmpty(bean.questionID)) {
                     bean = mDownloadDbHelper.queryQuestion(tikuId, "0");
                 }
@@ -532,8 +532,8 @@ public class WebBridge {
             } else {
                 JSONObject js = new JSONObject();
                 js.put("id", tikuId);
-                if (null != LocalPrefs.getTkUserId(activity)) {
-                    js.put("userId", LocalPrefs.getTkUserId(activity));
+                if (null != PrefsStore.getTkUserId(activity)) {
+                    js.put("userId", PrefsStore.getTkUserId(activity));
                 }
                 SCApplication.requestQueue.add(new EncryptedJsonRequest(
                         Request.Method.POST, ApiConstants.tikuDetailsUrl, js,

@@ -19,8 +19,8 @@ public class FootClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // "foot-up" shows the filtered items and "foot-down" the source items. Any other type does
-        // nothing, and a null type throws.
-        switch (bean.type) {
+        // nothing, and a null intro throws.
+        switch (bean.intro) {
             case "foot-up":
                 PaperPrintAdapter.setItems(owner, PaperPrintAdapter.getFilterItems(owner));
                 owner.notifyDataSetChanged();

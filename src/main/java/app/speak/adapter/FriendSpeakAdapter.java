@@ -7,8 +7,8 @@ import app.reader.ui.ApiConstants;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.DrawableSpan;
 import app.reader.ui.FaceEmojiMap;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Md5Util;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.Md5Utils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -105,7 +105,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		display.getMetrics(displayMetrics);
 		this.widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.EXACTLY);
-		userId = LocalPrefs.getFriendId(activity);
+		userId = PrefsStore.getFriendId(activity);
 		if(TextUtils.isEmpty(userId)){
 			userId = "10009";
 		}
@@ -235,7 +235,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
     			}else{
     				this.imageLoader.displayImage(friendspeak.getUserHead(), FriendSpeakHolder.getUserHead(holder), this.avatarOptions);
     				FriendSpeakHolder.getNickNameText(holder).setText(friendspeak.getNickName());
-    				if(friendspeak.getUserID().equals(LocalPrefs.getFriendId(activity))){
+    				if(friendspeak.getUserID().equals(PrefsStore.getFriendId(activity))){
     					holder.deleteImage.setVisibility(View.VISIBLE);
     					FriendSpeakHolder.getNickNameText(holder).setText("我");
     				}
@@ -614,15 +614,15 @@ public class FriendSpeakAdapter extends BaseAdapter{
     			String ss = "";
     			String htmlss;
     			if(reply.getReplyType().equals("0")){
-    				ss = TextUtils2.newBuilder("").append(reply.getNickName()).append("：").toString();
-    				htmlss = TextUtils2.newBuilder("<font color=#ce8d8d>").append(reply.getNickName())
+    				ss = TextUtils2.newBuilderFrom("").append(reply.getNickName()).append("：").toString();
+    				htmlss = TextUtils2.newBuilderFrom("<font color=#ce8d8d>").append(reply.getNickName())
     						.append("</font><font color=#ce8d8d>：</font>").toString();
     			}else if(reply.getReplyType().equals("1")){
     				//纯文本
-    				ss = TextUtils2.newBuilder("").append(reply.getNickName()).append("回复")
+    				ss = TextUtils2.newBuilderFrom("").append(reply.getNickName()).append("回复")
     						.append(reply.getToNickName()).append("：").toString();
     				//html
-    				htmlss = TextUtils2.newBuilder("<font color=#ce8d8d>").append(reply.getNickName())
+    				htmlss = TextUtils2.newBuilderFrom("<font color=#ce8d8d>").append(reply.getNickName())
     						.append("</font><font color=#333333>回复</font><font color=#ce8d8d>")
     						.append(reply.getToNickName()).append("</font><font color=#ce8d8d>：</font>")
     						.toString();
@@ -635,15 +635,15 @@ public class FriendSpeakAdapter extends BaseAdapter{
         			holder.sysMsg2Text.setVisibility(View.GONE);
     			}else if(reply.getReplyUserType().equals("1")){
     				ss = ss.replace(reply.getNickName(), "示例官方 ");
-    				htmlss = htmlss.replace(TextUtils2.newBuilder("<font color=#ce8d8d>").append(reply.getNickName())
+    				htmlss = htmlss.replace(TextUtils2.newBuilderFrom("<font color=#ce8d8d>").append(reply.getNickName())
     						.append("</font>").toString(), "<font color=#ff3e3e>示例官方 </font>");
     				holder.sysMsg1Text.setVisibility(View.GONE);
     				holder.sysMsg2Text.setVisibility(View.GONE);
     				
     			}
     			
-    			String html = TextUtils2.concat(htmlss,
-    					TextUtils2.newBuilder("<font color=#333333>").append(reply.getReplyContent()).append("</font>")
+    			String html = TextUtils2.concatTwo(htmlss,
+    					TextUtils2.newBuilderFrom("<font color=#333333>").append(reply.getReplyContent()).append("</font>")
     					.toString());
     			SpannableString span = new SpannableString(Html.fromHtml(html));
     			//把表情文字替换成表情图片
@@ -767,7 +767,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
     		Map params = new HashMap<>();
     		params.put("replyID", replies.get(position).getID());
     		params.put("userID", replies.get(position).getUserID());
-			String token = Md5Util.md5Hex("DeleteReply_" + replies.get(position).getUserID() + "_YOUR_TOKEN_SALT").toUpperCase();
+			String token = Md5Utils.md5Hex("DeleteReply_" + replies.get(position).getUserID() + "_YOUR_TOKEN_SALT").toUpperCase();
             params.put("token", token);
             
             FormStringRequest.logParams("接口",  ApiConstants.deleteReplyUrl, params, "删除回复");
@@ -923,7 +923,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
     				}else{
     					holder.answerLayout.setVisibility(View.VISIBLE);
     					standardAnswerImageGetter = new ReplyImageGetter(this, holder, standardAnswer);
-    					holder.answerText.setText(Html.fromHtml(TextUtils2.concat("正确答案：", standardAnswer), standardAnswerImageGetter, null));
+    					holder.answerText.setText(Html.fromHtml(TextUtils2.concatTwo("正确答案：", standardAnswer), standardAnswerImageGetter, null));
     				}
 		   		
     				if(question.isHasSelectAnswer()){
@@ -1183,7 +1183,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
 			   		}else{
 			   			QuestionAdapter.QuestionHolder.getAnswerLayout(holder).setVisibility(View.VISIBLE);
 			   			standardAnswerImageGetter = new ReplyImageGetter(adapter, holder, standardAnswer);
-			   			QuestionAdapter.QuestionHolder.getAnswerText(holder).setText(Html.fromHtml(TextUtils2.concat("正确答案：", standardAnswer), standardAnswerImageGetter, null));
+			   			QuestionAdapter.QuestionHolder.getAnswerText(holder).setText(Html.fromHtml(TextUtils2.concatTwo("正确答案：", standardAnswer), standardAnswerImageGetter, null));
 			   		}
 			   		
 			   		if(question.isHasSelectAnswer()){
@@ -1338,7 +1338,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
         			}else{
         				this.imageLoader.displayImage(friendspeak.getUserHead(), FriendSpeakHolder.getUserHead(holder), this.avatarOptions);
         				FriendSpeakHolder.getNickNameText(holder).setText(friendspeak.getNickName());
-        				if(friendspeak.getUserID().equals(LocalPrefs.getFriendId(activity))){
+        				if(friendspeak.getUserID().equals(PrefsStore.getFriendId(activity))){
         					holder.deleteImage.setVisibility(View.VISIBLE);
         					FriendSpeakHolder.getNickNameText(holder).setText("我");
         				}

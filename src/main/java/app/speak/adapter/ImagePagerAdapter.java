@@ -1,7 +1,7 @@
 package app.speak.adapter;
 
 import app.reader.anim.TextUtils2;
-import app.speak.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -101,8 +101,8 @@ public class ImagePagerAdapter extends PagerAdapter {
                 ((ViewGroup)p).removeView(layout);
                 String str = "替换第" + c + "张图片,位置" + c2;
                 try {
-                    int code10 = AppCodes.CODE_10;
-                    int code12 = AppCodes.CODE_12;
+                    int code10 = ResultCodes.CODE_10;
+                    int code12 = ResultCodes.CODE_12;
                 } catch (Exception e) {
 
 

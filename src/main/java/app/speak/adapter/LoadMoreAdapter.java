@@ -6,10 +6,10 @@ import app.listener.EmptyCallback2;
 import app.exam.model.OffLineTikuBean;
 import app.common.DisplayUtil;
 import app.download.StoppableThread;
-import app.speak.ui.ApiConstants;
+import app.reader.ui.ApiConstants;
 import app.reader.ui.BookHelper;
-import app.speak.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.PrefsStore;
 import app.exam.util.ExamHelper;
 
 import android.content.Context;
@@ -171,14 +171,14 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 		String productId = DisplayUtil.getJsonString(jo,"ProductId","");
 		switch(v.getId()){
 		case R.id.ll_delete:
-			// Before the files are removed, the row is reset to state 3 if LocalPrefs.isLimited,
+			// Before the files are removed, the row is reset to state 3 if PrefsStore.isLimited,
 			// otherwise to 0.
 			if(planNum==1){
 				int isPackage = DisplayUtil.getJsonInt(jo,"isPackage",0);
 				String item_id = DisplayUtil.getJsonString(jo, "ProductId","");
 				
 				if(isPackage==0){
-					if(LocalPrefs.isLimited(adapter.owner.activity, item_id)){
+					if(PrefsStore.isLimited(adapter.owner.activity, item_id)){
 						adapter.updateDownloadState(holder,3,0);
 					}else{
 						adapter.updateDownloadState(holder,0,0);
@@ -187,14 +187,14 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 					if(cachedBook==null){
 						// A non-numeric ProductId, including the empty default, makes parseInt
 						// throw here.
-						cachedBook = LocalPrefs.loadBookDetail(adapter.owner.activity, 1, Integer.parseInt(item_id), "1");
+						cachedBook = PrefsStore.loadBookDetail(adapter.owner.activity, 1, Integer.parseInt(item_id), "1");
 					}
 					String cover_url = cachedBook != null ? ((BookBean)cachedBook).getBook_file() : "";
 					DownloadActivity_V2.getDownloadStore(adapter.owner).deleteFile(cover_url);
-					BookHelper.removeRecentBook(adapter.owner.activity, item_id);
+					BookHelper.removeFromQueue(adapter.owner.activity, item_id);
 					BookHelper.clearBookCache(adapter.owner.activity, item_id, cover_url, DownloadActivity_V2.getLoadingDialog(adapter.owner));
 				}else{
-					QTDetailEntity qtDetail = LocalPrefs.loadQtDetail(adapter.owner.activity, item_id);
+					QTDetailEntity qtDetail = PrefsStore.loadQtDetail(adapter.owner.activity, item_id);
 					if(qtDetail==null){
 						DialogHelper.showMessage(adapter.owner.activity, "暂无产品缓存");
 						break;
@@ -211,12 +211,12 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 				}
 			}else if(planNum==3){
 				String productId2 = DisplayUtil.getJsonString(jo,"ProductId","");
-				if(LocalPrefs.isLocalFlagSet(adapter.owner.activity, productId2)){
+				if(PrefsStore.isLocalFlagSet(adapter.owner.activity, productId2)){
 					adapter.updateDownloadState(holder,3,0);
 				}else{
 					adapter.updateDownloadState(holder,0,0);
 				}
-				String tkUserId = LocalPrefs.getTkUserId(adapter.owner.activity);
+				String tkUserId = PrefsStore.getTkUserId(adapter.owner.activity);
 				// An empty user id is replaced by "0", so records are looked up and stored under
 				// user "0".
 				if(TextUtils.isEmpty(tkUserId)) tkUserId = "0";
@@ -242,7 +242,7 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 				DisplayUtil.openBookDetail(adapter.owner.activity, productId);
 			}
 			if(planNum==3){
-				DisplayUtil.openPaperDetail(adapter.owner.activity, productId);
+				DisplayUtil.openQuestionBank(adapter.owner.activity, productId);
 			}
 			
 			break;
@@ -260,8 +260,8 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 				int isP = DisplayUtil.getJsonInt(jo,"isPackage",0);
 				if(isP==0){
 					String item_id = DisplayUtil.getJsonString(jo,"ProductId","");
-					String htmDirName = LocalPrefs.getLocalJson((Context) adapter.owner.activity, item_id+"netDir");
-	            	String bookCoverPath = LocalPrefs.getLocalJson((Context) adapter.owner.activity, item_id+"netCover");
+					String htmDirName = PrefsStore.getLocalJson((Context) adapter.owner.activity, item_id+"netDir");
+	            	String bookCoverPath = PrefsStore.getLocalJson((Context) adapter.owner.activity, item_id+"netCover");
 					// Both saved paths must be present and prepareEpubCache must succeed for the
 					// row to go straight to state 3 without downloading.
 					if(!TextUtils.isEmpty(htmDirName)&&!TextUtils.isEmpty(bookCoverPath) && BookHelper.prepareEpubCache(adapter.owner.activity, item_id, htmDirName, bookCoverPath)){
@@ -292,7 +292,7 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 			if(planNum==3){
 				String item_id = DisplayUtil.getJsonString(jo,"ProductId","");
 				
-				String tkUserId = LocalPrefs.getTkUserId(adapter.owner.activity);
+				String tkUserId = PrefsStore.getTkUserId(adapter.owner.activity);
 				if(TextUtils.isEmpty(tkUserId)) tkUserId = "0";
 				OffLineTikuBean offline = DownloadActivity_V2.getPaperStore(adapter.owner).queryPaper(item_id, tkUserId);
 				// With no stored record, the item cached under "3_" + id is used; if that is
@@ -318,13 +318,13 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 				case 1:
 					adapter.updateDownloadState(holder,2,0);
 					offline.downloadState = String.valueOf(2);
-					StoppableThread thread = DownLoadService.threads.get(offline.questionID);
+					StoppableThread thread = DownLoadService.downloadThreads.get(offline.questionID);
 		            if (thread != null) thread.stopped = true;
-		            DownLoadService.threads.remove(offline.questionID);
-		            DownLoadService.pending.remove(offline.questionID);
+		            DownLoadService.downloadThreads.remove(offline.questionID);
+		            DownLoadService.downloadQueue.remove(offline.questionID);
 					// The progress entry is keyed by this URL: mobileTkHost + questionID +
 					// "/UpdateFiles._.zip".
-					String filePath2 = TextUtils2.concat(new StringBuilder().append(ApiConstants.mobileTkHost), offline.questionID, "/UpdateFiles._.zip");
+					String filePath2 = TextUtils2.appendTwo(new StringBuilder().append(ApiConstants.mobileTkHost), offline.questionID, "/UpdateFiles._.zip");
 					DownloadActivity_V2.getProgressStore(adapter.owner).pause(filePath2);
 					DownloadActivity_V2.getPaperStore(adapter.owner).updateStatus(offline);
 					break;

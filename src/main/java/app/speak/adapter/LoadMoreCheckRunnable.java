@@ -1,6 +1,6 @@
 package app.speak.adapter;
 
-import app.speak.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 /**
  * Requests the next page when the loaded items do not fill the list. In that case the user cannot
@@ -27,8 +27,8 @@ public class LoadMoreCheckRunnable implements Runnable {
                     int scrollExtent = adapter.recyclerView.computeVerticalScrollRange();
                     String str = scrollRange + "/" + scrollExtent;
                     try {
-                        int code10 = AppCodes.CODE_10;
-                        int code11 = AppCodes.CODE_11;
+                        int code10 = ResultCodes.CODE_10;
+                        int code11 = ResultCodes.CODE_11;
                     } catch (Exception e) {
                     }
                     // 所以一般就不滑动了
@@ -44,8 +44,8 @@ public class LoadMoreCheckRunnable implements Runnable {
                     int scrollExtent = adapter.recyclerView.computeHorizontalScrollRange();
                     String str = scrollRange + "/" + scrollExtent;
                     try {
-                        int code10 = AppCodes.CODE_10;
-                        int code11 = AppCodes.CODE_11;
+                        int code10 = ResultCodes.CODE_10;
+                        int code11 = ResultCodes.CODE_11;
                     } catch (Exception e) {
                     }
                     // 所以一般就不滑动了

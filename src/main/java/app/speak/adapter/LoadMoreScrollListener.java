@@ -1,6 +1,6 @@
 package app.speak.adapter;
 
-import app.speak.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -34,8 +34,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
                 String str = visibleCount + "/" + scrollRange;
                 try {
-                    int code10 = AppCodes.CODE_10;
-                    int code11 = AppCodes.CODE_11;
+                    int code10 = ResultCodes.CODE_10;
+                    int code11 = ResultCodes.CODE_11;
                 } catch (Exception e) {
                 }
                 if (visibleCount < scrollRange) {
@@ -49,8 +49,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                 int scrollRange = owner.recyclerView.computeHorizontalScrollRange();
                 String str = visibleCount + "/" + scrollRange;
                 try {
-                    int code10 = AppCodes.CODE_10;
-                    int code11 = AppCodes.CODE_11;
+                    int code10 = ResultCodes.CODE_10;
+                    int code11 = ResultCodes.CODE_11;
                 } catch (Exception e) {
                 }
                 if (visibleCount < scrollRange) {
@@ -71,8 +71,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
                 String str = visibleLast + "/" + scrollRange;
                 try {
-                    int code10 = AppCodes.CODE_10;
-                    int code11 = AppCodes.CODE_11;
+                    int code10 = ResultCodes.CODE_10;
+                    int code11 = ResultCodes.CODE_11;
                 } catch (Exception e) {
                 }
 
@@ -94,8 +94,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
                 String str = visibleLast + "/" + scrollRange;
                 try {
-                    int code10 = AppCodes.CODE_10;
-                    int code11 = AppCodes.CODE_11;
+                    int code10 = ResultCodes.CODE_10;
+                    int code11 = ResultCodes.CODE_11;
                 } catch (Exception e) {
                 }
 

@@ -34,4 +34,8 @@ public class AccountServerActivity extends BasePermissionActivity {
         rl_cancellation.setOnClickListener(new AccountServerWebClickListener(this));
     }
 
+    public static Activity getActivity(com.example.stk.AccountServerActivity accountServerActivity) {
+        return accountServerActivity.activity;
+    }
+
 }

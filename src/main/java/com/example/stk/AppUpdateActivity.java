@@ -13,7 +13,7 @@ import app.ui.listener.UpdateInstallClickListener;
 import app.listener.UpdateRetryClickListener;
 import app.listener.UpdateStartClickListener;
 import app.listener.UpdateVerifyRunnable;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -119,9 +119,9 @@ public class AppUpdateActivity extends BasePermissionActivity { //更新下载
         ignoreText.setText("");
         ignoreText.setOnClickListener(new UpdateHideClickListener(this));  //下次再说点击事件
 
-        taskId = LocalPrefs.getDownUrl(activityRef);    //获取下载地址值
+        taskId = PrefsStore.getDownUrl(activityRef);    //获取下载地址值
 
-        String downloadState = LocalPrefs.getDownloadState(activityRef);    //获取下载状态
+        String downloadState = PrefsStore.getDownloadState(activityRef);    //获取下载状态
         if (downloadState.equals("2")) {
             File downloadedFile = new File(FileDownloader.getCacheFileDir(activityRef) + "lfina.apk");
             if (downloadedFile.exists()) {
@@ -133,13 +133,13 @@ public class AppUpdateActivity extends BasePermissionActivity { //更新下载
                 } else {
                     FileDownloader.getInstance(activityRef).pause(taskId);
                     FileDownloader.getInstance(activityRef).clearTask(taskId);
-                    LocalPrefs.saveDownloadState(activityRef, "0");
+                    PrefsStore.saveDownloadState(activityRef, "0");
                     startDownload();
                 }
             } else {
                 FileDownloader.getInstance(activityRef).pause(taskId);
                 FileDownloader.getInstance(activityRef).clearTask(taskId);
-                LocalPrefs.saveDownloadState(activityRef, "0");
+                PrefsStore.saveDownloadState(activityRef, "0");
                 startDownload();
             }
         } else {
@@ -147,8 +147,72 @@ public class AppUpdateActivity extends BasePermissionActivity { //更新下载
         }
     }
 
+    public static Activity getActivity(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.activityRef;
+    }
+
+    public static int getDownloadProgress(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.downloadProgress;
+    }
+
+    public static Button getInstallButton(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.installButton;
+    }
+
+    public static RoundProgressBar getProgressBar(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.progressBar;
+    }
+
+    public static Button getReloadButton(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.reloadButton;
+    }
+
+    public static LinearLayout getReloadLayout(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.reloadLayout;
+    }
+
+    public static TranslateAnimation getSlideInAnimation(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.slideInAnimation;
+    }
+
+    public static TranslateAnimation getSlideOutAnimation(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.slideOutAnimation;
+    }
+
+    public static TextView getStateText(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.stateText;
+    }
+
+    public static String getTaskId(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.taskId;
+    }
+
+    public static boolean isDownloadPaused(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.downloadPaused;
+    }
+
+    public static boolean isForceUpdate(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        return appUpdateActivity.forceUpdate;
+    }
+
+    public static void setDownloadPaused(com.example.stk.AppUpdateActivity appUpdateActivity, boolean value) {
+        appUpdateActivity.downloadPaused = value;
+    }
+
+    public static void callStartDownload(com.example.stk.AppUpdateActivity appUpdateActivity) {
+        appUpdateActivity.startDownload();
+    }
+
+    public static void submitTaskFor(com.example.stk.AppUpdateActivity appUpdateActivity, int value) {
+        appUpdateActivity.submitTask(value);
+    }
+
+    public static void verifyFileFor(com.example.stk.AppUpdateActivity appUpdateActivity, String value) {
+        appUpdateActivity.verifyDownloadedFile(value);
+    }
+
     public final void startDownload() {  //开始下载
-        LocalPrefs.saveDownloadState(activityRef, "1");
+        PrefsStore.saveDownloadState(activityRef, "1");
         FileDownloader downloader = FileDownloader.getInstance(activityRef);
         downloadProgress = 0;
         downloader.download(activityRef, taskId, FileDownloader.getCacheFileDir(activityRef), "lfina.apk",
@@ -171,7 +235,7 @@ public class AppUpdateActivity extends BasePermissionActivity { //更新下载
                 FileDownloader downloader = FileDownloader.getInstance(activityRef);
                 downloader.tasks.remove(taskId);
                 downloader.progressStore.removeProgress(taskId);
-                LocalPrefs.saveDownloadState(activityRef, "0");
+                PrefsStore.saveDownloadState(activityRef, "0");
                 installButton.setVisibility(View.GONE);
                 reloadButton.setVisibility(View.VISIBLE);
                 reloadButton.setText("");
@@ -182,7 +246,7 @@ public class AppUpdateActivity extends BasePermissionActivity { //更新下载
             FileDownloader downloader = FileDownloader.getInstance(activityRef);
             downloader.tasks.remove(taskId);
             downloader.progressStore.removeProgress(taskId);
-            LocalPrefs.saveDownloadState(activityRef, "0");
+            PrefsStore.saveDownloadState(activityRef, "0");
             installButton.setVisibility(View.GONE);
             reloadButton.setVisibility(View.VISIBLE);
             reloadButton.setText("");

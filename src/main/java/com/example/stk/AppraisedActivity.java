@@ -1,7 +1,7 @@
 package com.example.stk;
 
-import app.core.util.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,10 +22,10 @@ public class AppraisedActivity extends Activity {
         try {
             setContentView(R.layout.activity_transfer_plug);
 
-            LocalPrefs.putLocalJson(this, "isAppraised_" + LocalPrefs.getFriendId(this), "1"); //好评
-            String json = LocalPrefs.getLocalJson(this, "background_toast");
+            PrefsStore.putLocalJson(this, "isAppraised_" + PrefsStore.getFriendId(this), "1"); //好评
+            String json = PrefsStore.getLocalJson(this, "background_toast");
             if (TextUtils.isEmpty(json)) {
-                LocalPrefs.putLocalJson(this, "background_toast", "1");
+                PrefsStore.putLocalJson(this, "background_toast", "1");
             }
 
             Uri uri = Uri.parse("market://details?id=" + getPackageName()); //跳转到应用市场

@@ -1,7 +1,7 @@
 package com.example.stk;
 
 import app.listener.FinishClickListener4;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.os.Bundle;
 import android.support.annotation.IdRes;
@@ -43,7 +43,7 @@ public class AutoDownloadSettingActivity extends BasePermissionActivity implemen
         wifi4GRadio = (RadioButton) findViewById(R.id.rb_download_wifi_4G);
         neverRadio = (RadioButton) findViewById(R.id.rb_download_never);
 
-        int downloadStrategy = LocalPrefs.getAutoDownloadStrategy(this);  //某一个自动下载策略wifi、4g、永不三选一
+        int downloadStrategy = PrefsStore.getAutoDownloadStrategy(this);  //某一个自动下载策略wifi、4g、永不三选一
         switch (downloadStrategy) {
             case 0: //wifi
                 wifiRadio.performClick();
@@ -65,15 +65,15 @@ public class AutoDownloadSettingActivity extends BasePermissionActivity implemen
         switch (checkedId) {
             case R.id.rb_download_wifi:
                 wifiIcon.setVisibility(View.VISIBLE);
-                LocalPrefs.saveDownloadStrategy(this, 0);
+                PrefsStore.saveAutoDownloadStrategy(this, 0);
                 break;
             case R.id.rb_download_wifi_4G:
                 wifi4GIcon.setVisibility(View.VISIBLE);
-                LocalPrefs.saveDownloadStrategy(this, 1);
+                PrefsStore.saveAutoDownloadStrategy(this, 1);
                 break;
             case R.id.rb_download_never:
                 neverIcon.setVisibility(View.VISIBLE);
-                LocalPrefs.saveDownloadStrategy(this, 2);
+                PrefsStore.saveAutoDownloadStrategy(this, 2);
                 break;
         }
     }

@@ -13,11 +13,11 @@ import app.listener.VoiceSmsResponseListener;
 import app.common.DisplayUtil;
 import app.net.FormStringRequest;
 import app.reader.anim.TextUtils2;
-import app.core.util.DialogHelper;
+import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -85,7 +85,7 @@ public abstract class BasePasswordActivity extends BasePermissionActivity implem
                 finish();
                 break;
             case R.id.tv_msg_info:
-                DisplayUtil.openUrl(activity, Urls.kefuUrl, "");
+                DisplayUtil.openWebPage(activity, ApiConstants.kefuUrl, "");
                 break;
             case R.id.tv_msg_info2:
                 showImageCodeDialog(true);
@@ -148,7 +148,7 @@ public abstract class BasePasswordActivity extends BasePermissionActivity implem
         if (imageCodeDialog != null && imageCodeDialog.isShowing()) { //关闭图形验证码对话框
             imageCodeDialog.dismiss();
         }
-        int time = LocalPrefs.getTimeElapsed(activity, type, userName); //倒计时
+        int time = PrefsStore.getElapsedSeconds(activity, type, userName); //倒计时
         if (time > 120) {
             countdown = 0;
         } else {
@@ -171,7 +171,7 @@ public abstract class BasePasswordActivity extends BasePermissionActivity implem
 
     public void loadImageCode() { //加载图形验证码
         if (imageCodeDialog != null && imageCodeDialog.isShowing()) {
-            String url = Urls.imageCodeUrl + "equipmentId=" + ToolsUtil.getDeviceId(activity);
+            String url = ApiConstants.captchaUrl + "equipmentId=" + ToolsUtil.getDeviceId(activity);
             SCApplication.requestQueue.add(new ImageRequest(url, new ImageCodeResponseListener(this),
                     DisplayUtil.dip2px(activity, 140.0F), DisplayUtil.dip2px(activity, 140.0F),
                     ImageView.ScaleType.FIT_CENTER, Bitmap.Config.RGB_565, null));
@@ -211,12 +211,52 @@ public abstract class BasePasswordActivity extends BasePermissionActivity implem
     public abstract String getRequestType();
     public abstract void onVerifyResult(String result);
 
+    public static int getCountdown(com.example.stk.BasePasswordActivity basePasswordActivity) {
+        return basePasswordActivity.countdown;
+    }
+
+    public static int decrementCountdown(com.example.stk.BasePasswordActivity basePasswordActivity) {
+        return basePasswordActivity.countdown--;
+    }
+
+    public static TextView getGetCodeText(com.example.stk.BasePasswordActivity basePasswordActivity) {
+        return basePasswordActivity.getCodeText;
+    }
+
+    public static Dialog getImageCodeDialog(com.example.stk.BasePasswordActivity basePasswordActivity) {
+        return basePasswordActivity.imageCodeDialog;
+    }
+
+    public static EditText getImageCodeEdit(com.example.stk.BasePasswordActivity basePasswordActivity) {
+        return basePasswordActivity.imageCodeEdit;
+    }
+
+    public static ImageView getImageCodeView(com.example.stk.BasePasswordActivity basePasswordActivity) {
+        return basePasswordActivity.imageCodeView;
+    }
+
+    public static Timer getTimer(com.example.stk.BasePasswordActivity basePasswordActivity) {
+        return basePasswordActivity.timer;
+    }
+
+    public static TimerTask getTimerTask(com.example.stk.BasePasswordActivity basePasswordActivity) {
+        return basePasswordActivity.timerTask;
+    }
+
+    public static TextView getVoiceMsgText(com.example.stk.BasePasswordActivity basePasswordActivity) {
+        return basePasswordActivity.voiceMsgText;
+    }
+
+    public static void sendVoiceCodeFor(com.example.stk.BasePasswordActivity basePasswordActivity, String value) {
+        basePasswordActivity.sendVoiceCode(value);
+    }
+
     public final void sendVoiceCode(String imgCode) {
         if (TextUtils.isEmpty(imgCode)) {
             DialogHelper.showMessage(activity, "请输入正确的答案");
             return;
         }
-        int time = LocalPrefs.getTimeElapsed(activity, getRequestType(), userName);
+        int time = PrefsStore.getElapsedSeconds(activity, getRequestType(), userName);
         if (time >= 120) {
             if (loadingDialog != null && !loadingDialog.isShowing()) {
                 loadingDialog = loadingDialog.create(activity, "正在发送语音短信...", true, null);
@@ -231,9 +271,9 @@ public abstract class BasePasswordActivity extends BasePermissionActivity implem
             builder.append("SendVoiceMsg_");
             TextUtils2.appendFour(builder, userName, "", imgCode, "");
             params.put("token", Md5Utils.md5Hex(builder.append(deviceId).append("").toString()));
-            FormStringRequest.logParams("", Urls.sendVoiceSmsUrl, params, "");
+            FormStringRequest.logParams("", ApiConstants.sendVoiceSmsUrl, params, "");
             SCApplication.requestQueue.add(new FormStringRequest(params, Request.Method.POST,
-                    Urls.sendVoiceSmsUrl, new VoiceSmsResponseListener(this), new PasswordErrorListener2(this)));
+                    ApiConstants.sendVoiceSmsUrl, new VoiceSmsResponseListener(this), new PasswordErrorListener2(this)));
         } else {
             startCountdown("password");
         }

@@ -1,8 +1,7 @@
 package com.example.stk;
 
-import app.activity.listener.PermissionBackClickListener;
 import app.listener.PermissionCloseClickListener;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.OnEventListener;
 import app.reader.ui.SettingObserver;
 
@@ -48,7 +47,7 @@ public class BasePermissionActivity extends Activity{
             if (background != null && background instanceof Boolean) {
                 ImageView back = (ImageView) topView.findViewById(R.id.iv_top_left);
                 back.setVisibility(View.VISIBLE);
-                back.setOnClickListener(new PermissionBackClickListener(this));
+                back.setOnClickListener(new PermissionCloseClickListener(this));
             }
             if (background != null && background instanceof String) {
                 TextView tv_close = (TextView) topView.findViewById(R.id.top_left_tv);
@@ -163,7 +162,7 @@ public class BasePermissionActivity extends Activity{
     public void onPause() {
         super.onPause();
         // The background task starts only when the "isFirstOpen" value is non-empty.
-        if (!TextUtils.isEmpty(LocalPrefs.getLocalJson(activity, "isFirstOpen"))){
+        if (!TextUtils.isEmpty(PrefsStore.getLocalJson(activity, "isFirstOpen"))){
             ToolsUtil.startBackgroundTask(this);
         }
     }

@@ -27,8 +27,8 @@ import app.net.HttpUtil;
 import app.common.DisplayUtil;
 import app.reader.ui.BookHelper;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 import app.reader.ui.Md5Utils;
 import app.store.DownloadDao;
 
@@ -91,10 +91,10 @@ public class BookInfoActivity extends BookInfoBaseActivity {
             activity.coverPlayButton.setVisibility(View.GONE);
         }
         if (activity.book.getViewRight() != null) {
-            LocalPrefs.saveViewRight(activity.hostActivity2, activity.book.getViewRight(), activity.book.getId());
+            PrefsStore.saveViewRight(activity.hostActivity2, activity.book.getViewRight(), activity.book.getId());
         }
-        if (activity.book.getUserId() != null && activity.book.getUserId().equals(LocalPrefs.getUserId(activity.hostActivity2))) {
-            LocalPrefs.saveViewRight(activity.hostActivity2, "free", activity.book.getId());
+        if (activity.book.getUserId() != null && activity.book.getUserId().equals(PrefsStore.getUserId(activity.hostActivity2))) {
+            PrefsStore.saveViewRight(activity.hostActivity2, "free", activity.book.getId());
         }
         if (activity.book.getPrice() == 0.0 || "免费".equals(activity.pageKey)) {
             activity.buyButton.setText("免费领取");
@@ -102,8 +102,8 @@ public class BookInfoActivity extends BookInfoBaseActivity {
         String pageKey = activity.pageKey;
         if ((pageKey == null || !pageKey.equals("免费")) && activity.book.getPrice() > 0.0
                 && (activity.book.getViewRight() == null || !activity.book.getViewRight().equals("password"))
-                && (activity.book.getUserId() == null || LocalPrefs.getUserId(activity.hostActivity2) == null
-                || !activity.book.getUserId().equals(LocalPrefs.getUserId(activity.hostActivity2)))) {
+                && (activity.book.getUserId() == null || PrefsStore.getUserId(activity.hostActivity2) == null
+                || !activity.book.getUserId().equals(PrefsStore.getUserId(activity.hostActivity2)))) {
             activity.buyEbookLayout.setVisibility(View.VISIBLE);
         }
         activity.ebookPrice.setText(new DecimalFormat("#0.00").format(activity.book.getPrice()));
@@ -123,15 +123,15 @@ public class BookInfoActivity extends BookInfoBaseActivity {
             if (activity.book.getMakeTool() != null && activity.book.getMakeTool().equals("AppMakerPlat")) {
                 activity.giftView.loadGifts(activity.hostActivity2, activity.book.getId(), new BookInfoGiftListener(activity));
                 if (activity.book.getDate() != null
-                        && !activity.book.getDate().equals(LocalPrefs.getBookDate(activity.hostActivity2, activity.book.getId()))) {
+                        && !activity.book.getDate().equals(PrefsStore.getDetailCache(activity.hostActivity2, activity.book.getId()))) {
                     ToolsUtil.removeCachedImage(activity.book.getBigPic(), true, true);
-                    LocalPrefs.saveBookDate(activity.hostActivity2, activity.book.getId(), activity.book.getDate());
+                    PrefsStore.saveDetailCache(activity.hostActivity2, activity.book.getId(), activity.book.getDate());
                 }
                 activity.onBookReady();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("ebookId", activity.bookId);
-                FormStringRequest.logParams("", Urls.bookImagesUrl, params, "获取图片列表");
-                SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.bookImagesUrl, new BookInfoResponseListener(activity), null));
+                FormStringRequest.logParams("", ApiConstants.bookImagesUrl, params, "获取图片列表");
+                SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.bookImagesUrl, new BookInfoResponseListener(activity), null));
             } else {
                 activity.coverView.setVisibility(View.VISIBLE);
                 activity.initCoverView();
@@ -152,10 +152,10 @@ public class BookInfoActivity extends BookInfoBaseActivity {
         activity.refreshData();
         activity.updateBuyButtons2();
         activity.updateReadButtons();
-        if (activity.book.getXiajia() > 0 && !LocalPrefs.isLimited(activity.hostActivity2, activity.bookId)) {
+        if (activity.book.getXiajia() > 0 && !PrefsStore.isLimited(activity.hostActivity2, activity.bookId)) {
             activity.showOffShelf(activity.bookType);
         } else {
-            DisplayUtil.getDefault().execute(new BookInfoLoadTask(activity));
+            DisplayUtil.getExecutor().execute(new BookInfoLoadTask(activity));
         }
     }
 
@@ -175,7 +175,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
         //VIP模式跳转到VIP页面
         if (ToolsUtil.isVipBookId(bookId)) {
             ToolsUtil.getVipName(hostActivity2);
-            DisplayUtil.openFragment(hostActivity2, "com.shengcai.VIPFragment");
+            DisplayUtil.openVipPage(hostActivity2, "year", 0);
             hostActivity2.finish();
             return;
         }
@@ -231,7 +231,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                     ToolsUtil.highlightView(hostActivity2, buyButton, 3000);
                     break;
                 }
-                if (LocalPrefs.isOrderPending(hostActivity2, platNum, bookId)) {
+                if (PrefsStore.isBookOrderPaid(hostActivity2, platNum, bookId)) {
                     DialogHelper.showMessage(hostActivity2, "您已支付，订单开通中！");
                     break;
                 }
@@ -266,7 +266,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                 }
                 break;
             case R.id.bookinfo_qtdetail:
-                String qtId = LocalPrefs.getJsonField(hostActivity2, bookId);
+                String qtId = PrefsStore.getJsonField(hostActivity2, bookId);
                 if (!"-1".equals(qtId)) {
                     BookBean qt = new BookBean();
                     qt.setPackageType(1);
@@ -281,36 +281,36 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                         DialogHelper.showMessage(hostActivity2, "抱歉 ，您查看的这本书有异常，请您联系客服.");
                         return;
                     }
-                    if (LocalPrefs.isLimited(hostActivity2, bookId)
-                            && (!HttpUtil.isNetworkAvailable(hostActivity2) || !book.isBuy() || LocalPrefs.getLimitExpired(hostActivity2, bookId) != 0)) {
+                    if (PrefsStore.isLimited(hostActivity2, bookId)
+                            && (!HttpUtil.isNetworkAvailable(hostActivity2) || !book.isBuy() || PrefsStore.getLimitExpired(hostActivity2, bookId) != 0)) {
                         //判断联网状态
                         if (!HttpUtil.isNetworkAvailable(hostActivity2)) {
                             DialogHelper.showMessage(hostActivity2, "该产品必须联网使用！");
                         }
                         return;
                     }
-                    String readTool = LocalPrefs.getLocalJson(hostActivity2, bookId + "readTool");
+                    String readTool = PrefsStore.getLocalJson(hostActivity2, bookId + "readTool");
                     //免费试读
                     if (cameFromShidu && null != readTool && readTool.equals("free")) {
                         Intent intent = new Intent();
-                        intent.putExtra("url", Urls.shiduUrl + bookId);
+                        intent.putExtra("url", ApiConstants.shiduUrl + bookId);
                         intent.putExtra("title", "详情");
                         intent.putExtra("isShare", true);
                         ModeBean modeBean = ToolsUtil.getShareMode(hostActivity2);
-                        String title = modeBean.getModeTitle().replace("{#name#}", LocalPrefs.getLocalJson(hostActivity2, bookId + "bookName"));
-                        String shareDesc = LocalPrefs.getLocalJson(hostActivity2, bookId + "shareDesc");
+                        String title = modeBean.getModeTitle().replace("{#name#}", PrefsStore.getLocalJson(hostActivity2, bookId + "bookName"));
+                        String shareDesc = PrefsStore.getLocalJson(hostActivity2, bookId + "shareDesc");
                         if (!TextUtils.isEmpty(shareDesc)) {
                             modeBean.setModeDesc(shareDesc);
                         }
                         modeBean.setModeTitle(title);
                         try {
-                            String netCover = LocalPrefs.getLocalJson(hostActivity2, bookId + "netCover");
+                            String netCover = PrefsStore.getLocalJson(hostActivity2, bookId + "netCover");
                             if (!TextUtils.isEmpty(netCover)) {
                                 modeBean.setModePic(netCover);
                             }
                         } catch (Exception e) {
                         }
-                        modeBean.setModeUrl(Urls.shiduUrl + bookId);
+                        modeBean.setModeUrl(ApiConstants.shiduUrl + bookId);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("shareBean", modeBean);
                         intent.setClass(hostActivity2, BookWebActivity.class);
@@ -318,14 +318,14 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                         finish();
                         return;
                     }
-                    BookHelper.enqueueBookRequest(hostActivity2, book.getId());
+                    BookHelper.refreshBoughtBookDetail(hostActivity2, book.getId());
                     //对于大礼包，必须先领取大礼包，领完之后才能从详情页打开
                     if (bookType != 0) {
-                        if (ToolsUtil.isOneOf(bookType, new int[]{3, 6}) && TextUtils.isEmpty(LocalPrefs.getValidVipEndDate(hostActivity2))) {
+                        if (ToolsUtil.isOneOf(bookType, new int[]{3, 6}) && TextUtils.isEmpty(PrefsStore.getValidVipEndDate(hostActivity2))) {
                             if (!book.isBuy()) {
                                 receiveGiftPackage();
                                 return;
-                            } else if (book.isBuy() && LocalPrefs.isBookOrderPaid(hostActivity2, LocalPrefs.getFriendId(hostActivity2), book.getId()) == 1) {
+                            } else if (book.isBuy() && PrefsStore.getBookExpired(hostActivity2, PrefsStore.getFriendId(hostActivity2), book.getId()) == 1) {
                                 return;
                             }
                         }
@@ -335,10 +335,10 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                         intent.putExtra("bookBean", updatedBook);
                         startActivity(intent);
 
-                        boolean isExists = DownloadDao.getInstance(hostActivity2).hasRecordOrDefault(book.getId(), LocalPrefs.getUserKeyFlag(hostActivity2));
+                        boolean isExists = DownloadDao.getInstance(hostActivity2).hasRecordOrDefault(book.getId(), PrefsStore.getUserKeyFlag(hostActivity2));
                         if (!isExists) {
                             DownloadDao.getInstance(hostActivity2).insertBook(book.getId(), book.getName(),
-                                    book.getBook_file(), LocalPrefs.getUserKeyFlag(hostActivity2), 0, 0, book.isDownload() ? 1 : 0,
+                                    book.getBook_file(), PrefsStore.getUserKeyFlag(hostActivity2), 0, 0, book.isDownload() ? 1 : 0,
                                     book.getPic(), book.getVersion(), false, book.getPackageType(), book.getPackageCount(), book.getBook_file_back() != null ? book.getBook_file_back() : "", book.getTotal_pages(), book.getFree_pages());
                             hostActivity2.getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_ebook_down"), null);
                         }
@@ -359,13 +359,13 @@ public class BookInfoActivity extends BookInfoBaseActivity {
             }
             break;
             case R.id.tv_package_info:
-                if (LocalPrefs.isLimited(hostActivity2, bookId)) {
-                    DisplayUtil.openPage(hostActivity2, Urls.shareLinkUrl, "");
+                if (PrefsStore.isLimited(hostActivity2, bookId)) {
+                    DisplayUtil.openWebPage(hostActivity2, ApiConstants.shareLinkUrl, "");
                     break;
                 }
-                String qtId2 = LocalPrefs.getJsonField(hostActivity2, bookId);
+                String qtId2 = PrefsStore.getJsonField(hostActivity2, bookId);
                 if (TextUtils.isEmpty(qtId2)) {
-                    DisplayUtil.openPage(hostActivity2, Urls.baseUrl + "/view/board/20181106/7823.html", "");
+                    DisplayUtil.openWebPage(hostActivity2, ApiConstants.appHost + "/view/board/20181106/7823.html", "");
                 }
                 break;
             default:
@@ -377,7 +377,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
     public void onResume() {
         super.onResume();
         if (book != null && !TextUtils.isEmpty(book.getName())) {
-            List<BookBean> bookList = DownloadDao.getInstance(hostActivity2).listBooksWithDefault(LocalPrefs.getUserKeyFlag(hostActivity2));
+            List<BookBean> bookList = DownloadDao.getInstance(hostActivity2).listBooksWithDefault(PrefsStore.getUserKeyFlag(hostActivity2));
             for (int i = 0; i < bookList.size(); i++) {
                 if (bookList.get(i).getId().equals(book.getId())) {
                     book.setBuy(bookList.get(i).isBuy());
@@ -450,13 +450,13 @@ public class BookInfoActivity extends BookInfoBaseActivity {
             if (alreadyBought) {
                 local.setBuy(true);
             }
-            BookHelper.captureCoverImage(hostActivity2, book2, coverImage);
+            BookHelper.captureCover(hostActivity2, book2, coverImage);
             BookHelper.openBookReader(hostActivity2, local, alreadyBought);
-            LocalPrefs.saveLastTime(hostActivity2, 1, book2.getId(), LocalPrefs.getFriendId(hostActivity2), System.currentTimeMillis());
+            PrefsStore.saveLastTime(hostActivity2, 1, book2.getId(), PrefsStore.getFriendId(hostActivity2), System.currentTimeMillis());
         } else {
             if (book2.getBook_file().endsWith(".epub")) {
-                LocalPrefs.saveLastTime(hostActivity2, 1, book2.getId(), LocalPrefs.getFriendId(hostActivity2), System.currentTimeMillis());
-                BookHelper.captureCoverImage(hostActivity2, book2, coverImage);
+                PrefsStore.saveLastTime(hostActivity2, 1, book2.getId(), PrefsStore.getFriendId(hostActivity2), System.currentTimeMillis());
+                BookHelper.captureCover(hostActivity2, book2, coverImage);
                 BookHelper.openBookReader(hostActivity2, book2, alreadyBought);
             } else {
                 DialogHelper.showMessage(hostActivity2, "APP不支持该电子书格式");
@@ -470,7 +470,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
             loadingHelper.setCanceledOnTouchOutside(false);
         }
         try {
-            SCApplication.requestQueue.add(new EncryptedJsonRequest(1, Urls.bookDetailUrl, BookHelper.buildBookDetailRequest(hostActivity2, bookId), new BookInfoResponseListener2(this), new BookInfoErrorListener4(this)));
+            SCApplication.requestQueue.add(new EncryptedJsonRequest(1, ApiConstants.bookDetailUrl, BookHelper.buildBookDetailRequest(hostActivity2, bookId), new BookInfoResponseListener2(this), new BookInfoErrorListener4(this)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -479,7 +479,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
     public final void receiveGiftPackage() {
         loadingHelper = loadingHelper.show(hostActivity2, "正在领取大礼包...", true, null);
         Map<String, String> params = new HashMap<String, String>();
-        String appUserId = LocalPrefs.getFriendId(hostActivity2);
+        String appUserId = PrefsStore.getFriendId(hostActivity2);
         params.put("AlluserID", appUserId);
         params.put("mac", "");
         params.put("productID", bookId);
@@ -488,24 +488,24 @@ public class BookInfoActivity extends BookInfoBaseActivity {
         params.put("IsPackage", "3");
         String token = Md5Utils.md5Hex("ExchangePackage_" + appUserId + "__" + bookId + "_1__YOUR_TOKEN_SALT");
         params.put("token", token);
-        FormStringRequest.logParams("", Urls.exchangePackageUrl, params, "领取大礼包");
-        SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.exchangePackageUrl, new ExchangeResponseListener(this), new BookInfoErrorListener3(this)));
+        FormStringRequest.logParams("", ApiConstants.exchangePackageUrl, params, "领取大礼包");
+        SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.exchangePackageUrl, new ExchangeResponseListener(this), new BookInfoErrorListener3(this)));
     }
 
     public final void updateReadButtons() {
-        if (LocalPrefs.isLimited(hostActivity2, bookId)) {
+        if (PrefsStore.isLimited(hostActivity2, bookId)) {
             speekTab.setVisibility(View.GONE);
             shareImage.setVisibility(View.GONE);
             toolLayout.setVisibility(View.GONE);
             buyEbookLayout.setVisibility(View.GONE);
             buyPrintLayout.setVisibility(View.GONE);
             limitInfoLayout.setVisibility(View.VISIBLE);
-            limitTime.setText(LocalPrefs.getLimitTimeText(hostActivity2, bookId, 0));
+            limitTime.setText(PrefsStore.getLimitTimeText(hostActivity2, bookId, 0));
 
             packageInfoLayout.setVisibility(View.VISIBLE);
             if (book.isBuy()) {
                 findViewById(R.id.ll_read_info).setVisibility(View.VISIBLE);
-                int state = LocalPrefs.getLimitExpired(hostActivity2, bookId);
+                int state = PrefsStore.getLimitExpired(hostActivity2, bookId);
                 switch (state) {
                     case 1: {
                         endTime.setText("已过期");
@@ -513,13 +513,13 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                     }
                     break;
                     case 2: {
-                        endTime.setText(LocalPrefs.getLimitTimeText(hostActivity2, bookId, 1) + "后可阅读");
+                        endTime.setText(PrefsStore.getLimitTimeText(hostActivity2, bookId, 1) + "后可阅读");
                         endTime.setTextColor(Color.parseColor("#ffcb88"));
                     }
                     break;
                     default: {
                         endTime.setTextColor(Color.parseColor("#04be02"));
-                        endTime.setText(new StringBuilder("剩余阅读时间：").append(LocalPrefs.getLimitTimeText(hostActivity2, bookId, 2)).toString());
+                        endTime.setText(new StringBuilder("剩余阅读时间：").append(PrefsStore.getLimitTimeText(hostActivity2, bookId, 2)).toString());
                     }
                 }
             } else {
@@ -544,7 +544,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
             }
             openIcon.setBackgroundResource(BookHelper.getIconRes(bookType, book.getName()));
 
-            int isBookOrderPaid = LocalPrefs.isBookOrderPaid(hostActivity2, LocalPrefs.getFriendId(hostActivity2), book.getId());
+            int isBookOrderPaid = PrefsStore.getBookExpired(hostActivity2, PrefsStore.getFriendId(hostActivity2), book.getId());
             packageInfoLayout.setVisibility(View.GONE);
             endTime.setText("");
             readButton.setTextColor(Color.parseColor("#ff3e3e"));
@@ -567,7 +567,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                     }
                     break;
                     default:
-                        String formatDate = DisplayUtil.formatRemainTime(LocalPrefs.getEndTimeMillis(hostActivity2, LocalPrefs.getFriendId(hostActivity2), book.getId()));
+                        String formatDate = DisplayUtil.formatRemainTime(PrefsStore.getEndTimeMillis(hostActivity2, PrefsStore.getFriendId(hostActivity2), book.getId()));
                         boolean isEnd = TextUtils.isEmpty(formatDate);
                         if (isEnd) {
                             buyButton.setText("已购买");
@@ -586,7 +586,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                 }
             }
             boolean isJiaKao = book != null && "AppMakerPlat".equals(book.getMakeTool());
-            showZhentiInfo(updateBottomButtons(isJiaKao, LocalPrefs.isLimited(hostActivity2, bookId), book != null && book.getXiajia() > 0, book != null && book.getPrice() == vipPrice, book.getPrice() == 0));
+            showZhentiInfo(updateBottomButtons(isJiaKao, PrefsStore.isLimited(hostActivity2, bookId), book != null && book.getXiajia() > 0, book != null && book.getPrice() == vipPrice, book.getPrice() == 0));
             updateBuyButtons();
         } catch (Exception e) {
             e.printStackTrace();
@@ -894,7 +894,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
      */
     public final void showZhentiInfo(boolean paperSell) {
         try {
-            String qtId = LocalPrefs.getJsonField(hostActivity2, bookId);
+            String qtId = PrefsStore.getJsonField(hostActivity2, bookId);
             if (!TextUtils.isEmpty(qtId)) {
                 buyPrintLayout.setVisibility(View.GONE);
                 buyEbookLayout.setVisibility(View.GONE);
@@ -922,7 +922,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                     qtDetailButton.setVisibility(View.VISIBLE);
                     if (vipBuyLayout.getVisibility() == View.VISIBLE) {
                         TextView tv_vip_buy = (TextView) findViewById(R.id.tv_vip_buy);
-                        if (LocalPrefs.isSpecialVip(hostActivity2)) {
+                        if (PrefsStore.isSpecialVip(hostActivity2)) {
                             tv_vip_buy.setText("会员续费");
                         } else {
                             tv_vip_buy.setText("开通会员");
@@ -958,7 +958,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
         titleText.setText(BookHelper.formatColoredText(book.getName()));
         if (!TextUtils.isEmpty(extraText)) {
             sellText.setVisibility(View.VISIBLE);
-            sellText.setText(DisplayUtil.parseDesc(extraText).toSpanned());
+            sellText.setText(DisplayUtil.parseDesc(extraText));
         }
     }
 }

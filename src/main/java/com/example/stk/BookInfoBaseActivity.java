@@ -1,6 +1,6 @@
 package com.example.stk;
 
-import app.base.helper.util.ImageOptionsHelper;
+import app.reader.anim.TextUtils2;
 import app.speak.adapter.FriendSpeakAdapter;
 import app.speak.adapter.ImagePagerAdapter;
 import app.speak.adapter.LivingResultAdapter;
@@ -12,11 +12,11 @@ import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.DisableableSnapHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
 import app.reader.ui.ResultCodes;
 import app.reader.ui.TabsHolder;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import app.reader.ui.VideoPlayer;
 import app.listener.AddCollectionClickListener;
 import app.listener.AreaPickClickListener;
@@ -133,7 +133,7 @@ import com.tools.bean.QTDetailEntity;
 import com.tools.bean.VideoBean;
 import com.tools.custom_view.CustomRelativeLayout;
 import com.tools.custom_view.MyViewPager;
-import com.tools.custom_view.NoScrollGridView;
+import com.tools.custom_view.ExpandGridView;
 import com.tools.custom_view.NoScrollListView;
 import com.tools.custom_view.ObservableScrollView;
 import com.tools.custom_view.SpeedRecyclerView;
@@ -346,23 +346,23 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	 * example, category "abc" gives ".../electronicDes/abc/UITitle.jpg", and the fallback
 	 * "default" leaves the string unchanged.
 	 */
-	public String titleHtmlValue = "<div><img src=\"" + Urls.RESOURCE_HOST
+	public String titleHtmlValue = "<div><img src=\"" + ApiConstants.staticHost
 			+ "/CssModel/comBlock/comPic/commonTemplate/electronicDes/default/UITitle.jpg\" /></div>";
-	public String ebookHtmlValue = "<div><img alt=\"电子书使用界面\" src=\"" + Urls.RESOURCE_HOST
+	public String ebookHtmlValue = "<div><img alt=\"电子书使用界面\" src=\"" + ApiConstants.staticHost
 			+ "/CssModel/comBlock/comPic/commonTemplate/electronicDes/default/UIEbook.jpg\" /></div>";
-	public String tikuHtmlValue = "<div><img alt=\"题库使用界面\" src=\"" + Urls.RESOURCE_HOST
+	public String tikuHtmlValue = "<div><img alt=\"题库使用界面\" src=\"" + ApiConstants.staticHost
 			+ "/CssModel/comBlock/comPic/commonTemplate/electronicDes/default/UITiku.jpg\" /></div>";
-	public String videoHtmlValue = "<div><img alt=\"视频使用界面\" src=\"" + Urls.RESOURCE_HOST
+	public String videoHtmlValue = "<div><img alt=\"视频使用界面\" src=\"" + ApiConstants.staticHost
 			+ "/CssModel/comBlock/comPic/commonTemplate/electronicDes/default/UIVideo.jpg\" /></div>";
-	public String faqHtmlValue = "<div><img src=\"" + Urls.RESOURCE_HOST
+	public String faqHtmlValue = "<div><img src=\"" + ApiConstants.staticHost
 			+ "/CssModel/comBlock/comPic/commonTemplate/FAndQ_V2/FAQ_01.jpg\" /></div><div><img src=\""
-			+ Urls.RESOURCE_HOST
+			+ ApiConstants.staticHost
 			+ "/CssModel/comBlock/comPic/commonTemplate/FAndQ_V2/FAQ_02.jpg\" /></div><div><img src=\""
-			+ Urls.RESOURCE_HOST
+			+ ApiConstants.staticHost
 			+ "/CssModel/comBlock/comPic/commonTemplate/FAndQ_V2/FAQ_03.jpg\" /></div><div><a href=\""
-			+ Urls.SITE_HOST + "/kefu\" target=\"_blank\"><img src=\"" + Urls.RESOURCE_HOST
+			+ ApiConstants.wwwHost + "/kefu\" target=\"_blank\"><img src=\"" + ApiConstants.staticHost
 			+ "/CssModel/comBlock/comPic/commonTemplate/FAndQ_V2/FAQ_04.jpg\" /></a></div>";
-	public String teamHtmlValue = "<div><img src=\"" + Urls.RESOURCE_HOST
+	public String teamHtmlValue = "<div><img src=\"" + ApiConstants.staticHost
 			+ "/CssModel/comBlock/comPic/commonTemplate/ZyTeam/ZhiyuanTeam_01.jpg?v=20200620\" /></div>";
 
 	public View.OnClickListener areaClickListener = new AreaPickClickListener(this);
@@ -525,12 +525,12 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 				if (isAll) {
 					// With isAll, the base URL is printBean.printName, which must already hold a
 					// query string because parameters follow with "&". Otherwise the selected
-					// books go to PRINT_SELECT_URL for this ebook.
-					String url = printBean.printName + "&chooseBooks=" + chooseList + "&userId=" + LocalPrefs.getFriendId(hostActivity);
+					// books go to printSelectUrl for this ebook.
+					String url = printBean.printName + "&chooseBooks=" + chooseList + "&userId=" + PrefsStore.getFriendId(hostActivity);
 					DisplayUtil.openWebPage(hostActivity, url, "");
 				} else {
-					String url = Urls.PRINT_SELECT_URL + "ebookId=" + bookId + "&chooseBooks=" + chooseList
-							+ "&userId=" + LocalPrefs.getFriendId(hostActivity);
+					String url = ApiConstants.printSelectUrl + "ebookId=" + bookId + "&chooseBooks=" + chooseList
+							+ "&userId=" + PrefsStore.getFriendId(hostActivity);
 					DisplayUtil.openWebPage(hostActivity, url, "");
 				}
 			}
@@ -557,7 +557,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 					return;
 				}
 
-				if (LocalPrefs.isBookOrderPaid(hostActivity, platNum, bookId)) {
+				if (PrefsStore.isBookOrderPaid(hostActivity, platNum, bookId)) {
 					DialogHelper.showMessage(hostActivity, "您已支付，订单开通中！");
 					return;
 				}
@@ -573,7 +573,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 				// returns to onActivityResult with code 18. Otherwise the purchase page opens
 				// directly.
 				if (printBean.extraPaperPrints == null || printBean.paperPrints == null) {
-					String url = printBean.printName + "&userId=" + LocalPrefs.getFriendId(hostActivity);
+					String url = printBean.printName + "&userId=" + PrefsStore.getFriendId(hostActivity);
 					DisplayUtil.openWebPage(hostActivity, url, "");
 					return;
 				}
@@ -588,7 +588,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 
 				break;
 			case R.id.tv_report:
-				DisplayUtil.openWebPage(hostActivity, Urls.REPORT_URL, "");
+				DisplayUtil.openWebPage(hostActivity, ApiConstants.reportUrl, "");
 				break;
 			case R.id.ll_introduction_more:
 				// The tag holds the state: null is collapsed and "all" is expanded. The layout
@@ -657,10 +657,10 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			case R.id.vip_buy:
 				// Special VIPs without a valid end date go to the VIP pay screen by name. Everyone
 				// else goes to the yearly VIP payment.
-				if (TextUtils.isEmpty(LocalPrefs.getValidVipEndDate(hostActivity)) && LocalPrefs.isSpecialVip(hostActivity)) {
+				if (TextUtils.isEmpty(PrefsStore.getValidVipEndDate(hostActivity)) && PrefsStore.isSpecialVip(hostActivity)) {
 					DisplayUtil.startActivityByName(hostActivity, "VIPPayActivity");
 				} else {
-					DisplayUtil.openVipPay(hostActivity, "year", 0);
+					DisplayUtil.openVipPage(hostActivity, "year", 0);
 				}
 				break;
 			// Other ids registered with this listener do nothing here.
@@ -686,7 +686,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 					.showImageOnLoading(R.drawable.head_women)
 					.showImageForEmptyUri(R.drawable.head_women).showImageOnFail(R.drawable.head_women)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).cacheInMemory(false);
-			options = ImageOptionsHelper.applyImageOptions(options, ImageScaleType.IN_SAMPLE_POWER_OF_2, true, true);
+			options = TextUtils2.applyImageOptions(options, ImageScaleType.IN_SAMPLE_POWER_OF_2, true, true);
 			options.displayer(new SimpleBitmapDisplayer()).build();
 		}
 		{
@@ -694,7 +694,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 					.showImageOnLoading(R.drawable.anim_audio_loading).showImageForEmptyUri(R.drawable.anim_audio_loading)
 					.showImageOnFail(R.drawable.anim_audio_loading).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 					.cacheInMemory(false);
-			options = ImageOptionsHelper.applyImageOptions(options, ImageScaleType.IN_SAMPLE_POWER_OF_2, true, true);
+			options = TextUtils2.applyImageOptions(options, ImageScaleType.IN_SAMPLE_POWER_OF_2, true, true);
 			options.displayer(new SimpleBitmapDisplayer()).build();
 		}
 
@@ -703,16 +703,16 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 					.showImageOnLoading(R.drawable.book_default).showImageForEmptyUri(R.drawable.book_default)
 					.showImageOnFail(R.drawable.book_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 					.cacheInMemory(false);
-			options = ImageOptionsHelper.applyImageOptions(options, ImageScaleType.IN_SAMPLE_POWER_OF_2, true, true);
-			coverOptions = ImageOptionsHelper.buildImageOptions(options);
+			options = TextUtils2.applyImageOptions(options, ImageScaleType.IN_SAMPLE_POWER_OF_2, true, true);
+			coverOptions = TextUtils2.buildImageOptions(options);
 		}
 
 		{
 			DisplayImageOptions.Builder options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.examplepackage).showImageForEmptyUri(R.drawable.examplepackage)
 					.showImageOnFail(R.drawable.examplepackage).cacheInMemory(false);
-			options = ImageOptionsHelper.applyImageOptions(options, ImageScaleType.IN_SAMPLE_POWER_OF_2, true, true);
-			emptyPicOptions = ImageOptionsHelper.buildImageOptions(options);
+			options = TextUtils2.applyImageOptions(options, ImageScaleType.IN_SAMPLE_POWER_OF_2, true, true);
+			emptyPicOptions = TextUtils2.buildImageOptions(options);
 		}
 
 		// Cached on disk and not in memory, with EXIF orientation honored. Used for the covers and
@@ -722,7 +722,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.considerExifParams(true);
-		cacheOptions = ImageOptionsHelper.buildImageOptions(cacheOptions2);
+		cacheOptions = TextUtils2.buildImageOptions(cacheOptions2);
 	}
 
 	@Override
@@ -766,7 +766,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		try {
 			final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("Code", PageKey));
-			String result = HttpUtil.postFormEncoded(hostActivity, Urls.PAGE_CONTENT_URL, params);
+			String result = HttpUtil.postFormEncoded(hostActivity, ApiConstants.pageContentUrl, params);
 			result = JsonParser.removeBom(result);
 			final JSONObject DATA = new JSONObject(result);
 			int resultCode = DATA.getInt("result");
@@ -965,7 +965,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 				xiajiaText.setText("本" + productName + "已下架");
 			}
 			findViewById(R.id.rl_recommend_title).setVisibility(View.VISIBLE);
-			DisplayUtil.getTaskPool().addTask(new BookInfoTask(this));
+			DisplayUtil.getExecutor().execute(new BookInfoTask(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -977,7 +977,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	 * "123_1".
 	 */
 	public void refreshData() {
-		String userId = LocalPrefs.getFriendId(hostActivity);
+		String userId = PrefsStore.getFriendId(hostActivity);
 		ArrayList<NameValuePair> countParams = ToolsUtil.buildCommonParams(hostActivity);
 		countParams.add(new BasicNameValuePair("BookId", bookId));
 		countParams.add(new BasicNameValuePair("PlatNum", platNum));
@@ -990,7 +990,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		countParams.add(new BasicNameValuePair("ClientType", "android"));
 		String token = Md5Utils.md5Hex(bookId + "_" + platNum);
 		countParams.add(new BasicNameValuePair("Token", token));
-		String detailJson = HttpUtil.postFormEncoded(hostActivity, Urls.BOOK_LIVING_URL, countParams);
+		String detailJson = HttpUtil.postFormEncoded(hostActivity, ApiConstants.bookLivingUrl, countParams);
 		detailJson = JsonParser.removeBom(detailJson);
 		try {
 			int loadCount = ResultCodes.loadCount;
@@ -1036,7 +1036,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 					openBook(book);
 					break;
 				case "2":
-					DisplayUtil.openWebPage(hostActivity, Urls.H5_READER_HOST + "/view/book/" + urlId + ".html", urlName);
+					DisplayUtil.openWebPage(hostActivity, ApiConstants.appHost + "/view/book/" + urlId + ".html", urlName);
 					break;
 				case "3":
 					book.setPackageType(9);
@@ -1075,14 +1075,14 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		params.put("type", "1,2,3");
 		params.put("pageIndex", "0");
 		params.put("pageSize", "2");
-		if (!TextUtils.isEmpty(LocalPrefs.getFriendId(hostActivity)))
-			getGoodUserID = LocalPrefs.getFriendId(hostActivity);
+		if (!TextUtils.isEmpty(PrefsStore.getFriendId(hostActivity)))
+			getGoodUserID = PrefsStore.getFriendId(hostActivity);
 		else
 			getGoodUserID = "10009";
 		params.put("getGoodUserID", getGoodUserID);
 
-		FormStringRequest.logParams("", Urls.SPEAK_LIST_URL, params, "加载笔记评论");
-		String url = FormStringRequest.buildQueryUrl(Urls.SPEAK_LIST_URL, params);
+		FormStringRequest.logParams("", ApiConstants.talkListUrl, params, "加载笔记评论");
+		String url = FormStringRequest.buildQueryUrl(ApiConstants.talkListUrl, params);
 		SCApplication.requestQueue.add(new FormStringRequest(new HashMap<String, String>(), 1, url,
 				new SpeakResponseListener(this), new BookInfoBaseErrorListener(this)));
 	}
@@ -1098,7 +1098,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		params.add(new BasicNameValuePair("bookId", bookId));
 		params.add(new BasicNameValuePair("platNum", platNum));
 		params.add(new BasicNameValuePair("method", "ZhiNan"));
-		String result = HttpUtil.postFormEncoded(hostActivity, Urls.EXAM_GUIDE_URL, params);
+		String result = HttpUtil.postFormEncoded(hostActivity, ApiConstants.examGuideUrl, params);
 
 		JSONObject showObject = null;
 		if (!TextUtils.isEmpty(result)) {
@@ -1165,17 +1165,17 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	public void loadCollectState() {
 		try {
 			collectLayout.setVisibility(View.VISIBLE);
-			if (!TextUtils.isEmpty(LocalPrefs.getFriendId(hostActivity))) {
+			if (!TextUtils.isEmpty(PrefsStore.getFriendId(hostActivity))) {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("platCode", platNum);
 				params.put("productID", bookId);
-				params.put("userID", LocalPrefs.getFriendId(hostActivity));
+				params.put("userID", PrefsStore.getFriendId(hostActivity));
 
 				// The token is the MD5 hex of this joined string, so changing the order, the
 				// separators or the suffix changes it.
-				String kbnKey = "IsCollection_" + platNum + "_" + bookId + "_" + LocalPrefs.getFriendId(hostActivity) + "_YOUR_TOKEN_SALT";
+				String kbnKey = "IsCollection_" + platNum + "_" + bookId + "_" + PrefsStore.getFriendId(hostActivity) + "_YOUR_TOKEN_SALT";
 				params.put("token", Md5Utils.md5Hex(kbnKey));
-				SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.IS_COLLECTION_URL,
+				SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.isCollectionUrl,
 						new BookInfoBaseCollectListener(this), new BookInfoErrorListener(this)));
 			}
 		} catch (Exception e) {
@@ -1426,7 +1426,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 
 		// initStickyTabs reassigns this field.
 		stickyTabView = findViewById(R.id.bookinfo_stiky_tab);
-		if (LocalPrefs.isBookOrderPaid(hostActivity, platNum, bookId)) {
+		if (PrefsStore.isBookOrderPaid(hostActivity, platNum, bookId)) {
 			updateBuyButtons();
 		}
 		statementTab = findViewById(R.id.statement_tab);
@@ -1452,11 +1452,11 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			params.add(new BasicNameValuePair("pageIndex", "1"));
 			params.add(new BasicNameValuePair("PageSize", "5"));
 			params.add(new BasicNameValuePair("isTuShuShow", "1"));
-			if (LocalPrefs.getUserKeyFlag(hostActivity) != null) {
-				params.add(new BasicNameValuePair("user_key", LocalPrefs.getUserKeyFlag(hostActivity)));
+			if (PrefsStore.getUserKeyFlag(hostActivity) != null) {
+				params.add(new BasicNameValuePair("user_key", PrefsStore.getUserKeyFlag(hostActivity)));
 			}
 
-			String resultContent = HttpUtil.postFormEncoded(hostActivity, Urls.RECOMMEND_URL, params);
+			String resultContent = HttpUtil.postFormEncoded(hostActivity, ApiConstants.recommandUrl, params);
 			ArrayList<BookBean> books = JsonParser.fillBookList((BookBean) null, resultContent).getBooks();
 			recommendBooks.clear();
 			for (BookBean book : books) { // 不显示当前书
@@ -1482,8 +1482,8 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("bookId", bookId);
 		params.put("platNum", platNum);
-		FormStringRequest.logParams("", Urls.COVER_PIC_URL, params, "加载新版封面主图");
-		SCApplication.requestQueue.add(new FormStringRequest(params, 1, Urls.COVER_PIC_URL,
+		FormStringRequest.logParams("", ApiConstants.coverPicUrl, params, "加载新版封面主图");
+		SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.coverPicUrl,
 				new CoverPicResponseListener(this), new CoverPicErrorListener(this)));
 	}
 
@@ -1497,7 +1497,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		try {
 			ArrayList<NameValuePair> params = new ArrayList<>();
 			params.add(new BasicNameValuePair("self", code));
-			String resultContent = HttpUtil.postFormEncoded(hostActivity, Urls.CATEGORY_URL, params);
+			String resultContent = HttpUtil.postFormEncoded(hostActivity, ApiConstants.categoryUrl, params);
 			resultContent = JsonParser.removeBom(resultContent);
 			JSONObject json = new JSONObject(resultContent);
 			if (json.has("category")) {
@@ -1580,7 +1580,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 					titleView.setText(title);
 					JSONArray subArray = subJson.getJSONArray("list");
 					TextGridAdapter textAdapter = new TextGridAdapter(hostActivity, subArray);
-					((NoScrollGridView) extraChild.findViewById(R.id.grid_view)).setAdapter(textAdapter);
+					((ExpandGridView) extraChild.findViewById(R.id.grid_view)).setAdapter(textAdapter);
 					extralayout.addView(extraChild, layoutParams);
 				}
 			}
@@ -1598,7 +1598,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			params.add(new BasicNameValuePair("Code", productCode.replace("SCVideo_Intro_Electronic", "Quantao_Intro_Electronic")));
 			params.add(new BasicNameValuePair("bookId", bookId));
 			params.add(new BasicNameValuePair("plat", platNum));
-			String result = HttpUtil.postFormEncoded(hostActivity, Urls.ELECTRONIC_INTRO_URL, params);
+			String result = HttpUtil.postFormEncoded(hostActivity, ApiConstants.electronicIntroUrl, params);
 			result = JsonParser.removeBom(result);
 			JSONObject DATA = new JSONObject(result);
 			if (DATA.getInt("result") == 1) {
@@ -1613,7 +1613,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		try {
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("Code", PageKey));
-			String result = HttpUtil.postFormEncoded(hostActivity, Urls.PAGE_CONTENT_URL, params);
+			String result = HttpUtil.postFormEncoded(hostActivity, ApiConstants.pageContentUrl, params);
 			result = JsonParser.removeBom(result);
 			JSONObject DATA = new JSONObject(result);
 			if (DATA.getInt("result") == 1) {
@@ -1628,7 +1628,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		try {
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("Code", PageKey));
-			String result = HttpUtil.postFormEncoded(hostActivity, Urls.PAGE_CONTENT_URL, params);
+			String result = HttpUtil.postFormEncoded(hostActivity, ApiConstants.pageContentUrl, params);
 			result = JsonParser.removeBom(result);
 			JSONObject DATA = new JSONObject(result);
 			if (DATA.getInt("result") == 1) {
@@ -1682,7 +1682,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			params.add(new BasicNameValuePair("bookId", bookId));
 			params.add(new BasicNameValuePair("pageIndex", "1"));
 			params.add(new BasicNameValuePair("pageSize", "100"));
-			String resultContent = HttpUtil.postFormEncoded(hostActivity, Urls.PRODUCT_DESC_URL, params);
+			String resultContent = HttpUtil.postFormEncoded(hostActivity, ApiConstants.productDescUrl, params);
 			resultContent = JsonParser.removeBom(resultContent);
 			JSONObject json = new JSONObject(resultContent);
 			if (json.has("list")) {
@@ -1734,7 +1734,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	 */
 	public void updateBuyButtons() {
 		try {
-			boolean isPrintBought = LocalPrefs.isBookOrderPaid(hostActivity, platNum, bookId);
+			boolean isPrintBought = PrefsStore.isBookOrderPaid(hostActivity, platNum, bookId);
 			if (isPrintBought) {
 				if ("已购买".equals(buyPrintButton.getText().toString())) {
 					buyPrintButton.setBackgroundResource(R.drawable.bg_red_corner_4);
@@ -1789,7 +1789,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	 */
 	public boolean loadQtDetail(int level) {
 		try {
-			String fileName = LocalPrefs.getQtBookNew(hostActivity, bookId);
+			String fileName = PrefsStore.getQtBookNew(hostActivity, bookId);
 			QTDetailEntity mQtDetailEntity = JsonParser.parseProductDetailHashed(fileName, true);
 			if (mQtDetailEntity != null
 					&& mQtDetailEntity.groups != null && mQtDetailEntity.groups.size() > 0) {
@@ -1803,14 +1803,14 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	}
 
 	/**
-	 * The parameters follow BOOK_LIVING_URL directly with "&", so that constant must already carry
+	 * The parameters follow bookLivingUrl directly with "&", so that constant must already carry
 	 * its query separator. This is a GET asking for datatype=thtml, unlike the POST with
 	 * datatype=json in refreshData. Both send a UserId of "0" when no user is logged in.
 	 */
 	public String requestBookInfo(Context context, String bookId, String plat, String token) {
 		String url = "";
 		StringBuffer sb = new StringBuffer();
-		sb.append(Urls.BOOK_LIVING_URL);
+		sb.append(ApiConstants.bookLivingUrl);
 		sb.append("&BookId=").append(bookId);
 		sb.append("&PlatNum=").append(plat);
 		sb.append("&Token=").append(token);
@@ -1821,7 +1821,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		sb.append("&isapp=1");
 		sb.append("&ClientType=android");
 		sb.append("&UserId=");
-		String userId = LocalPrefs.getFriendId(context);
+		String userId = PrefsStore.getFriendId(context);
 		userId = (userId == null || "".equals(userId)) ? "0" : userId;
 		sb.append(userId);
 		url = sb.toString();
@@ -1864,7 +1864,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		if (book.getPackageType() == 9) {
 			DisplayUtil.openQuestionBank(hostActivity, book.getId());
 		} else if (book.getPackageType() == 10) {
-			String url = Urls.H5_READER_HOST + "/view/book/" + book.getId() + ".html";
+			String url = ApiConstants.appHost + "/view/book/" + book.getId() + ".html";
 			DisplayUtil.openWebPage(hostActivity, url, book.getName());
 		} else {
 			DisplayUtil.openBookDetail(hostActivity, book.getId());
@@ -1918,7 +1918,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 					// "#0.00" always gives two decimals and at least one integer digit: 12.5
 					// becomes "12.50" and 0.5 becomes "0.50".
 					ebookInfo.setText("会员价：¥" + new DecimalFormat("#0.00").format(captionPrice));
-					if (freeFlag == 0 && TextUtils.isEmpty(LocalPrefs.getValidVipEndDate(hostActivity))) {
+					if (freeFlag == 0 && TextUtils.isEmpty(PrefsStore.getValidVipEndDate(hostActivity))) {
 						vipBuyLayout.setVisibility(View.VISIBLE);
 					} else {
 						vipBuyLayout.setVisibility(View.GONE);
@@ -1944,7 +1944,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			}
 
 			TextView tvVip = (TextView) findViewById(R.id.tv_vip_buy);
-			if (LocalPrefs.isSpecialVip(hostActivity)) {
+			if (PrefsStore.isSpecialVip(hostActivity)) {
 				tvVip.setText(ToolsUtil.getVipName(hostActivity) + "续费");
 			} else {
 				tvVip.setText("开通" + ToolsUtil.getVipName(hostActivity));
@@ -2035,7 +2035,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			params.add(new BasicNameValuePair("bookId", bookId));
 			params.add(new BasicNameValuePair("pageIndex", "1"));
 			params.add(new BasicNameValuePair("pageSize", "100"));
-			String resultContent = HttpUtil.postFormEncoded(hostActivity, Urls.PRODUCT_DESC_URL, params);
+			String resultContent = HttpUtil.postFormEncoded(hostActivity, ApiConstants.productDescUrl, params);
 			resultContent = JsonParser.removeBom(resultContent);
 			JSONObject json = new JSONObject(resultContent);
 			if (json.has("list")) {
@@ -2069,7 +2069,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 									// handleUrlClick reads these links back with getQueryParameter
 									// for platnum, id and name. dName goes into the query exactly
 									// as given.
-									String dUrl = Urls.SITE_HOST + "/app/openProduct" + "?platnum=" + dPlatNum + "&id=" + dId + "&name=" + dName;
+									String dUrl = ApiConstants.wwwHost + "/app/openProduct" + "?platnum=" + dPlatNum + "&id=" + dId + "&name=" + dName;
 									String dClass = "";
 									switch (dPlatNum) {
 									// Only the platnum values that handleUrlClick acts on get the
@@ -2121,7 +2121,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		try {
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("Code", PageKey));
-			String result = HttpUtil.postFormEncoded(hostActivity, Urls.PAGE_CONTENT_URL, params);
+			String result = HttpUtil.postFormEncoded(hostActivity, ApiConstants.pageContentUrl, params);
 			result = JsonParser.removeBom(result);
 			JSONObject DATA = new JSONObject(result);
 			if (DATA.getInt("result") == 1) {
@@ -2133,7 +2133,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	}
 
 	public void startCallbackTask(String message, int code) {
-		DisplayUtil.getTaskPool().addTask(new ShopCallbackRunnable(this, code, message));
+		DisplayUtil.getExecutor().execute(new ShopCallbackRunnable(this, code, message));
 	}
 
 	/**
@@ -2333,8 +2333,8 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			DisplayImageOptions.Builder options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.empty_photo).showImageForEmptyUri(R.drawable.empty_photo)
 					.showImageOnFail(R.drawable.empty_photo).cacheInMemory(false);
-			options = ImageOptionsHelper.applyImageOptions(options, ImageScaleType.IN_SAMPLE_POWER_OF_2, true, true);
-			this.displayOptions = ImageOptionsHelper.buildImageOptions(options);
+			options = TextUtils2.applyImageOptions(options, ImageScaleType.IN_SAMPLE_POWER_OF_2, true, true);
+			this.displayOptions = TextUtils2.buildImageOptions(options);
 		}
 
 		@Override
@@ -2481,7 +2481,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 					// clickable question bank. Book and question-bank rows put the listener on the
 					// text, while course rows put it on the whole child view; the tag is always on
 					// the view that has the listener.
-					switch (child.type) {
+					switch (child.tag) {
 					case "-1":
 					case "-3":
 						childText.setTextColor(0xFF333333);
@@ -2496,13 +2496,13 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 						break;
 					case "3":
 						childText.setTextColor(0xFF336699);
-						childText.setText(child.questionBank.name);
+						childText.setText(child.item.questionName);
 						childText.setTag(child);
 						childText.setOnClickListener(productClickListener);
 						break;
 					case "course":
 					case "chap":
-						childText.setText(child.course.getCourseName());
+						childText.setText(child.video.getCourseName());
 						if (level == 1) {
 							childText.setTextColor(0xFF336699);
 							childView.setTag(child);
@@ -2510,7 +2510,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 							break;
 						}
 						childText.setTextColor(0xFF333333);
-						addVideoViews((LinearLayout) childView.findViewById(R.id.lv_vedios), child.course.getVedios());
+						addVideoViews((LinearLayout) childView.findViewById(R.id.lv_vedios), child.video.getVedios());
 						if (level != 3) {
 							childView.setTag(child);
 							childView.setOnClickListener(productClickListener);

@@ -16,9 +16,9 @@ import app.listener.UserAgentRunnable;
 import app.listener.WebReloadTask;
 import app.common.DisplayUtil;
 import app.reader.ui.ActionCallback;
-import app.common.web.ApiConstants;
-import app.common.web.AppCodes;
-import app.common.web.DialogHelper;
+import app.reader.ui.ApiConstants;
+import app.reader.ui.ResultCodes;
+import app.reader.ui.DialogHelper;
 import app.reader.ui.LongPressDialog;
 import app.reader.ui.WebBridge;
 import app.speak.adapter.MenuAdapter;
@@ -213,8 +213,8 @@ public class BookWebActivity extends BasePermissionActivity {
 			popupListView.setCacheColorHint(0);
 			String sizeText = "" + menuTitles.size();
 			try {
-				int code10 = AppCodes.CODE_10;
-				int code11 = AppCodes.CODE_11;
+				int code10 = ResultCodes.CODE_10;
+				int code11 = ResultCodes.CODE_11;
 			} catch (Exception e) {
 			}
 			if(menuAdapter ==null){
@@ -606,14 +606,14 @@ public class BookWebActivity extends BasePermissionActivity {
 				Uri uri = Uri.parse(url2);
 				String type = uri.getQueryParameter("Id");
 
-				DisplayUtil.openExamDetail(activity2,type);
+				DisplayUtil.openQuestionBank(activity2,type);
 				
 				return true;
 			} else if (url2.contains(ApiConstants.eHost + "/DigitalLibrary/M_tikuDetail.aspx?")) {
 				Uri uri = Uri.parse(url2);
 				String type = uri.getQueryParameter("id");
 				
-				DisplayUtil.openExamDetail(activity2,type);
+				DisplayUtil.openQuestionBank(activity2,type);
 				
 				return true;
 			} else if (url2.contains("muban.pdf")) {

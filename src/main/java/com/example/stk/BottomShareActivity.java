@@ -149,6 +149,22 @@ public class BottomShareActivity extends Activity {
 
 	public boolean animating;
 
+	public static Activity getActivity(com.example.stk.BottomShareActivity bottomShareActivity) {
+		return bottomShareActivity.activity;
+	}
+
+	public static RelativeLayout getRootView(com.example.stk.BottomShareActivity bottomShareActivity) {
+		return bottomShareActivity.rootView;
+	}
+
+	public static ModeBean getShareBean(com.example.stk.BottomShareActivity bottomShareActivity) {
+		return bottomShareActivity.shareBean;
+	}
+
+	public static void exitFrom(com.example.stk.BottomShareActivity bottomShareActivity) {
+		bottomShareActivity.exit();
+	}
+
 	public final void exit() {
 		// Nothing runs while animating is true, so a repeated back press does not restart the
 		// animations.

@@ -13,7 +13,7 @@ import app.listener.PaperLoadErrorListener;
 import app.listener.PaperLoadSuccessListener;
 import app.net.EncryptedJsonRequest;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -139,7 +139,7 @@ public class ChooseModeActivity extends BasePermissionActivity {
             long spendTime = 0;
             try {
                 // The stored value is divided by 60 and shown as minutes, e.g. 5400 gives 90.
-                String paperRemainTime = LocalPrefs.getLocalJson(activity4, LocalPrefs.paperRemainTimeKey + lessonID + "_" + paperID);
+                String paperRemainTime = PrefsStore.getLocalJson(activity4, PrefsStore.paperRemainTimeKey + lessonID + "_" + paperID);
                 if (!TextUtils.isEmpty(paperRemainTime)) {
                     spendTime = Long.parseLong(paperRemainTime);
                 }
@@ -159,17 +159,17 @@ public class ChooseModeActivity extends BasePermissionActivity {
                 // No stored progress (a negative index) shows as 0. The mode key is "" for
                 // exercise, "exam" and "remember" for the others, and each button reads
                 // "index/total".
-                int index1 = LocalPrefs.getPaperUserIndex(this, lessonID, paperInfo.paperId, "");
+                int index1 = PrefsStore.getPaperUserIndex(this, lessonID, paperInfo.paperId, "");
                 if (index1 < 0) {
                     index1 = 0;
                 }
                 exerciseButton.setText("练习模式  " + index1 + "/" + (int) typeCount);
-                int index2 = LocalPrefs.getPaperUserIndex(this, lessonID, paperInfo.paperId, "exam");
+                int index2 = PrefsStore.getPaperUserIndex(this, lessonID, paperInfo.paperId, "exam");
                 if (index2 < 0) {
                     index2 = 0;
                 }
                 examButton.setText("考试模式  " + index2 + "/" + (int) typeCount);
-                int index3 = LocalPrefs.getPaperUserIndex(this, lessonID, paperInfo.paperId, "remember");
+                int index3 = PrefsStore.getPaperUserIndex(this, lessonID, paperInfo.paperId, "remember");
                 if (index3 < 0) {
                     index3 = 0;
                 }

@@ -13,7 +13,7 @@ import app.listener.CollectNewClickListener;
 import app.listener.CollectPaperCallback;
 import app.listener.CollectTabClickListener;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -121,6 +121,78 @@ public class CollectNewActivity extends BasePermissionActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    public static Activity getActivity(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.activity;
+    }
+
+    public static int getChapterIndex(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.sortMode;
+    }
+
+    public static void setChapterIndex(com.example.stk.CollectNewActivity collectNewActivity, int value) {
+        collectNewActivity.sortMode = value;
+    }
+
+    public static ArrayList<PaperRecord> getCollectList(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.collectList;
+    }
+
+    public static Dialog getDialog(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.dialog;
+    }
+
+    public static void setDialog(com.example.stk.CollectNewActivity collectNewActivity, Dialog value) {
+        collectNewActivity.dialog = value;
+    }
+
+    public static ExpandableListView getExpandableListView(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.exListView;
+    }
+
+    public static Bundle getExtras2(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.extras;
+    }
+
+    public static ExpandableQuestionAdapter getGroupAdapter(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.groupAdapter;
+    }
+
+    public static View getNullView(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.nullView;
+    }
+
+    public static ImageView getPaperAscIcon(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.paperAscIcon;
+    }
+
+    public static TextView getPaperAscView(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.paperAscView;
+    }
+
+    public static FunctionMoreAdapter getQuestionAdapter(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.questionAdapter;
+    }
+
+    public static String getQuestionId(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.questionId;
+    }
+
+    public static RecyclerView getRecyclerView(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.recyclerView;
+    }
+
+    public static ImageView getTimeDescIcon(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.timeDescIcon;
+    }
+
+    public static TextView getTimeDescView(com.example.stk.CollectNewActivity collectNewActivity) {
+        return collectNewActivity.timeDescView;
+    }
+
+    public static PaperRecord findCollectById(com.example.stk.CollectNewActivity collectNewActivity, String value) {
+        return collectNewActivity.findCollect(value);
+    }
+
     /**
      * Returns the record whose questionId matches, or a new empty PaperRecord when none does, so
      * callers never get null. A null list or null paperID is caught and also yields the empty
@@ -147,7 +219,7 @@ public class CollectNewActivity extends BasePermissionActivity {
      */
     public final void loadCollects() {
         try {
-            String userId = LocalPrefs.getFriendId(activity);
+            String userId = PrefsStore.getFriendId(activity);
             OfflineTikuDb db = OfflineTikuDb.createForUser(activity, questionId, userId);
             collectList = db.getCollectPapers(userId, questionId);
             db.close();

@@ -85,6 +85,26 @@ public class DisAreaActivity extends BasePermissionActivity {
         provinceList.setOnItemClickListener(new AreaItemClickListener(this));
     }
 
+    public static Activity getActivity(com.example.stk.DisAreaActivity disAreaActivity) {
+        return disAreaActivity.activity;
+    }
+
+    public static ArrayList<AreaEntity> getAreaList(com.example.stk.DisAreaActivity disAreaActivity) {
+        return disAreaActivity.areaList;
+    }
+
+    public static String getTempCode(com.example.stk.DisAreaActivity disAreaActivity) {
+        return disAreaActivity.tempCode;
+    }
+
+    public static String getType(com.example.stk.DisAreaActivity disAreaActivity) {
+        return disAreaActivity.type;
+    }
+
+    public static void setSelectedProvince(com.example.stk.DisAreaActivity disAreaActivity, AreaEntity value) {
+        disAreaActivity.selectedProvince = value;
+    }
+
     private class AreaAdapter extends BaseAdapter {
         public ArrayList<AreaEntity> areas;
         public LayoutInflater inflater;

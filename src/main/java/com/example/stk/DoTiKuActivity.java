@@ -1,10 +1,10 @@
 package com.example.stk;
 
-import app.common.fragment.BookActivity;
+import app.exam.sync.PracticeFragment;
 import app.listener.DoTiKuExitClickListener;
-import app.common.util.DialogHelper;
+import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,7 +29,7 @@ import com.tools.util.ToolsUtil;
 
 public class DoTiKuActivity extends FragmentActivity {
     /**
-     * Hosts the BookActivity fragment for one question bank, and shows a rating prompt on back
+     * Hosts the PracticeFragment page for one question bank, and shows a rating prompt on back
      * press.
      */
     public Activity activity;
@@ -44,7 +44,7 @@ public class DoTiKuActivity extends FragmentActivity {
                 if (requestCode == 54) {
                     // Writes back the state read at creation: empty stays empty, and any non-empty
                     // value becomes "1".
-                    LocalPrefs.putLocalJson(this, "background_toast", firstRun ? "" : "1");
+                    PrefsStore.putLocalJson(this, "background_toast", firstRun ? "" : "1");
                     if (resultCode == RESULT_OK) {
                         DialogHelper.showMessage(this, "感谢您的支持，您的认可就是我们最大的动力！");
                     }
@@ -81,7 +81,7 @@ public class DoTiKuActivity extends FragmentActivity {
         // below.
         String year = intent1.getBundleExtra("bundle").getString("questionName");
         startTime = System.currentTimeMillis();
-        firstRun = TextUtils.isEmpty(LocalPrefs.getLocalJson((Context) activity, "background_toast"));
+        firstRun = TextUtils.isEmpty(PrefsStore.getLocalJson((Context) activity, "background_toast"));
         View topView = findViewById(R.id.top_view);
         ((TextView) topView.findViewById(R.id.top_title)).setText(year + "");
         ImageView top_left = (ImageView) topView.findViewById(R.id.iv_top_left);
@@ -90,7 +90,7 @@ public class DoTiKuActivity extends FragmentActivity {
         topView.findViewById(R.id.bottomView).setVisibility(View.VISIBLE);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        BookActivity book = new BookActivity();
+        PracticeFragment book = new PracticeFragment();
         fragmentTransaction.replace(R.id.realtabcontent, book);
         // The commit may be dropped if state was already saved, rather than throwing.
         fragmentTransaction.commitAllowingStateLoss();

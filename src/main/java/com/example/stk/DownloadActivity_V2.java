@@ -7,13 +7,12 @@ import app.download.FileDownloader;
 import app.net.EncryptedJsonRequest;
 import app.net.FormStringRequest;
 import app.store.DownloadDbHelper;
-import app.core.ui.BookHelper;
-import app.reader.ui.LinkSpan;
+import app.reader.ui.BookHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
 import app.reader.ui.OnEventListener;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import app.common.DisplayUtil;
 import app.exam.util.ExamHelper;
 import app.exam.model.OffLineTikuBean;
@@ -290,7 +289,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			}
 			String productImageUrl = DisplayUtil.getValue(item, "coverPic", "");
 			// set label and image
-			BookHelper.setTypeLabel(activity, tv_title, productName, 0,
+			BookHelper.setTaggedTitle(activity, tv_title, productName, 0,
 					productType, "");
 			imageLoader.displayImage(productImageUrl, iv_single_pic, imageOptions);
 
@@ -305,7 +304,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 					tv_open.setText("立即做题");
 					iv_open.setImageResource(R.drawable.ic_open_paper);
 					String productId = DisplayUtil.getValue(item, "ProductId", "");
-					String tkUserId = LocalPrefs.getTkUserId(activity);
+					String tkUserId = PrefsStore.getTkUserId(activity);
 					if (TextUtils.isEmpty(tkUserId)) {
 						tkUserId = "0";
 					}
@@ -347,7 +346,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 					if (flag < 0) {
 						// download has not start or
 						// deleted
-						this.updateDownloadState(vh, BookHelper.isNetBookReady(activity, productId) ? 3 : 0, 0);
+						this.updateDownloadState(vh, BookHelper.isEpubCacheReady(activity, productId) ? 3 : 0, 0);
 					} else {
 						if (downloadStore.taskList.get(flag).paused) {
 							// download is paused
@@ -418,37 +417,37 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 				int isExpired = DisplayUtil.getValue(item, "isExpired", 0);
 				// save
 				if (plat == 1) {
-					LocalPrefs.saveLimitInfo(activity, productId, isExpired,
+					PrefsStore.saveLimitInfo(activity, productId, isExpired,
 							LimitStartTime, LimitEndTime);
 				} else {
-					LocalPrefs.saveTkLimit(activity, productId, isExpired,
+					PrefsStore.saveTkLimit(activity, productId, isExpired,
 							LimitStartTime, LimitEndTime);
 				}
 				rl_book_download_0.setVisibility(View.GONE);
 				iv_limit.setVisibility(View.VISIBLE);
 				tv_item_limit_time.setVisibility(View.VISIBLE);
-				tv_item_limit_time.setText(String.format("有效期：\n%s", plat == 1 ? LocalPrefs.getLimitTimeText(activity, productId, 0) : LocalPrefs.getTkLimitText(activity, productId, 0)));
+				tv_item_limit_time.setText(String.format("有效期：\n%s", plat == 1 ? PrefsStore.getLimitTimeText(activity, productId, 0) : PrefsStore.getTkLimitText(activity, productId, 0)));
 
 				// check is expired
 				int limitState;
 				if (plat == 1) {
-					limitState = LocalPrefs.getLimitExpired(activity, productId);
+					limitState = PrefsStore.getLimitExpired(activity, productId);
 				} else {
-					limitState = LocalPrefs.getTkLimitExpired(activity, productId);
+					limitState = PrefsStore.getTkLimitExpired(activity, productId);
 				}
 				String dp;
 				switch (limitState) {
 					case 0:
 						dp = new StringBuilder(" 剩余阅读时间：")
-								.append(plat == 1 ? LocalPrefs.getLimitTimeText(activity, productId, 2) : LocalPrefs.getTkLimitText(activity, productId, 2)).toString();
+								.append(plat == 1 ? PrefsStore.getLimitTimeText(activity, productId, 2) : PrefsStore.getTkLimitText(activity, productId, 2)).toString();
 						DisplayUtil.setSpanText(activity, tv_endTime,
-								dp, 1, dp.length(), LinkSpan.class,
+								dp, 1, dp.length(), DisplayUtil.LabelSpan.class,
 								0xff04be02, 0xff04be02,
 								2, 1);
 						break;
 					case 1:
 						DisplayUtil.setSpanText(activity, tv_endTime,
-								" 已过期", 1, 4, LinkSpan.class,
+								" 已过期", 1, 4, DisplayUtil.LabelSpan.class,
 								0xffff5d53, 0xffff5d53,
 								2, 1);
 						iv_open_0.setImageResource(R.drawable.ic_open_no);
@@ -456,9 +455,9 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 						break;
 					case 2:
 						dp = " "
-								+ (plat == 1 ? LocalPrefs.getLimitTimeText(activity, productId, 1) : LocalPrefs.getTkLimitText(activity, productId, 1)) + "后可阅读";
+								+ (plat == 1 ? PrefsStore.getLimitTimeText(activity, productId, 1) : PrefsStore.getTkLimitText(activity, productId, 1)) + "后可阅读";
 						DisplayUtil.setSpanText(activity, tv_endTime,
-								dp, 1, dp.length(), LinkSpan.class, 0xffffcb88,
+								dp, 1, dp.length(), DisplayUtil.LabelSpan.class, 0xffffcb88,
 								0xffffcb88,
 								2, 1);
 						iv_open_0.setImageResource(R.drawable.ic_open_no);
@@ -478,7 +477,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 
 			Object detail = itemCache.get(PlatNum + "_" + ProductId);
 			if (detail == null) {
-				detail = LocalPrefs.loadBookDetail(activity, PlatNum,
+				detail = PrefsStore.loadBookDetail(activity, PlatNum,
 						Integer.parseInt(ProductId), "1");
 				if (detail != null) {
 					itemCache.put(PlatNum + "_" + ProductId, detail);
@@ -608,7 +607,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 				// hit the bookDetail cache
 				Object detail = itemCache.get(platNum + "_" + bookId);
 				if (detail == null) {
-					detail = LocalPrefs.loadBookDetail(activity, platNum, bookId, null);
+					detail = PrefsStore.loadBookDetail(activity, platNum, bookId, null);
 					if (detail != null) {
 						itemCache.put(platNum + "_" + bookId, detail);
 					}
@@ -708,7 +707,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 					return;
 				}
 				final String productId = DisplayUtil.getValue(item, "ProductId", "");
-				String tkUserId = LocalPrefs.getTkUserId(activity);
+				String tkUserId = PrefsStore.getTkUserId(activity);
 				if (TextUtils.isEmpty(tkUserId)) {
 					tkUserId = "0";
 				}
@@ -824,10 +823,10 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 	@Override
 	public void initData() {
 
-		String userId = LocalPrefs.getFriendId(activity);
+		String userId = PrefsStore.getFriendId(activity);
 		String method = "GetOrderCount";
 		// try sync first
-		String json = DisplayUtil.postSync(activity, Urls.buy20210517Url, userId, method);
+		String json = DisplayUtil.loadString(activity, ApiConstants.buy20210517Url, userId, method);
 
 		JSONObject model = DisplayUtil.getJsonObject(json,
 				"model");
@@ -842,7 +841,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			setTabCount(R.id.ll_tab_paper, bookCount);
 		} else {
 			StringBuilder sb = new StringBuilder();
-			sb.append(Urls.buy20210517Url);
+			sb.append(ApiConstants.buy20210517Url);
 			sb.append("method=").append(method).append("&userId=").append(userId);
 			sb.append("&token=");
 			String md5 = Md5Utils.md5Hex(method + "_" + userId + "_TOKEN_SALT");
@@ -898,7 +897,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			pull_to_refresh_list.setRefreshing(true,true);
 		}
 
-		String userId = LocalPrefs.getFriendId(activity);
+		String userId = PrefsStore.getFriendId(activity);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", userId);
 		String method = "List_EbookAndTk";
@@ -914,7 +913,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 
 		SCApplication.requestQueue.cancelAll(pull_to_refresh_list);
 		FormStringRequest request = new FormStringRequest(map, Method.POST,
-				Urls.buy20210517Url,
+				ApiConstants.buy20210517Url,
 				new DownloadListResponseListener(this,userId,method,id),
 				new DownloadErrorListener(this));
 		request.setTag(pull_to_refresh_list);
@@ -950,7 +949,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			final String productId = DisplayUtil.getValue(item, "ProductId", "");
 			String json = BookHelper.buildBookDetailRequest(activity, productId);
 			Request<String> request = new EncryptedJsonRequest(Method.POST,
-					Urls.bookDetailUrl, json,
+					ApiConstants.bookDetailUrl, json,
 					new BookResponseListener(this, productId, showDialog,view,item),
 					new DownloadErrorListener2(this,showDialog));
 			request.setTag(cancelTag);
@@ -965,7 +964,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 		final String productId = DisplayUtil.getValue(item, "bookId", "");
 		String json = BookHelper.buildBookDetailRequest(activity, productId);
 		Request<String> request = new EncryptedJsonRequest(Method.POST,
-				Urls.bookDetailUrl, json, new DownloadResponseListener3(this,productId,position),
+				ApiConstants.bookDetailUrl, json, new DownloadResponseListener3(this,productId,position),
 				null);
 		request.setTag(item);
 		SCApplication.requestQueue.add(request);
@@ -984,7 +983,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			Object cancelTag = showDialog ? adapter : item;
 			SCApplication.requestQueue.cancelAll(cancelTag);
 			Request<String> request = new EncryptedJsonRequest(Method.POST,
-					Urls.tikuDetailsUrl, ExamHelper.buildIdJson(this, productId),
+					ApiConstants.tikuDetailsUrl, ExamHelper.buildIdJson(this, productId),
 					new DownloadResponseListener4(this, productId, showDialog,item),
 					new DownloadErrorListener3(this, showDialog));
 			request.setTag(cancelTag);
@@ -1000,7 +999,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			final String productId = DisplayUtil.getValue(item, "bookId", "");
 			SCApplication.requestQueue.cancelAll(item);
 			Request<String> request = new EncryptedJsonRequest(Method.POST,
-					Urls.tikuDetailsUrl, ExamHelper.buildIdJson(this, productId),
+					ApiConstants.tikuDetailsUrl, ExamHelper.buildIdJson(this, productId),
 					new DownloadResponseListener(this,productId,position), null);
 			request.setTag(item);
 			SCApplication.requestQueue.add(request);
@@ -1051,7 +1050,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			return;
 		}
 		OffLineTikuBean smart = (OffLineTikuBean) o;
-		DisplayUtil.openTiku(activity, smart, false, null, null, null);
+		DisplayUtil.openPaperEntry(activity, smart, false, null, null, null);
 	}
 
 	public final void openBookProduct(View view, JSONObject item) {
@@ -1063,13 +1062,13 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			return;
 		}
 		BookBean book = (BookBean) o;
-		DisplayUtil.openBook(activity, book, view);
+		DisplayUtil.openBookWithCover(activity, book, view);
 	}
 
 	// load the given page of the selected tab's list
 	public static void loadPage(DownloadActivity_V2 context, int pageIndex) {
 
-		String userId = LocalPrefs.getFriendId(context.activity);
+		String userId = PrefsStore.getFriendId(context.activity);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", userId);
 		String method = "List_EbookAndTk";
@@ -1089,7 +1088,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 
 		SCApplication.requestQueue.cancelAll(context.pull_to_refresh_list);
 		FormStringRequest request = new FormStringRequest(map, Method.POST,
-				Urls.buy20210517Url,
+				ApiConstants.buy20210517Url,
 				new DownloadResponseListener2(context),
 				null);
 		request.setTag(context.pull_to_refresh_list);

@@ -12,16 +12,16 @@ import app.ui.listener.PopupItemClickListener;
 import app.listener.ProfileSaveResponseListener;
 import app.net.FormStringRequest;
 import app.common.DisplayUtil;
-import app.base.core.util.BuilderHelper;
+import app.reader.anim.TextUtils2;
 import app.reader.ui.ActivityCloser;
 import app.reader.ui.AppConfig;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.EditDataDialog;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
 import app.reader.ui.PopupMenu;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import android.app.Activity;
 import android.content.Context;
@@ -100,8 +100,8 @@ public class EditDataActivity extends BasePermissionActivity {
         setContentView(R.layout.activity_editdata);
         activity = this;
         loadingDialog = new LoadingDialog(activity);
-        userId = LocalPrefs.getFriendId(activity);
-        imageOptions = BuilderHelper.buildImageOptions(BuilderHelper.applyImageOptions(new DisplayImageOptions.Builder()
+        userId = PrefsStore.getFriendId(activity);
+        imageOptions = TextUtils2.buildImageOptions(TextUtils2.applyImageOptions(new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.head_women)
                 .showImageForEmptyUri(R.drawable.head_women)
                 .showImageOnFail(R.drawable.head_women)
@@ -123,8 +123,8 @@ public class EditDataActivity extends BasePermissionActivity {
         remarkLayout = (RelativeLayout) findViewById(R.id.rl_remark);
         remarkView = (TextView) findViewById(R.id.tv_remark);
         telView = (TextView) findViewById(R.id.tv_tel);
-        final String username = LocalPrefs.getUserName(activity);
-        telView.setText(BuilderHelper.newBuilderFrom("").append(username).toString());
+        final String username = PrefsStore.getUserName(activity);
+        telView.setText(TextUtils2.newBuilderFrom("").append(username).toString());
         nicknameLayout = (RelativeLayout) findViewById(R.id.rl_nickname);
         nicknameView = (TextView) findViewById(R.id.tv_nickname);
         sexLayout = (RelativeLayout) findViewById(R.id.rl_sex);
@@ -185,11 +185,11 @@ public class EditDataActivity extends BasePermissionActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
         try {
             if (requestCode == 39) {//手机号登录
-                String friendId = LocalPrefs.getFriendId(activity);
-                if (TextUtils.isEmpty(friendId) || LocalPrefs.isTourist(activity)) {
+                String friendId = PrefsStore.getFriendId(activity);
+                if (TextUtils.isEmpty(friendId) || PrefsStore.isTourist(activity)) {
                     finish();
                 } else {
-                    userId = LocalPrefs.getFriendId(activity);
+                    userId = PrefsStore.getFriendId(activity);
                     loadDetails();
                 }
             }
@@ -240,7 +240,7 @@ public class EditDataActivity extends BasePermissionActivity {
                     }
                     if (!uploading) {
                         uploading = true;
-                        DisplayUtil.getInstance().execute(new AvatarUploader(this, bitmap));
+                        DisplayUtil.getExecutor().execute(new AvatarUploader(this, bitmap));
                     }
                 }
             } else if (requestCode == 31) {//个人介绍
@@ -309,7 +309,7 @@ public class EditDataActivity extends BasePermissionActivity {
         if (!loadingDialog.isShowing()) {
             loadingDialog = loadingDialog.create(activity, "正在读取资料信息...", true, null);
         }
-        String md5 = Md5Utils.md5Hex(BuilderHelper.newBuilderFrom("GetDetails_").append(userId).append("_TOKEN_SALT_PLACEHOLDER").toString());
+        String md5 = Md5Utils.md5Hex(TextUtils2.newBuilderFrom("GetDetails_").append(userId).append("_TOKEN_SALT_PLACEHOLDER").toString());
         Map<String, String> params = new HashMap<String, String>();
         params.put("userID", userId);
         params.put("friendID", userId);
@@ -317,8 +317,8 @@ public class EditDataActivity extends BasePermissionActivity {
         params.put("latitude", "30.505481");
         params.put("noCache", "1");
         params.put("token", md5);
-        FormStringRequest.logParams("接口", Urls.userDetailsUrl, params, "获取用户的详细信息");
-        FormStringRequest loginRequest = new FormStringRequest(params, 1, Urls.userDetailsUrl, new EditDataResponseListener2(this), new LoadErrorListener(this));
+        FormStringRequest.logParams("接口", ApiConstants.userDetailsUrl, params, "获取用户的详细信息");
+        FormStringRequest loginRequest = new FormStringRequest(params, 1, ApiConstants.userDetailsUrl, new EditDataResponseListener2(this), new LoadErrorListener(this));
         SCApplication.requestQueue.add(loginRequest);
     }
 
@@ -371,7 +371,7 @@ public class EditDataActivity extends BasePermissionActivity {
         String aboutMe = friendBean.getInstruction();
         String birthday = friendBean.getBirthday();
 
-        String md5 = Md5Utils.md5Hex(BuilderHelper.newBuilderFrom("UpdateInfo_").append(userId).append("_TOKEN_SALT_PLACEHOLDER").toString());
+        String md5 = Md5Utils.md5Hex(TextUtils2.newBuilderFrom("UpdateInfo_").append(userId).append("_TOKEN_SALT_PLACEHOLDER").toString());
         Map<String, String> params = new HashMap<String, String>();
         params.put("userID", userId);
         params.put("nickName", name);
@@ -388,10 +388,10 @@ public class EditDataActivity extends BasePermissionActivity {
         params.put("hometown", hometown);
         params.put("oftenPlace", oftenplace);
         params.put("token", md5);
-        FormStringRequest.logParams("接口", Urls.updateInfoUrl, params, "更新用户的信息");
+        FormStringRequest.logParams("接口", ApiConstants.updateInfoUrl, params, "更新用户的信息");
 
         FormStringRequest loginRequest = new FormStringRequest(
-                params, 1, Urls.updateInfoUrl,
+                params, 1, ApiConstants.updateInfoUrl,
                 new ProfileSaveResponseListener(this, name), new EditDataErrorListener(this));
         SCApplication.requestQueue.add(loginRequest);
     }
@@ -402,8 +402,104 @@ public class EditDataActivity extends BasePermissionActivity {
                 .append(((TextUtils.isEmpty(areaEvent.eventName)) ? "" : areaEvent.eventName)).append(" ").append(((TextUtils.isEmpty(areaEvent.eventValue)) ? "" : areaEvent.eventValue)).toString());
     }
 
+    public static Activity getActivity(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.activity;
+    }
+
+    public static String getUserId(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.userId;
+    }
+
+    public static void setUploading(com.example.stk.EditDataActivity editDataActivity, boolean value) {
+        editDataActivity.uploading = value;
+    }
+
+    public static FriendBean getFriend(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.friendBean;
+    }
+
+    public static void setFriend(com.example.stk.EditDataActivity editDataActivity, FriendBean value) {
+        editDataActivity.friendBean = value;
+    }
+
+    public static TextView getNicknameView(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.nicknameView;
+    }
+
+    public static TextView getSexView(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.sexView;
+    }
+
+    public static TextView getSignView(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.remarkView;
+    }
+
+    public static CircleImageView getHeadView(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.headView;
+    }
+
+    public static DisplayImageOptions getImageOptions(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.imageOptions;
+    }
+
+    public static ImageLoader getImageLoader(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.imageLoader;
+    }
+
+    public static ArrayList<HeadBean> getHeadList(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.headList;
+    }
+
+    public static void setHeadList(com.example.stk.EditDataActivity editDataActivity, ArrayList<HeadBean> value) {
+        editDataActivity.headList = value;
+    }
+
+    public static LoadingDialog getLoadingDialog(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.loadingDialog;
+    }
+
+    public static File getCameraFile(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.tempFile;
+    }
+
+    public static void setCameraFile(com.example.stk.EditDataActivity editDataActivity, File value) {
+        editDataActivity.tempFile = value;
+    }
+
+    public static Uri getPicFile(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.cropUri;
+    }
+
+    public static EditDataDialog sexView(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.editDialog;
+    }
+
+    public static void setSexView(com.example.stk.EditDataActivity editDataActivity, EditDataDialog value) {
+        editDataActivity.editDialog = value;
+    }
+
+    public static TextView loveStateView(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.loveStateView;
+    }
+
+    public static RelativeLayout getRemarkLayout(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.remarkLayout;
+    }
+
+    public static RelativeLayout getNicknameLayout(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.nicknameLayout;
+    }
+
+    public static RelativeLayout getLocationLayout(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.loveStateLayout;
+    }
+
+    public static XAreaEvent getAreaEvent(com.example.stk.EditDataActivity editDataActivity) {
+        return editDataActivity.areaEvent;
+    }
+
     public static void openAreaPicker(EditDataActivity thisObj, Activity activity, String type) {
-        String cachePath = ToolsUtil.getCachedFilePath((Context) thisObj.activity, Urls.provinceCityXmlUrl);
+        String cachePath = ToolsUtil.getCachedData((Context) thisObj.activity, ApiConstants.provinceCityXmlUrl);
         if (TextUtils.isEmpty(cachePath)) {
             DialogHelper.showMessage(thisObj.activity, "信息获取中，请稍后");
             return;

@@ -5,7 +5,7 @@ import app.listener.EpubOpenTask;
 import app.common.DisplayUtil;
 import app.reader.ui.BookHelper;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,14 +36,14 @@ public class EpubOpenActivity extends BasePermissionActivity {
             activity.finish();
             return;
         }
-        String OPENEPUB = LocalPrefs.getJsonField((Context) activity, bookId);
+        String OPENEPUB = PrefsStore.getJsonField((Context) activity, bookId);
         if (!TextUtils.isEmpty(OPENEPUB)) {
-            DisplayUtil.openBook(activity, bookId);
+            DisplayUtil.openBookDetail(activity, bookId);
             activity.finish();
             return;
         }
         intent.putExtra("bookDir", dir);
-        BookHelper.resetBookTask(activity, dir, bookId);
+        BookHelper.resetBook(activity, dir, bookId);
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -11,12 +11,12 @@ import app.net.FormStringRequest;
 import app.common.Callback;
 import app.common.DisplayUtil;
 import app.reader.menu.MessageQueue;
-import app.common.util.BookHelper;
-import app.common.util.DialogHelper;
+import app.reader.ui.BookHelper;
+import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -99,7 +99,7 @@ public class EpubReaderOnlineSubChapterActivity
         if (requestCode == 54) {
           // Writes back the value read in onCreate: an empty value stays empty, and anything else
           // is stored as "1". -1 is RESULT_OK.
-          LocalPrefs.putLocalJson(this.activity, "background_toast", this.backgroundToastEmpty ? "" : "1");
+          PrefsStore.putLocalJson(this.activity, "background_toast", this.backgroundToastEmpty ? "" : "1");
           if (resultCode == -1) {
             DialogHelper.showMessage(this.activity, "感谢您的支持，您的认可就是我们最大的动力！");
           }
@@ -131,11 +131,11 @@ public class EpubReaderOnlineSubChapterActivity
         {
           DialogHelper.showProgress(this.activity, this.activity.getResources().getString(R.string.pdf_buy_success), true);
           this.readerView.setBuy(true);
-        } else if (LocalPrefs.isPaidBook(this.activity, this.bookId)) {
+        } else if (PrefsStore.isPaidBook(this.activity, this.bookId)) {
           this.readerView.setBuy(true);
         } else {
-          String uid = LocalPrefs.getFriendId(this);
-          if (LocalPrefs.getBookExpired(this, uid, this.bookId) > 1) {
+          String uid = PrefsStore.getFriendId(this);
+          if (PrefsStore.getBookExpired(this, uid, this.bookId) > 1) {
             DialogHelper.showProgress(this.activity, "您已购买过该产品", true);
             this.readerView.setBuy(true);
           } else {
@@ -223,7 +223,7 @@ public class EpubReaderOnlineSubChapterActivity
     this.isBuy = getIntent().getBooleanExtra("isBuy", false);
     this.bookPrice = getIntent().getDoubleExtra("bookPrice", 0.0D);
     this.bookId = getIntent().getStringExtra("bookId");
-    String background_toast = LocalPrefs.getLocalJson(this.activity, "background_toast");
+    String background_toast = PrefsStore.getLocalJson(this.activity, "background_toast");
     
     this.backgroundToastEmpty = TextUtils.isEmpty(background_toast);
     BookBean chapter = (BookBean)getIntent().getSerializableExtra("bookBean");
@@ -236,15 +236,15 @@ public class EpubReaderOnlineSubChapterActivity
     
     // The key is bookId + "netPlat". A null bookId still concatenates, giving the key
     // "nullnetPlat". setupViews reads the same key below.
-    this.readerView.setAPPMakePlat(LocalPrefs.getLocalJson(this.activity, this.bookId + "netPlat"));
+    this.readerView.setAPPMakePlat(PrefsStore.getLocalJson(this.activity, this.bookId + "netPlat"));
     
-    this.readerView.initReader(this.activity, this.bookDir, this.bookId, chapter, imgPath, LocalPrefs.getReaderSettings(this.activity, LocalPrefs.getReaderSettingsKey(this.activity)));
+    this.readerView.initReader(this.activity, this.bookDir, this.bookId, chapter, imgPath, PrefsStore.getReaderSettings(this.activity, PrefsStore.getUserKeyFlag(this.activity)));
     this.readerView.initPageFlip(this.activity);
     this.readerView.initCurrentItem(this.activity);
     this.readerView.initChapterLoader(this.activity);
     
-    this.readerView.setupViews(LocalPrefs.getLocalJson(this.activity, this.bookId + "netPlat"));
-    String zhentiInfo = LocalPrefs.getJsonField(this.activity, this.bookId);
+    this.readerView.setupViews(PrefsStore.getLocalJson(this.activity, this.bookId + "netPlat"));
+    String zhentiInfo = PrefsStore.getJsonField(this.activity, this.bookId);
     if (!TextUtils.isEmpty(zhentiInfo))
     {
       this.readerView.setZhentiInfo(zhentiInfo);
@@ -256,7 +256,7 @@ public class EpubReaderOnlineSubChapterActivity
     try
     {
       Map<String,String> params = BookHelper.buildBookDetailRequest(this.activity, this.bookId);
-      EncryptedJsonRequest request = new EncryptedJsonRequest(1, Urls.bookDetailUrl, params, new EpubChapterResponseListener(this), new EpubChapterErrorListener(this));
+      EncryptedJsonRequest request = new EncryptedJsonRequest(1, ApiConstants.bookDetailUrl, params, new EpubChapterResponseListener(this), new EpubChapterErrorListener(this));
       
       SCApplication.requestQueue.add(request);
     } catch (Exception e) {
@@ -276,7 +276,7 @@ public class EpubReaderOnlineSubChapterActivity
     
     HashMap<String,String> params = new HashMap<String, String>();
 
-    FormStringRequest verifyRequest1 = new FormStringRequest(params, 1, Urls.securityDomainUrl, new SubChapterResponseListener(this), null);
+    FormStringRequest verifyRequest1 = new FormStringRequest(params, 1, ApiConstants.securityDomainUrl, new SubChapterResponseListener(this), null);
     
     SCApplication.requestQueue.add(verifyRequest1);
     
@@ -303,10 +303,10 @@ public class EpubReaderOnlineSubChapterActivity
         this.readerView.releaseReader();
         this.readerView = null;
       }
-      Callback callback = DisplayUtil.callback;
+      Callback callback = DisplayUtil.currentCallback;
       if (callback != null) {
-        callback.call(false);
-        DisplayUtil.callback = null;
+        callback.cancel(false);
+        DisplayUtil.currentCallback = null;
       }
       unregisterReceiver(this.timeReceiver);
     } catch (Exception e) {

@@ -13,7 +13,7 @@ import app.exam.paper.OfflineTikuDb;
 import app.exam.paper.ExpandableQuestionAdapter;
 import app.exam.paper.FunctionMoreAdapter;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -238,7 +238,7 @@ public class ErrorRedoNewActivity
   {
     try
     {
-      String uid = LocalPrefs.getFriendId(this.activity);
+      String uid = PrefsStore.getFriendId(this.activity);
       OfflineTikuDb offlineTikuDb = OfflineTikuDb.createForUser(this.activity, this.questionId, uid);
       this.questionList = offlineTikuDb.getErrorPapers(uid, this.questionId);
       offlineTikuDb.close();

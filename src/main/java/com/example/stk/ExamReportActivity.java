@@ -23,8 +23,8 @@ import app.net.JsonParser;
 import app.reader.ui.ApiConstants;
 import app.reader.ui.Constants;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Md5Util;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.Md5Utils;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.shengcai.kqyx.R;
-import com.tools.custom_view.NoScrollGridView;
+import com.tools.custom_view.ExpandGridView;
 import com.tools.custom_view.ObservableScrollView;
 import com.tools.custom_view.RoundProgressBar;
 import com.tools.util.ToolsUtil;
@@ -128,8 +128,8 @@ public class ExamReportActivity extends BasePermissionActivity {
 						for (PaperNode answer : activity.answers) {
 							if (answer.questionId.equals(node.questionId)) {
 								node.userAnswer = answer.userAnswer;
-								node.answerState = answer.answerState;
-								node.judgeResult = answer.judgeResult;
+								node.state = answer.state;
+								node.result = answer.result;
 								break;
 							}
 						}
@@ -235,13 +235,13 @@ public class ExamReportActivity extends BasePermissionActivity {
 
 				SCApplication.requestQueue.add(request);
 
-				DisplayUtil.getTaskExecutor().execute(new ExamLoadTask(ExamReportActivity.this));
+				DisplayUtil.getExecutor().execute(new ExamLoadTask(ExamReportActivity.this));
 
 			}else{
 
-				sections = LocalPrefs.loadPaperNodes(activity);
+				sections = PrefsStore.loadPaperNodes(activity);
 
-				answers = LocalPrefs.loadPaperQuestionList(activity);
+				answers = PrefsStore.loadPaperQuestionList(activity);
 
 			}
 
@@ -336,7 +336,7 @@ public class ExamReportActivity extends BasePermissionActivity {
 
 				textView.setTextColor(0xff666666);
 
-				NoScrollGridView gridView = (NoScrollGridView)inflater.inflate(R.layout.my_grid_view, null);
+				ExpandGridView gridView = (ExpandGridView)inflater.inflate(R.layout.my_grid_view, null);
 
 				gridView.setNumColumns(numColumns);
 
@@ -362,18 +362,18 @@ public class ExamReportActivity extends BasePermissionActivity {
 
 						totalPoint += thisScore;
 
-						if (Constants.isObjectiveType(node.questionType)) {
+						if (Constants.isObjectiveType(node.type)) {
 							++actualCount;
 						}
 
-						String c = node.judgeResult;
+						String c = node.result;
 
 						if (c != null && "1".equals(c)) {
 							rightCount++; //答对题数
 							score += thisScore;
 						}
 
-						if (Constants.isObjectiveType(node.questionType) && c != null && "-1".equals(c)) {
+						if (Constants.isObjectiveType(node.type) && c != null && "-1".equals(c)) {
 							errorCount++; //答错题数
 						}
 
@@ -463,7 +463,7 @@ public class ExamReportActivity extends BasePermissionActivity {
 
 				params.put("answerType", "1");
 
-				String friendId = LocalPrefs.getFriendId(activity);
+				String friendId = PrefsStore.getFriendId(activity);
 
 				params.put("userId", friendId);
 
@@ -489,7 +489,7 @@ public class ExamReportActivity extends BasePermissionActivity {
 
 				params.put("json", JsonParser.buildAnswerJson(answers));
 
-				String token = Md5Util.md5Hex("Add20190424_" + friendId + "_" + questionId + "_" + paperId + "_TOKEN_SALT");
+				String token = Md5Utils.md5Hex("Add20190424_" + friendId + "_" + questionId + "_" + paperId + "_TOKEN_SALT");
 
 				params.put("token", token);
 

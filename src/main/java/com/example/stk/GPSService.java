@@ -8,7 +8,7 @@ import app.listener.PushTokenResponse;
 import app.net.FormStringRequest;
 import app.reader.ui.ApiConstants;
 import app.reader.ui.AppCodes;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.Service;
 import android.content.Context;
@@ -115,13 +115,13 @@ public class GPSService extends Service {
 
 			Map<String, String> params = new HashMap<>();
 
-			String friendId = LocalPrefs.getFriendId(context);
+			String friendId = PrefsStore.getFriendId(context);
 
-			if (!TextUtils.isEmpty(friendId) && !LocalPrefs.isTourist(context)) {
+			if (!TextUtils.isEmpty(friendId) && !PrefsStore.isTourist(context)) {
 
 				params.put("userId", friendId);
 
-				String osType = DisplayUtil.isPad(context) ? "androidpad" : "android";
+				String osType = DisplayUtil.isTablet(context) ? "androidpad" : "android";
 
 				params.put("osType", osType);
 
@@ -135,7 +135,7 @@ public class GPSService extends Service {
 	}
 
 	public final void submitLocation() {
-		DisplayUtil.getBackgroundExecutor().execute(new HistoryUploadTask(GPSService.this));
+		DisplayUtil.getExecutor().execute(new HistoryUploadTask(GPSService.this));
 	}
 
 	public void fetchConfig() {

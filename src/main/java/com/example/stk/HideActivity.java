@@ -7,9 +7,9 @@ import app.speak.adapter.Marker;
 import app.common.DisplayUtil;
 import app.store.DownloadDao;
 import app.store.DownloadDbHelper;
-import app.tools.ui.BookHelper;
-import app.tools.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.BookHelper;
+import app.reader.ui.DialogHelper;
+import app.reader.ui.PrefsStore;
 import app.ui.listener.HideBackClickListener;
 import app.listener.HideDownloadClickListener;
 import app.listener.HideItemClickListener;
@@ -74,6 +74,18 @@ public class HideActivity extends BasePermissionActivity  {
 	public DownloadDbHelper tikuManager;
 
 	public List<Integer> indexList = new ArrayList<>();
+
+	public static Activity getActivity(com.example.stk.HideActivity hideActivity) {
+		return hideActivity.activity;
+	}
+
+	public static List<Integer> getPositions(com.example.stk.HideActivity hideActivity) {
+		return hideActivity.indexList;
+	}
+
+	public static DismissAnimationAdapter<String> getDismissAdapter(com.example.stk.HideActivity hideActivity) {
+		return hideActivity.dismissAdapter;
+	}
 
 	public HideActivity() {
 	}
@@ -143,12 +155,12 @@ public class HideActivity extends BasePermissionActivity  {
 
 		//获取电子书数据源
 
-		List<BookBean> bigCategoriesFacad = dlDao.listBooksWithDefault(LocalPrefs
+		List<BookBean> bigCategoriesFacad = dlDao.listBooksWithDefault(PrefsStore
 				.getUserKeyFlag(activity));
 
 		Map<String,Integer> localCollectStatus = new HashMap();
 
-		localCollectStatus = LocalPrefs.getProductHide(activity,LocalPrefs.getFriendId(activity),3);
+		localCollectStatus = PrefsStore.getProductHide(activity,PrefsStore.getFriendId(activity),3);
 
 		List<BookBean> disCollectBooks =new ArrayList<>();
 		for (BookBean cat : bigCategoriesFacad) {
@@ -178,11 +190,11 @@ public class HideActivity extends BasePermissionActivity  {
 
 //----------操作本地题库
 
-		ArrayList<OffLineTikuBean> tbOffLineTiku2=tikuManager.queryList(LocalPrefs.getTkUserId(activity));		//获取本地题库列表资源
+		ArrayList<OffLineTikuBean> tbOffLineTiku2=tikuManager.queryList(PrefsStore.getTkUserId(activity));		//获取本地题库列表资源
 
 		Map<String,Integer> localCollectStatusTiku = new HashMap();
 
-		localCollectStatusTiku = LocalPrefs.getProductHide(activity,LocalPrefs.getFriendId(activity),1);
+		localCollectStatusTiku = PrefsStore.getProductHide(activity,PrefsStore.getFriendId(activity),1);
 
 		ArrayList<OffLineTikuBean> disCollecttiku =new ArrayList<>();
 		for (OffLineTikuBean cat : tbOffLineTiku2) {
@@ -326,29 +338,29 @@ public class HideActivity extends BasePermissionActivity  {
 					final BookBean product = productBean.getEbookbean();
 					// Resource 0 clears an icon left over from a recycled row.
 					holder.printIcon.setImageResource(0);
-					holder.titleView.setText(BookHelper.getActionLabel(product.getName(), product.sortOrder, product.getPackageType()));
+					holder.titleView.setText(BookHelper.buildBadgeText(product.getName(), product.sortOrder, product.getPackageType()));
 
 					// Types 0 and 1 put the cover in coverView. Types 2 and 3 put a fixed
 					// background in coverView and the cover in videoIcon. A non-empty stored cover
 					// wins over getPic. Any other packageType leaves the views as last bound.
 					if(product.getPackageType() == 0){
 						holder.videoContainer.setVisibility(View.GONE);
-						String cover=	LocalPrefs.getBlankPref(activity, product.getId());
+						String cover=	PrefsStore.getBlankPref(activity, product.getId());
 						imageLoader.displayImage(TextUtils.isEmpty(cover)? product.getPic() : cover, holder.coverView, bookOptions);
 					}else if(product.getPackageType() == 2){
 						holder.videoContainer.setVisibility(View.VISIBLE);
 						holder.coverView.setVisibility(View.VISIBLE);
 						holder.coverView.setImageResource(R.drawable.pic_vedio_bg);
-						String cover=	LocalPrefs.getBlankPref(activity, product.getId());
+						String cover=	PrefsStore.getBlankPref(activity, product.getId());
 						imageLoader.displayImage(TextUtils.isEmpty(cover)? product.getPic() : cover, holder.videoIcon, videoOptions);
 					}else if(product.getPackageType() == 3){
 						holder.videoContainer.setVisibility(View.VISIBLE);
 						holder.coverView.setImageResource(R.drawable.pic_dalibao_bg);
-						String cover=	LocalPrefs.getBlankPref(activity, product.getId());
+						String cover=	PrefsStore.getBlankPref(activity, product.getId());
 						imageLoader.displayImage(TextUtils.isEmpty(cover)? product.getPic() : cover, holder.videoIcon, videoOptions);
 					}else if (product.getPackageType() == 1) {
 						holder.videoContainer.setVisibility(View.GONE);
-						String cover=	LocalPrefs.getBlankPref(activity, product.getId());
+						String cover=	PrefsStore.getBlankPref(activity, product.getId());
 						imageLoader.displayImage(TextUtils.isEmpty(cover)? product.getPic() : cover, holder.coverView, bookOptions);
 					}
 
@@ -363,7 +375,7 @@ public class HideActivity extends BasePermissionActivity  {
 
 					final  OffLineTikuBean product = productBean.getTikubean();
 					holder.printIcon.setImageResource(0);
-					holder.titleView.setText(BookHelper.getActionLabel(product.questionName, 0, 9));
+					holder.titleView.setText(BookHelper.buildBadgeText(product.questionName, 0, 9));
 
 					holder.videoContainer.setVisibility(View.GONE);
 					holder.coverView.setVisibility(View.VISIBLE);

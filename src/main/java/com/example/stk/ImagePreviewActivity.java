@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.shengcai.kqyx.R;
 import com.tools.custom_view.DragImageView;
 import com.tools.custom_view.GifMovieView;
-import com.tools.custom_view.ViewPagerFixed;
+import com.tk.util.BaseViewPager;
 import com.tools.util.ToolsUtil;
 
 import java.net.URI;
@@ -53,7 +53,7 @@ public class ImagePreviewActivity extends Activity {
 	public Activity activity;
 	public DisplayImageOptions options;
 	public ArrayList<View> pageViews;
-	public ViewPagerFixed pager;
+	public BaseViewPager pager;
 	public ArrayList<String> imagePaths;
 	public TextView positionView;
 	public PreviewAdapter adapter;
@@ -67,7 +67,7 @@ public class ImagePreviewActivity extends Activity {
 			boolean isSave = data.getBooleanExtra("save", false);
 			
 			if (isSave) {
-				DisplayUtil.getInstance().addSaveListener(new SaveResultListener(this));
+				DisplayUtil.getExecutor().execute(new SaveResultListener(this));
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -267,7 +267,7 @@ public class ImagePreviewActivity extends Activity {
 		ToolsUtil.setStatusBarColorWithLuminance(getWindow(), bgColor);
 		
 		positionView = (TextView) findViewById(R.id.tv_position);
-		pager = (ViewPagerFixed) findViewById(R.id.vPager_face);
+		pager = (BaseViewPager) findViewById(R.id.vPager_face);
 		pager.setPageMargin(DisplayUtil.dipToPx(activity, 16f));
 		
 		int maxImageCount = 3;

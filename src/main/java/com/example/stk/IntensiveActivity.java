@@ -13,7 +13,7 @@ import app.listener.EnableStateRunnable;
 import app.activity.listener.WrongSwitchRunnable;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -104,7 +104,7 @@ public class IntensiveActivity extends BasePermissionActivity {
      */
     public final void loadQuestions() {
         try {
-            String friendId = LocalPrefs.getFriendId(activity);
+            String friendId = PrefsStore.getFriendId(activity);
             OfflineTikuDb tikuDb = OfflineTikuDb.createForUser(activity, questionId, friendId);
             mergedQuestions = new ArrayList<>();
 
@@ -129,7 +129,7 @@ public class IntensiveActivity extends BasePermissionActivity {
                     // The merged entry carries the favourite's collect state, so one node reflects
                     // both sources.
                     mergedQuestions.get(index).collectFlag = node.collectFlag;
-                    mergedQuestions.get(index).collectInfo = node.collectInfo;
+                    mergedQuestions.get(index).collectId = node.collectId;
                     mergedQuestions.get(index).setPaperDate(node.getPaperDate());
                 }
             }

@@ -7,7 +7,7 @@ import app.activity.listener.LoadingDelayedRunnable;
 import app.net.FormStringRequest;
 import app.reader.anim.TextUtils2;
 import app.reader.ui.ApiConstants;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.PrivacyPolicySpan;
 import app.reader.ui.UserAgreementSpan;
 
@@ -53,8 +53,8 @@ public class LoadingActivity extends BasePermissionActivity {
         ToolsUtil.initOnLaunch(activity);
         ToolsUtil.prepareOnLaunch(activity);
         //APP首次开启时间
-        if (TextUtils.isEmpty(LocalPrefs.getLocalJson((Context) activity, (String) "firstOpenTime"))) {
-            LocalPrefs.putLocalJson(activity, "firstOpenTime", TextUtils2.newBuilderFrom("").append(System.currentTimeMillis()).toString());
+        if (TextUtils.isEmpty(PrefsStore.getLocalJson((Context) activity, (String) "firstOpenTime"))) {
+            PrefsStore.putLocalJson(activity, "firstOpenTime", TextUtils2.newBuilderFrom("").append(System.currentTimeMillis()).toString());
         }
         // Navigation happens 1000 ms later, through the posted runnable.
         findViewById(R.id.root_loading).postDelayed(new LoadingDelayedRunnable(this), 1000);
@@ -81,7 +81,7 @@ public class LoadingActivity extends BasePermissionActivity {
             // Versions are compared as integers with the dots removed, for example "2.1.0" becomes
             // 210. Any parse failure falls into the empty catch and nothing navigates.
             int local_Version = Integer.parseInt(ToolsUtil.getVersionName(activity).replace(".", ""));//本地版本号
-            String allowVersion = LocalPrefs.getAllowVersion(activity).replace(".", "");//允许的最低版本号
+            String allowVersion = PrefsStore.getAllowVersion(activity).replace(".", "");//允许的最低版本号
             // No stored minimum means 0, so an update is never forced.
             int version = TextUtils.isEmpty(allowVersion) ? 0 : Integer.parseInt(allowVersion);
             if (local_Version < version) {
@@ -109,7 +109,7 @@ public class LoadingActivity extends BasePermissionActivity {
         setContentView(R.layout.loading_layout);
         this.activity = this;
         //判断是否弹窗提示用户协议、隐私协议
-        if (!TextUtils.isEmpty(LocalPrefs.getLocalJson((Context) activity, "isFirstOpen"))) {
+        if (!TextUtils.isEmpty(PrefsStore.getLocalJson((Context) activity, "isFirstOpen"))) {
             initialize();
         } else {
             LoadingDismissListener agreeListener = new LoadingDismissListener(this);

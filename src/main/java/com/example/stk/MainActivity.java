@@ -2,7 +2,7 @@ package com.example.stk;
 
 import app.common.fragment.ClassifyFragment;
 import app.exam.sync.ExitConfirmFragment;
-import app.exam.sync.MeFragment;
+import app.exam.sync.MineFragment;
 import app.exam.sync.PracticeFragment;
 import app.common.DisplayUtil;
 import app.listener.CourseItemClickListener;
@@ -16,9 +16,9 @@ import app.listener.PopupDismissListener3;
 import app.ui.listener.ServiceClickListener;
 import app.net.FormStringRequest;
 import app.net.JsonParser;
-import app.common.helper.ApiConstants;
+import app.reader.ui.ApiConstants;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -85,8 +85,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // the stored current course has changed. currentCourse is dereferenced here, so
         // applyCourses must already have set it.
         if (requestCode == 1) {
-            ArrayList<AppCourse> allCourses = JsonParser.parseAppCourses(LocalPrefs.getLocalJson((Context) activity, ApiConstants.appCourseListUrl));
-            AppCourse newCourse = LocalPrefs.getCurrentCourse(activity, allCourses);
+            ArrayList<AppCourse> allCourses = JsonParser.parseAppCourses(PrefsStore.getLocalJson((Context) activity, ApiConstants.appCourseListUrl));
+            AppCourse newCourse = PrefsStore.getCurrentCourse(activity, allCourses);
 
             if (newCourse != null && newCourse.courseId != currentCourse.courseId) {
                applyCourses(allCourses);
@@ -177,7 +177,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ArrayList fragments = new ArrayList();
         Fragment practiceFragment = new PracticeFragment();
         Fragment classifyFragment = new ClassifyFragment();
-        Fragment meFragment = new MeFragment();
+        Fragment meFragment = new MineFragment();
         fragments.add(practiceFragment);
         fragments.add(classifyFragment);
         fragments.add(meFragment);
@@ -194,7 +194,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         // The cached list is stored under the list URL. When the cache is empty, a loading dialog
         // is shown and the list is fetched; nothing after the request runs on that path.
-        String responseString = LocalPrefs.getLocalJson((Context) activity, ApiConstants.appCourseListUrl);
+        String responseString = PrefsStore.getLocalJson((Context) activity, ApiConstants.appCourseListUrl);
         if (TextUtils.isEmpty(responseString)) {
             if (this.progressDialog != null && !this.progressDialog.isShowing()) {
                 this.progressDialog = this.progressDialog.create(activity, "正在初始化科目信息...", true, null);
@@ -254,7 +254,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     public final void applyCourses(final ArrayList<AppCourse> courses) {
         try {
-            this.currentCourse = LocalPrefs.getCurrentCourse(activity, courses);
+            this.currentCourse = PrefsStore.getCurrentCourse(activity, courses);
             TextView titleView = (TextView)topBar.findViewById(R.id.top_title);
             ((TextView) topBar.findViewById(R.id.top_title)).setText(this.currentCourse.courseName);
 
@@ -288,12 +288,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             ToolsUtil.setStatusBarLightMode(activity, Color.WHITE);
             ((ClassifyFragment)f).refresh();
         }
-        if ((f instanceof MeFragment))
+        if ((f instanceof MineFragment))
         {
             topBar.setVisibility(View.GONE);
             ToolsUtil.setStatusBarLightMode(activity, Color.rgb(255, 62, 62));
-            ((MeFragment)f).updateStatusBarColor();
-            ((MeFragment)f).onAttachActivity();
+            ((MineFragment)f).updateStatusBarColor();
+            ((MineFragment)f).onAttachActivity();
         }
     }
 
@@ -389,6 +389,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * selectedCourseId stays 0 until updateCourses sets it. A null list counts as empty.
      */
     public class CourseAdapter extends RecyclerView.Adapter {
+        public final MainActivity activity = MainActivity.this;
         public int selectedCourseId;
         public ArrayList<AppCourse> courses;
 
@@ -501,7 +502,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         try {
             // An empty cache starts a fetch with the popup's own listeners, and the popup is still
             // shown, empty.
-            String responseString = LocalPrefs.getLocalJson((Context) mainActivity.activity,ApiConstants.appCourseListUrl);
+            String responseString = PrefsStore.getLocalJson((Context) mainActivity.activity,ApiConstants.appCourseListUrl);
             if (TextUtils.isEmpty(responseString)) {
                 if (mainActivity.progressDialog != null && !mainActivity.progressDialog.isShowing()) {
                     mainActivity.progressDialog = mainActivity.progressDialog.create(mainActivity.activity, "正在初始化科目信息...", true, null);
@@ -509,7 +510,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 SCApplication.requestQueue.add(new FormStringRequest(new HashMap(), 1, ApiConstants.appCourseListUrl + "&appTab=kqyx", new MainCourseResponse(mainActivity), new MainErrorListener2(mainActivity)));
             } else {
                 ArrayList<AppCourse> courses = JsonParser.parseAppCourses(responseString);
-                AppCourse currentCourse = LocalPrefs.getCurrentCourse(mainActivity.activity,courses);
+                AppCourse currentCourse = PrefsStore.getCurrentCourse(mainActivity.activity,courses);
                 //科目名称
                 mainActivity.top_title.setText(currentCourse.courseName);
                 mainActivity.top_title.setCompoundDrawables(null,

@@ -12,8 +12,8 @@ import app.listener.VideoCompletionListener;
 import app.listener.VideoControlListener;
 import app.listener.VideoPreparedListener;
 import app.reader.anim.TextUtils2;
-import app.common.helper.AppCodes;
-import app.common.helper.DialogHelper;
+import app.reader.ui.ResultCodes;
+import app.reader.ui.DialogHelper;
 import app.reader.ui.ScreenStateMonitor;
 
 import android.app.Activity;
@@ -136,15 +136,15 @@ public class MediaPreviewActivity extends BasePermissionActivity {
                     // becomes "a b.mp4".
                     String filePath = URLDecoder.decode(mediaEntity.filePath, "utf-8");
                     try {
-                        int code10 = AppCodes.CODE_10;
-                        int code11 = AppCodes.CODE_11;
+                        int code10 = ResultCodes.CODE_10;
+                        int code11 = ResultCodes.CODE_11;
                     } catch (Exception e) {
                     }
                     Uri videoUri = Uri.parse(filePath);
                     filePath = videoUri.toString();
                     try {
-                        int code10 = AppCodes.CODE_10;
-                        int code11 = AppCodes.CODE_11;
+                        int code10 = ResultCodes.CODE_10;
+                        int code11 = ResultCodes.CODE_11;
                     } catch (Exception e2) {
                     }
 

@@ -215,7 +215,7 @@ public class MultipleCameraActivity extends BasePermissionActivity {
                 } else if (entity.type == 2) {
                     holder.ll_vedio_control.setVisibility(View.VISIBLE);
                     holder.tv_duration.setText(DisplayUtil.formatDuration(entity.duration));
-                    DisplayUtil.getThreadPool().execute(new VideoThumbnailTask(this, entity, holder));
+                    DisplayUtil.getExecutor().execute(new VideoThumbnailTask(this, entity, holder));
                 }
 
                 // 是否选择
@@ -316,7 +316,7 @@ public class MultipleCameraActivity extends BasePermissionActivity {
 
         // onCreate never queries media itself. loadMedia is reachable through loadMediaOf, and
         // this permission request carries a MultipleCameraCallback for the result.
-        ActivityCloser.requestPermission(this, ActivityCloser.Stored, Html.fromHtml(TextUtils2.newBuilderFrom("需要授权<font color=#ff3e3e>").append(ActivityCloser.Stored.label).append("</font>，以正常使用图片、视频查看和选择功能，拒绝授权本功能将无法正常使用。").toString()), true, new MultipleCameraCallback(this));
+        ActivityCloser.requestPermission(this, ActivityCloser.storage, Html.fromHtml(TextUtils2.newBuilderFrom("需要授权<font color=#ff3e3e>").append(ActivityCloser.storage.label).append("</font>，以正常使用图片、视频查看和选择功能，拒绝授权本功能将无法正常使用。").toString()), true, new MultipleCameraCallback(this));
 
     }
 

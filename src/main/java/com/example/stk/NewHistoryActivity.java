@@ -11,14 +11,13 @@ import app.download.ExamDatabase;
 import app.net.FormStringRequest;
 import app.net.HttpUtil;
 import app.net.JsonParser;
-import app.reader.ui.AppConfig;
 import app.reader.ui.BookDataCache;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.DrawableSpan;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Md5Util;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.Md5Utils;
+import app.reader.ui.ApiConstants;
 import app.reader.anim.TextUtils2;
 import app.view.listener.ActivityResultRunnable;
 import app.listener.DeleteAnswerClickListener;
@@ -193,6 +192,138 @@ public class NewHistoryActivity extends BasePermissionActivity {
 	 * Called from worker threads, so the text update is posted to the UI thread. When no dialog is
 	 * showing, the message is dropped.
 	 */
+	public static Activity getActivity(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.activity;
+	}
+
+	public static int getCurrentTab(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.currentTab;
+	}
+
+	public static void setCurrentTab(com.example.stk.NewHistoryActivity newHistoryActivity, int value) {
+		newHistoryActivity.currentTab = value;
+	}
+
+	public static Dialog getDialog(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.dialog;
+	}
+
+	public static void setDialog(com.example.stk.NewHistoryActivity newHistoryActivity, Dialog value) {
+		newHistoryActivity.dialog = value;
+	}
+
+	public static View getEmptyView(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.none;
+	}
+
+	public static RecyclerView getExamList(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.examList;
+	}
+
+	public static TextView getExamTab(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.exam_tab;
+	}
+
+	public static PaperListAdapter getExerciseAdapter(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.exerciseAdapter;
+	}
+
+	public static RecyclerView getExerciseList(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.exerciseList;
+	}
+
+	public static TextView getExerciseTab(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.exercise_tab;
+	}
+
+	public static PaperListAdapter getRememberAdapter(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.rememberAdapter;
+	}
+
+	public static RecyclerView getRememberList(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.remenberList;
+	}
+
+	public static TextView getRememberTab(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.remenber_tab;
+	}
+
+	public static LoadingDialog getLoadingDialog(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.dialogBuilder;
+	}
+
+	public static LoadMoreAdapter2 getPager(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.pager;
+	}
+
+	public static String getQuestionPlanId(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.questionPlanId;
+	}
+
+	public static Bundle getExtras4(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.extras;
+	}
+
+	public static ExamDatabase getQuestionChecker(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.questionChecker;
+	}
+
+	public static Map<String, Integer> getQuestionCounts(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.questionCounts;
+	}
+
+	public static boolean isCloudLoaded(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		return newHistoryActivity.cloudLoaded;
+	}
+
+	public static void setCloudLoaded(com.example.stk.NewHistoryActivity newHistoryActivity, boolean value) {
+		newHistoryActivity.cloudLoaded = value;
+	}
+
+	public static void setSyncing(com.example.stk.NewHistoryActivity newHistoryActivity, boolean value) {
+		newHistoryActivity.syncing = value;
+	}
+
+	public static void callLoadLocalRemembers(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		newHistoryActivity.loadLocalRemembers();
+	}
+
+	public static void callLoadMoreExams(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		newHistoryActivity.loadMoreExams();
+	}
+
+	public static void callSyncPracticeRecords(com.example.stk.NewHistoryActivity newHistoryActivity) {
+		newHistoryActivity.syncPracticeRecords();
+	}
+
+	public static void parseHistory(com.example.stk.NewHistoryActivity newHistoryActivity, String value) {
+		newHistoryActivity.handleExamListResponse(value);
+	}
+
+	public static boolean requestHistory(com.example.stk.NewHistoryActivity newHistoryActivity, String arg0, String arg1) {
+		return newHistoryActivity.parsePracticeRecords(arg0, arg1);
+	}
+
+	public static void updateSyncTime(com.example.stk.NewHistoryActivity newHistoryActivity, String arg0, long arg1) {
+		newHistoryActivity.downloadFavorites(arg0, arg1);
+	}
+
+	public static void loadFirstSection(com.example.stk.NewHistoryActivity newHistoryActivity, String value) {
+		newHistoryActivity.uploadPracticeRecords(value);
+	}
+
+	public static void loadSecondSection(com.example.stk.NewHistoryActivity newHistoryActivity, String value) {
+		newHistoryActivity.uploadFavorites(value);
+	}
+
+	public static void loadThirdSection(com.example.stk.NewHistoryActivity newHistoryActivity, String value) {
+		newHistoryActivity.downloadWrongRecords(value);
+	}
+
+	public static void loadFourthSection(com.example.stk.NewHistoryActivity newHistoryActivity, String value) {
+		newHistoryActivity.fetchDistinctList(value);
+	}
+
 	public final void updateDialogMessage(final String msg) {
 		// 使Dialog可更新文字
 		if (dialogBuilder == null || !dialogBuilder.isShowing()) {
@@ -211,7 +342,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 	public final void uploadPracticeRecords(String friendId) {
 		try {
 			// 做题记录
-			ArrayList<String> destPapers = LocalPrefs.getSubmitPapers(activity, friendId, questionPlanId);
+			ArrayList<String> destPapers = PrefsStore.getSubmitPapers(activity, friendId, questionPlanId);
 			if (destPapers == null || destPapers.size() == 0) {
 				return;
 			}
@@ -225,13 +356,13 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				// A pending paper with no stored nodes is removed from the submit list instead of
 				// being uploaded.
 				if (nodes.size() <= 0) {
-					LocalPrefs.removeSubmitPaper(activity, friendId, questionPlanId, paperID);
+					PrefsStore.removeSubmitPaper(activity, friendId, questionPlanId, paperID);
 					continue;
 				}
 				// The list is read as name, start time and commit time at indexes 0 to 2, with
 				// times as decimal millis. A parse failure ends the loop through the outer catch,
 				// and the remaining papers are not sent.
-				ArrayList<String> paperList = LocalPrefs.getSubmitPaperList(activity, friendId, questionPlanId, paperID);
+				ArrayList<String> paperList = PrefsStore.getSubmitPaperList(activity, friendId, questionPlanId, paperID);
 				String paperName = paperList.get(0);
 				String stime = paperList.get(1);
 				String ctime = paperList.get(2);
@@ -245,7 +376,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 	public final void uploadFavorites(String friendId) {
 		try {
 			// 收藏记录
-			ArrayList<String> destFavs = LocalPrefs.getCollectionPapers(activity, friendId, questionPlanId);
+			ArrayList<String> destFavs = PrefsStore.getCollectionPapers(activity, friendId, questionPlanId);
 			if (destFavs == null || destFavs.size() == 0) {
 				return;
 			}
@@ -276,9 +407,9 @@ public class NewHistoryActivity extends BasePermissionActivity {
 			params.add(new BasicNameValuePair("method", "GetAllbyQuePlanId"));
 			params.add(new BasicNameValuePair("userID", friendId));
 			params.add(new BasicNameValuePair("questionPlanID", questionPlanId));
-			String md5 = Md5Util.md5Hex("GetAllbyQuePlanId_" + friendId + "_" + questionPlanId + "_YOUR_TOKEN_SALT");
+			String md5 = Md5Utils.md5Hex("GetAllbyQuePlanId_" + friendId + "_" + questionPlanId + "_YOUR_TOKEN_SALT");
 			params.add(new BasicNameValuePair("token", md5));
-			String response = HttpUtil.postFormEncoded(activity, Urls.tkFavouritesUrl, params);
+			String response = HttpUtil.postFormEncoded(activity, ApiConstants.tkFavouritesUrl, params);
 			response = JsonParser.removeBom(response);
 			ArrayList<PaperRecord> papers = new ArrayList<PaperRecord>();
 			JSONObject dataObj = new JSONObject(response);
@@ -290,7 +421,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				if (dataObj.has("data")) {
 					String data = dataObj.getString("data");
 					if (TextUtils.isEmpty(data)) {
-						LocalPrefs.saveSyncTimeWithPrefix(activity, friendId + "_" + questionPlanId, System.currentTimeMillis());
+						PrefsStore.saveSyncTimeFor(activity, friendId + "_" + questionPlanId, System.currentTimeMillis());
 						return;
 					}
 					dataObj = new JSONObject(data);
@@ -299,7 +430,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 						// The value is checked as a string first, so an empty list ends the sync
 						// here with a fresh sync time instead of failing in getJSONArray.
 						if (TextUtils.isEmpty(content)) {
-							LocalPrefs.saveSyncTimeWithPrefix(activity, friendId + "_" + questionPlanId, System.currentTimeMillis());
+							PrefsStore.saveSyncTimeFor(activity, friendId + "_" + questionPlanId, System.currentTimeMillis());
 							return;
 						}
 						JSONArray papersArr = dataObj.getJSONArray("favouritesList");
@@ -329,7 +460,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 									PaperNode node = new PaperNode();
 									node.paperId = paperId;
 									node.paperName = paperName;
-									node.questionPlanId = questionPlanId;
+									node.tikuId = questionPlanId;
 									// cloudFlag "1" marks nodes that came from the server rather
 									// than from local practice.
 									node.cloudFlag = "1";
@@ -339,11 +470,11 @@ public class NewHistoryActivity extends BasePermissionActivity {
 									}
 									if (questionObj.has("fId")) {
 										String userID = questionObj.getString("fId");
-										node.recordId = userID;
+										node.collectId = userID;
 									}
 									if (questionObj.has("addDate")) {
 										String date = questionObj.getString("addDate");
-										node.setAddTime(date);
+										node.setPaperDate(date);
 									}
 									section.nodes.add(node);
 								}
@@ -365,7 +496,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					db.saveFavoriteNode(node, friendId);
 				}
 			}
-			LocalPrefs.saveSyncTimeWithPrefix(activity, questionPlanId, System.currentTimeMillis());
+			PrefsStore.saveSyncTimeFor(activity, questionPlanId, System.currentTimeMillis());
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -385,7 +516,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 			params.add(new BasicNameValuePair("method", "List"));
 			params.add(new BasicNameValuePair("userID", friendId));
 			params.add(new BasicNameValuePair("questionPlanID", questionPlanId));
-			String response = HttpUtil.postFormEncoded(activity, Urls.questionErrorUrl, params);
+			String response = HttpUtil.postFormEncoded(activity, ApiConstants.questionErrorUrl, params);
 			response = JsonParser.removeBom(response);
 			ArrayList<PaperRecord> papers = new ArrayList<PaperRecord>();
 			JSONObject dataObj = new JSONObject(response);
@@ -419,7 +550,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 								PaperNode node = new PaperNode();
 								node.paperId = paperId;
 								node.paperName = paperName;
-								node.questionPlanId = questionPlanId;
+								node.tikuId = questionPlanId;
 								node.cloudFlag = "1";
 								if (questionObj.has("questionID")) {
 									String id = questionObj.getString("questionID");
@@ -427,11 +558,11 @@ public class NewHistoryActivity extends BasePermissionActivity {
 								}
 								if (questionObj.has("id")) {
 									String userID = questionObj.getString("id");
-									node.recordId = userID;
+									node.collectId = userID;
 								}
 								if (questionObj.has("addTime")) {
 									String date = questionObj.getString("addTime");
-									node.setAddTime(date);
+									node.setPaperDate(date);
 								}
 								section.nodes.add(node);
 							}
@@ -474,7 +605,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 			params.add(new BasicNameValuePair("method", "DistinctList"));
 			params.add(new BasicNameValuePair("userID", friendId));
 			params.add(new BasicNameValuePair("questionPlanID", questionPlanId));
-			String response = HttpUtil.postFormEncoded(activity, Urls.examDetailUrl, params);
+			String response = HttpUtil.postFormEncoded(activity, ApiConstants.examDetailUrl, params);
 			response = JsonParser.removeBom(response);
 			ArrayList<PaperRecord> list = JsonParser.parseStudyRecords(response);
 			BookDataCache.getInstance().storeChapterInfos(questionPlanId, list);
@@ -499,14 +630,14 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					if (dataObj.has("data")) {
 						String data = dataObj.getString("data");
 						if (TextUtils.isEmpty(data)) {
-							LocalPrefs.saveSyncTime(activity, friendId + "_" + questionPlanId, System.currentTimeMillis());
+							PrefsStore.saveSyncTime(activity, friendId + "_" + questionPlanId, System.currentTimeMillis());
 							return false;
 						}
 						dataObj = new JSONObject(data);
 						if (dataObj.has("paperList")) {
 							String content = dataObj.getString("paperList");
 							if (TextUtils.isEmpty(content)) {
-								LocalPrefs.saveSyncTime(activity, friendId + "_" + questionPlanId, System.currentTimeMillis());
+								PrefsStore.saveSyncTime(activity, friendId + "_" + questionPlanId, System.currentTimeMillis());
 								return false;
 							}
 							JSONArray papersArr = dataObj.getJSONArray("paperList");
@@ -537,12 +668,12 @@ public class NewHistoryActivity extends BasePermissionActivity {
 									long milis = paperObj.getLong("doQuestionTime");
 									milis *= 1000;
 									dateStr = DisplayUtil.toDateString(milis);
-									paper.doQuestionTime = dateStr;
+									paper.doTime = dateStr;
 								}
 								if (paperObj.has("consumeTime")) {
 									long milis = paperObj.getLong("consumeTime");
 									milis *= 1000;
-									paper.setConsumeTime(milis);
+									paper.setUseTime(milis);
 								}
 								if (paperObj.has("latestQuestionID")) {
 									String latestId = paperObj.getString("latestQuestionID");
@@ -555,11 +686,11 @@ public class NewHistoryActivity extends BasePermissionActivity {
 										if (ToolsUtil.hasPlan(activity, questionPlanId) 
 												&& ToolsUtil.hasPaper(activity, paperId, questionPlanId)) {
 											int index = questionChecker.getQuestionIndex(latestId, paperId);
-											LocalPrefs.saveRecordIndex(activity, questionPlanId, paperId, index, "");
-											LocalPrefs.saveBlankPref(activity, questionPlanId, paperId, latestId);
+											PrefsStore.saveRecordIndex(activity, questionPlanId, paperId, index, "");
+											PrefsStore.saveBlankPref(activity, questionPlanId, paperId, latestId);
 										} else {
-											LocalPrefs.saveBlankPref(activity, questionPlanId, paperId, latestId);
-											LocalPrefs.saveRecordIndex(activity, questionPlanId, paperId, -1, "");
+											PrefsStore.saveBlankPref(activity, questionPlanId, paperId, latestId);
+											PrefsStore.saveRecordIndex(activity, questionPlanId, paperId, -1, "");
 											ExamHelper.markQuestionIndex(activity, questionPlanId, paperId, latestId);
 										}
 									} catch(Exception e) {
@@ -576,7 +707,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 										JSONObject questionObj = questionArr.getJSONObject(j);
 										PaperNode node = new PaperNode();
 										node.paperId = paperId;
-										node.questionPlanId = questionPlanId;
+										node.tikuId = questionPlanId;
 										if (questionObj.has("questionID")) {
 											String id = questionObj.getString("questionID");
 											node.questionId = id;
@@ -593,12 +724,12 @@ public class NewHistoryActivity extends BasePermissionActivity {
 										if (questionObj.has("isRight")) {
 											boolean isSave = questionObj.getBoolean("isRight");
 											if (isSave) {
-												node.rightState = "1";
+												node.result = "1";
 											} else {
-												if (TextUtils.isEmpty(answer) || AppConfig.isBlankAnswer(answer)) {
-													node.rightState = "0";
+												if (TextUtils.isEmpty(answer) || ExamHelper.isBlank(answer)) {
+													node.result = "0";
 												} else {
-													node.rightState = "-1";
+													node.result = "-1";
 												}
 											}
 										}
@@ -608,13 +739,13 @@ public class NewHistoryActivity extends BasePermissionActivity {
 										if (questionObj.has("isMark")) {
 											boolean isMark = questionObj.getBoolean("isMark");
 											if (!isMark && TextUtils.isEmpty(answer)) {
-												node.markState = "0";
+												node.state = "0";
 											} else if (!isMark && !TextUtils.isEmpty(answer)) {
-												node.markState = "1";
+												node.state = "1";
 											} else if (isMark && TextUtils.isEmpty(answer)) {
-												node.markState = "2";
+												node.state = "2";
 											} else if (isMark && !TextUtils.isEmpty(answer)) {
-												node.markState = "3";
+												node.state = "3";
 											}
 										}
 										if (questionObj.has("score")) {
@@ -623,7 +754,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 										}
 										if (questionObj.has("paperNodeName")) {
 											String name = questionObj.getString("paperNodeName");
-											node.nodeName = name;
+											node.paperNodeName = name;
 										}
 										if (!TextUtils.isEmpty(dateStr)) {
 											node.doTime = dateStr;
@@ -647,12 +778,12 @@ public class NewHistoryActivity extends BasePermissionActivity {
 			OfflineTikuDb db = OfflineTikuDb.createForUser(activity, questionPlanId, friendId);
 			for (int i = 0; i < size; i += 1) {
 				PaperRecord paper = papers.get(i);
-				long milis = DisplayUtil.parseMillis(paper.doQuestionTime, "yyyy/MM/dd HH:mm:ss");
+				long milis = DisplayUtil.parseMillis(paper.doTime, "yyyy/MM/dd HH:mm:ss");
 				// Two papers stored at 1000 and 2000 ms write -1000, then 2000.
 				if (i == size - 1) {
-					LocalPrefs.saveSyncTime(activity, friendId + "_" + questionPlanId, milis);
+					PrefsStore.saveSyncTime(activity, friendId + "_" + questionPlanId, milis);
 				} else {
-					LocalPrefs.saveSyncTime(activity, friendId + "_" + questionPlanId, -milis);
+					PrefsStore.saveSyncTime(activity, friendId + "_" + questionPlanId, -milis);
 				}
 				updateDialogMessage("正在从云端获取做题记录(" + (i + 1) + "/" + size + ")");
 				PaperSection section = paper.sections.get(0);
@@ -672,7 +803,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				db.savePaper(paper);
 				db.updateUgId(questionPlanId, paper.paperId, paper.ugId);
 				int userIndex = db.getUserIndex(questionPlanId, paper.paperId);
-				LocalPrefs.savePaperUserIndex(activity, questionPlanId, paper.paperId, userIndex, "");
+				PrefsStore.savePaperUserIndex(activity, questionPlanId, paper.paperId, userIndex, "");
 			}
 			db.close();
 			return true;
@@ -688,11 +819,11 @@ public class NewHistoryActivity extends BasePermissionActivity {
 	 */
 	public final void loadMoreExams() {
 		Map<String, String> entries = TextUtils2.singletonMap("method", "List");
-		entries.put("userId", LocalPrefs.getFriendId(activity));
+		entries.put("userId", PrefsStore.getFriendId(activity));
 		entries.put("questionPlanID", questionPlanId);
 		entries.put("pageSize", "" + pageSize);
 		entries.put("pageIndex", String.valueOf(pager.pageIndex + 1));
-		String urlsss = Urls.examDetailUrl;
+		String urlsss = ApiConstants.examDetailUrl;
 		FormStringRequest.logParams("接口", urlsss, entries,TextUtils2.newBuilderFrom("加载更多考试列表").append(entries.get("pageIndex")).toString());
 		SCApplication.requestQueue
 		.add(new  FormStringRequest(entries, 1,urlsss, new  HistoryLoadListener(this), new  HistoryErrorListener(this)));
@@ -714,15 +845,15 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				dialogBuilder.setCanceledOnTouchOutside(false);
 			}
 			Map<String, String> entries = TextUtils2.singletonMap("method", "List");
-			entries.put("userId", LocalPrefs.getFriendId(activity));
+			entries.put("userId", PrefsStore.getFriendId(activity));
 			entries.put("questionPlanID", questionPlanId);
 			entries.put("pageSize", "" + pageSize);
 			entries.put("pageIndex", "1");
-			FormStringRequest.logParams("", Urls.examDetailUrl, entries, 
+			FormStringRequest.logParams("", ApiConstants.examDetailUrl, entries, 
 					"查询考试记录");
 			SCApplication.requestQueue
 			.add(new  FormStringRequest(entries, 1, 
-					Urls.examDetailUrl, 
+					ApiConstants.examDetailUrl, 
 					new  NewHistoryResponseListener(this), new  NewHistoryErrorListener(this)));
 		} else {
 			DialogHelper.showMessage(activity, "获取考试记录需联网，请联网后再打开本页面！");
@@ -737,8 +868,8 @@ public class NewHistoryActivity extends BasePermissionActivity {
 	public final void handleExamListResponse(String response) {
 		try {
 			ArrayList<PaperRecord> list = new ArrayList<PaperRecord>();
-			String userId = LocalPrefs.getFriendId(activity);
-			String json = LocalPrefs.getLocalJson(activity, LocalPrefs.paperExamKey + userId + "_" + questionPlanId);
+			String userId = PrefsStore.getFriendId(activity);
+			String json = PrefsStore.getLocalJson(activity, PrefsStore.paperExamKey + userId + "_" + questionPlanId);
 			if (!TextUtils.isEmpty(json)) {
 				list = JsonParser.parseLocalRecords(activity, json);
 			}
@@ -797,14 +928,14 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				entries.put("startTime", startTime);
 			}
 			entries.put("method", "GetLatestAll");
-			String friendId = LocalPrefs.getFriendId(activity);
+			String friendId = PrefsStore.getFriendId(activity);
 			entries.put("userID", friendId);
 			entries.put("questionPlanID", questionPlanId);
 			entries.put("ugIDs", "");
-			entries.put("token", Md5Util.md5Hex("GetLatestAll_" + friendId + "_" + questionPlanId + "__YOUR_TOKEN_SALT"));
-			FormStringRequest.logParams("接口", Urls.tkLearnRecordUrl, entries, "同步做题记录");
+			entries.put("token", Md5Utils.md5Hex("GetLatestAll_" + friendId + "_" + questionPlanId + "__YOUR_TOKEN_SALT"));
+			FormStringRequest.logParams("接口", ApiConstants.tkLearnRecordUrl, entries, "同步做题记录");
 			SCApplication.requestQueue
-			.add(new FormStringRequest(entries, 1, Urls.tkLearnRecordUrl,
+			.add(new FormStringRequest(entries, 1, ApiConstants.tkLearnRecordUrl,
 					new HistoryResponseListener(this, friendId), new SyncErrorListener(this)));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -819,9 +950,9 @@ public class NewHistoryActivity extends BasePermissionActivity {
 	public final void loadLocalRemembers() {
 		try {
 			ArrayList<PaperRecord> list = new ArrayList<PaperRecord>();
-			String userId = LocalPrefs.getFriendId(activity);
-			String json = LocalPrefs.getLocalJson(activity, 
-					LocalPrefs.paperRememberKey + userId + "_" + questionPlanId);
+			String userId = PrefsStore.getFriendId(activity);
+			String json = PrefsStore.getLocalJson(activity, 
+					PrefsStore.paperRememberKey + userId + "_" + questionPlanId);
 			if (!TextUtils.isEmpty(json)) {
 				list = JsonParser.parsePapers(json);
 			}
@@ -849,7 +980,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 	 */
 	public final void loadLocalExercises() {
 		try {
-			OfflineTikuDb db = OfflineTikuDb.createForUser(activity, questionPlanId, LocalPrefs.getFriendId(activity));
+			OfflineTikuDb db = OfflineTikuDb.createForUser(activity, questionPlanId, PrefsStore.getFriendId(activity));
 			ArrayList<PaperRecord> list = db.getPracticePapers(questionPlanId);
 			db.close();
 			if (list.size() <= 0) {
@@ -960,16 +1091,16 @@ public class NewHistoryActivity extends BasePermissionActivity {
 						mholder.stateText.setTextColor(colorOrange);
 						mholder.stateText.setBackgroundResource(R.drawable.backgroud_yellow_text);
 						mholder.bottomRightText.setTextColor(colorGray);
-						int userIndex = LocalPrefs.getPaperUserIndex(activity, questionPlanId, record.paperId, "exam");
-						if (questionCounts.get(record.getPaperId()) != null) {
-							int questionCount = questionCounts.get(record.getPaperId());
+						int userIndex = PrefsStore.getPaperUserIndex(activity, questionPlanId, record.paperId, "exam");
+						if (questionCounts.get(record.paperId) != null) {
+							int questionCount = questionCounts.get(record.paperId);
 							mholder.bottomRightText.setText(userIndex + "/" + questionCount);
 							mholder.progressBar.setMax(questionCount);
 							mholder.progressBar.setProgress(userIndex);
 						} else {
 							mholder.bottomRightText.setText("");
 							mholder.progressBar.setProgress(0);
-							loadQuestionCount(record.getPaperId(), position);
+							loadQuestionCount(record.paperId, position);
 						}
 						mholder.scoreText.setVisibility(View.INVISIBLE);
 						mholder.actionText.setText("继续考试");
@@ -997,17 +1128,17 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					}
 					// A non-numeric submit time throws and leaves the rest of this row unbound,
 					// because the catch only logs.
-					long milis = Long.parseLong(record.getSubmitTime());
+					long milis = Long.parseLong(record.addtime);
 					mholder.timeText.setText(DisplayUtil.formatMillis(milis, "yyyy/MM/dd HH:mm:ss"));
-					if (!ToolsUtil.hasPaper(activity, record.getPaperId(), questionPlanId)) {
+					if (!ToolsUtil.hasPaper(activity, record.paperId, questionPlanId)) {
 						// The title gets two leading spaces. The span covers index 0 only, so the
 						// icon replaces the first space and the second space separates it from the
 						// text.
-						SpannableString ss = new SpannableString("  " + record.getTitle());
+						SpannableString ss = new SpannableString("  " + record.paperName);
 						ss.setSpan(new DrawableSpan(mDrawable), 0, 1, 0x21);
 						mholder.middleText.setText(ss);
 					} else {
-						mholder.middleText.setText(record.getTitle());				
+						mholder.middleText.setText(record.paperName);				
 					}
 					mholder.arrowView.setOnClickListener(new  DeleteAnswerClickListener(this,record,position));
 					mholder.actionText.setOnClickListener(new HistoryClearClickListener(this,record,mholder));
@@ -1015,7 +1146,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 
 					break;
 				case 1:
-					mholder.timeText.setText(record.doQuestionTime);
+					mholder.timeText.setText(record.doTime);
 					if (!ToolsUtil.hasPaper(activity, record.paperId, questionPlanId)) {
 						SpannableString ss = new SpannableString("  " + record.paperName);
 						ss.setSpan(new DrawableSpan(mDrawable), 0, 1, 0x21);
@@ -1025,7 +1156,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					}
 					// Progress indexes are keyed by tab with a suffix: "exam", "" for practice and
 					// "remember".
-					int userIndex = LocalPrefs.getPaperUserIndex(activity, questionPlanId, record.paperId, "");
+					int userIndex = PrefsStore.getPaperUserIndex(activity, questionPlanId, record.paperId, "");
 					if (questionCounts.get(record.paperId) != null) {
 						int questionCount = questionCounts.get(record.paperId);
 						mholder.bottomRightText.setText(userIndex + "/" + questionCount);
@@ -1035,7 +1166,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					} else {
 						mholder.bottomRightText.setText("");
 						mholder.progressBar.setProgress(0);
-						loadQuestionCount(record.getPaperId(), position);
+						loadQuestionCount(record.paperId, position);
 					}
 
 					mholder.arrowView.setOnClickListener(new HistoryItemClickListener(this, record, position));
@@ -1043,7 +1174,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					mholder.scoreText.setOnClickListener(new  PaperAnalysisClickListener(this,record));
 					break;
 				case 2:
-					mholder.timeText.setText(DisplayUtil.formatMillis(Long.parseLong(record.addTime), "yyyy/MM/dd HH:mm:ss"));
+					mholder.timeText.setText(DisplayUtil.formatMillis(Long.parseLong(record.addtime), "yyyy/MM/dd HH:mm:ss"));
 					if (!ToolsUtil.hasPaper(activity, record.paperId, questionPlanId)) {
 						SpannableString ss = new SpannableString("  " + record.paperName);
 						ss.setSpan(new DrawableSpan(mDrawable), 0, 1, 0x21);
@@ -1051,9 +1182,9 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					} else {
 						mholder.middleText.setText(record.paperName);
 					}
-					int userIndex2 = LocalPrefs.getPaperUserIndex(activity, questionPlanId, record.paperId, "remember");
+					int userIndex2 = PrefsStore.getPaperUserIndex(activity, questionPlanId, record.paperId, "remember");
 					if (questionCounts.get(record.paperId) != null) {
-						int questionCount = questionCounts.get(record.getPaperId());
+						int questionCount = questionCounts.get(record.paperId);
 						mholder.bottomRightText.setText(userIndex2 + "/" + questionCount);
 						mholder.progressBar.setMax(questionCount);
 						mholder.progressBar.setProgress(userIndex2);
@@ -1061,7 +1192,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					} else {
 						mholder.bottomRightText.setText("");
 						mholder.progressBar.setProgress(0);
-						loadQuestionCount(record.getPaperId(), position);
+						loadQuestionCount(record.paperId, position);
 					}
 					mholder.arrowView.setOnClickListener(new RememberPaperClickListener(this, record, position));
 					mholder.actionText.setOnClickListener(new  PaperItemClickListener(this,record, mholder));

@@ -3,7 +3,7 @@ package com.example.stk;
 import core.paper.question.OnlineAnswerSource;
 import core.paper.question.OnlineQuestionPager;
 import core.paper.question.QuestionPager;
-import core.util.common.DialogHelper;
+import app.reader.ui.DialogHelper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +26,7 @@ public class OnAnswerPaperActivity extends PaperActivity  {
 	public void onFirstQuestion() {
 		// At the first question, a confirm dialog offers to exit or keep viewing. The dialog is
 		// kept in tipDialog.
-		tipDialog = DialogHelper.showConfirm(
+		tipDialog = DialogHelper.showAlertWithListeners(
 				this, 
 				"温馨提示", 
 				"当前是本试卷第一题", 
@@ -39,7 +39,7 @@ public class OnAnswerPaperActivity extends PaperActivity  {
 	@Override
 	public void onLastQuestion() {
 		// Same dialog as at the first question, shown at the last one.
-		tipDialog = DialogHelper.showConfirm(
+		tipDialog = DialogHelper.showAlertWithListeners(
 				this, 
 				"温馨提示", 
 				"当前是本试卷最后一题", 

@@ -2,7 +2,7 @@ package com.example.stk;
 
 import core.paper.question.OnlineCollectionSource;
 import core.paper.question.OnlineQuestionPager;
-import core.util.common.DialogHelper;
+import app.reader.ui.DialogHelper;
 
 import android.os.Bundle;
 
@@ -23,7 +23,7 @@ public class OnCollectionsPaperActivity extends PaperActivity {
 	@Override
 	public void onFirstQuestion() {
 		// At the first question, a dialog offers a return to the list or more questions.
-		tipDialog = DialogHelper.showConfirm(this, 
+		tipDialog = DialogHelper.showAlertWithListeners(this, 
 				"温馨提示", 
 				"当前是本试卷第一题", 
 				"返回目录", 
@@ -35,7 +35,7 @@ public class OnCollectionsPaperActivity extends PaperActivity {
 	@Override
 	public void onLastQuestion() {
 		// Same choice as at the first question, shown at the last one.
-		tipDialog = DialogHelper.showConfirm(this, 
+		tipDialog = DialogHelper.showAlertWithListeners(this, 
 				"温馨提示", 
 				"当前是本试卷最后一题", 
 				"返回目录", 

@@ -18,11 +18,11 @@ import app.listener.RegisterCheckResponseListener;
 import app.net.FormStringRequest;
 import app.common.DisplayUtil;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.OnEventListener;
 import app.reader.ui.ApiConstants;
-import app.reader.ui.Md5Util;
+import app.reader.ui.Md5Utils;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -77,8 +77,8 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
      */
     public final void autoLogin() {
         try {
-            String user = LocalPrefs.getLoginUser(activity);
-            String pwd = LocalPrefs.getPassword(activity);
+            String user = PrefsStore.getLoginUser(activity);
+            String pwd = PrefsStore.getPassword(activity);
             if (user == null || pwd == null) {
                 return;
             }
@@ -88,13 +88,13 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
                 this.loadingDialog.setCanceledOnTouchOutside(true);
             }
             String encryptParam = "MobileUserLogin_" + user + "_" + pwd + "_TOKEN_SALT";
-            String token = Md5Util.md5Hex(encryptParam);
+            String token = Md5Utils.md5Hex(encryptParam);
             Map<String, String> params = new HashMap();
             params.put("account", user);
             params.put("password", pwd);
             params.put("position", "");
             params.put("pushClient", "");
-            params.put("loginFrom", DisplayUtil.isTourist(this.activity) ? "14" : "8");
+            params.put("loginFrom", DisplayUtil.isTablet(this.activity) ? "14" : "8");
             params.put("pushToken", ToolsUtil.getDeviceId(this.activity));
             params.put("appVesion", ToolsUtil.getVersionName(this.activity));
             params.put("mobileMode", ToolsUtil.getDeviceModel());
@@ -110,7 +110,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
     public final void initViews() {
         ImageView iv_background = findViewById(R.id.iv_background);
         // 游客的时候将默认头像隐藏
-        guest = TextUtils.isEmpty(LocalPrefs.getFriendId(activity));
+        guest = TextUtils.isEmpty(PrefsStore.getFriendId(activity));
         if (guest) {
             iv_background.setVisibility(View.INVISIBLE);
         }
@@ -226,7 +226,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
                         DialogHelper.showMessage(this.activity, "用户名必须是手机号码");
                     } else {
                         // 验证码防抖动
-                        int time = LocalPrefs.getTimeElapsed(this.activity, "register", userName);
+                        int time = PrefsStore.getElapsedSeconds(this.activity, "register", userName);
                         if (time > 0 && time < 120) {
                             Intent iLogin = new Intent();
                             iLogin.setClass(this.activity, UserCheckCodeActivity.class);
@@ -241,7 +241,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
                                 this.loadingDialog.setCanceledOnTouchOutside(true);
                             }
                             String encryptParam = "IsNeedReg20200615_" + userName + "_TOKEN_SALT";
-                            String token = Md5Util.md5Hex(encryptParam);
+                            String token = Md5Utils.md5Hex(encryptParam);
                             Map<String, String> params = new HashMap<>();
                             params.put("token", token);
                             params.put("mobile", userName);
@@ -267,7 +267,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
                 String openId = ToolsUtil.getDeviceId(this.activity);
                 String openType = "3";
                 String encryptParam = "MobileOpenLogin_" + openId + "_" + openType + "_TOKEN_SALT";
-                String token = Md5Util.md5Hex(encryptParam);
+                String token = Md5Utils.md5Hex(encryptParam);
                 Map<String, String> params = TextUtils2.pairMap(
                         "openID", openId,
                         "openType", openType);
@@ -276,7 +276,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
                 params.put("password", userName);
                 params.put("position", "");
                 params.put("pushClient", "");
-                params.put("loginFrom", DisplayUtil.isTourist(this.activity) ? "14" : "8");
+                params.put("loginFrom", DisplayUtil.isTablet(this.activity) ? "14" : "8");
                 params.put("token", token);
                 params.put("mobileMode", ToolsUtil.getDeviceModel());
                 params.put("pushToken", ToolsUtil.getDeviceId(this.activity));
@@ -301,7 +301,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
             boolean isCancelled = getIntent().getBooleanExtra("isCancelled", false);
             if (isCancelled) {
                 String mobile = getIntent().getStringExtra("mobile");
-                DialogHelper.showAlertDialog(this.activity, "注销通知", "您的账号" + LocalPrefs.maskAccount(activity, mobile, false) + "已完成注销，感谢您的使用，期待下次与您再见。",
+                DialogHelper.showAlertDialog(this.activity, "注销通知", "您的账号" + PrefsStore.maskAccount(activity, mobile, false) + "已完成注销，感谢您的使用，期待下次与您再见。",
                         "我知道了", "", new OneKeyRegisterEmptyCallback(this));
             }
             boolean isoffLine = getIntent().getBooleanExtra("isoffLine", false);
@@ -320,7 +320,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
     }
 
     @Override
-    public void onPasswordResult(String event) {
+    public void onEvent(String event) {
         try {
             char c = 65535;
             if (event.hashCode() == 563557353 && event.equals("sc_new_password")) {

@@ -32,10 +32,10 @@ import app.listener.SetQuestionsRunnable;
 import app.listener.SetTextRunnable;
 import app.listener.ViewAnswerListener;
 import app.player.VideoPlayerController;
-import app.common.ui.AppCodes;
-import app.common.ui.DialogHelper;
+import app.reader.ui.AppCodes;
+import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ReadHelpOverlay;
 
 import android.app.Dialog;
@@ -195,18 +195,18 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
             bundle = intent.getBundleExtra("bundle");
             questionId = bundle.getString("questionID");
             paperId = bundle.getString("paperID");
-            tkBuyFlag = LocalPrefs.getLocalJson(this,
-                            "isTkBuy_" + questionId + "_" + LocalPrefs.getFriendId(this));
+            tkBuyFlag = PrefsStore.getLocalJson(this,
+                            "isTkBuy_" + questionId + "_" + PrefsStore.getFriendId(this));
             mode = intent.getIntExtra("mode", 0);
             switch (mode) {
                 case 1:
-                    LocalPrefs.saveMode(this, questionId, paperId, "remember");
+                    PrefsStore.saveModeValue(this, questionId, paperId, "remember");
                     break;
                 case 2:
-                    LocalPrefs.saveMode(this, questionId, paperId, "exam");
+                    PrefsStore.saveModeValue(this, questionId, paperId, "exam");
                     break;
                 default:
-                    LocalPrefs.saveMode(this, questionId, paperId, "");
+                    PrefsStore.saveModeValue(this, questionId, paperId, "");
                     break;
             }
             initPresenter();
@@ -237,7 +237,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
     public void initViews() {
         try {
             mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-            if (LocalPrefs.isPrefEmpty(this, "isPaperFirstRead")) {
+            if (PrefsStore.isDefaultPrefEmpty(this, "isPaperFirstRead")) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -293,11 +293,11 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
             clockTimeText = (TextView) findViewById(R.id.tv_tk_time);
             clockController = new VideoPlayerController(this, new PaperEmptyCallback(this));
             mainLayout.addView(clockController.rootView, -1, -1);
-            settings = LocalPrefs.getSetInfo(this);
+            settings = PrefsStore.getSetInfo(this);
             if (settings[2] == 5 || settings[2] == 0) {
                 settings[2] = 1;
             }
-            LocalPrefs.saveSetInfo(this, settings);
+            PrefsStore.saveSetInfo(this, settings);
             applyThemeMode(settings[2]);
             applyThemeSettings();
         } catch (Resources.NotFoundException e) {
@@ -308,14 +308,14 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
     public void initTimer() {
         try {
             // 读取已保存的答题用时
-            String timeFlag = LocalPrefs.getExamAnswer(this, questionId, paperId, mode);
+            String timeFlag = PrefsStore.getExamAnswer(this, questionId, paperId, mode);
             long elapsedTime = 0;
             if (!TextUtils.isEmpty(timeFlag)) {
                 elapsedTime = Long.parseLong(timeFlag);
             }
             long timeLimit = 0;
             String remainTimeFlag = bundle.getString("MenuManageButtonID");
-            String remainTime = LocalPrefs.getLocalJson(this, LocalPrefs.paperRemainTimeKey
+            String remainTime = PrefsStore.getLocalJson(this, PrefsStore.paperRemainTimeKey
                             + questionId + "_" + remainTimeFlag);
             if (mode == 2) {
                 // 模拟考试需要计时
@@ -346,8 +346,8 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
         switch (requestCode) {
             case 18:
                 try {
-                    String saveId = LocalPrefs.getFriendId(this);
-                    String friendId = LocalPrefs.getLocalJson(this, "temp_user");
+                    String saveId = PrefsStore.getFriendId(this);
+                    String friendId = PrefsStore.getLocalJson(this, "temp_user");
                     isDifferent = !saveId.equals(friendId);
                     if (resultCode == 1) {
                         // 只读取级别常量，不做其他处理
@@ -357,7 +357,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                             int debug = AppCodes.debug;
                         } catch (Exception e) {
                         }
-                        LocalPrefs.putLocalJson(this, "isTkBuy_" + questionId + "_" + LocalPrefs.getFriendId(this), "1");
+                        PrefsStore.putLocalJson(this, "isTkBuy_" + questionId + "_" + PrefsStore.getFriendId(this), "1");
                         Intent empty = new Intent();
                         empty.putExtra("reload", true);
                         empty.putExtra("mode", mode);
@@ -366,8 +366,8 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                         empty.putExtra("changeUser", isDifferent);
                         setResult(-1, empty);
                         ((BasePaperPresenter2) presenter).finishPaper();
-                    } else if (LocalPrefs.saveUpdateInfo(this, questionId)) {
-                        LocalPrefs.putLocalJson(this, "isTkBuy_" + questionId + "_" + LocalPrefs.getFriendId(this), "1");
+                    } else if (PrefsStore.isPaidOther(this, questionId)) {
+                        PrefsStore.putLocalJson(this, "isTkBuy_" + questionId + "_" + PrefsStore.getFriendId(this), "1");
                         Intent empty2 = new Intent();
                         empty2.putExtra("reload", true);
                         empty2.putExtra("mode", mode);
@@ -376,9 +376,9 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                         empty2.putExtra("changeUser", isDifferent);
                         setResult(-1, empty2);
                         ((BasePaperPresenter2) presenter).finishPaper();
-                    } else if (LocalPrefs.getBuyExpired(this,
-                                    LocalPrefs.getFriendId(this), questionId) > 1) {
-                        LocalPrefs.putLocalJson(this, "isTkBuy_" + questionId + "_" + LocalPrefs.getFriendId(this), "1");
+                    } else if (PrefsStore.getTikuExpired(this,
+                                    PrefsStore.getFriendId(this), questionId) > 1) {
+                        PrefsStore.putLocalJson(this, "isTkBuy_" + questionId + "_" + PrefsStore.getFriendId(this), "1");
                         Intent empty3 = new Intent();
                         empty3.putExtra("reload", true);
                         empty3.putExtra("mode", mode);
@@ -431,10 +431,10 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                         return;
                     }
                     if (!"1".equals(tkBuyFlag)) {
-                        int buyExpired = LocalPrefs.getBuyExpired(this,
-                                        LocalPrefs.getFriendId(this), questionId);
+                        int buyExpired = PrefsStore.getTikuExpired(this,
+                                        PrefsStore.getFriendId(this), questionId);
                         if (buyExpired != -1 && buyExpired != 1) {
-                            LocalPrefs.putLocalJson(this, "isTkBuy_" + questionId + "_" + LocalPrefs.getFriendId(this), "1");
+                            PrefsStore.putLocalJson(this, "isTkBuy_" + questionId + "_" + PrefsStore.getFriendId(this), "1");
                         } else {
                             Intent intent = new Intent(this, MainActivity.class);
                             intent.putExtra("reflesh", true);
@@ -570,7 +570,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
             paperView.refreshOnUiThread();
             paperView.resumeVideo();
             if (elapsedTime > 0) {
-                LocalPrefs.saveExamAnswer(this, questionId, paperId, mode, elapsedTime + "");
+                PrefsStore.saveExamAnswer(this, questionId, paperId, mode, elapsedTime + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -580,7 +580,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
     public void applyThemeSettings() {
         try {
             int currentTheme = settings[2];
-            settings = LocalPrefs.getSetInfo(this);
+            settings = PrefsStore.getSetInfo(this);
             fontSize = (settings[0] + 14) + "";
             if (settings[1] == 0) {
                 textColorHex = "#666666";
@@ -781,12 +781,12 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                     clockTimeText.removeCallbacks(countDownTask);
                     int answeredCount = 0;
                     for (PaperNode node : paperView.questions) {
-                        if ("0".equals(node.answerState)
-                                        || "2".equals(node.answerState)) {
+                        if ("0".equals(node.state)
+                                        || "2".equals(node.state)) {
                             answeredCount++;
                         }
                     }
-                    currentDialog = DialogHelper.showExamDialog(this,
+                    currentDialog = DialogHelper.showRestDialog(this,
                                     paperView.questions.size(), answeredCount, elapsedTime,
                                     timeLimit, new PaperRetryClick(this),
                                     new PaperCancelListener(this));
@@ -795,12 +795,12 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                     if (mode == 2) {
                         int answeredCount2 = 0;
                         for (PaperNode node2 : paperView.questions) {
-                            if ("3".equals(node2.answerState)
-                                            || "1".equals(node2.answerState)) {
+                            if ("3".equals(node2.state)
+                                            || "1".equals(node2.state)) {
                                 answeredCount2++;
                             }
                         }
-                        currentDialog = DialogHelper.showExamDialog(this,
+                        currentDialog = DialogHelper.showExamOutDialog(this,
                                         paperView.questions.size(), answeredCount2, elapsedTime,
                                         timeLimit, backToCatalogListener,
                                         new PaperSubmitListener(this));
@@ -1039,7 +1039,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
     public void onLoadStart() {
         try {
             if (elapsedTime > 0) {
-                LocalPrefs.saveExamAnswer(this, questionId, paperId, mode, elapsedTime + "");
+                PrefsStore.saveExamAnswer(this, questionId, paperId, mode, elapsedTime + "");
             }
         } catch (Exception e) {
             e.printStackTrace();

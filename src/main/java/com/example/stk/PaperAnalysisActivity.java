@@ -3,7 +3,7 @@ package com.example.stk;
 import app.exam.model.AnswerStats;
 import app.exam.model.PaperRecord;
 import app.exam.paper.OfflineTikuDb;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.AppCodes;
 import app.common.DisplayUtil;
 
@@ -186,7 +186,7 @@ public abstract class PaperAnalysisActivity extends BasePermissionActivity imple
             this.activity17 = this;
             this.bundle = getIntent().getExtras();
             this.questionID = this.bundle.getString("questionID");
-            this.offlineTikuDb = OfflineTikuDb.createForUser(this.activity17, this.questionID,LocalPrefs.getFriendId(activity17));
+            this.offlineTikuDb = OfflineTikuDb.createForUser(this.activity17, this.questionID,PrefsStore.getFriendId(activity17));
             this.bundle.getString("chapterName");
             this.paperID = this.bundle.getString("paperID");
             this.bundle.getString("questionName");

@@ -8,10 +8,10 @@ import app.listener.AnswerCardSubmitClickListener;
 import app.listener.SubmitCancelListener;
 import app.common.DisplayUtil;
 import app.net.HttpUtil;
-import app.reader.ui.AppConfig;
+import app.exam.util.ExamHelper;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.LaunchState;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.shengcai.kqyx.R;
-import com.tools.custom_view.NoScrollGridView;
+import com.tools.custom_view.ExpandGridView;
 import com.tools.util.ToolsUtil;
 
 import java.util.List;
@@ -71,14 +71,14 @@ public class PaperAnswerCardActivity extends BasePermissionActivity implements
 		try {
 			setContentView(R.layout.activity_anwsercard);
 			inflater = LayoutInflater.from(this);
-			cardGroups = LocalPrefs.loadPaperNodes(this);
-			questionList = LocalPrefs.loadPaperQuestionList(this);
+			cardGroups = PrefsStore.loadPaperNodes(this);
+			questionList = PrefsStore.loadPaperQuestionList(this);
 			tkBuyFlag = getIntent().getStringExtra("isTkBuy");
 			mode = getIntent().getStringExtra("mode");
 			if (TextUtils.isEmpty(mode)) {
 				mode = "";
 			}
-			cardStatus = LocalPrefs.getSetInfo(this);
+			cardStatus = PrefsStore.getSetInfo(this);
 			if (cardStatus[2] == 6) {
 				nightMode = true;
 			}
@@ -118,12 +118,12 @@ public class PaperAnswerCardActivity extends BasePermissionActivity implements
 					TextView sectionTitle = new TextView(this);
 					if (TextUtils.isEmpty(typeName)) {
 						sectionTitle.setText(Html.fromHtml(ToolsUtil
-								.numberToChinese(questionSection.number)
+								.numberToChinese(questionSection.sortOrder)
 								+ "、"
 								+ sectionName));
 					} else {
 						sectionTitle.setText(Html.fromHtml(ToolsUtil
-								.numberToChinese(questionSection.number)
+								.numberToChinese(questionSection.sortOrder)
 								+ "、"
 								+ sectionName + "(" + typeName + ")"));
 					}
@@ -134,12 +134,12 @@ public class PaperAnswerCardActivity extends BasePermissionActivity implements
 					} else {
 						sectionTitle.setTextColor(0xFF999999);
 					}
-					GridView curGrid = (NoScrollGridView) inflater.inflate(
+					GridView curGrid = (ExpandGridView) inflater.inflate(
 							R.layout.my_grid_view, null);
 					curGrid.setNumColumns(colCount);
-					if (questionSection.questions != null
-							&& questionSection.questions.size() > 0) {
-						endPos += questionSection.questions.size();
+					if (questionSection.nodes != null
+							&& questionSection.nodes.size() > 0) {
+						endPos += questionSection.nodes.size();
 						List<PaperNode> sec = this.questionList
 								.subList(startPos, endPos);
 						curGrid.setAdapter(new QuestionGridAdapter(this, sec,
@@ -266,8 +266,8 @@ public class PaperAnswerCardActivity extends BasePermissionActivity implements
 				boolean allAnswered = true;
 				for (int i = 0; i < questionList.size(); i++) {
 					PaperNode tmp = questionList.get(i);
-					if (AppConfig.isAnswered(tmp.userAnswer)
-							&& ("0".equals(tmp.answerState) || "2".equals(tmp.answerState))) {
+					if (ExamHelper.isBlank(tmp.userAnswer)
+							&& ("0".equals(tmp.state) || "2".equals(tmp.state))) {
 						allAnswered = false;
 						break;
 					}

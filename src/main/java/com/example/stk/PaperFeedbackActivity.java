@@ -5,7 +5,7 @@ import app.listener.FeedbackErrorListener;
 import app.listener.FeedbackSuccessListener;
 import app.net.FormStringRequest;
 import app.reader.ui.ApiConstants;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -80,11 +80,11 @@ public class PaperFeedbackActivity extends BasePermissionActivity implements
 					if (cardBean != null) {
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("feedContent", content);
-						map.put("userName", LocalPrefs.getUserName(this));
+						map.put("userName", PrefsStore.getUserName(this));
 						map.put("questionID", cardBean.questionId);
 						map.put("PaperID", cardBean.paperId);
-						map.put("questinPlanID", cardBean.planId);
-						map.put("examUserId", LocalPrefs.getTkUserId(this));
+						map.put("questinPlanID", cardBean.tikuId);
+						map.put("examUserId", PrefsStore.getTkUserId(this));
 						map.put("qFversions", "2");
 						map.put("userid", "");
 						map.put("channelid", "");

@@ -4,8 +4,8 @@ import app.net.FormStringRequest;
 import app.reader.ui.ApiConstants;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Md5Util;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.Md5Utils;
 import app.reader.ui.OnEventListener;
 import app.listener.ActivityFinisher;
 import app.listener.ExitClickListener;
@@ -93,7 +93,7 @@ public class PasswordActivity extends BasePermissionActivity implements
                 if (ToolsUtil.validatePassword(activity, newPwd)) {
                     return;
                 }
-                String userID = LocalPrefs.getFriendId(activity);
+                String userID = PrefsStore.getFriendId(activity);
                 if (!loadingDialog.isShowing()) {
                     loadingDialog = LoadingDialog.create(activity,
                             "正在提交新密码", true, null);
@@ -102,7 +102,7 @@ public class PasswordActivity extends BasePermissionActivity implements
                 params.put("userID", userID);
                 params.put("oldPwd", oldPwd);
                 params.put("newPwd", newPwd);
-                params.put("token", Md5Util.md5Hex("UpdatePassword_" + userID
+                params.put("token", Md5Utils.md5Hex("UpdatePassword_" + userID
                         + "_" + oldPwd + "_salt_placeholder"));
                 SCApplication.requestQueue.add(new FormStringRequest(
                         params,
@@ -113,7 +113,7 @@ public class PasswordActivity extends BasePermissionActivity implements
                 break;
             case R.id.tv_forget_password:
                 Intent intent = new Intent(activity, PasswordResetActivity.class);
-                intent.putExtra("userName", LocalPrefs.getUserName(activity));
+                intent.putExtra("userName", PrefsStore.getUserName(activity));
                 activity.startActivity(intent);
                 break;
         }

@@ -12,8 +12,8 @@ import app.common.DisplayUtil;
 import app.reader.ui.ApiConstants;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Md5Util;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.Md5Utils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -73,7 +73,7 @@ public class PasswordResetActivity extends BasePasswordActivity {
 
     @Override
     public void onGetCodeClick() {
-        if(LocalPrefs.getTimeElapsed((Context) activity,getRequestType(),userName)>=120) {
+        if(PrefsStore.getElapsedSeconds((Context) activity,getRequestType(),userName)>=120) {
             if (null != loadingDialog && !loadingDialog.isShowing()) {
                 loadingDialog = LoadingDialog.create(activity,
                         "正在发送短信验证码...", true, null);
@@ -101,7 +101,7 @@ public class PasswordResetActivity extends BasePasswordActivity {
             DialogHelper.showMessage(activity, "请输入正确的答案");
             return;
         }
-        if(LocalPrefs.getTimeElapsed((Context) activity,getRequestType(),userName)>=120) {
+        if(PrefsStore.getElapsedSeconds((Context) activity,getRequestType(),userName)>=120) {
             if (null!= loadingDialog && !loadingDialog.isShowing()) {
                 loadingDialog = LoadingDialog.create(activity,
                         "正在发送短信验证码...", true, null);
@@ -110,7 +110,7 @@ public class PasswordResetActivity extends BasePasswordActivity {
             String equipmentId = ToolsUtil.getDeviceId((Context) activity);
 
             Map<String, String> params = new HashMap<String, String>();
-            params.put("token", Md5Util.md5Hex("ChangePasswordValidate20200615_"
+            params.put("token", Md5Utils.md5Hex("ChangePasswordValidate20200615_"
                     + userName + "_" + result + "_" + equipmentId + "_salt_placeholder"));
             params.put("mobile", userName);
             params.put("yanzhengma", result);

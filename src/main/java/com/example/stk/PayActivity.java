@@ -8,9 +8,9 @@ import app.reader.sync.RechargeFragment;
 import app.page.listener.BuyHandler;
 import app.listener.PayCompleteHandler;
 import app.listener.PayResultHandler;
-import app.reader.key.PrefKeys;
-import app.reader.ui.AppDownloadingInfo;
-import app.reader.ui.LocalPrefs;
+import app.common.DisplayUtil;
+import app.reader.ui.ResultCodes;
+import app.reader.ui.PrefsStore;
 import app.store.DownloadDao;
 import app.store.DownloadDbHelper;
 
@@ -109,11 +109,11 @@ public class PayActivity extends FragmentActivity {
 	public static void buyBook(PayActivity payActivity) {
 		// A download record is inserted only if none exists for this book and user key flag, so
 		// calling this again adds no duplicate row.
-		if(!DownloadDao.getInstance(payActivity.activity).hasRecordOrDefault(payActivity.bookBean.getId(), LocalPrefs.getUserKeyFlag(payActivity.activity))){
+		if(!DownloadDao.getInstance(payActivity.activity).hasRecordOrDefault(payActivity.bookBean.getId(), PrefsStore.getUserKeyFlag(payActivity.activity))){
 			
 			DownloadDao.getInstance(payActivity).insertBook(payActivity.bookBean.getId(),
 					payActivity.bookBean.getName(), payActivity.bookBean.getBook_file(), 
-					LocalPrefs.getUserKeyFlag(payActivity), 0, 1, 
+					PrefsStore.getUserKeyFlag(payActivity), 0, 1, 
 					payActivity.bookBean.isDownload()? 1 : 0, payActivity.bookBean.getPic(), payActivity.bookBean.getVersion(),false, 
 					payActivity.bookBean.getPackageType(),payActivity.bookBean.getPackageCount(), 
 					payActivity.bookBean.getBook_file_back() != null? payActivity.bookBean.getBook_file_back() : "",
@@ -123,17 +123,17 @@ public class PayActivity extends FragmentActivity {
 		// Runs whether or not a row was just inserted, so an existing record is also marked
 		// bought.
 		DownloadDao.getInstance(payActivity).updateBuyAndPackage(payActivity.bookBean.getId(),
-				LocalPrefs.getUserKeyFlag(payActivity), 1, payActivity.bookBean.getPackageType());
+				PrefsStore.getUserKeyFlag(payActivity), 1, payActivity.bookBean.getPackageType());
 		
 		// The key differs from the one in reportBuySuccess only by its third part, 1 here and 3
 		// there.
-		LocalPrefs.putLocalJson(payActivity.activity, PrefKeys.build("bookBuy", LocalPrefs.getFriendId(payActivity.activity),
+		PrefsStore.putLocalJson(payActivity.activity, DisplayUtil.buildKey("bookBuy", PrefsStore.getFriendId(payActivity.activity),
 				Integer.valueOf(1), payActivity.bookBean.getId()), "1");
 		
 		// 设置返回结果
 		payActivity.activity.setResult(1);
 		
-		LocalPrefs.saveBookMoney(payActivity.activity, LocalPrefs.getFriendId(payActivity.activity), 
+		PrefsStore.saveBookMoney(payActivity.activity, PrefsStore.getFriendId(payActivity.activity), 
 				payActivity.bookBean.getId(), 1, 0, "");
 		
 		// 通知下载界面更新
@@ -154,8 +154,8 @@ public class PayActivity extends FragmentActivity {
 		// Only the login request from onCreate is handled. A guest or still-empty friend id closes
 		// the page instead of showing a payment screen.
 		if (requestCode == 5) {
-			if (!TextUtils.isEmpty(LocalPrefs.getFriendId(activity))
-					&& !LocalPrefs.isTourist(activity)) {
+			if (!TextUtils.isEmpty(PrefsStore.getFriendId(activity))
+					&& !PrefsStore.isTourist(activity)) {
 				if (payType != null
 						&& payType
 								.equals("ReCharge")) {
@@ -238,16 +238,16 @@ public class PayActivity extends FragmentActivity {
 		resultIntent.putExtra("isbuy", true);
 		activity.setResult(1, resultIntent);
 		DownloadDbHelper helper = DownloadDbHelper.getInstance(this);
-		LocalPrefs.putLocalJson(activity, PrefKeys.build("bookBuy", LocalPrefs.getFriendId(activity), Integer.valueOf(3), bookBean.getId()), "1");
+		PrefsStore.putLocalJson(activity, DisplayUtil.buildKey("bookBuy", PrefsStore.getFriendId(activity), Integer.valueOf(3), bookBean.getId()), "1");
 
 		// If no existing row was updated, a new row already marked as bought is inserted instead.
-		if (!helper.updateBuyState(bookBean.getId(), LocalPrefs.getTkUserId(getApplicationContext()),
+		if (!helper.updateBuyState(bookBean.getId(), PrefsStore.getTkUserId(getApplicationContext()),
 				"1")) {
 			
 			try {
 
-				int field_type = AppDownloadingInfo.CODE_10,
-						status = AppDownloadingInfo.CODE_14;
+				int field_type = ResultCodes.CODE_10,
+						status = ResultCodes.CODE_14;
 
 			} catch (Exception e) {
 			}
@@ -260,7 +260,7 @@ public class PayActivity extends FragmentActivity {
 				offLineTikuBean.questionID = "" + bookBean.getId();
 				offLineTikuBean.questionName = bookBean.getName();
 				offLineTikuBean.price = "" + bookBean.getPrice();
-				offLineTikuBean.userId = LocalPrefs.getTkUserId(getApplicationContext());
+				offLineTikuBean.userId = PrefsStore.getTkUserId(getApplicationContext());
 				offLineTikuBean.questionImage = bookBean.getPic();
 				offLineTikuBean.isBuy = "1";
 
@@ -268,15 +268,15 @@ public class PayActivity extends FragmentActivity {
 			} catch (Exception e) {
 				try {
 
-					int field_type = AppDownloadingInfo.CODE_10,
-							status = AppDownloadingInfo.CODE_14;
+					int field_type = ResultCodes.CODE_10,
+							status = ResultCodes.CODE_14;
 				} catch (Exception e1) {
 				}
 			}
 
 		}	
 		
-		LocalPrefs.saveBookMoneyState(activity, LocalPrefs.getFriendId(activity), bookBean.getId(), 
+		PrefsStore.saveBookBuy(activity, PrefsStore.getFriendId(activity), bookBean.getId(), 
 				"1", 0, "");
 		
 		// Same notification as in buyBook, so the download screen refreshes.

@@ -4,7 +4,7 @@ import app.page.listener.BackClickListener;
 import app.listener.PayWebChromeClient;
 import app.listener.PayWebViewClient;
 import app.reader.anim.TextUtils2;
-import app.reader.ui.AppDownloadingInfo;
+import app.reader.ui.ResultCodes;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -92,8 +92,8 @@ public class PayWebActivity extends BasePermissionActivity{
 		if (payUrl != null && !"".equals(payUrl) && bookBean != null) {
 			TextUtils2.newBuilderFrom("----------pay url:").append(payUrl).toString();
 			try {
-				int field_type = AppDownloadingInfo.CODE_10;
-				int status = AppDownloadingInfo.CODE_PAY_URL;
+				int field_type = ResultCodes.CODE_10;
+				int status = ResultCodes.CODE_15;
 			} catch (Exception e) {
 			}
 			if(payUrl.contains("wx.tenpay.com")){

@@ -35,11 +35,11 @@ import app.feedback.listener.FeedbackReplyRunnable;
 import app.net.FormStringRequest;
 import app.reader.ui.DrawableSpan;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.FaceEmojiMap;
 import app.reader.ui.ApiConstants;
-import app.reader.ui.Md5Util;
+import app.reader.ui.Md5Utils;
 import app.common.DisplayUtil;
 import app.reader.anim.TextUtils2;
 
@@ -570,7 +570,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
 
         HashMap<String, String> params = new HashMap<>();
         params.put("terminalNo", "");//终端号码
-        params.put("allUserId", LocalPrefs.getFriendId(currentActivity));//用户ID
+        params.put("allUserId", PrefsStore.getFriendId(currentActivity));//用户ID
         params.put("PageSize", "20");//每页显示条数
         params.put("androidUserid", "");
         params.put("feedbackOrderByMode", "0");
@@ -669,7 +669,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
 
                         }
 
-                        String html = TextUtils2.concat(display.toString(), TextUtils2.newBuilderFrom("<font color=#000000>").append(reply.getReplyContent()).append("</font>").toString());
+                        String html = TextUtils2.concatTwo(display.toString(), TextUtils2.newBuilderFrom("<font color=#000000>").append(reply.getReplyContent()).append("</font>").toString());
 
                         SpannableString spannable = new SpannableString(Html.fromHtml(html));
 
@@ -1008,7 +1008,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
 
                     }
 
-                    String html = TextUtils2.concat(display.toString(), TextUtils2.newBuilderFrom("<font color=#000000>").append(reply.getReplyContent()).append("</font>").toString());
+                    String html = TextUtils2.concatTwo(display.toString(), TextUtils2.newBuilderFrom("<font color=#000000>").append(reply.getReplyContent()).append("</font>").toString());
 
                     SpannableString spannable = new SpannableString(Html.fromHtml(html));
 
@@ -1228,7 +1228,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
             Map<String, String> mapParams = new HashMap<String, String>();
             mapParams.put("replyID", replies.get(index).getID());//回复ID
             mapParams.put("userID", replies.get(index).getUserID());//用户ID
-            mapParams.put("token", Md5Util.md5Hex("DeleteReply_" + replies.get(index).getUserID() + "_YOUR_SALT_HERE").toUpperCase());
+            mapParams.put("token", Md5Utils.md5Hex("DeleteReply_" + replies.get(index).getUserID() + "_YOUR_SALT_HERE").toUpperCase());
             FormStringRequest.logParams("接口", ApiConstants.deleteReplyUrl, mapParams, "删除回复");
             FormStringRequest deleteRequest = new FormStringRequest(
                     mapParams, 1, ApiConstants.deleteReplyUrl,
@@ -1412,7 +1412,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
 
     public void loadFeedList()
     {
-        ArrayList<ProblemFeedBean> problems = LocalPrefs.loadFeedbacks(currentActivity);
+        ArrayList<ProblemFeedBean> problems = PrefsStore.loadFeedbacks(currentActivity);
         if (problems.size() > 0)
         {
             if (speakList == null)
@@ -1478,7 +1478,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
 
 
                     speakNew.setNickName("我");
-                    speakNew.setUserHead(LocalPrefs.getHeadPic(currentActivity));
+                    speakNew.setUserHead(PrefsStore.getHeadPic(currentActivity));
                     speakList.add(speakNew);
                 }
             }

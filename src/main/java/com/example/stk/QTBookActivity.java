@@ -12,15 +12,15 @@ import app.net.HttpUtil;
 import app.player.VideoPlayerController;
 import app.store.DownloadDao;
 import app.store.DownloadDbHelper;
-import app.core.util.BookHelper;
-import app.core.util.DialogHelper;
+import app.reader.ui.BookHelper;
+import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
 import app.reader.ui.OnEventListener;
 import app.core.util.ReaderState;
 import app.reader.ui.ResultCodes;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import app.exam.model.OffLineTikuBean;
 import app.exam.util.ExamHelper;
 import app.ui.listener.BackClickListener;
@@ -225,12 +225,12 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
         }
         // 已过期的套装不再视为已购买
         if(bookBean.isBuy()){
-            if (LocalPrefs.getBookExpired(activity, LocalPrefs.getFriendId(activity), bookBean.getId()) == 1) {
+            if (PrefsStore.getBookExpired(activity, PrefsStore.getFriendId(activity), bookBean.getId()) == 1) {
                 bookBean.setBuy(false);
             }
         }
 
-        String checkInfo = LocalPrefs.checkBorrowValid(activity, bookBean.getId(), "1");
+        String checkInfo = PrefsStore.checkBorrowState(activity, bookBean.getId(), "1");
         if (checkInfo.equals("1")) {
             bookBean.setBuy(true);
         }
@@ -241,7 +241,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
             bookBean.setBuy(true);
         }
 
-        if (LocalPrefs.isPaidBook(activity, bookBean.getId())) {
+        if (PrefsStore.isPaidBook(activity, bookBean.getId())) {
             if (!HttpUtil.isNetworkAvailable(this) && !bookBean.isBuy()) {
                 DialogHelper.showMessage(this, ToolsUtil.getVipName(activity) + "需联网免费使用！");
                 activity.finish();
@@ -327,7 +327,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
 
         if (!HttpUtil.isNetworkAvailable(activity)) {
             // 无网络，则从本地加载QTDetailEntity
-            QTDetailEntity qtDetailEntity = LocalPrefs.loadQtDetail(activity, bookBean.getId());
+            QTDetailEntity qtDetailEntity = PrefsStore.loadQtDetail(activity, bookBean.getId());
             if (qtDetailEntity != null) {
             	ArrayList<ChildEntity> items = buildDetailItems(qtDetailEntity);
                 detailAdapter.setItems(items);
@@ -347,9 +347,9 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
             params.put("isShowTuShu", "1");
 
             //网络可用，则通过网络获取列表信息
-            String url = Urls.defaultBookUrl;
+            String url = ApiConstants.quanTaoBooksUrl;
             if (ToolsUtil.containsInt(packageType, new int[]{4, 5, 6})) {
-                url = Urls.productElementsUrl;
+                url = ApiConstants.productElementsUrl;
             }
             FormStringRequest.logParams("接口", url, params, "套装下所有子产品");
             SCApplication.requestQueue.add(new FormStringRequest(params, Request.Method.POST, url, new QTDetailResponseListener(this), new QTBookErrorListener(this)));
@@ -365,7 +365,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
 
     /**同步购买记录*/
     public final void syncPurchaseRecords() {
-        String userId = LocalPrefs.getUserKeyFlag(activity);
+        String userId = PrefsStore.getUserKeyFlag(activity);
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -376,8 +376,8 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
         }
 
         try {
-            SCApplication.requestQueue.add(new EncryptedJsonRequest(Request.Method.POST, Urls.bookDetailUrl,
-                            BookHelper.buildBookDetailParams(activity, bookBean.getId()),
+            SCApplication.requestQueue.add(new EncryptedJsonRequest(Request.Method.POST, ApiConstants.bookDetailUrl,
+                            BookHelper.buildBookDetailRequest(activity, bookBean.getId()),
                             new QTBookBuyResponseListener(this, userId), new PurchaseRecordErrorListener(this)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -410,12 +410,12 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                 return;
             }
             // 已付费的套装，需要设置isBuy为true
-            if(LocalPrefs.isPaidBook(activity, bookBean.getId())){
+            if(PrefsStore.isPaidBook(activity, bookBean.getId())){
                 bookBean.setBuy(true);
                 detailAdapter.notifyDataSetChanged();
             }
             try {
-                Object detail = LocalPrefs.loadBookDetail(activity, 1, Integer.parseInt(bookBean.getId()), null);
+                Object detail = PrefsStore.loadBookDetail(activity, 1, Integer.parseInt(bookBean.getId()), null);
                 if (detail != null && ((BookBean) detail).isBuy()) {
                     bookBean.setBuy(true);
                     detailAdapter.notifyDataSetChanged();
@@ -708,8 +708,8 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                         }
 
                         // 优先使用本地保存的价格，没有时再走接口获取
-                        String netPriceJson = LocalPrefs.getLocalJson(activity, bookBean.getId() + "netPrice");
-                        String vipPriceJson = LocalPrefs.getLocalJson(activity, bookBean.getId() + "vipPrice");
+                        String netPriceJson = PrefsStore.getLocalJson(activity, bookBean.getId() + "netPrice");
+                        String vipPriceJson = PrefsStore.getLocalJson(activity, bookBean.getId() + "vipPrice");
 
                         if (!TextUtils.isEmpty(netPriceJson) && !TextUtils.isEmpty(vipPriceJson)) {
                             double netPrice = Double.parseDouble(netPriceJson);
@@ -727,7 +727,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                             viewHolder.getBuyNowText().setText(ss2);
 
                             // 如果单独购买和会员价格一致，不显示会员购买
-                            if (netPrice != vipPrice && !"kaoyan".equals(LocalPrefs.getVipRightType(activity))) {
+                            if (netPrice != vipPrice && !"kaoyan".equals(PrefsStore.getVipRightType(activity))) {
                                 viewHolder.getBuyVipText().setVisibility(View.VISIBLE);
 
                                 DecimalFormat df2 = new DecimalFormat("#0.00");
@@ -751,7 +751,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
 
                         } else {
                             SCApplication.requestQueue.cancelAll(viewHolder.itemView);
-                            Request<String> request = new EncryptedJsonRequest(Request.Method.POST, Urls.bookDetailUrl, BookHelper.buildBookDetailParams(activity, bookBean.getId()), new QTBookPriceResponseListener(this), new QTBookPriceErrorListener(this));
+                            Request<String> request = new EncryptedJsonRequest(Request.Method.POST, ApiConstants.bookDetailUrl, BookHelper.buildBookDetailRequest(activity, bookBean.getId()), new QTBookPriceResponseListener(this), new QTBookPriceErrorListener(this));
                             request.setTag(viewHolder.itemView);
                             SCApplication.requestQueue.add(request);
                         }
@@ -784,8 +784,8 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                         //epub电子书
                         if (item.book.getBook_file() != null && item.book.getBook_file().endsWith(".epub")) {
                             // 阅读文件存在，则可以直接阅读
-                            String netScrollFile = LocalPrefs.getLocalJson(activity, item.book.getId() + "netDir");
-                            String netCoverName = LocalPrefs.getLocalJson(activity, item.book.getId() + "netCover");
+                            String netScrollFile = PrefsStore.getLocalJson(activity, item.book.getId() + "netDir");
+                            String netCoverName = PrefsStore.getLocalJson(activity, item.book.getId() + "netCover");
                             if (!TextUtils.isEmpty(netScrollFile) && !TextUtils.isEmpty(netCoverName)
                                     && BookHelper.prepareEpubCache(activity, item.book.getId(), netScrollFile, netCoverName)) {
                                 showOpenedState(viewHolder, 1);
@@ -814,7 +814,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                         //判断是否本地存在zip
                         if (item.book.getBook_file() != null && item.book.getBook_file().endsWith(".zip")) {
                         	if (BookHelper.findCompletedBook(activity, item.book) == null) {
-                            	BookBean db = DownloadDao.getInstance(activity).getBook(item.book.getId(), LocalPrefs.getUserId(activity));
+                            	BookBean db = DownloadDao.getInstance(activity).getBook(item.book.getId(), PrefsStore.getUserId(activity));
                                 if (db == null) {
                                     showDownloadState(viewHolder, 0);
                                 }
@@ -860,8 +860,8 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                         break;
                     case 6://题库
 
-                        imageLoader.displayImage(item.item.getPic(), viewHolder.getCoverImage(), bookCoverOptions);
-                        viewHolder.getNameText().setText(BookHelper.formatColoredText(item.item.getName()));
+                        imageLoader.displayImage(item.item.getQuestionImage(), viewHolder.getCoverImage(), bookCoverOptions);
+                        viewHolder.getNameText().setText(BookHelper.formatColoredText(item.item.getQuestionName()));
 
                         updateBookState(item.item.getQuestionID(), viewHolder);
                         //更新题库的状态（未下载，下载中，下载完成等）
@@ -917,7 +917,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                     case 10://真题解析
 
 
-                        imageLoader.displayImage(Urls.zhentiLinkImageUrl, viewHolder.getCoverImage(), zhenTiCoverOptions);
+                        imageLoader.displayImage(ApiConstants.zhentiLinkImageUrl, viewHolder.getCoverImage(), zhenTiCoverOptions);
                         viewHolder.getNameText().setText(BookHelper.formatColoredText(item.book.getName()));
                         //查看详情
                         viewHolder.getContentView().setOnClickListener(new QTBookDetailClickListener(this,item));
@@ -1036,7 +1036,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                                         return;
                                     }
                                 }
-                                LocalPrefs.savePlayHistory(activity, video.getId(), bookId, bookBean.getName(),
+                                PrefsStore.saveVideoInfo(activity, video.getId(), bookId, bookBean.getName(),
                                         bookBean.isBuy(), bookBean.getPackageType(), bookBean.getPrice(),
                                         bookBean.getPic(), video.getName());
                                 if (videoPlayer == null) {
@@ -1063,7 +1063,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
             try {
                 viewHolder.getOpenText().setText("立即做题");
 
-                String userId = LocalPrefs.getTkUserId(activity);
+                String userId = PrefsStore.getTkUserId(activity);
                 if (TextUtils.isEmpty(userId)) {
                     userId = "0";
                 }
@@ -1218,12 +1218,12 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
         public final void openBook(DetailViewHolder viewHolder, BookBean book) {
             if (book.getBook_file() != null && book.getBook_file().endsWith(".epub")) {
                 destroyVideoPlayer();
-                LocalPrefs.saveProductBuy(activity, book.getId(), LocalPrefs.getFriendId(activity),
+                PrefsStore.saveProductBuyState(activity, book.getId(), PrefsStore.getFriendId(activity),
                         bookBean.isBuy() ? "1" : "0");
-                BookHelper.cacheCover(activity, book, viewHolder.getCoverImage());
+                BookHelper.captureCover(activity, book, viewHolder.getCoverImage());
                 ReaderState.bookId = book.getId();
                 ReaderState.packageBean = bookBean;
-                BookHelper.openEpub(activity, book, bookBean.isBuy());
+                BookHelper.openBookReader(activity, book, bookBean.isBuy());
                 return;
             }
             DialogHelper.showMessage(activity, "APP不支持该电子书格式");
@@ -1273,7 +1273,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                 case "foot":
                     return 4;
                 case "1": // 电子书
-                    String text = LocalPrefs.getJsonField(activity, items.get(position).book.getId());
+                    String text = PrefsStore.getJsonField(activity, items.get(position).book.getId());
                     return TextUtils.isEmpty(text) ? 5 : 10;
                 case "3": // 题库
                     return 6;
@@ -1346,7 +1346,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
             }
 
             //首先从本地数据库中获取题库信息
-            String userKey = LocalPrefs.getTkUserId(activity);
+            String userKey = PrefsStore.getTkUserId(activity);
             if (userKey == null || userKey.equals("")) {
                 userKey = "0";
             }
@@ -1373,7 +1373,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                         return;
                     }
                     // 正在更新中则不再处理
-                    if (LocalPrefs.getTikuUpdateState(activity, item.questionID) != null && LocalPrefs.getTikuUpdateState(activity, item.questionID).equals("1")) {
+                    if (PrefsStore.getTikuState(activity, item.questionID) != null && PrefsStore.getTikuState(activity, item.questionID).equals("1")) {
                         return;
                     }
                     startQuestionDownload(dbBean, isDown);
@@ -1401,13 +1401,13 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                     // 状态置为2（暂停）
                     dbBean.downloadState = String.valueOf(2);
                     // 停止下载线程
-                    StoppableThread stopTk = DownLoadService.tasks.get(dbBean.questionID);
+                    StoppableThread stopTk = DownLoadService.downloadThreads.get(dbBean.questionID);
                     if (stopTk != null) {
                         stopTk.stopped = true;
                     }
 
-                    DownLoadService.tasks.remove(dbBean.questionID);
-                    DownLoadService.stoppedIds.remove(dbBean.questionID);
+                    DownLoadService.downloadThreads.remove(dbBean.questionID);
+                    DownLoadService.downloadQueue.remove(dbBean.questionID);
 
                     String savePath = DisplayUtil.buildSavePath(dbBean.questionID);
                     fileCache.pause(savePath);
@@ -1452,8 +1452,8 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                 if (isDown && !ToolsUtil.isAutoDownloadAllowed(activity)) {
                     return;
                 }
-                LocalPrefs.saveTikuState(activity, dbBean.questionID, "1");
-                LocalPrefs.saveTikuProgress(activity, dbBean.questionID, 0);
+                PrefsStore.saveTikuState(activity, dbBean.questionID, "1");
+                PrefsStore.saveTikuProgress(activity, dbBean.questionID, 0);
                 if (HttpUtil.isNetworkAvailable(activity)) {
                     //sd卡不可用或空间不足
                     if (!ToolsUtil.isExternalStorageMounted() || ToolsUtil.getAvailableStorageMb() < 100) {
@@ -1461,7 +1461,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                     }
                     DownLoadService.addTask(dbBean.questionID, dbBean);
                     Intent intent = new Intent();
-                    intent.setAction(DownloadActions.actionUpdate);
+                    intent.setAction(DownloadActions.actionUpdateBegin);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         intent.setComponent(new ComponentName(activity, DownloadReceiver.class));
                     }
@@ -1508,7 +1508,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
             bundle.putString("questionCharge", item.getPrice()); // 价格
             bundle.putString("isBuy", bookBean.isBuy() ? "1" : "0");
 
-            LocalPrefs.saveProductBuy(activity, item.questionID, LocalPrefs.getFriendId(activity), !bookBean.isBuy() ? "0" : "1");
+            PrefsStore.saveProductBuyState(activity, item.questionID, PrefsStore.getFriendId(activity), !bookBean.isBuy() ? "0" : "1");
 
             bundle.putString("questionSize", item.questionSize);
 
@@ -1521,7 +1521,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
 
     	/**修改题库的更新状态显示*/
         public void updateBookState(String bookId, DetailViewHolder viewHolder) {
-            String state = LocalPrefs.getTikuUpdateState(activity, bookId);
+            String state = PrefsStore.getTikuState(activity, bookId);
             if (TextUtils.isEmpty(state) || "0".equals(state)) { // 无更新
                 viewHolder.getNewBadge().setVisibility(View.GONE);
             } else {
@@ -1531,7 +1531,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                         showDownloadState(viewHolder, 2);
                         break;
                     case "1": // 更新中
-                        float progress = LocalPrefs.getTikuProgress(activity, bookId);
+                        float progress = PrefsStore.getTikuProgress(activity, bookId);
                         showProgressState(viewHolder, progress, 2);
                         break;
                     default:
@@ -1553,7 +1553,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                         continue;
                     }
 
-                    LocalPrefs.saveTikuState(activity, tkId, "6");
+                    PrefsStore.saveTikuState(activity, tkId, "6");
 
                     // 可见区域含有这个id，则进行页面更新
                     int position = findQuestionPosition(tkId);
@@ -2262,8 +2262,8 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("QuePlans", tiku_ids);
         params.put("token", Md5Utils.md5Hex("GetVersions_" + tiku_ids + "_SALT_PLACEHOLDER"));
-        FormStringRequest.logParams("接口", Urls.tkVersionsUrl, params, "检查题库更新");
-        SCApplication.requestQueue.add(new FormStringRequest(params, Request.Method.POST, Urls.tkVersionsUrl, new QTBookDetailResponseListener(this, entity), null));
+        FormStringRequest.logParams("接口", ApiConstants.tkVersionsUrl, params, "检查题库更新");
+        SCApplication.requestQueue.add(new FormStringRequest(params, Request.Method.POST, ApiConstants.tkVersionsUrl, new QTBookDetailResponseListener(this, entity), null));
     }
 
     /**保存套装下的子产品*/
@@ -2288,7 +2288,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
         }
 
         if (list.size() > 0) {
-            LocalPrefs.saveOutShow(activity, bookBean.getId(), list);
+            PrefsStore.saveOutShow(activity, bookBean.getId(), list);
         }
     }
 
@@ -2299,7 +2299,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
 
         try {
             HashMap<String, OffLineTikuBean> questions = new HashMap<String, OffLineTikuBean>();
-            String userKey = LocalPrefs.getTkUserId(activity);
+            String userKey = PrefsStore.getTkUserId(activity);
             if (userKey == null || userKey.equals("")) {
                 userKey = "0";
             }

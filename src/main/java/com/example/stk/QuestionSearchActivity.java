@@ -24,10 +24,10 @@ import app.listener.ImageLoadHolder;
 import app.common.DisplayUtil;
 import app.net.FormStringRequest;
 import app.reader.anim.TextUtils2;
-import app.common.ui.ApiConstants;
-import app.common.ui.DialogHelper;
+import app.reader.ui.ApiConstants;
+import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.speak.adapter.LoadMoreAdapter2;
 
 import c.a.c.j;
@@ -163,7 +163,7 @@ public class QuestionSearchActivity extends BasePermissionActivity {
         // Must build the same "tk" + questionId key as search(), so history is kept per question
         // plan.
         String prefsKey = TextUtils2.newBuilderFrom("tk").append(questionId).toString();
-        List<String> keys = LocalPrefs.getSearchKeys((Context) activity22, prefsKey);
+        List<String> keys = PrefsStore.getSearchKeys((Context) activity22, prefsKey);
         // Keeps at most 10 history entries. The list must be mutable, because HistoryAdapter
         // appends a blank pad to it when the count is odd.
         if (keys.size() > 10) {
@@ -173,6 +173,50 @@ public class QuestionSearchActivity extends BasePermissionActivity {
         historyAdapter = new HistoryAdapter(keys);
         historyList.setAdapter(historyAdapter);
         historyList.postDelayed(new SearchResultVisibility(this), 100);
+    }
+
+    public static Activity getActivity(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        return questionSearchActivity.activity22;
+    }
+
+    public static View getDeleteView(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        return questionSearchActivity.deleteView;
+    }
+
+    public static Bundle getExtras5(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        return questionSearchActivity.extras;
+    }
+
+    public static HistoryAdapter getHistoryAdapter(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        return questionSearchActivity.historyAdapter;
+    }
+
+    public static View getHistoryView(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        return questionSearchActivity.historyView;
+    }
+
+    public static String getKeyWord(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        return questionSearchActivity.keyWord;
+    }
+
+    public static LoadMoreAdapter2 getPager(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        return questionSearchActivity.pager;
+    }
+
+    public static String getQuestionId(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        return questionSearchActivity.questionId;
+    }
+
+    public static EditText getSearchText(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        return questionSearchActivity.searchText;
+    }
+
+    public static void invokeLoadNextPage(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        questionSearchActivity.loadNextPage();
+    }
+
+    public static void invokeSearch(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        questionSearchActivity.search();
     }
 
     // 加载下一页
@@ -211,8 +255,8 @@ public class QuestionSearchActivity extends BasePermissionActivity {
             } else {
                 historyView.setVisibility(View.GONE);
                 String prefsKey = "tk" + questionId;
-                LocalPrefs.saveSearchKey(activity22, prefsKey, key);
-                List<String> keys = LocalPrefs.getSearchKeys((Context) activity22, prefsKey);
+                PrefsStore.saveSearchKey(activity22, prefsKey, key);
+                List<String> keys = PrefsStore.getSearchKeys((Context) activity22, prefsKey);
                 if (keys.size() > 10) {
                     keys = keys.subList(0, 10);
                 }
@@ -399,7 +443,7 @@ public class QuestionSearchActivity extends BasePermissionActivity {
                     // listOrder 0. The stem is numbered composeListOrder + 1.
                     if (node.listOrder == 0) {
                         holder.parentView.setVisibility(View.VISIBLE);
-                        String parentContent = node.composeListOrder + 1 + "." + paperNodeNameText + node.subContent;
+                        String parentContent = node.composeListOrder + 1 + "." + paperNodeNameText + node.parentContent;
                         setHtmlText(holder.parentView, parentContent);
                     } else {
                         holder.parentView.setVisibility(View.GONE);
@@ -420,14 +464,14 @@ public class QuestionSearchActivity extends BasePermissionActivity {
                 // Changes the node in place. Options become 正确|错误, so Y maps to A (正确) and N to B
                 // (错误). buildOptionsText forces the same order. Rebinding is harmless because A
                 // and B contain no Y or N.
-                if (node.questionType.equals("judge") || node.questionType.equals("judge_correct")) {
-                    node.options = "正确|错误";
+                if (node.type.equals("judge") || node.type.equals("judge_correct")) {
+                    node.selectAnswer = "正确|错误";
                     node.answer = node.answer.replace("Y", "A").replace("N", "B");
                 }
 
                 // Must run after the judge override above, which fills options for judge
                 // questions.
-                if (TextUtils.isEmpty(node.options)) {
+                if (TextUtils.isEmpty(node.selectAnswer)) {
                     holder.selectView.setVisibility(View.GONE);
                 } else {
                     String choices = buildOptionsText(node);
@@ -555,11 +599,11 @@ public class QuestionSearchActivity extends BasePermissionActivity {
     public final String buildOptionsText(PaperNode question3) {
         String optionsText = "";
         String options;
-        String type = question3.questionType;
+        String type = question3.type;
         if (type.equals("judge") || type.equals("judge_correct")) {
             options = "正确|错误";
         } else {
-            options = question3.options;
+            options = question3.selectAnswer;
         }
         // split takes a regex, so the pipe is escaped. "甲|乙|丙" becomes "A． 甲<br/>B． 乙<br/>C． 丙".
         String[] opts = options.split("\\|");

@@ -16,7 +16,7 @@ import app.listener.RetryDownloadClickListener;
 import app.net.HttpUtil;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.OnEventListener;
 import app.store.DownloadDbHelper;
 
@@ -50,12 +50,56 @@ public class RandomTKActivity extends BasePermissionActivity implements OnEventL
 	public LoadingDialog loadingDialog;
 	
 	
+	public static SeekBar getCountSeekBar(com.example.stk.RandomTKActivity randomTKActivity) {
+		return randomTKActivity.countSeekBar;
+	}
+
+	public static View getDownLoadingLayout(com.example.stk.RandomTKActivity randomTKActivity) {
+		return randomTKActivity.downLoadingLayout;
+	}
+
+	public static TextView getDownStateText(com.example.stk.RandomTKActivity randomTKActivity) {
+		return randomTKActivity.downStateText;
+	}
+
+	public static LoadingDialog getLoadingDialog(com.example.stk.RandomTKActivity randomTKActivity) {
+		return randomTKActivity.loadingDialog;
+	}
+
+	public static String getQuestionId(com.example.stk.RandomTKActivity randomTKActivity) {
+		return randomTKActivity.questionId;
+	}
+
+	public static ExamDatabase getQuestionSet(com.example.stk.RandomTKActivity randomTKActivity) {
+		return randomTKActivity.questionSet;
+	}
+
+	public static View getReloadButton(com.example.stk.RandomTKActivity randomTKActivity) {
+		return randomTKActivity.reloadButton;
+	}
+
+	public static TextView getSettingNumText(com.example.stk.RandomTKActivity randomTKActivity) {
+		return randomTKActivity.settingNumText;
+	}
+
+	public static DownloadDbHelper getTkDao(com.example.stk.RandomTKActivity randomTKActivity) {
+		return randomTKActivity.tkDao;
+	}
+
+	public static void runStartRandomQuiz(com.example.stk.RandomTKActivity randomTKActivity) {
+		randomTKActivity.startRandomQuiz();
+	}
+
+	public static void runDownloadAndOpen(com.example.stk.RandomTKActivity randomTKActivity, String value) {
+		randomTKActivity.downloadAndOpen(value);
+	}
+
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tk_random);
 		setTopBar(true, "随机抽题",null,true);
-		// These are the only two names that onDownloadStateChanged handles; it ignores any other
+		// These are the only two names that onEvent handles; it ignores any other
 		// name.
 		registerObservers(this,"sc_new_tikudown_state", "sc_new_tikudown_stateandprogress");
 	}
@@ -123,7 +167,7 @@ public class RandomTKActivity extends BasePermissionActivity implements OnEventL
 				loadingDialog = LoadingDialog.create(activity, "正在随机抽题，请稍后...", true, null);
 			}
 			// 随机抽题
-			DisplayUtil.getInstance().execute(new RandomTKTask(this,topicCount));
+			DisplayUtil.getExecutor().execute(new RandomTKTask(this,topicCount));
 		} catch (Exception e) {
 			e.printStackTrace();
 			DialogHelper.showAlertDialog(activity, "温馨提示", "数据有误，功能异常，请删除题库缓存后重新下载", "确定", "", new RandomTKCallback2(this));
@@ -160,9 +204,9 @@ public class RandomTKActivity extends BasePermissionActivity implements OnEventL
 	 */
 	public final void downloadAndOpen(String questionId){
 		try {
-			String userId = LocalPrefs.getTkUserId(activity);
+			String userId = PrefsStore.getTkUserId(activity);
 			if (TextUtils.isEmpty(userId)) {
-				// When no user is stored, user id "0" is used, just as in onDownloadStateChanged,
+				// When no user is stored, user id "0" is used, just as in onEvent,
 				// so both look up the same row.
 				userId = "0";
 			}
@@ -170,7 +214,7 @@ public class RandomTKActivity extends BasePermissionActivity implements OnEventL
 			if (tiku == null) {
 				// If there is no local row, the cached detail (type 3) is used. If that is also
 				// missing there is nothing to download, so the screen closes.
-				Object object = LocalPrefs.loadBookDetail(activity, 3,Integer.parseInt(questionId), null);
+				Object object = PrefsStore.loadBookDetail(activity, 3,Integer.parseInt(questionId), null);
 				if (object == null) {
 					// 下载失败
 					DialogHelper.showMessage(activity, "下载失败,请退出题库重新进入");
@@ -193,7 +237,7 @@ public class RandomTKActivity extends BasePermissionActivity implements OnEventL
 			case 1:// 下载中
 			case 4:
 			case 5:
-				if (DownLoadService.getTaskState(tiku.questionID) == -1) { 	
+				if (DownLoadService.getStatus(tiku.questionID) == -1) { 	
 					// State 1 is saved before the download starts, so progress events read a
 					// downloading state.
 					tiku.downloadState = String.valueOf(1);
@@ -228,7 +272,7 @@ public class RandomTKActivity extends BasePermissionActivity implements OnEventL
 
 
 @Override
-public void onDownloadStateChanged(String messageType) {
+public void onEvent(String messageType) {
 	int percent = 0;
 	int downloadState = 0;
 	
@@ -245,7 +289,7 @@ public void onDownloadStateChanged(String messageType) {
 			if (isProgress && ToolsUtil.isDoubleClick(downProgressBar, 500)) {
 				return;
 			}
-			String userId = LocalPrefs.getTkUserId(activity);
+			String userId = PrefsStore.getTkUserId(activity);
 			if (TextUtils.isEmpty(userId)) {
 				userId = "0";
 			}

@@ -10,8 +10,8 @@ import app.activity.listener.TopLeftClickListener;
 import app.reader.ui.DialogHelper;
 import app.net.FormStringRequest;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -134,8 +134,8 @@ public class ReChargeActivity extends BasePermissionActivity implements
 			finish();
 		} else if (v == rightText) {
 			// 充值记录
-			if (LocalPrefs.getFriendId(activity23) == null
-					|| LocalPrefs.getFriendId(activity23).equals("")) {
+			if (PrefsStore.getFriendId(activity23) == null
+					|| PrefsStore.getFriendId(activity23).equals("")) {
 
 			} else {
 				try {
@@ -146,7 +146,7 @@ public class ReChargeActivity extends BasePermissionActivity implements
 					Map<String, String> map = new HashMap<String, String>();
 
 					FormStringRequest request = new FormStringRequest(map,
-							Method.POST, Urls.pageConfigUrl3,
+							Method.POST, ApiConstants.pageConfigUrl3,
 							new AccountDetailResponse(this),
 							new ReChargeErrorListener(this));
 					SCApplication.requestQueue.add(request);

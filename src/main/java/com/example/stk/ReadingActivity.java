@@ -26,11 +26,11 @@ import app.net.FormStringRequest;
 import app.net.EncryptedJsonRequest;
 import app.common.DisplayUtil;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
-import app.core.reader.BookHelper;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.BookHelper;
 import app.reader.ui.OnEventListener;
 import app.reader.ui.ResultCodes;
-import app.core.reader.ApiConstants;
+import app.reader.ui.ApiConstants;
 import app.reader.anim.TextUtils2;
 import app.exam.model.OffLineTikuBean;
 import app.store.DownloadDbHelper;
@@ -171,7 +171,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
         if (!TextUtils.isEmpty(locationAction)) {
             if ("1".equals(locationAction)) {
                 String trackName = getIntent().getStringExtra("bookId");
-                Object bookObj = LocalPrefs.loadBookDetail(activity, 1, Integer.parseInt(trackName), null);
+                Object bookObj = PrefsStore.loadBookDetail(activity, 1, Integer.parseInt(trackName), null);
                 if (bookObj != null) cache.put("1_" + trackName, bookObj);
                 TrackEntity entity = new TrackEntity();
                 entity.trackName = trackName;
@@ -179,7 +179,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
             }
             if ("3".equals(locationAction)) {
                 String trackName = getIntent().getStringExtra("");
-                Object bookObj = LocalPrefs.loadBookDetail(activity, 3, Integer.parseInt(trackName), null);
+                Object bookObj = PrefsStore.loadBookDetail(activity, 3, Integer.parseInt(trackName), null);
                 if (bookObj != null) cache.put("3_" + trackName, bookObj);
                 TrackEntity entity = new TrackEntity();
                 entity.trackName = trackName;
@@ -187,7 +187,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
             }
             if ("4".equals(locationAction)) {
                 String trackName = getIntent().getStringExtra("bookId");
-                Object bookObj = LocalPrefs.loadBookDetail(activity, 1, Integer.parseInt(trackName), null);
+                Object bookObj = PrefsStore.loadBookDetail(activity, 1, Integer.parseInt(trackName), null);
                 if (bookObj != null) cache.put("1_" + trackName, bookObj);
                 TrackEntity entity = new TrackEntity();
                 entity.trackName = trackName;
@@ -221,7 +221,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
         params.put("platID", "-1");
         params.put("trackType", "1");
         params.put("distinct", "1");
-        params.put("UserId", LocalPrefs.getFriendId(activity) + "");
+        params.put("UserId", PrefsStore.getFriendId(activity) + "");
         SCApplication.requestQueue.add(new FormStringRequest(
                 params, Request.Method.POST, ApiConstants.userTrackUrl,
                 new ReadingTrackResponseListener(this),
@@ -233,7 +233,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
      */
     public final void loadFirstPage() {
         if (!refreshView.isRefreshing()) {
-            refreshView.startRefresh(true, true);
+            refreshView.setRefreshing(true, true);
         }
         Map<String, String> params = new HashMap<>();
         params.put("pageSize", TextUtils2.newBuilderFrom("").append(pageSize).toString());
@@ -241,7 +241,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
         params.put("platID", "-1");
         params.put("trackType", "1");
         params.put("distinct", "1");
-        params.put("UserId", LocalPrefs.getFriendId(activity) + "");
+        params.put("UserId", PrefsStore.getFriendId(activity) + "");
         FormStringRequest.logParams("", ApiConstants.userTrackUrl, params, "");
         SCApplication.requestQueue.cancelAll(refreshView);
         Request<String> req = new FormStringRequest(
@@ -266,11 +266,11 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                 String chapterId = getIntent().getStringExtra("chapterId");
                 String questionId = getIntent().getStringExtra("questionId");
                 // 打开题库
-                String bookString = LocalPrefs.getLocalJson((Context) activity, "qtInfo-3-" + trackName);
+                String bookString = PrefsStore.getLocalJson((Context) activity, "qtInfo-3-" + trackName);
                 try {
                     BookBean book = JsonParser.parseBookShort(bookString);
-                    String userId = LocalPrefs.getFriendId(activity);
-                    String buyState = LocalPrefs.getProductBuyState(activity, tiku.questionID, userId);
+                    String userId = PrefsStore.getFriendId(activity);
+                    String buyState = PrefsStore.getProductBuyState(activity, tiku.questionID, userId);
                     boolean isPaid = "1".equals(buyState);
                     DisplayUtil.openPaperEntry(activity, tiku, isPaid, book, chapterId, questionId);
                 } catch (Exception x) {
@@ -296,7 +296,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                 if (pos == -1) {
                     String chapter = getIntent().getStringExtra("chapter");
                     // 打开书籍
-                    String bookString = LocalPrefs.getLocalJson((Context) activity, "qtInfo-" + 1 + "-" + trackName);
+                    String bookString = PrefsStore.getLocalJson((Context) activity, "qtInfo-" + 1 + "-" + trackName);
                     BookHelper.openBookWithToc(activity, book, book.isBuy(), chapter, bookString);
                 }
                 if (pos == -4) {
@@ -346,7 +346,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                         true, null);
             }
             SCApplication.requestQueue.cancelAll(open ? paginator : entity);
-            String UserId = LocalPrefs.getTkUserId(activity);
+            String UserId = PrefsStore.getTkUserId(activity);
             JSONObject params = new JSONObject();
             params.put("", trackName);
             params.put("userId", UserId);
@@ -456,7 +456,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
             TextView priceView = vh.priceView;
             priceView.setText("");
             TextView titleView = vh.titleView;
-            BookHelper.setTypeLabel(activity, titleView, entity.trackId, 0, viewType, "");
+            BookHelper.setTaggedTitle(activity, titleView, entity.trackId, 0, viewType, "");
 
             // 设置封面
             if (viewType == 0 || viewType == 1 || viewType == 2 || viewType == 3 || viewType == 5 || viewType == 12
@@ -472,7 +472,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                     }) ? View.VISIBLE : View.GONE);
                     Object bookObj = cache.get(entity.trackType + "_" + entity.trackName);
                     if (bookObj == null) {
-                        bookObj = LocalPrefs.loadBookDetail(activity, entity.trackType, Integer.parseInt(entity.trackName), null);
+                        bookObj = PrefsStore.loadBookDetail(activity, entity.trackType, Integer.parseInt(entity.trackName), null);
                         if (bookObj != null) cache.put(entity.trackType + "_" + entity.trackName, bookObj);
                     }
                     if (bookObj == null && entity.trackType == 1) {
@@ -524,8 +524,8 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                     if (bookObj instanceof BookBean) {
                         BookBean book = (BookBean) bookObj;
                         price = book.getPrice();
-                        String buyState = LocalPrefs.getLocalJson((Context) activity, "1_" + book.getId() + "");
-                        if (!"1".equals(buyState) && !book.isBuy() && !LocalPrefs.isPaidBook(activity, book.getId())
+                        String buyState = PrefsStore.getLocalJson((Context) activity, "1_" + book.getId() + "");
+                        if (!"1".equals(buyState) && !book.isBuy() && !PrefsStore.isPaidBook(activity, book.getId())
                                 && price > 0.0 && viewType != 12) {
                             needPurchase = true;
                         } else {
@@ -539,9 +539,9 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                         } catch (Exception x) {
                             x.printStackTrace();
                         }
-                        String buyState = LocalPrefs.getLocalJson((Context) activity, "3_" + paper.questionID + "");
+                        String buyState = PrefsStore.getLocalJson((Context) activity, "3_" + paper.questionID + "");
                         if (!"1".equals(buyState) && !"1".equals(paper.isBuy)
-                                && !LocalPrefs.isPaidOther(activity, paper.questionID) && price > 0.0) {
+                                && !PrefsStore.isPaidOther(activity, paper.questionID) && price > 0.0) {
                             needPurchase = true;
                         } else {
                             price = 0.0;
@@ -581,7 +581,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                             vh.openText.setText(text);
                             vh.openIcon.setBackgroundResource(resId);
                         }
-                        showOpen = !LocalPrefs.isBookPaid(activity, book);
+                        showOpen = !PrefsStore.isBookLocked(activity, book);
                         if (viewType == 12 || viewType == 5) {
                             showOpen = false;
                         }
@@ -592,7 +592,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                         int resId = R.drawable.ic_open_paper;
                         vh.openText.setText(text);
                         vh.openIcon.setBackgroundResource(resId);
-                        if (!LocalPrefs.isBookPaidPaper(activity, paper)) {
+                        if (!PrefsStore.isTikuLocked(activity, paper)) {
                             showOpen = true;
                         }
                     }
@@ -634,7 +634,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                     case 1:
                         if ("EbookPlat".equals(entity.pageId)) {
                             if (entity.sequence == 2) {
-                                String vi = LocalPrefs.getJsonField((Context) activity, entity.trackName);
+                                String vi = PrefsStore.getJsonField((Context) activity, entity.trackName);
                                 ret = TextUtils.isEmpty(vi) ? 0 : 12;
                             }
                             if (entity.sequence == 3) {
@@ -709,7 +709,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                 String dUrl = "";
                 Object bookObj = cache.get("1_" + bookId);
                 if (bookObj == null) {
-                    bookObj = LocalPrefs.loadBookDetail(activity, 1, Integer.parseInt(bookId), null);
+                    bookObj = PrefsStore.loadBookDetail(activity, 1, Integer.parseInt(bookId), null);
                 }
                 if (bookObj != null) {
                     BookBean book = (BookBean) bookObj;
@@ -717,7 +717,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                 }
                 FileDownloader fd = FileDownloader.getInstance(activity);
                 fd.pause(dUrl);
-                BookHelper.removeRecentBook(activity, bookId);
+                BookHelper.removeFromQueue(activity, bookId);
                 BookHelper.clearBookCache(activity, bookId, dUrl, loadingDialog);
             } catch (Exception x) {
                 x.printStackTrace();
@@ -729,7 +729,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
          */
         public final void removeBook(String trackName) {
             try {
-                QTDetailEntity qtDetail = LocalPrefs.loadQtDetail(activity, trackName);
+                QTDetailEntity qtDetail = PrefsStore.loadQtDetail(activity, trackName);
                 VideoCache cache = VideoCache.getInstance();
                 if (trackName.equals(cache.userKey)) {
                     cache.resetState();
@@ -746,7 +746,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
         public final void resetProgress(String trackName) {
             try {
                 DownloadDbHelper dbHelper = DownloadDbHelper.getInstance(activity);
-                String uid = LocalPrefs.getTkUserId(activity);
+                String uid = PrefsStore.getTkUserId(activity);
                 uid = TextUtils.isEmpty(uid) ? "0" : uid;
                 OffLineTikuBean qs = dbHelper.findQuestion(trackName, uid);
                 if (qs != null) {

@@ -3,8 +3,8 @@ package com.example.stk;
 import app.listener.ActivationResponseListener;
 import app.net.FormStringRequest;
 import app.reader.anim.TextUtils2;
-import app.reader.ui.LocalPrefs;
-import app.reader.ui.Urls;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.ApiConstants;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
@@ -92,7 +92,7 @@ public class SCApplication extends Application {
 
 		try {
 			// 下载次数统计
-			String limit = LocalPrefs.getUrlLimit(appContext, Urls.appDownloadLogUrl);
+			String limit = PrefsStore.getUrlLimit(appContext, ApiConstants.appDownloadLogUrl);
 			// The download report is sent only when the stored limit for this URL is "0".
 			if (limit.equals("0")) {
 				String androidVersion = android.os.Build.VERSION.RELEASE;
@@ -104,8 +104,8 @@ public class SCApplication extends Application {
 				map.put("osVersion", androidVersion);
 				map.put("machineId", ToolsUtil.getDeviceId(appContext));
 				map.put("appVersion", appVersionName);
-				FormStringRequest.logParams("接口", Urls.appDownloadLogUrl, map, "下载次数统计");
-				FormStringRequest request = new FormStringRequest(map, Method.POST, Urls.appDownloadLogUrl,
+				FormStringRequest.logParams("接口", ApiConstants.appDownloadLogUrl, map, "下载次数统计");
+				FormStringRequest request = new FormStringRequest(map, Method.POST, ApiConstants.appDownloadLogUrl,
 						new ActivationResponseListener(SCApplication.this), null);
 				requestQueue.add(request);
 			}

@@ -229,13 +229,13 @@ public class SetPageActivity extends BasePermissionActivity implements View.OnCl
 		// Records whether auto brightness was on when the screen opened. onDestroy sets the mode
 		// back to 1 only in that case.
 		isNightMode = DisplayUtil.isAutoBrightness(this);
-		setings = PrefsStore.getPageSettings(this);
+		setings = PrefsStore.getSetInfo(this);
 		// No swatch maps to index 0 or 5, so these become 1 and are saved before any view is
 		// built.
 		if (setings[2] == 5 || setings[2] == 0) {
 			setings[2] = 1;
 		}
-		PrefsStore.savePageSettings(this, setings);
+		PrefsStore.saveSetInfo(this, setings);
 
 		// Starts the check thread before any view is bound.
 		new Thread(new SetPageCheckRunnable(this)).start();
@@ -310,7 +310,7 @@ public class SetPageActivity extends BasePermissionActivity implements View.OnCl
 			ChineseConvertor.setText("繁");
 		}
 
-		PrefsStore.savePageSettings(this, setings);
+		PrefsStore.saveSetInfo(this, setings);
 		// 隐藏滚动条
 		webview.setVerticalScrollBarEnabled(false);
 		webview.setHorizontalScrollBarEnabled(false);

@@ -19,7 +19,7 @@ import app.common.DisplayUtil;
 import app.reader.ui.LoadingDialog;
 import app.reader.ui.PrefsStore;
 import app.reader.ui.ActivityCloser;
-import app.reader.ui.AppCodes;
+import app.reader.ui.ResultCodes;
 import app.reader.ui.ApiConstants;
 
 import android.app.Activity;
@@ -138,7 +138,7 @@ public class SettingActivity extends BasePermissionActivity{
 		// called on it.
 		if(TextUtils.isEmpty(PrefsStore.getUserId(activity27)) || PrefsStore.isTourist(activity27) ){
 			accountAreaLayout.setVisibility(View.GONE);
-			if(!PrefsStore.getUserGroup(activity27).equals("-1")){
+			if(!PrefsStore.getOpenType(activity27).equals("-1")){
 				updatePsdRelativelayout.setVisibility(View.GONE);
 			}
 		}
@@ -151,8 +151,8 @@ public class SettingActivity extends BasePermissionActivity{
 		cacheSizeText = (TextView) findViewById(R.id.tv_qinghuancun);
 		
 		// Permission is requested on every creation, before the cache row gets its click listener.
-		ActivityCloser.requestPermission(activity27, ActivityCloser.target, 
-				Html.fromHtml("需要授权<font color=#ff3e3e>"+ActivityCloser.target.label+"</font>，用于为您提供正常的清除缓存服务，避免出现严重报错影响体验。"),
+		ActivityCloser.requestPermission(activity27, ActivityCloser.storage, 
+				Html.fromHtml("需要授权<font color=#ff3e3e>"+ActivityCloser.storage.label+"</font>，用于为您提供正常的清除缓存服务，避免出现严重报错影响体验。"),
 				false,new SettingCallback(this));
 		cacheLayout.setOnClickListener(new CacheClearClickListener(this));
 		
@@ -200,7 +200,7 @@ public class SettingActivity extends BasePermissionActivity{
 			// Compares versions with the dots removed: "1.2.3" becomes 123. If either string fails
 			// to parse, the dot keeps its previous visibility.
 			int localVersionInt = Integer.parseInt(localVersion.replace(".", ""));
-			int remoteVersionInt = Integer.parseInt(PrefsStore.getLatestVersion(activity27).replace(".", ""));
+			int remoteVersionInt = Integer.parseInt(PrefsStore.getNewVersion(activity27).replace(".", ""));
 			if(remoteVersionInt > localVersionInt){
 				updateDot.setVisibility(View.VISIBLE);
 			}else{
@@ -231,15 +231,15 @@ public class SettingActivity extends BasePermissionActivity{
 			File appCache = new File(this.getFilesDir().getAbsolutePath() +"/webcache");
 			String Format = "appCacheDir path=" + appCache.getAbsolutePath();
 			try {
-				int code10 = AppCodes.CODE_10;
-				int code11 = AppCodes.CODE_11;
+				int code10 = ResultCodes.CODE_10;
+				int code11 = ResultCodes.CODE_11;
 			} catch (Exception e) {
 			}
 			File webviewCacheDir = new File(this.getCacheDir().getAbsolutePath()+ "/webviewCache");
 			 Format = "webviewCacheDir path="+ webviewCacheDir.getAbsolutePath();
 			try {
-				int code10 = AppCodes.CODE_10;
-				int code11 = AppCodes.CODE_11;
+				int code10 = ResultCodes.CODE_10;
+				int code11 = ResultCodes.CODE_11;
 			} catch (Exception e) {
 			}
 			if (webviewCacheDir.exists()) {
@@ -256,9 +256,9 @@ public class SettingActivity extends BasePermissionActivity{
 
 	public void refreshCacheSize() {
 
-		// Runs the cache-size task on the executor from DisplayUtil.getInstance() instead of
+		// Runs the cache-size task on the executor from DisplayUtil.getExecutor() instead of
 		// computing it inline.
-		DisplayUtil.getInstance().execute(new SettingCacheSizeTask(this));
+		DisplayUtil.getExecutor().execute(new SettingCacheSizeTask(this));
 	}
 
 }

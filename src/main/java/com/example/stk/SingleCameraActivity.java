@@ -3,7 +3,7 @@ package com.example.stk;
 import app.reader.adapter.DirAdapter;
 import app.common.DisplayUtil;
 import app.reader.ui.ActivityCloser;
-import app.reader.ui.Constants;
+import app.reader.ui.AppConfig;
 import app.reader.ui.LogLevel;
 import app.reader.anim.TextUtils2;
 import app.listener.CloseClickListener2;
@@ -189,7 +189,7 @@ public class SingleCameraActivity extends BasePermissionActivity {
                                 if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.N){
                                     //Android N版本
                                     //需要content://形式的Uri
-                                    imageUri = FileProvider.getUriForFile(activity, Constants.authority, photoFile);
+                                    imageUri = FileProvider.getUriForFile(activity, AppConfig.fileProviderAuthority, photoFile);
                                     //添加这一句表示对目标应用临时授权该Uri所代表的文件
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 }
@@ -313,9 +313,9 @@ public class SingleCameraActivity extends BasePermissionActivity {
 
 
         // onCreate does not call loadImages. It ends with this permission request.
-        ActivityCloser.requestPermission(this, ActivityCloser.permission_camera_write, Html.fromHtml(TextUtils2.newBuilderFrom(
+        ActivityCloser.requestPermission(this, ActivityCloser.storage, Html.fromHtml(TextUtils2.newBuilderFrom(
                 "需要授权<font color=#ff3e3e>")
-                .append(ActivityCloser.permission_camera_write.message).append("</font>，以正常使用图片查看和选择功能，拒绝授权本功能将无法正常使用。").toString()), true,
+                .append(ActivityCloser.storage.label).append("</font>，以正常使用图片查看和选择功能，拒绝授权本功能将无法正常使用。").toString()), true,
                 new SingleCameraCallback(this));
     }
 

@@ -29,12 +29,12 @@ import app.net.FormStringRequest;
 import app.common.DisplayUtil;
 import app.reader.ui.DrawableSpan;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
-import app.common.core.DialogHelper;
+import app.reader.ui.PrefsStore;
+import app.reader.ui.DialogHelper;
 import app.reader.ui.FaceEmojiMap;
 import app.reader.ui.ActivityCloser;
-import app.common.core.ApiConstants;
-import app.common.core.Md5Util;
+import app.reader.ui.ApiConstants;
+import app.reader.ui.Md5Utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -129,7 +129,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 		progressDialog = new LoadingDialog(activity);
 		displayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		userId = LocalPrefs.getFriendId(activity);
+		userId = PrefsStore.getFriendId(activity);
 		if(userId==null||userId.equals("")) {
 			userId = "10009";
 		}
@@ -239,7 +239,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 		
 		photos = new ArrayList<HeadBean>();
 		String content ="";
-		content= LocalPrefs.getDraftContent(activity, productId);
+		content= PrefsStore.getDraftContent(activity, productId);
 		
 		if(content!=null){
 			contentEdit.setText(content);
@@ -269,7 +269,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 			contentEdit.setText(spannableString);
 		}
 		
-		String pathList = LocalPrefs.getDraftImage(activity, productId);
+		String pathList = PrefsStore.getDraftImage(activity, productId);
 		if(pathList!= null && ! pathList.equals("")) {
 			ArrayList<HeadBean> tempPhotos = new ArrayList<HeadBean>();
 			try {
@@ -423,7 +423,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 			}
 			
 			ActivityCloser closer = new ActivityCloser(activity);
-			closer.pickMode = ActivityCloser.Mode.CAMERA;
+			closer.mode = ActivityCloser.Mode.CAMERA;
 			closer.callback = new CameraPhotoCallback(this);
 			closer.start();
 			break;
@@ -455,14 +455,14 @@ public class Speek_HelpActivity extends BasePermissionActivity
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
-			LocalPrefs.saveDraftContent(activity, content, productId);
-			LocalPrefs.saveDraftImage(activity, pathMap, productId);
+			PrefsStore.saveDraftContent(activity, content, productId);
+			PrefsStore.saveDraftImage(activity, pathMap, productId);
 			finish();
 			break;
 		}
 		case R.id.tv_nosave:
-			LocalPrefs.saveDraftContent(activity, "", productId);
-			LocalPrefs.saveDraftImage(activity, "", productId);
+			PrefsStore.saveDraftContent(activity, "", productId);
+			PrefsStore.saveDraftImage(activity, "", productId);
 			finish();
 			break;
 		case R.id.tv_cancer_draft:
@@ -517,7 +517,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 					params.put("userID", userId);
 					params.put("images", image);
 					params.put("strAddress", temp);
-					String token = Md5Util.md5Hex("AddComment_"+userId+"_"+plat+"_"+productId+"_"+"TOKEN_SALT");
+					String token = Md5Utils.md5Hex("AddComment_"+userId+"_"+plat+"_"+productId+"_"+"TOKEN_SALT");
 					params.put("token", token);
 					FormStringRequest pageRequest =new FormStringRequest(params, 1, url, 
 							new CommentResponseListener(this), new CommentErrorListener(this));

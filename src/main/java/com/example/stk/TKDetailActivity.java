@@ -14,11 +14,12 @@ import app.exam.util.ExamHelper;
 import app.net.EncryptedJsonRequest;
 import app.net.HttpUtil;
 import app.reader.anim.TextUtils2;
-import app.base.util.DialogHelper;
+import app.reader.ui.DialogHelper;
 import app.base.util.LabelHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.BookHelper;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import app.store.DownloadDbHelper;
 
 import android.annotation.SuppressLint;
@@ -151,7 +152,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 			// 未购买或购买按钮文本不为空时进入支付
 			if (buyFlag.equals("0")
 					|| !"".equals(buyButton.getText())) {
-				if (LocalPrefs.isBookOrderPaid(activity, platNum,
+				if (PrefsStore.isBookOrderPaid(activity, platNum,
 						bookId)) {
 					DialogHelper.showMessage(activity, "您已支付，订单开通中！");
 					break;
@@ -191,10 +192,10 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 				DialogHelper.showMessage(activity, "本题库只有电脑版，请在电脑上学习使用！");
 				return;
 			}
-			if (LocalPrefs.isLocalFlagSet(
+			if (PrefsStore.isLocalFlagSet(
 					activity, bookId)
 					&& (!HttpUtil.isNetworkAvailable(activity)
-							|| !buyFlag.equals("1") || LocalPrefs
+							|| !buyFlag.equals("1") || PrefsStore
 							.getTkLimitExpired(activity,bookId) != 0)) {
 				if (!HttpUtil.isNetworkAvailable(activity)) {
 					DialogHelper.showMessage(activity, "");
@@ -225,7 +226,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 				// 查看本地是否是离线题库
 				try {
 					if (downloadDbHelper != null) {
-						String tkUserId = LocalPrefs
+						String tkUserId = PrefsStore
 								.getTkUserId(activity);
 						if (tkUserId == null || tkUserId.equals("")) {
 							offlineBean = downloadDbHelper.queryQuestion(
@@ -233,17 +234,17 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 						} else {
 							offlineBean = downloadDbHelper.queryQuestion(
 									bookId,
-									LocalPrefs
+									PrefsStore
 											.getTkUserId(activity));
 
-							if (offlineBean.questionId == null) {
+							if (offlineBean.questionID == null) {
 								offlineBean = downloadDbHelper.queryQuestion(
 										bookId, "0");
 							}
 						}
 					}
 
-					if (offlineBean.questionId != null) {
+					if (offlineBean.questionID != null) {
 						downloadDbHelper.updateCount(offlineBean);
 						if (!offlineBean.downloadState.equals(String
 								.valueOf(3))) {
@@ -258,7 +259,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 									downloadDbHelper
 											.updateDownloadState(offlineBean);
 									DownLoadService.addTask(
-											offlineBean.questionId,
+											offlineBean.questionID,
 											offlineBean);
 
 									Intent newTaskIntent = new Intent();
@@ -267,7 +268,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 									newTaskIntent
 											.putExtra(
 													"questionID",
-													offlineBean.questionId);
+													offlineBean.questionID);
 									if (Build.VERSION.SDK_INT >= 26) {
 										newTaskIntent.setComponent(
 	                                            new ComponentName(activity,
@@ -297,25 +298,25 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 						}
 
 						offlineBean = new OffLineTikuBean();
-						offlineBean.questionId = bookId;
-						offlineBean.name = questionName;
-						offlineBean.count = questionCount;
+						offlineBean.questionID = bookId;
+						offlineBean.questionName = questionName;
+						offlineBean.questionCount = questionCount;
 						offlineBean.price = new DecimalFormat("#0.00")
 								.format(questionCharge);
-						offlineBean.size = String.valueOf(questionSize);
+						offlineBean.questionSize = String.valueOf(questionSize);
 						offlineBean.isBuy = buyFlag;
-						offlineBean.imageUrl = PicUrls.smallPicUrl + questionImage;
-						LocalPrefs.saveUnnamedPref(activity, bookId,
+						offlineBean.questionImage = PicUrls.smallPicUrl + questionImage;
+						PrefsStore.saveUnnamedPref(activity, bookId,
 								PicUrls.bigPicUrl + questionImageMax);
 
-						if (LocalPrefs
+						if (PrefsStore
 								.getUserKeyFlag(
 										activity) != null) {
-							offlineBean.userId = LocalPrefs
+							offlineBean.userId = PrefsStore
 									.getTkUserId(activity);
 							if (!downloadDbHelper.hasQuestion(
 									offlineBean,
-									LocalPrefs
+									PrefsStore
 											.getTkUserId(activity))) {
 								downloadDbHelper
 										.insertQuestion(offlineBean);
@@ -344,14 +345,14 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 								downloadDbHelper
 										.updateDownloadState(offlineBean);
 								DownLoadService.addTask(
-										offlineBean.questionId,
+										offlineBean.questionID,
 										offlineBean);
 
 								Intent newTaskIntent = new Intent();
 								newTaskIntent
 										.setAction(DownloadActions.actionBegin);
 								newTaskIntent.putExtra("questionID",
-										offlineBean.questionId);
+										offlineBean.questionID);
 								if (Build.VERSION.SDK_INT >= 26) {
 									newTaskIntent.setComponent(
 	                                        new ComponentName(activity,
@@ -386,8 +387,8 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 			intent.putExtra("bundle", bundle);
 			startActivity(intent);
 
-			LocalPrefs.saveLastTime(activity, 3, bookId,
-					LocalPrefs.getFriendId(activity),
+			PrefsStore.saveLastTime(activity, 3, bookId,
+					PrefsStore.getFriendId(activity),
 					System.currentTimeMillis());
 			try {
 				ExamHelper.markQuestionIndex("", bookId,"",activity);
@@ -398,10 +399,10 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 			}
 			break;
 		case R.id.tv_package_info:
-			if (LocalPrefs.isLocalFlagSet(
+			if (PrefsStore.isLocalFlagSet(
 					activity, bookId)) {
 				DisplayUtil.openWebPage(activity,
-						Urls.shareLinkUrl, "");
+						ApiConstants.shareLinkUrl, "");
 			} else {
 				DisplayUtil.openWebPage(activity,
 						"http://www.learn-board.example/view/board/20181106/7823.html", "");
@@ -453,11 +454,11 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 		
 		//前面是否已经选择购买题库，进入后立即刷新一次页面
 		if (downloadDbHelper != null) {
-			String userID = LocalPrefs.getTkUserId(activity);
+			String userID = PrefsStore.getTkUserId(activity);
 			if (userID != null && !userID.equals("")) {
 					OffLineTikuBean mOffLineTile = downloadDbHelper.queryQuestion(bookId, 
 							userID);
-					if(mOffLineTile.questionId==null){
+					if(mOffLineTile.questionID==null){
 						mOffLineTile = downloadDbHelper.queryQuestion(bookId, "0");
 					}
 					String isBuyInfo = mOffLineTile.isBuy;
@@ -470,7 +471,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 		
 		updateReadInfo();
 		if(printBook!=null){
-			updateBottomButtons(isComputer, LocalPrefs.isLocalFlagSet(
+			updateBottomButtons(isComputer, PrefsStore.isLocalFlagSet(
 					activity, bookId), limitFlag > 0, questionCharge == vipPrice, questionCharge == 0);
 		}
 	}
@@ -498,13 +499,13 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 		try {
 			JSONObject params = new JSONObject();
 			params.put("", bookId);
-			if (LocalPrefs.getTkUserId(activity) != null) {
-				params.put("userId", LocalPrefs.getTkUserId(activity));
+			if (PrefsStore.getTkUserId(activity) != null) {
+				params.put("userId", PrefsStore.getTkUserId(activity));
 			}
 			EncryptedJsonRequest.logEncryptedRequest("",
-					Urls.tikuDetailsUrl, params, "");
+					ApiConstants.tikuDetailsUrl, params, "");
 			SCApplication.requestQueue.add(new EncryptedJsonRequest(
-					1, Urls.tikuDetailsUrl, params,
+					1, ApiConstants.tikuDetailsUrl, params,
 					new TKDetailLoadListener(this),
 					new TKDetailErrorListener(this)));
 		} catch (Exception e) {
@@ -515,7 +516,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 
 	public final void updateReadInfo() {
 		try {
-			if (LocalPrefs.isLocalFlagSet(
+			if (PrefsStore.isLocalFlagSet(
 					activity, bookId)) {
 				bookDetailTab.setVisibility(View.GONE);
 				shareImage.setVisibility(View.GONE);
@@ -524,24 +525,24 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 				buyPrintLayout.setVisibility(View.GONE);
 				limitInfoLayout.setVisibility(View.VISIBLE);
 				limitTime
-						.setText(LocalPrefs.getTkLimitText(activity, bookId,0));
+						.setText(PrefsStore.getTkLimitText(activity, bookId,0));
 				packageInfoLayout.setVisibility(View.VISIBLE);
 				if ("1".equals(buyFlag)) {
 					View forSendLayout = findViewById(R.id.ll_read_info);
 					forSendLayout.setVisibility(View.VISIBLE);
-					switch (LocalPrefs.getTkLimitExpired(activity,bookId)) {
+					switch (PrefsStore.getTkLimitExpired(activity,bookId)) {
 					case 1:
 						endTime.setText("");
 						endTime.setTextColor(Color.parseColor(""));
 						break;
 					case 2:
-						endTime.setText(LocalPrefs.getTkLimitText(activity,bookId,1)
+						endTime.setText(PrefsStore.getTkLimitText(activity,bookId,1)
 								+ "");
 						endTime.setTextColor(Color.parseColor(""));
 						break;
 					default:
 						endTime.setTextColor(Color.parseColor(""));
-						endTime.setText("剩余做题时间："+LocalPrefs.getTkLimitText(activity,bookId,2));
+						endTime.setText("剩余做题时间："+PrefsStore.getTkLimitText(activity,bookId,2));
 						break;
 					}
 				} else {
@@ -560,7 +561,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 			buyEbookLayout.setVisibility(View.VISIBLE);
 			packageInfoLayout.setVisibility(View.GONE);
 			// 查看是否已经购买
-				switch (LocalPrefs.getBuyExpired(activity, LocalPrefs.getFriendId(activity),
+				switch (PrefsStore.getTikuExpired(activity, PrefsStore.getFriendId(activity),
 						bookId)) {
 				case -1:
 					if (questionCharge <= 0) {
@@ -580,7 +581,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 					endTime.setTextColor(Color.parseColor(""));
 					break;
 				default:
-					String timeDesc = DisplayUtil.formatRemainTime(LocalPrefs.getTimeElapsed(activity,LocalPrefs.getFriendId(activity),bookId));
+					String timeDesc = DisplayUtil.formatRemainTime(PrefsStore.getTikuEndTime(activity,PrefsStore.getFriendId(activity),bookId));
 					if(TextUtils.isEmpty(timeDesc)){
 						buyButton.setText("");
 					}else{
@@ -617,22 +618,22 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 				}
 				printTotalPrice.setText(new DecimalFormat("#0.00")
 						.format(printBook.price + questionCharge));
-				printDescText.setText(LabelHelper.getPrintDescription(9, printBook.id, printBook.desc));
-				printTagText.setText(LabelHelper.getPrintTag(9, printBook.id));
+				printDescText.setText(BookHelper.buildGiftDesc(9, printBook.id, printBook.desc));
+				printTagText.setText(BookHelper.buildWarningText(9, printBook.id));
 				printTagText.setTag("");
 			} else if (TextUtils.isEmpty(printTagText.getText().toString())) {
 				printTagText.setVisibility(View.GONE);
 			}
 			int printId = printBook.id;
-			bookNameText.setText(LabelHelper.getBookTitle(questionName));
+			bookNameText.setText(BookHelper.formatColoredText(questionName));
 			if (!TextUtils.isEmpty(noticeText)) {
 				noticeView.setVisibility(View.VISIBLE);
-				noticeView.setText(DisplayUtil.parseRichText(noticeText).toText());
+				noticeView.setText(DisplayUtil.parseDesc(noticeText));
 			}
 			refreshData();
 			updateBuyState();
 			updateReadInfo();
-			if (limitFlag > 0 && !LocalPrefs.isLocalFlagSet(activity, bookId)) {
+			if (limitFlag > 0 && !PrefsStore.isLocalFlagSet(activity, bookId)) {
 				showUnavailableTip(9);
 				return;
 			}
@@ -642,13 +643,13 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 			}
 			ebookPrice.setText(new DecimalFormat("#0.00").format(questionCharge));
 			bookTypeText.setText(LabelHelper.getTypeLabel("", 9, questionName));
-			updateBottomButtons(isComputer, LocalPrefs.isLocalFlagSet(
+			updateBottomButtons(isComputer, PrefsStore.isLocalFlagSet(
 					activity, bookId), limitFlag > 0, questionCharge == vipPrice, questionCharge == 0);
 			bottomLayout.setVisibility(View.VISIBLE);
 			if (downloadDbHelper != null) {
 				offlineBean = downloadDbHelper.queryQuestion(bookId, "0");
 			}
-			DisplayUtil.getTaskRunner().submit(new TikuInfoTask(this));
+			DisplayUtil.getExecutor().execute(new TikuInfoTask(this));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -769,7 +770,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 				dataJson.getString("commentUrl");
 				try {
 					//单独存储题库过期信息
-					LocalPrefs.saveExpireInfo(activity, LocalPrefs.getFriendId(activity), bookId, 
+					PrefsStore.saveBookBuy(activity, PrefsStore.getFriendId(activity), bookId, 
 							dataJson.getString("isBuy"), dataJson.getInt("isExpired"), dataJson.getString("endTime"));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -778,7 +779,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 				try {
 					// 限时题库
 					if (dataJson.getInt("isLimitTime") == 1) {
-						LocalPrefs.saveTkLimit(activity, bookId,
+						PrefsStore.saveTkLimit(activity, bookId,
 								dataJson.getInt("isExpired"),
 								dataJson.getString("limitStartTime"),
 								dataJson.getString("limitEndTime"));
@@ -788,7 +789,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 					e.printStackTrace();
 				}
                 if (dataJson.has("")) {
-                    LocalPrefs.putLocalJson(activity, bookId + "", dataJson.getDouble("") + "");
+                    PrefsStore.putLocalJson(activity, bookId + "", dataJson.getDouble("") + "");
                 }
 			} else {
 				Toast.makeText(activity, statusMessage, Toast.LENGTH_SHORT).show();

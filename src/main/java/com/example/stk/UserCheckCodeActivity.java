@@ -10,10 +10,10 @@ import app.listener.CheckCodeErrorListener;
 import app.net.FormStringRequest;
 import app.net.EncryptedJsonRequest;
 import app.common.DisplayUtil;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.ApiConstants;
-import app.reader.ui.Md5Util;
+import app.reader.ui.Md5Utils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -54,9 +54,9 @@ public class UserCheckCodeActivity extends BasePasswordActivity {
 			return;
 		}
 		
-		// A new SMS request is sent only once at least 120 has elapsed, as counted by LocalPrefs
+		// A new SMS request is sent only once at least 120 has elapsed, as counted by PrefsStore
 		// for this type and user name. Otherwise the countdown resumes.
-		long lastTime = LocalPrefs.getTimeElapsed(activity, getRequestType(), userName);
+		long lastTime = PrefsStore.getElapsedSeconds(activity, getRequestType(), userName);
 		if(lastTime >= 120){
 			// A new progress dialog is created only when one exists and is not already showing.
 			if(loadingDialog!=null && !loadingDialog.isShowing()){
@@ -69,7 +69,7 @@ public class UserCheckCodeActivity extends BasePasswordActivity {
 			// deviceId must also be sent as equipmentId.
 			StringBuilder builder = TextUtils2.newBuilderFrom("GeneralRegValidateCodeWithYanZhengMa20200615_");
 			TextUtils2.appendFour(builder, userName, "_", key, "_");
-			String md5 = Md5Util.md5Hex(builder.append(deviceId).append("_SALT_PLACEHOLDER").toString());
+			String md5 = Md5Utils.md5Hex(builder.append(deviceId).append("_SALT_PLACEHOLDER").toString());
 			Map param = TextUtils2.singletonMap("token", md5);
 			param.put("mobile", userName);
 			param.put("yanzhengma", key);
@@ -106,7 +106,7 @@ public class UserCheckCodeActivity extends BasePasswordActivity {
 		}
 		
 		// Unlike the validation token, this token depends only on userName.
-		String md5 = Md5Util.md5Hex(TextUtils2.newBuilderFrom("MobileUserRegisterWithValidateCode20200615_").append(userName).append("_SALT_PLACEHOLDER").toString());
+		String md5 = Md5Utils.md5Hex(TextUtils2.newBuilderFrom("MobileUserRegisterWithValidateCode20200615_").append(userName).append("_SALT_PLACEHOLDER").toString());
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("mobile", userName);
 		param.put("password", pwd);
@@ -135,7 +135,7 @@ public class UserCheckCodeActivity extends BasePasswordActivity {
 	
 	@Override
 	public void onGetCodeClick() {
-		long lastTime = LocalPrefs.getTimeElapsed(activity, getRequestType(), userName);
+		long lastTime = PrefsStore.getElapsedSeconds(activity, getRequestType(), userName);
 		if(lastTime >= 120){
 			if(loadingDialog!=null && !loadingDialog.isShowing()){
 				loadingDialog = loadingDialog.create(activity, "正在发送短信验证码...", true, null);

@@ -11,11 +11,11 @@ import app.listener.FeedbackSubmitFailure;
 import app.listener.FeedbackDeleteListener;
 import app.common.DisplayUtil;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.ActivityCloser;
 import app.reader.ui.ScreenshotUtil;
-import app.reader.ui.Md5Util;
+import app.reader.ui.Md5Utils;
 import app.reader.anim.TextUtils2;
 
 import android.app.Activity;
@@ -171,7 +171,7 @@ public class UserFeedbackActivity extends BasePermissionActivity {
 		
 		// Initial loading runs only if write storage permission is granted.
 		if(ActivityCloser.hasPermission(activity32, "android.permission.WRITE_EXTERNAL_STORAGE")){
-			DisplayUtil.getTaskExecutor().execute(new FeedbackInitTask(this));
+			DisplayUtil.getExecutor().execute(new FeedbackInitTask(this));
 		}
 	}
 
@@ -339,7 +339,7 @@ public class UserFeedbackActivity extends BasePermissionActivity {
 	public final ArrayList<NameValuePair> buildFormParams() {
 		ArrayList<NameValuePair> pList = new ArrayList<>();
 		pList.add(new BasicNameValuePair("terminalNo", "1"));
-		String friendId = LocalPrefs.getFriendId(this);
+		String friendId = PrefsStore.getFriendId(this);
 		// When there is no friend id, "10009" is used. The token below must use the same value.
 		pList.add(new BasicNameValuePair("allUserId", friendId==null?"10009":friendId));
 		pList.add(new BasicNameValuePair("appName", "星辰题库"));
@@ -354,7 +354,7 @@ public class UserFeedbackActivity extends BasePermissionActivity {
 		pList.add(new BasicNameValuePair("androidUserid", ""));
 		pList.add(new BasicNameValuePair("androidChannelid", ""));
 		// This token is uppercased, unlike the tokens on the registration screen.
-		String md5 = Md5Util.md5Hex("AddUserFeedBack_"
+		String md5 = Md5Utils.md5Hex("AddUserFeedBack_"
 				+ (friendId==null?"10009":friendId) + "_SALT_PLACEHOLDER").toUpperCase();
 		pList.add(new BasicNameValuePair("token", md5));
 		
@@ -397,7 +397,7 @@ public class UserFeedbackActivity extends BasePermissionActivity {
 			activity.loadingDialog = activity.loadingDialog.create(activity.activity32, "正在提交中..", true, null);
 		}
 		activity.submitting = true;
-		DisplayUtil.getWorkExecutor().execute(new FeedbackUploadTask(activity));
+		DisplayUtil.getExecutor().execute(new FeedbackUploadTask(activity));
 	}
 	
 	

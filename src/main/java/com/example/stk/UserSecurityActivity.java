@@ -12,12 +12,12 @@ import app.listener.UserSecurityErrorListener2;
 import app.net.FormStringRequest;
 import app.common.DisplayUtil;
 import app.reader.anim.TextUtils2;
-import app.common.util.DialogHelper;
+import app.reader.ui.DialogHelper;
 import app.reader.ui.LoadingDialog;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
 import app.reader.ui.OnEventListener;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -65,7 +65,7 @@ public class UserSecurityActivity extends BasePermissionActivity implements
         tv_change_user.setOnClickListener(this);
         TextView tv_forget_password = (TextView) findViewById(R.id.tv_forget_password);
         tv_forget_password.setOnClickListener(this);
-        if (TextUtils.isEmpty(LocalPrefs.getFriendId(activity))) {
+        if (TextUtils.isEmpty(PrefsStore.getFriendId(activity))) {
             passwordInput.post(new SecurityShowRunnable(this));
         }
         passwordInput.postDelayed(new ShowKeyboardTask(this), 100);
@@ -98,19 +98,19 @@ public class UserSecurityActivity extends BasePermissionActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        String userId = LocalPrefs.getUserId(activity);
+        String userId = PrefsStore.getUserId(activity);
         if (!TextUtils.isEmpty(userId)  && this.loginPending) {
             this.finish();
         }
     }
 
     @Override
-    public void onPasswordUpdated(String name) {
+    public void onEvent(String name) {
         switch (name) {
             case "sc_new_password":
                 try {
-                    String account = LocalPrefs.getLoginUser(activity);
-                    String password = LocalPrefs.getPassword(activity);
+                    String account = PrefsStore.getLoginUser(activity);
+                    String password = PrefsStore.getPassword(activity);
                     if (account != null && password != null) {
 
                         if (loadingDialog != null &&
@@ -122,7 +122,7 @@ public class UserSecurityActivity extends BasePermissionActivity implements
                             loadingDialog
                                     .setCanceledOnTouchOutside(true);
                         }
-                        String url = Urls.loginUrl;
+                        String url = ApiConstants.loginUrl;
                         String sourceStr = "MobileUserLogin_" + account + "_" + password + "_examplesalt";
                         String token = Md5Utils.md5Hex(sourceStr);
                         Map<String, String> params = new HashMap<String, String>();
@@ -162,7 +162,7 @@ public class UserSecurityActivity extends BasePermissionActivity implements
                         this.loadingDialog = this.loadingDialog.create(activity, "正在登录请稍后...", true, null);
                         this.loadingDialog.setCanceledOnTouchOutside(true);
                     }
-                    String url = Urls.loginUrl;
+                    String url = ApiConstants.loginUrl;
                     String sourceStr = "MobileUserLogin_" + account + "_" + password + "_examplesalt";
                     String token = Md5Utils.md5Hex(sourceStr);
                     Map params = TextUtils2.pairMap(

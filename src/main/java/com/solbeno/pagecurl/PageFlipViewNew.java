@@ -1,6 +1,6 @@
 package com.solbeno.pagecurl;
 
-import app.common.log.LogConfig;
+import app.reader.ui.LogConfig;
 import app.reader.book.ReaderPageProvider;
 import app.pageflip.CurlRenderer;
 import app.pageflip.FlipPhase;

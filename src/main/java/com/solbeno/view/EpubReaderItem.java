@@ -2,10 +2,10 @@ package com.solbeno.view;
 
 import app.player.StartAliyunActivityRunnable;
 import app.player.VideoPlayerController;
-import app.common.tools.ChineseConverter;
-import app.common.tools.LogConfig;
+import app.reader.ui.BookHelper;
+import app.reader.ui.LogConfig;
 import app.common.tools.ToastUtil;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import app.common.DisplayUtil;
 import app.reader.menu.PositionUpdateRunnable;
 import app.reader.menu.SelectionPopup;
@@ -1247,7 +1247,7 @@ public class EpubReaderItem extends WebView {
                         + ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin;
                 String videoUrl = String.valueOf(url);
                 String playUrl = videoUrl.lastIndexOf("rtmp:") != -1
-                        ? videoUrl.replace(Urls.rtmpServer + "/xxv/mp4:streams", Urls.videoServer) : videoUrl;
+                        ? videoUrl.replace(ApiConstants.rtmpHost + "/xxv/mp4:streams", ApiConstants.videoHost) : videoUrl;
                 EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter).setChapIndex(index);
                 if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).pageMode == 2) {
                     VideoPlayerController controller = EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter);
@@ -1362,7 +1362,7 @@ public class EpubReaderItem extends WebView {
                 note.endOffset = endOffsetValue;
                 note.text = text;
                 // 繁体显示时，无法对应到原文的选中内容不能记笔记
-                if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).traditional && !text.equals(ChineseConverter.convert(text))
+                if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).traditional && !text.equals(BookHelper.decodeText(text))
                         && EpubReaderOnlineSubChapter.matchNoteText(pageListener.chapter, note, index) != 1) {
                     ToastUtil.show(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter),
                             "该处笔记不支持繁体，请切换为简体后重试");

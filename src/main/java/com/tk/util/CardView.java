@@ -10,7 +10,8 @@ import app.net.FormStringRequest;
 import app.net.HttpUtil;
 import app.reader.ui.ApiConstants;
 import app.reader.ui.AppConfig;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.Constants;
+import app.reader.ui.PrefsStore;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -72,11 +73,11 @@ public class CardView extends RelativeLayout {
 	public final void setupView(Context context) {
 		try {
 			screenSize = ToolsUtil.getScreenDensitySize(context);
-			themeSettings = LocalPrefs.getSetInfo(context);
+			themeSettings = PrefsStore.getSetInfo(context);
 			if (themeSettings[2] == 5 || themeSettings[2] == 0) {
 				themeSettings[2] = 1;
 			}
-			LocalPrefs.saveSetInfo(context, themeSettings);
+			PrefsStore.saveSetInfo(context, themeSettings);
 			View view = LayoutInflater.from(context).inflate(R.layout.view_paper_item_card, this, true);
 			questionLayout = (RelativeLayout) view.findViewById(R.id.question_main);
 
@@ -135,9 +136,9 @@ public class CardView extends RelativeLayout {
 			if (paperNode.statistics != null && this.webView != null) {
 				this.webView.postDelayed(new CardStatsTask(this, paperNode), 200);
 			} else {
-				if (HttpUtil.isNetworkAvailable(context) && AppConfig.isStatisticsType(paperNode.type)) {
+				if (HttpUtil.isNetworkAvailable(context) && Constants.isObjectiveType(paperNode.type)) {
 					Map<String, String> params = new HashMap<String, String>();
-					String friendId = LocalPrefs.getFriendId(context);
+					String friendId = PrefsStore.getFriendId(context);
 					params.put("userId", friendId);
 					params.put("id", paperNode.questionId);
 					FormStringRequest.logParams("统计", ApiConstants.tongJiUrl, params, "获取试题统计");
@@ -157,8 +158,8 @@ public class CardView extends RelativeLayout {
 	 */
 	public void renderQuestion(PaperNode question) {
 		try {
-			String questionStem = question.stem;// 题干
-			String choiceList = question.choices;// 待选答案
+			String questionStem = question.content;// 题干
+			String choiceList = question.selectAnswer;// 待选答案
 			String answer = question.answer;// 回答答案
 			String anylasis = question.analysis;// 解析
 			String questionKnowledge = question.knowledge;
@@ -229,7 +230,7 @@ public class CardView extends RelativeLayout {
 			if (questionType.equals("operate") || questionType.equals("trping") || questionType.equals("voice")) {
 				if (TextUtils.isEmpty(AppConfig.answerHtml))
 					AppConfig.answerHtml = ToolsUtil.loadAssetCss(context, "tk/answer.html");
-				html = buildHtml(question.stem, choiceList, answer, anylasis, questionKnowledge, AppConfig.answerHtml);
+				html = buildHtml(question.content, choiceList, answer, anylasis, questionKnowledge, AppConfig.answerHtml);
 				webView.loadDataWithBaseURL("file:///android_asset/tk/", html, "text/html", "utf-8", null);
 			}
 

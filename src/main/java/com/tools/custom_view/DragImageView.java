@@ -1,6 +1,6 @@
 package com.tools.custom_view;
 
-import app.base.lang.text.TextBuilders;
+import app.reader.anim.TextUtils2;
 import app.listener.ImagePreviewDragListener;
 import app.reader.ui.ResultCodes;
 import app.elveren.ui.DragAnimationListener;
@@ -263,7 +263,7 @@ public class DragImageView extends AppCompatImageView {
         maxHeight = (int) (minScale * height * 2);
         minWidth = maxWidth / 4;
         minHeight = maxHeight / 4;
-        TextBuilders.newBuilderFrom("图片最大宽高：").append(maxWidth).append(",").append(maxHeight)
+        TextUtils2.newBuilderFrom("图片最大宽高：").append(maxWidth).append(",").append(maxHeight)
                 .append("\n图片最小宽高：").append(minWidth).append(",").append(minHeight)
                 .toString();
         try {

@@ -58,10 +58,10 @@ import app.elveren.ui.ToggleClickListener;
 import app.net.FormStringRequest;
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LocalPrefs;
+import app.reader.ui.PrefsStore;
 import app.reader.ui.PayCallbackAdapter;
 import app.reader.ui.ResultCodes;
-import app.reader.ui.Urls;
+import app.reader.ui.ApiConstants;
 import app.reader.ui.Md5Utils;
 
 import android.app.Activity;
@@ -215,7 +215,7 @@ public class ElveRenParentView extends RelativeLayout {
     }
 
     public final void payGiftOrderWith(final String orderNo, final GiftEntity gift) {
-        String url = Urls.yuEPayUrl;
+        String url = ApiConstants.yuEPayUrl;
         Map<String, String> params = TextUtils2.singletonMap("orderNo", orderNo);
         FormStringRequest.logParams("", url, params, "余额支付");
         SCApplication.requestQueue.add(new FormStringRequest(params, 1, url, new BalancePaySuccessListener(this, gift), new BalancePayErrorListener(this)));
@@ -228,10 +228,10 @@ public class ElveRenParentView extends RelativeLayout {
         dup.unit = gift.unit;
         dup.iconUrl = gift.iconUrl;
         dup.imageUrl = gift.imageUrl;
-        dup.extraInfo = gift.extraInfo;
+        dup.categoryId = gift.categoryId;
         dup.type = gift.type;
-        dup.extraData = gift.extraData;
-        dup.extraValue = gift.extraValue;
+        dup.animateType = gift.animateType;
+        dup.orderId = gift.orderId;
         dup.durationSeconds = gift.durationSeconds;
         dup.price = gift.price;
         return dup;
@@ -357,7 +357,7 @@ public class ElveRenParentView extends RelativeLayout {
             ((GiftPagerAdapter) giftPager.getAdapter()).refreshPages();
             sendGiftButton.setBackgroundResource(R.drawable.bg_corner_999999);
             String maskAccount = TextUtils.isEmpty(gift.senderName) ? "手机用户" : gift.senderName;
-            LocalPrefs.maskAccount(activity, maskAccount, false);
+            PrefsStore.maskAccount(activity, maskAccount, false);
 
             String sendContent = "送了一" + gift.unit + gift.name;
             String sendReply = gift.iconUrl;
@@ -368,15 +368,15 @@ public class ElveRenParentView extends RelativeLayout {
             }
         }
 
-        final String url = Urls.sendGiftUrl;
+        final String url = ApiConstants.sendGiftUrl;
         Map<String, String> params = new HashMap<String, String>();
         params.put("ebookId", bookId);
-        params.put("sendUserId", LocalPrefs.getFriendId(activity));
+        params.put("sendUserId", PrefsStore.getFriendId(activity));
         params.put("giftId", "" + gift.id);
         params.put("sendOpenType", "android");
         // 校验串
         String sb = "SendGift_" + bookId
-                + "_" + LocalPrefs.getFriendId(activity)
+                + "_" + PrefsStore.getFriendId(activity)
                 + "_" + gift.id
                 + "_SIGN_SALT";
         String token = Md5Utils.md5Hex(sb);
@@ -385,7 +385,7 @@ public class ElveRenParentView extends RelativeLayout {
         FormStringRequest.logParams("", url, params, "赠送礼物");
         String serverUrl = url
                 + "&ebookId=" + bookId
-                + "&sendUserId=" + LocalPrefs.getFriendId(activity)
+                + "&sendUserId=" + PrefsStore.getFriendId(activity)
                 + "&giftId=" + gift.id
                 + "&sendOpenType=android"
                 + "&token=" + token.toUpperCase();
@@ -393,7 +393,7 @@ public class ElveRenParentView extends RelativeLayout {
     }
 
     public void resendPendingGifts() {
-        ArrayList<String> giftList = LocalPrefs.getGiftList(activity);
+        ArrayList<String> giftList = PrefsStore.getGiftList(activity);
         for (int i = 0; i < giftList.size(); i++) {
             String urlFalse = giftList.get(i);
             if (!TextUtils.isEmpty(urlFalse)) {
@@ -419,7 +419,7 @@ public class ElveRenParentView extends RelativeLayout {
     }
 
     public void loadGiftTabs() {
-        ArrayList<GiftClass> giftClasses = JsonParser.parseGiftClasses(LocalPrefs.getCachedResponse(activity, Urls.giftCategoryUrl));
+        ArrayList<GiftClass> giftClasses = JsonParser.parseGiftClasses(PrefsStore.getLocalJson(activity, ApiConstants.giftCategoryUrl));
         if (giftClasses.size() > 0) {
             for (int i = 0; i < giftClasses.size(); i++) {
                 GiftClass giftClass = giftClasses.get(i);
@@ -448,8 +448,8 @@ public class ElveRenParentView extends RelativeLayout {
     public void initLayout(Activity activity) {
         this.activity = activity;
         imageLoader = ImageLoader.getInstance();
-        userId = LocalPrefs.getFriendId(this.activity);
-        LocalPrefs.maskAccount(this.activity, "", true);
+        userId = PrefsStore.getFriendId(this.activity);
+        PrefsStore.maskAccount(this.activity, "", true);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
@@ -548,26 +548,26 @@ public class ElveRenParentView extends RelativeLayout {
 
         initLayout(activity);
 
-        String url = Urls.ebookGiftsUrl;
+        String url = ApiConstants.ebookGiftsUrl;
         Map<String, String> params = new HashMap<String, String>();
         params.put("ebookId", bookId);
         params.put("pageSize", "999");
         FormStringRequest.logParams("", url, params, "获取已收礼物列表");
         SCApplication.requestQueue.add(new FormStringRequest(params, 1, url, new ReceivedGiftsSuccessListener(this), new ReceivedGiftsErrorListener(this)));
-        url = Urls.giftCategoryUrl;
+        url = ApiConstants.giftCategoryUrl;
         params = new HashMap<String, String>();
         FormStringRequest.logParams("", url, params, "获取礼物分类");
         SCApplication.requestQueue.add(new FormStringRequest(params, 1, url, new GiftCategoriesSuccessListener(this, activity), new GiftLoadErrorListener(this)));
     }
 
     public final void sendGiftOrder(final GiftEntity gift) {
-        String url = Urls.createOrderUrl;
+        String url = ApiConstants.createOrderUrl;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userId", LocalPrefs.getFriendId(activity));
+        params.put("userId", PrefsStore.getFriendId(activity));
         params.put("bookId", bookId);
         params.put("giftId", "" + currentGift.id);
         params.put("isBalancePay", "true");
-        params.put("eBookUid", LocalPrefs.getUserKeyFlag(activity));
+        params.put("eBookUid", PrefsStore.getUserKeyFlag(activity));
         params.put("plat", "1");
         final String method = "生成礼物订单";
         FormStringRequest.logParams("", url, params, method);
@@ -575,7 +575,7 @@ public class ElveRenParentView extends RelativeLayout {
     }
 
     public final void loadGiftsByCategory(GiftClass giftClass) {
-        String url = Urls.giftsUrl;
+        String url = ApiConstants.giftsUrl;
         Map<String, String> params = new HashMap<String, String>();
         params.put("categoryId", TextUtils2.newBuilderFrom("").append(giftClass.id).toString());
         params.put("pageSize", "100");
@@ -585,10 +585,10 @@ public class ElveRenParentView extends RelativeLayout {
     }
 
     public void loadBalance() {
-        String url = Urls.queryYuEUrl;
+        String url = ApiConstants.queryYuEUrl;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userID", LocalPrefs.getFriendId(activity));
-        String sb = "QueryYuE_" + LocalPrefs.getFriendId(activity) + "_SIGN_SALT";
+        params.put("userID", PrefsStore.getFriendId(activity));
+        String sb = "QueryYuE_" + PrefsStore.getFriendId(activity) + "_SIGN_SALT";
         String json = Md5Utils.md5Hex(sb);
         params.put("token", json);
         SCApplication.requestQueue.add(new FormStringRequest(params, 1, url, new BalanceSuccessListener(this), new BalanceErrorListener(this)));
@@ -618,11 +618,11 @@ public class ElveRenParentView extends RelativeLayout {
         // 0 replies to a talk, otherwise to a reply
         if (replyType == 0) {
             token = Md5Utils.md5Hex("AddTalkReply_" + uid + "_SIGN_SALT");
-            url = Urls.addTalkReplyUrl;
+            url = ApiConstants.addTalkReplyUrl;
             params.put("talkID", targetId);
         } else {
             token = Md5Utils.md5Hex("AddReplyReply_" + uid + "_SIGN_SALT");
-            url = Urls.addReplyReplyUrl;
+            url = ApiConstants.addReplyReplyUrl;
             params.put("replyID", targetId);
         }
         params.put("token", token);
@@ -676,7 +676,7 @@ public class ElveRenParentView extends RelativeLayout {
         DialogHelper.showMessage(activity, "发送中...");
 
         String addressMsg = ToolsUtil.getDeviceModel();
-        final String url = TextUtils2.appendTwo(new StringBuilder(), Urls.appHost, "/app/TalkHandler/TalkProduct.ashx?method=AddComment");
+        final String url = TextUtils2.appendTwo(new StringBuilder(), ApiConstants.appHost, "/app/TalkHandler/TalkProduct.ashx?method=AddComment");
         Map<String, String> params = new HashMap<String, String>();
         params.put("productPlat", "1");
         params.put("productID", bookId);

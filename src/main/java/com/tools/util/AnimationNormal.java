@@ -103,7 +103,7 @@ public class AnimationNormal extends ImageView {
             }
             // The download runs on DisplayUtil's executor, and playAnimation is not called on this
             // branch.
-            DisplayUtil.getInstance().execute(new BookDownloadTask(this, file2));
+            DisplayUtil.getExecutor().execute(new BookDownloadTask(this, file2));
 
         }
     }
@@ -111,8 +111,8 @@ public class AnimationNormal extends ImageView {
     public void playAnimation(int[] screenSize, GiftEntity g) {
         try {
             //播放时间
-            if (g.playSeconds > 0) {
-                duration = g.playSeconds * 1000;
+            if (g.durationSeconds > 0) {
+                duration = g.durationSeconds * 1000;
             }
             //布置播放位置
             float endWidth = (float) (screenSize[0] - DisplayUtil.dip2px(context, 80)) / screenSize[0];

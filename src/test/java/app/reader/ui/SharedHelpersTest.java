@@ -1,0 +1,76 @@
+package app.reader.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.base.util.LabelHelper;
+import app.common.codec.ByteCodec;
+import app.common.pay.PayEnv;
+import app.common.pay.PayResultStatus;
+import app.reader.util.DateUtil;
+import codec.core.text.CryptoHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The shared helpers of issue 4 that hold a rule: question types, text conversions, pay codes, labels. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SharedHelpersTest {
+
+    @Test
+    public void objectiveTypesAreTheChoiceAndTrueFalseTypes() {
+        for (String t : new String[]{"single", "multi", "judge", "eva_single", "eva_multi"}) {
+            assertTrue(t, Constants.isObjectiveType(t));
+            assertFalse(t, AppConfig.isSubjectiveAnswer(t));
+        }
+        for (String t : new String[]{"answer", "operate", "trping", "voice"}) {
+            assertFalse(t, Constants.isObjectiveType(t));
+            assertTrue(t, AppConfig.isSubjectiveAnswer(t));
+        }
+        assertFalse(Constants.isObjectiveType(null));
+    }
+
+    @Test
+    public void chineseTextConvertsBetweenSimplifiedAndTraditional() {
+        CryptoHelper helper = new CryptoHelper();
+        assertEquals("簡體中文書讀完畢", helper.encode("简体中文书读完毕"));
+        assertEquals("简体中文书读完毕", helper.decode("簡體中文書讀完畢"));
+    }
+
+    @Test
+    public void datesRoundTripAndUnreadableTextCountsAsNow() {
+        long millis = DateUtil.parseDateMillis("2020/05/17 08:30:00", "yyyy/MM/dd HH:mm:ss");
+        assertEquals("2020/05/17 08:30:00", DateUtil.format(millis, "yyyy/MM/dd HH:mm:ss"));
+        long before = System.currentTimeMillis();
+        long bad = DateUtil.parseDateMillis("not a date", "yyyy/MM/dd HH:mm:ss");
+        assertTrue(bad >= before && bad <= System.currentTimeMillis());
+    }
+
+    @Test
+    public void payCodesAndGateway() {
+        assertEquals(PayResultStatus.CANCELED, PayResultStatus.fromCode(6001));
+        assertEquals(PayResultStatus.FAILED, PayResultStatus.fromCode(12345));
+        assertFalse(PayEnv.isSandbox());
+    }
+
+    @Test
+    public void base64RoundTrip() {
+        byte[] data = {0, 1, 2, (byte) 250, 'k', 'q'};
+        assertArrayEquals(data, ByteCodec.decode(ByteCodec.encode(data)));
+        assertEquals("AAEC+mtx", ByteCodec.encode(data));
+    }
+
+    @Test
+    public void typeLabelFollowsTheProductType() {
+        assertEquals("题库", LabelHelper.getTypeLabel("", 9, "x"));
+        assertEquals("电子书", LabelHelper.getTypeLabel(null, 0, "x"));
+        assertEquals("自定义", LabelHelper.getTypeLabel("自定义", 9, "x"));
+    }
+}

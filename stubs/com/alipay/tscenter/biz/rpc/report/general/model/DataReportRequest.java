@@ -1,0 +1,7 @@
+// Stand-in for the outside Alipay SDK's internal RPC code, called only by report/rpc. It holds only
+// the members the project calls and does no network work. Here: the report request (the project
+// only passes it along).
+package com.alipay.tscenter.biz.rpc.report.general.model;
+
+public class DataReportRequest {
+}
