@@ -56,8 +56,8 @@ public class CompletionListener implements DownloadListener {
         }
         if (isRightFile) {
             TikuUpdateTask.setState(this.owner, String.valueOf(4));
-            TikuUpdateTask.getTask(this.owner).downloadState = TikuUpdateTask.getState(this.owner);
-            TikuUpdateTask.getDbHelper(this.owner).updateState(TikuUpdateTask.getTask(this.owner));
+            TikuUpdateTask.getTask(this.owner).downloadState = TikuUpdateTask.getStateCode(this.owner);
+            TikuUpdateTask.getDbHelper(this.owner).updateDownloadState(TikuUpdateTask.getTask(this.owner));
             TikuUpdateTask.getContext(this.owner).getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_tikudown_state"), null);
             String str2 = "" + System.currentTimeMillis();
             try {
@@ -68,7 +68,7 @@ public class CompletionListener implements DownloadListener {
             // Each following step runs only if the state re-read from the database is "5"
             // afterwards, so a failed step ends the chain without an exception here.
             TikuUpdateTask.runUnzipPackage(this.owner);
-            String zipState = TikuUpdateTask.getDbHelper(this.owner).queryTask(TikuUpdateTask.getQuestionId(this.owner), TikuUpdateTask.getTask(this.owner).userId).downloadState;
+            String zipState = TikuUpdateTask.getDbHelper(this.owner).queryQuestion(TikuUpdateTask.getQuestionId(this.owner), TikuUpdateTask.getTask(this.owner).userId).downloadState;
             if (zipState != null && zipState.equals(String.valueOf(5))) {
                 String str3 = "" + System.currentTimeMillis();
                 try {
@@ -76,11 +76,11 @@ public class CompletionListener implements DownloadListener {
                     int debugLevel = AppCodes.debugLevel;
                 } catch (Exception e2) {
                 }
-                TikuUpdateTask.runMoveDirs(this.owner);
+                TikuUpdateTask.runMoveMediaDirs(this.owner);
             }
-            // This state is read again even when runMoveDirs was skipped. In that case it sees the
-            // same value, and the media move is skipped too.
-            String moveState = TikuUpdateTask.getDbHelper(this.owner).queryTask(TikuUpdateTask.getQuestionId(this.owner), TikuUpdateTask.getTask(this.owner).userId).downloadState;
+            // This state is read again even when runMoveMediaDirs was skipped. In that case it sees the
+            // same value, and the manifest save is skipped too.
+            String moveState = TikuUpdateTask.getDbHelper(this.owner).queryQuestion(TikuUpdateTask.getQuestionId(this.owner), TikuUpdateTask.getTask(this.owner).userId).downloadState;
             if (moveState != null && moveState.equals(String.valueOf(5))) {
                 String str4 = "" + System.currentTimeMillis();
                 try {
@@ -88,14 +88,14 @@ public class CompletionListener implements DownloadListener {
                     int debugLevel = AppCodes.debugLevel;
                 } catch (Exception e3) {
                 }
-                TikuUpdateTask.runMoveMediaDirs(this.owner);
+                TikuUpdateTask.runSaveManifestAndNotify(this.owner);
                 TikuUpdateTask.setState(this.owner, String.valueOf(3));
                 // The task is removed from both service maps before its final state is saved and
                 // broadcast.
                 DownLoadService.downloadThreads.remove(TikuUpdateTask.getTask(this.owner).questionID);
                 DownLoadService.downloadQueue.remove(TikuUpdateTask.getTask(this.owner).questionID);
-                TikuUpdateTask.getTask(this.owner).downloadState = TikuUpdateTask.getState(this.owner);
-                TikuUpdateTask.getDbHelper(this.owner).updateState(TikuUpdateTask.getTask(this.owner));
+                TikuUpdateTask.getTask(this.owner).downloadState = TikuUpdateTask.getStateCode(this.owner);
+                TikuUpdateTask.getDbHelper(this.owner).updateDownloadState(TikuUpdateTask.getTask(this.owner));
                 TikuUpdateTask.getContext(this.owner).getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_tikudown_state"), null);
             }
         } else {
@@ -103,8 +103,8 @@ public class CompletionListener implements DownloadListener {
             // one are skipped silently.
             try {
                 TikuUpdateTask.setState(this.owner, String.valueOf(2));
-                TikuUpdateTask.getTask(this.owner).downloadState = TikuUpdateTask.getState(this.owner);
-                TikuUpdateTask.getDbHelper(this.owner).updateState(TikuUpdateTask.getTask(this.owner));
+                TikuUpdateTask.getTask(this.owner).downloadState = TikuUpdateTask.getStateCode(this.owner);
+                TikuUpdateTask.getDbHelper(this.owner).updateDownloadState(TikuUpdateTask.getTask(this.owner));
                 DownLoadService.downloadThreads.remove(TikuUpdateTask.getTask(this.owner).questionID);
                 // Cancels the transfer for this url through the fallback manager once the file
                 // fails its MD5 check.

@@ -64,7 +64,7 @@ public class DownloadTask implements TaskStep {
             // Without a local file or a known total, a first request reads Content-Length and
             // sizes the file to it. The data itself comes over the second connection below.
             if (!this.file.exists() || totalSize == 0) {
-                HttpURLConnection conn2 = this.manager.openConnection(this.url, downloadBegin, totalSize, false);
+                HttpURLConnection conn2 = this.manager.openConnection2(this.url, downloadBegin, totalSize, false);
                 conn2.setConnectTimeout(10000);
                 conn2.setReadTimeout(10000);
                 FileDownloader.logHeaders(conn2, this.url);

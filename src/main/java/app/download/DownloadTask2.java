@@ -56,8 +56,8 @@ public class DownloadTask2 implements TaskStep {
                 this.cache.resetState();
                 if (this.cache.listener != null) {
                     DownloadProgressListener listener = (DownloadProgressListener) this.cache.listener;
-                    DialogHelper.showMessage(QTBookActivity.getActivity(listener.getActivity()), "SD卡不存在，请检查");
-                    QTBookActivity.getActivity(listener.getActivity()).runOnUiThread(new SdCardErrorRunnable(listener));
+                    DialogHelper.showMessage(QTBookActivity.getActivity(listener.holder.activity), "SD卡不存在，请检查");
+                    QTBookActivity.getActivity(listener.holder.activity).runOnUiThread(new SdCardErrorRunnable(listener));
                 }
                 return;
             }
@@ -73,7 +73,7 @@ public class DownloadTask2 implements TaskStep {
             // warn when storage is unavailable or less than 10% of it is free
             if (!ToolsUtil.isExternalStorageMounted() || (((double) ToolsUtil.getAvailableStorageMb()) * 100.0d) / ((double) ToolsUtil.getTotalStorageMb()) < 10.0d) {
                 if (this.cache.listener != null) {
-                    DialogHelper.showMessage(QTBookActivity.getActivity(((DownloadProgressListener) this.cache.listener).getActivity()), "手机剩余空间不足10%，请及时清理");
+                    DialogHelper.showMessage(QTBookActivity.getActivity(((DownloadProgressListener) this.cache.listener).holder.activity), "手机剩余空间不足10%，请及时清理");
                 }
             }
             ArrayList<Map.Entry<String, VideoBean>> list = new ArrayList<>(this.cache.videos.entrySet());
@@ -83,7 +83,7 @@ public class DownloadTask2 implements TaskStep {
             videoCache.currentEntry = list.get(0);
             String x = this.cache.currentEntry.getKey();
             String downloadurl = "";
-            String urlResult = ExamHelper.fetchChapVideoUrl(this.activity, x);
+            String urlResult = ExamHelper.getChapterVideoUrl(this.activity, x);
             try {
                 if (!TextUtils.isEmpty(urlResult)) {
                     JSONObject object = new JSONObject(urlResult);
@@ -97,7 +97,7 @@ public class DownloadTask2 implements TaskStep {
             if (TextUtils.isEmpty(downloadurl)) {
                 if (this.cache.listener != null) {
                     DownloadProgressListener listener1 = (DownloadProgressListener) this.cache.listener;
-                    listener1.notifyError(x, x + ":服务器异常,下载失败");
+                    listener1.onError(x, x + ":服务器异常,下载失败");
                 }
                 this.cache.videos.remove(x);
                 this.cache.currentEntry = null;
@@ -115,7 +115,7 @@ public class DownloadTask2 implements TaskStep {
                 if (downloader.isFileComplete(this.activity, x, lpath) || (errorref = downloader.downloadSafely(this.activity, x, downloadurl, lpath, ref))[0]) {
                     if (this.cache.listener != null) {
                         DownloadProgressListener listener = (DownloadProgressListener) this.cache.listener;
-                        QTBookActivity.getActivity(listener.getActivity()).runOnUiThread(new NotifyItemRunnable(listener, x));
+                        QTBookActivity.getActivity(listener.holder.activity).runOnUiThread(new NotifyItemRunnable(listener, x));
                     }
                     this.cache.videos.remove(x);
                     this.cache.currentEntry = null;
@@ -126,7 +126,7 @@ public class DownloadTask2 implements TaskStep {
                     // The rest of the queue is processed before this item's failure is reported.
                     download();
                     if (this.cache.listener != null && !errorref[1]) {
-                        ((DownloadProgressListener) this.cache.listener).notifyError(x, x + "文件下载失败");
+                        ((DownloadProgressListener) this.cache.listener).onError(x, x + "文件下载失败");
                     }
                 }
             }

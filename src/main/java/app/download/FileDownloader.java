@@ -4,8 +4,7 @@ import app.net.HttpUtil;
 import app.common.DisplayUtil;
 import app.reader.ui.ResultCodes;
 import app.reader.ui.PrefsStore;
-import app.reader.ui.ReaderDownloadCallback;
-import app.video.VideoCacheListener;
+import app.reader.ui.DownloadProgressListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -70,7 +69,7 @@ public class FileDownloader {
         return downloader.openConnection2(urlString, startPos, endPos, z);
     }
 
-    public static HashMap getTasks(FileDownloader downloader) {
+    public static HashMap<String, ListenerHolder> getTasks(FileDownloader downloader) {
         return downloader.tasks;
     }
 
@@ -581,9 +580,9 @@ public class FileDownloader {
                         throw new RuntimeException("下载任务已暂停：202");
                     }
                     //检测网络设置情况
-                    boolean isDownload=taskRef.owner.videoCache.downloadingTasks.containsKey(taskRef.key);
+                    boolean isDownload=taskRef.owner.cache.videos.containsKey(taskRef.key);
                     if(!isDownload
-                    ||VideoCache.getNetworkType(taskRef.owner.videoCache)< VideoCache.getSavedNetworkType(taskRef.owner.videoCache)){
+                    ||VideoCache.getNetworkType(taskRef.owner.cache)< VideoCache.getSavedNetworkType(taskRef.owner.cache)){
                          throw new RuntimeException("下载任务已暂停：202");
                     }
                 }
@@ -595,9 +594,9 @@ public class FileDownloader {
                     // Rounded up, so any progress shows at least 1. Example: 1 byte of 1000 gives
                     // 0.1, reported as 1. 100 appears only at the full size.
                     float percent= (float)Math.ceil(startPos * 100.0 / allSize);
-                    VideoCache.StateListener listener=taskRef.owner.videoCache.stateListener;
+                    VideoCache.StateListener listener=taskRef.owner.cache.listener;
                     if (listener != null) {
-                        ((VideoCacheListener) listener).onProgress(taskId, percent);
+                        listener.onProgress(taskId, percent);
                     }
                 }
             }
@@ -700,8 +699,8 @@ public class FileDownloader {
                     }
                 }
                 if (callback != null) {
-                    ReaderDownloadCallback downloadCallback = (ReaderDownloadCallback) callback;
-                    if (downloadCallback.isPaused() || downloadCallback.isCancelled()) {
+                    DownloadProgressListener downloadCallback = (DownloadProgressListener) callback;
+                    if (!downloadCallback.isReady() || downloadCallback.isCancelled()) {
                         throw new RuntimeException("下载任务已暂停：202");
                     }
                 }
@@ -709,12 +708,8 @@ public class FileDownloader {
                 startPos += l;
                 updateProgress(downloadUrl, startPos, allSize);
                 if (callback != null) {
-                    ReaderDownloadCallback downloadCallback = (ReaderDownloadCallback) callback;
-                    // The percentage is scaled to the callback's maxProgress rather than to 100.
-                    float percent = (float) Math.ceil(downloadCallback.maxProgress * startPos / allSize);
-                    TaskInfo taskInfo = downloadCallback.taskInfo;
-                    taskInfo.progress = percent;
-                    downloadCallback.owner.progressListener.onProgress(taskInfo.url, taskInfo.progress);
+                    DownloadProgressListener downloadCallback = (DownloadProgressListener) callback;
+                    downloadCallback.onProgress((int) Math.ceil(100.0 * startPos / allSize));
                 }
             }
             try {

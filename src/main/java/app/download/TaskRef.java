@@ -1,11 +1,11 @@
 package app.download;
 
-public class TaskRef implements DownloadTask2.TaskCallback {
-    public final DownloadTaskOwner owner;
+public class TaskRef implements FileDownloader.TaskCallback {
+    public final DownloadTask2 owner;
     public final String key;
 
-    public TaskRef(DownloadTaskOwner downloadTaskOwner, String str) {
-        this.owner = downloadTaskOwner;
+    public TaskRef(DownloadTask2 owner, String str) {
+        this.owner = owner;
         this.key = str;
     }
 

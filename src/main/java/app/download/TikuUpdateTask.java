@@ -98,6 +98,58 @@ public class TikuUpdateTask extends StoppableThread {
 	public int fileCount;
 	public String updateState;
  
+	public static Context getContext(app.download.TikuUpdateTask tikuUpdateTask) {
+		return tikuUpdateTask.context;
+	}
+
+	public static DownloadDbHelper getDbHelper(app.download.TikuUpdateTask tikuUpdateTask) {
+		return tikuUpdateTask.dbHelper;
+	}
+
+	public static String getQuestionId(app.download.TikuUpdateTask tikuUpdateTask) {
+		return tikuUpdateTask.questionId;
+	}
+
+	public static List<XMLBean> getRemoteFiles(app.download.TikuUpdateTask tikuUpdateTask) {
+		return tikuUpdateTask.remoteFiles;
+	}
+
+	public static String getSaveDir(app.download.TikuUpdateTask tikuUpdateTask) {
+		return tikuUpdateTask.saveDir;
+	}
+
+	public static OffLineTikuBean getTask(app.download.TikuUpdateTask tikuUpdateTask) {
+		return tikuUpdateTask.task;
+	}
+
+	public static String getUpdateFile(app.download.TikuUpdateTask tikuUpdateTask) {
+		return tikuUpdateTask.updateFile;
+	}
+
+	public static String getUpdateFileMd5(app.download.TikuUpdateTask tikuUpdateTask) {
+		return tikuUpdateTask.updateFileMd5;
+	}
+
+	public static String getStateCode(app.download.TikuUpdateTask tikuUpdateTask) {
+		return tikuUpdateTask.state;
+	}
+
+	public static void setState(app.download.TikuUpdateTask tikuUpdateTask, String value) {
+		tikuUpdateTask.state = value;
+	}
+
+	public static void runUnzipPackage(app.download.TikuUpdateTask tikuUpdateTask) {
+		tikuUpdateTask.unzipPackage();
+	}
+
+	public static void runMoveMediaDirs(app.download.TikuUpdateTask tikuUpdateTask) {
+		tikuUpdateTask.moveMediaDirs();
+	}
+
+	public static void runSaveManifestAndNotify(app.download.TikuUpdateTask tikuUpdateTask) {
+		tikuUpdateTask.saveManifestAndNotify();
+	}
+
 	public TikuUpdateTask(Context context,
 			OffLineTikuBean task, int taskType) {
 		super();
@@ -485,7 +537,7 @@ public class TikuUpdateTask extends StoppableThread {
 		String unzipTarget = datafile.toString();
 		try {
 			ZipFile zipFile = new ZipFile(zipFolderString);
-			ProgressMonitor progressMonitor = zipFile.getProgressMonitor();
+			net.lingala.zip4j.progress.ProgressMonitor progressMonitor = zipFile.getProgressMonitor();
 			DisplayUtil.getExecutor().execute(new UnzipMonitor(this, progressMonitor));
 			zipFile.extractAll(unzipTarget);
 			hasUnzip = true;
@@ -527,95 +579,7 @@ public class TikuUpdateTask extends StoppableThread {
 			downloadManager.plans.put(task.questionID, task);
 
 			String key = "UpdateFiles._.zip";
-			HttpDownloadTask.CompletionListener backListener = new HttpDownloadTask.CompletionListener() {
-				@Override
-				public void onCompleted(int statusCode, String filename) {
-					try {
-						DownloadDbHelper dbHelper = DownloadDbHelper.getInstance(
-								context);
-						String currentZipKey = task.zipKey;
-						if (currentZipKey == null || currentZipKey.equals("")
-								|| !currentZipKey.equals(updateFileMd5)) {
-						} else {
-							return;
-						}
-						if (statusCode <200
-								|| statusCode >=300) { // 下载失败
-							// 保存错误状态
-							try {
-								Thread.sleep(3000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							task.setDownloadState(String
-									.valueOf(ResultCodes.CANCELED));
-							// 保存数据
-							dbHelper.updateAll(task);
-							context.getContentResolver()
-									.notifyChange(
-											MyContentProvider
-													.buildUri("sc_new_tikudown_state"),
-											null);
-							ResultCodes.probeCode10And13();
-						} else {
-							// 回调接口 开始等待
-							task.setDownloadState(String
-									.valueOf(ResultCodes.WAITTING));
-							// 保存数据
-							dbHelper.updateAll(task);
-							context.getContentResolver()
-									.notifyChange(
-											MyContentProvider
-													.buildUri("sc_new_tikudown_state"),
-											null);
-							FileExtractor fileExtractor = new FileExtractor();
-
-							boolean UnzipSuccess = fileExtractor
-									.extractZip(filename, saveDir, null);
-							if (UnzipSuccess) {
-								task.setDownloadState(String
-										.valueOf(ResultCodes.MOVING));
-								task.setQuestionState(String
-										.valueOf(ResultCodes.SOME_CORRECT));
-								// 保存数据
-								dbHelper.updateAll(task);
-								context.getContentResolver()
-										.notifyChange(
-												MyContentProvider
-														.buildUri("sc_new_tikudown_state"),
-												null);
-								 
-								File file1 = new File(filename);
-								if (file1.exists()) {
-									file1.delete();
-								}
-								// 移动解压后文件夹到竞赛根目录下
-								moveMediaDirs();
-								dbHelper.queryQuestion(questionId,
-										task.userId).downloadState = String
-										.valueOf(ResultCodes.SUCCESS);
-								task.setDownloadState(String
-										.valueOf(ResultCodes.SUCCESS));
-								task.setQuestionState(String
-										.valueOf(ResultCodes.SUCCESS));
-								// 保存数据
-								dbHelper.updateAll(task);
-								context.getContentResolver()
-										.notifyChange(
-												MyContentProvider
-														.buildUri("sc_new_tikudown_state"),
-												null);
-								ResultCodes.probeCode10And13();
-								// 保存配置文件，记录下载成功
-								saveManifestAndNotify();
-							}
-						}
-					} catch (Exception ex) {
-						ex.printStackTrace();
-					}
-				}
- 
-			};
+			DownloadListener backListener = new CompletionListener(this, downloadManager, url);
 			downloadManager.startDownload(context, task.questionID,
 					url, key, backListener, true);
 		} catch (Exception ex) {
@@ -903,11 +867,11 @@ public class TikuUpdateTask extends StoppableThread {
 		}
 	}
 
-	class UnzipMonitor extends ZipProgressMonitor {
+	class UnzipMonitor extends ProgressMonitor {
 
 		public UnzipMonitor(TikuUpdateTask tikuUpdateTask,
-				ProgressMonitor progressMonitor) {
-			super(progressMonitor);
+				net.lingala.zip4j.progress.ProgressMonitor progressMonitor) {
+			super(tikuUpdateTask, progressMonitor);
 		}
 	}
 

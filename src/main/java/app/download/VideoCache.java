@@ -33,6 +33,9 @@ public class VideoCache {
     public String userKey;
 
     public interface StateListener {
+        void onProgress(String id, float pct);
+
+        void onError(String id, String msg);
     }
 
     class NetworkReceiver extends BroadcastReceiver {

@@ -10,7 +10,7 @@ public class AnswerCardRunnable implements Runnable {
         @Override
         public void run() {
             // Wraps the card rebuild as a Runnable so it can be posted or queued.
-            PaperAnswerCardActivity.rebuildCards(activity);
+            PaperAnswerCardActivity.runBuildCards(activity);
         }
 
 		public final PaperAnswerCardActivity activity;

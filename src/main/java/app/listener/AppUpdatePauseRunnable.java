@@ -3,6 +3,7 @@ package app.listener;
 import android.view.View;
 
 import com.example.stk.AppUpdateActivity;
+import app.ui.listener.UpdateDownloadListener;
 
 /**
  * Shows the paused state: the install button is hidden and the reload button is shown, relabelled
@@ -10,9 +11,9 @@ import com.example.stk.AppUpdateActivity;
  */
 public class AppUpdatePauseRunnable implements Runnable {
 
-    public final AppUpdateHolder owner;
+    public final UpdateDownloadListener owner;
 
-    public AppUpdatePauseRunnable(AppUpdateHolder owner) {
+    public AppUpdatePauseRunnable(UpdateDownloadListener owner) {
         this.owner = owner;
     }
 

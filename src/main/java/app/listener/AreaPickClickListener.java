@@ -23,12 +23,12 @@ public class AreaPickClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		String strAllXml = ToolsUtil.getCachedData((Context) BookInfoBaseActivity.getActivity(activity),
+		String strAllXml = ToolsUtil.getCachedData((Context) BookInfoBaseActivity.getHostActivity(activity),
 				ApiConstants.provinceCityXmlUrl);
 		// The province/city XML comes only from the cache. While it is still empty, the user is
 		// told to wait and no picker opens.
 		if (TextUtils.isEmpty(strAllXml)) {
-			DialogHelper.showMessage(BookInfoBaseActivity.getActivity(activity),
+			DialogHelper.showMessage(BookInfoBaseActivity.getHostActivity(activity),
 					"信息获取中，请稍后");
 
 			return;
@@ -37,12 +37,12 @@ public class AreaPickClickListener implements View.OnClickListener {
 		// An empty parsed list opens nothing. The result comes back under request code 11.
 		if (list.size() > 0) {
 			Intent intent = new Intent(
-					BookInfoBaseActivity.getActivity(activity),
+					BookInfoBaseActivity.getHostActivity(activity),
 					DisAreaActivity.class);
 			intent.putExtra("list", list);
 			intent.putExtra("type", "province");
 			intent.putExtra("tempCode", activity.tempCode);
-			BookInfoBaseActivity.getActivity(activity).startActivityForResult(intent, 11);
+			BookInfoBaseActivity.getHostActivity(activity).startActivityForResult(intent, 11);
 		}
 	}
 }

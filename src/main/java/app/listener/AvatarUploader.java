@@ -33,7 +33,7 @@ public class AvatarUploader implements TaskStep {
         try {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             byte[] drr = BitmapUtils.compressToSize(bitmap, 2048 * 1024);
-            String res = ExamHelper.uploadAvatar(EditDataActivity.getActivity(activity), drr, EditDataActivity.getUserId(activity));
+            String res = ExamHelper.uploadHead(EditDataActivity.getActivity(activity), drr, EditDataActivity.getUserId(activity));
             if (res != null && res.indexOf("result") > 0) {
                 String[] statusAndMsg = JsonParser.parseResultStatus(res);
                 if (statusAndMsg[0].equals("1")) {

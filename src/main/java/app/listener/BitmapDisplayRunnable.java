@@ -19,6 +19,6 @@ public class BitmapDisplayRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.owner.viewHolder.image.setImageBitmap(this.bitmap);
+        this.owner.holder.image.setImageBitmap(this.bitmap);
     }
 }

@@ -23,7 +23,7 @@ public class BookInfoBaseRefreshRunnable implements Runnable{
 			activity.livingTitle.getPaint().setFakeBoldText(false);
 			// List height is set after the adapter is attached, since it depends on the adapter's
 			// rows.
-			BookInfoBaseActivity.setListHeight(activity.livingList, null);
+			BookInfoBaseActivity.setListViewHeight(activity.livingList, null);
 			// A static livingState of -1 hides the tab even when results are present.
 			if(BookInfoBaseActivity.livingState==-1){
 				activity.livingTab.setVisibility(View.GONE);

@@ -18,6 +18,10 @@ public class BookInfoBaseScrollClickListener implements View.OnClickListener {
         this.resetRunnable = new ModeSwitchRunnable(this);
     }
 
+    public static void setScrolledToTop(app.listener.BookInfoBaseScrollClickListener bookInfoBaseScrollClickListener, boolean value) {
+        bookInfoBaseScrollClickListener.clickedOnce = value;
+    }
+
     @Override
     public void onClick(View v) {
         // A second click while the flag is set clears it and scrolls to the top.
@@ -27,8 +31,8 @@ public class BookInfoBaseScrollClickListener implements View.OnClickListener {
         } else {
             this.clickedOnce = true;
             // Removing the pending runnable first keeps at most one scheduled at a time.
-            this.activity.topView2.removeCallbacks(this.resetRunnable);
-            this.activity.topView2.postDelayed(this.resetRunnable, 300);
+            this.activity.topView.removeCallbacks(this.resetRunnable);
+            this.activity.topView.postDelayed(this.resetRunnable, 300);
         }
 
     }

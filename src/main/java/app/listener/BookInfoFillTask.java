@@ -93,7 +93,7 @@ public class BookInfoFillTask implements Runnable {
                 int maxHeight = maxWidth * 10;
                 imageSizes.add(ToolsUtil.computeImageSize(BookInfoBaseActivity.getHostActivity(activity), imgUrl, halfWidth, halfWidth, maxWidth, maxHeight));
             }
-            BookInfoBaseActivity.ImageListAdapter imgAdapter = activity.new ImageListAdapter(BookInfoBaseActivity.getHostActivity(activity), imageUrls, imageSizes);
+            BookInfoBaseActivity.PicAdapter imgAdapter = activity.new PicAdapter(BookInfoBaseActivity.getHostActivity(activity), imageUrls, imageSizes);
             BookInfoBaseActivity.getPaperPicList(activity).setAdapter(imgAdapter);
             if (imageUrls.size() > 0) {
                 BookInfoBaseActivity.getPaperPicList(activity).setVisibility(View.VISIBLE);

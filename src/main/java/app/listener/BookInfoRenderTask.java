@@ -50,7 +50,7 @@ public class BookInfoRenderTask implements Runnable {
                 int minSize = activity.screenSize[0] / 2;
                 imgSize.add(ToolsUtil.computeImageSize(BookInfoBaseActivity.getHostActivity(activity), imgUrl, minSize, minSize, maxSize, maxSize * 10));
             }
-            BookInfoBaseActivity.getTeamPicList(activity).setAdapter(activity.new ImagePagerAdapter(BookInfoBaseActivity.getHostActivity(activity), imgUrls, imgSize));
+            BookInfoBaseActivity.getTeamPicList(activity).setAdapter(activity.new PicAdapter(BookInfoBaseActivity.getHostActivity(activity), imgUrls, imgSize));
             if (imgUrls.size() > 0) {
                 BookInfoBaseActivity.getTeamPicList(activity).setVisibility(View.VISIBLE);
             }

@@ -8,7 +8,8 @@ import app.net.JsonParser;
 import java.util.ArrayList;
 
 /**
- * Builds the cover list from the section names, the image URLs, or the section URLs.
+ * Reply of the cover-picture request: builds the cover list from the video cover, the image
+ * URLs, or the fallback cover.
  */
 public class BookInfoResponseListener3 implements Response.Listener<String> {
 	public final BookInfoBaseActivity activity;
@@ -22,23 +23,23 @@ public class BookInfoResponseListener3 implements Response.Listener<String> {
 			ArrayList<String[]> sectionList;
 			ArrayList<String> images = JsonParser
 					.parseImageUrls(jsonStr);
-			// With no section names and no images, the book is marked ready immediately.
-			if (activity.sectionNames == null && images.size() < 1) {
+			// With no video cover and no images, the book is marked ready immediately.
+			if (activity.coverVideoUrls == null && images.size() < 1) {
 				activity.onBookReady();
 			} else {
 				sectionList = new ArrayList<>();
-				// When present, section names are always the first entry.
-				if (activity.sectionNames != null) {
-					sectionList.add(activity.sectionNames);
+				// When present, the video cover is always the first entry.
+				if (activity.coverVideoUrls != null) {
+					sectionList.add(activity.coverVideoUrls);
 				}
-				// Image URLs take precedence over sectionUrls. Each URL becomes an entry of {url,
-				// ""}.
+				// Image URLs take precedence over the fallback cover. Each URL becomes an entry of
+				// {url, ""}.
 				if (images.size() > 0) {
 					for (String url : images) {
 						sectionList.add(new String[] { url, "" });
 					}
-				} else if (activity.sectionUrls != null) {
-					sectionList.add(activity.sectionUrls);
+				} else if (activity.coverImageUrls != null) {
+					sectionList.add(activity.coverImageUrls);
 				}
 				BookInfoBaseActivity.showCoverList(activity, sectionList);
 			}

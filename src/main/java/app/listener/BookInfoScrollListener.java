@@ -23,10 +23,10 @@ public class BookInfoScrollListener implements ObservableScrollView.ScrollStateL
         activity.imageLoader.pause();
         // The refresh runnable is posted only when the flag changes. Removing it first keeps at
         // most one copy pending.
-        if (!BookInfoBaseActivity.isDetailLoadedOf(activity)) {
+        if (!BookInfoBaseActivity.isDetailLoaded(activity)) {
           BookInfoBaseActivity.setDetailLoaded(activity, true);
-          activity.animateImage.removeCallbacks(BookInfoBaseActivity.getRefreshRunnable(activity));
-          activity.animateImage.post(BookInfoBaseActivity.getRefreshRunnable(activity));
+          activity.animateImage.removeCallbacks(BookInfoBaseActivity.getMarqueeRunnable(activity));
+          activity.animateImage.post(BookInfoBaseActivity.getMarqueeRunnable(activity));
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -36,10 +36,10 @@ public class BookInfoScrollListener implements ObservableScrollView.ScrollStateL
     case 0:
       try {
         activity.imageLoader.resume();
-        if (BookInfoBaseActivity.isDetailLoadedOf(activity)) {
+        if (BookInfoBaseActivity.isDetailLoaded(activity)) {
           BookInfoBaseActivity.setDetailLoaded(activity, false);
-          activity.animateImage.removeCallbacks(BookInfoBaseActivity.getRefreshRunnable(activity));
-          activity.animateImage.post(BookInfoBaseActivity.getRefreshRunnable(activity));
+          activity.animateImage.removeCallbacks(BookInfoBaseActivity.getMarqueeRunnable(activity));
+          activity.animateImage.post(BookInfoBaseActivity.getMarqueeRunnable(activity));
         }
       }
       catch (Exception e)
@@ -51,10 +51,10 @@ public class BookInfoScrollListener implements ObservableScrollView.ScrollStateL
     case 1:
       try {
         activity.imageLoader.resume();
-        if (!BookInfoBaseActivity.isDetailLoadedOf(activity)) {
+        if (!BookInfoBaseActivity.isDetailLoaded(activity)) {
           BookInfoBaseActivity.setDetailLoaded(activity, true);
-          activity.animateImage.removeCallbacks(BookInfoBaseActivity.getRefreshRunnable(activity));
-          activity.animateImage.post(BookInfoBaseActivity.getRefreshRunnable(activity));
+          activity.animateImage.removeCallbacks(BookInfoBaseActivity.getMarqueeRunnable(activity));
+          activity.animateImage.post(BookInfoBaseActivity.getMarqueeRunnable(activity));
         }
       }
       catch (Exception e)

@@ -24,7 +24,7 @@ public class BookIntroClickListener implements View.OnClickListener {
     // Books with empty info ignore the click. Otherwise the info opens as a text page titled 简介.
     if (!TextUtils.isEmpty(book.getInfo()))
     {
-      DisplayUtil.showTextPage(QTBookActivity.getActivity(parent.outer), book.getInfo(), "简介");
+      DisplayUtil.showTextPage(QTBookActivity.getActivity(parent.activity), book.getInfo(), "简介");
     }
   }
 }

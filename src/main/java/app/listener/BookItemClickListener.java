@@ -34,18 +34,18 @@ public class BookItemClickListener implements View.OnClickListener {
             if (bookFile != null && bookFile.endsWith(".epub")) {
                 // Cache values are stored per book under the ID plus a suffix. For example, book
                 // 42 reads "42netDir" and "42netCover".
-                String netDir = PrefsStore.getLocalJson(QTBookActivity.getActivity(adapter.outer), entity.book.getId() + "netDir");
-                String netCover = PrefsStore.getLocalJson(QTBookActivity.getActivity(adapter.outer), entity.book.getId() + "netCover");
+                String netDir = PrefsStore.getLocalJson(QTBookActivity.getActivity(adapter.activity), entity.book.getId() + "netDir");
+                String netCover = PrefsStore.getLocalJson(QTBookActivity.getActivity(adapter.activity), entity.book.getId() + "netCover");
                 // prepareEpubCache runs only when both values are non-empty, because ||
                 // short-circuits. If it returns false, the book is treated as not cached.
                 if (TextUtils.isEmpty(netDir) || TextUtils.isEmpty(netCover)
-                        || !BookHelper.prepareEpubCache(QTBookActivity.getActivity(adapter.outer), entity.book.getId(), netDir, netCover)) {
+                        || !BookHelper.prepareEpubCache(QTBookActivity.getActivity(adapter.activity), entity.book.getId(), netDir, netCover)) {
                     // not cached or extraction failed - check download task
                     int taskPosition = adapter.downloadManager.indexOfEntry(entity.book.getId());
                     // A negative index means the download manager has no task for this book yet.
                     if (taskPosition < 0) {
                         // first time - add to download manager
-                        BookHelper.updateRecentList(QTBookActivity.getActivity(adapter.outer), false, entity.book.getId(), adapter.downloadListener);
+                        BookHelper.updateRecentList(QTBookActivity.getActivity(adapter.activity), false, entity.book.getId(), adapter.downloadListener);
                         adapter.showLoadingState(holder, 1);
                     } else {
                         // toggle pause/play state
@@ -53,7 +53,7 @@ public class BookItemClickListener implements View.OnClickListener {
                             adapter.downloadManager.taskList.get(taskPosition).paused = false;
                             adapter.showLoadingState(holder, 1);
                             // Only resuming notifies the recent list; pausing just sets the flag.
-                            BookHelper.notifyRecentChanged(QTBookActivity.getActivity(adapter.outer), adapter.downloadListener, adapter.downloadManager);
+                            BookHelper.notifyRecentChanged(QTBookActivity.getActivity(adapter.activity), adapter.downloadListener, adapter.downloadManager);
                         } else {
                             adapter.downloadManager.taskList.get(taskPosition).paused = true;
                             adapter.showPlayingState(holder, 1);

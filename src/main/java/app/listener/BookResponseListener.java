@@ -47,7 +47,7 @@ public class BookResponseListener implements Response.Listener
                 DownloadActivity_V2.getItemCache(activity).put("1_" + bookId, book);
                 if (showPopup)
                 {
-                    DownloadActivity_V2.openBookProduct(activity, anchorView, extra);
+                    DownloadActivity_V2.openBook(activity, anchorView, extra);
                 }
             }
             else

@@ -43,9 +43,9 @@ public class BookWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView webView, int i) {
         if (i >= 80) {
-            BookWebActivity.setProgress(this.activity, 100);
+            BookWebActivity.setLoadProgress(this.activity, 100);
         } else {
-            BookWebActivity.setProgress(this.activity, i);
+            BookWebActivity.setLoadProgress(this.activity, i);
         }
         super.onProgressChanged(webView, i);
     }

@@ -24,17 +24,17 @@ public class BookWebMenuItemClickListener implements AdapterView.OnItemClickList
 			long id) {
 		// Menu entries are matched by their displayed text, so renaming a label in the menu list
 		// breaks its action here.
-		String name = (String) BookWebActivity.getMenuItems(activity).get(position);
+		String name = (String) BookWebActivity.getMenuTitles(activity).get(position);
 		if (name.equalsIgnoreCase("分享")) {
 			Intent intent = new Intent();
 			intent.setClass(BookWebActivity.getActivity(activity),
 					BottomShareActivity.class);
 			// The page's own share data takes priority. The activity-level share bean is the
 			// fallback.
-			if (BookWebActivity.getPageShareBean(activity) != null) {
-				intent.putExtra("shareBean", BookWebActivity.getPageShareBean(activity));
+			if (BookWebActivity.getSelectedMode(activity) != null) {
+				intent.putExtra("shareBean", BookWebActivity.getSelectedMode(activity));
 			} else {
-				intent.putExtra("shareBean", BookWebActivity.getShareBean(activity));
+				intent.putExtra("shareBean", BookWebActivity.getCurrentMode(activity));
 			}
 
 			BookWebActivity.getActivity(activity).startActivity(intent);
@@ -44,8 +44,8 @@ public class BookWebMenuItemClickListener implements AdapterView.OnItemClickList
 			try {
 				ClipboardManager cbm = (ClipboardManager) activity
 						.getSystemService(Context.CLIPBOARD_SERVICE);
-				cbm.setText(BookWebActivity.getPageShareBean(activity) != null ? BookWebActivity.getPageShareBean(activity)
-						.getModeUrl() : BookWebActivity.getShareBean(activity).getModeUrl());
+				cbm.setText(BookWebActivity.getSelectedMode(activity) != null ? BookWebActivity.getSelectedMode(activity)
+						.getModeUrl() : BookWebActivity.getCurrentMode(activity).getModeUrl());
 				DialogHelper.showMessage(activity, "已复制到剪切板");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -53,8 +53,8 @@ public class BookWebMenuItemClickListener implements AdapterView.OnItemClickList
 		} else if (name.equalsIgnoreCase("在浏览器中打开")) {
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
-						Uri.parse(BookWebActivity.getPageShareBean(activity) != null ? BookWebActivity.getPageShareBean(activity)
-								.getModeUrl() : BookWebActivity.getShareBean(activity).getModeUrl()));
+						Uri.parse(BookWebActivity.getSelectedMode(activity) != null ? BookWebActivity.getSelectedMode(activity)
+								.getModeUrl() : BookWebActivity.getCurrentMode(activity).getModeUrl()));
 				activity.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();

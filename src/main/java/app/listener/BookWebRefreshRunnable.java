@@ -11,9 +11,9 @@ public class BookWebRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The menu helper can be null, so the menu is set only once the helper exists.
-        if (BookWebActivity.getMenuHelper(holder.activity) != null) {
-            BookWebActivity.getMenuHelper(holder.activity).setMenu(BookWebActivity.getMenuTitles(holder.activity), BookWebActivity.getMenuIcons(holder.activity));
+        // The menu adapter can be null, so the menu is set only once the adapter exists.
+        if (BookWebActivity.getMenuAdapter(holder.activity) != null) {
+            BookWebActivity.getMenuAdapter(holder.activity).setItems(BookWebActivity.getMenuTitles(holder.activity), BookWebActivity.getMenuIcons(holder.activity));
         }
     }
 }

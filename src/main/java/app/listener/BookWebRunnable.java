@@ -13,7 +13,7 @@ public class BookWebRunnable implements Runnable {
     @Override
     public void run() {
         if (BookWebActivity.getMenuAdapter(callback.activity) != null) {
-            BookWebActivity.getMenuAdapter(callback.activity).updateMenu(BookWebActivity.getMenuTitles(callback.activity), BookWebActivity.getMenuIcons(callback.activity));
+            BookWebActivity.getMenuAdapter(callback.activity).setItems(BookWebActivity.getMenuTitles(callback.activity), BookWebActivity.getMenuIcons(callback.activity));
         }
     }
 }

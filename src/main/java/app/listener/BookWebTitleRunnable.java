@@ -11,8 +11,8 @@ public class BookWebTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (BookWebActivity.getLoader(owner.activity) != null) {
-            BookWebActivity.getLoader(owner.activity).setMenu(BookWebActivity.getMenuTitles(owner.activity), BookWebActivity.getMenuIcons(owner.activity));
+        if (BookWebActivity.getMenuAdapter(owner.activity) != null) {
+            BookWebActivity.getMenuAdapter(owner.activity).setItems(BookWebActivity.getMenuTitles(owner.activity), BookWebActivity.getMenuIcons(owner.activity));
         }
     }
 }

@@ -81,9 +81,9 @@ public class BookWebViewClient extends WebViewClient {
 			BookWebActivity.setCurrentMode(activity, (ModeBean) null);
 			BookWebActivity.setMenuTitles(activity, Arrays.asList(BookWebActivity.refreshLabels));
 			BookWebActivity.setMenuIcons(activity, Arrays.asList(BookWebActivity.refreshIconIds));
-			// The JS loader may not exist yet. In that case the menu lists are only stored.
-			if (BookWebActivity.getJsLoader(activity) != null) {
-				BookWebActivity.getJsLoader(activity).load(BookWebActivity.getMenuTitles(activity), BookWebActivity.getMenuIcons(activity));
+			// The menu adapter may not exist yet. In that case the menu lists are only stored.
+			if (BookWebActivity.getMenuAdapter(activity) != null) {
+				BookWebActivity.getMenuAdapter(activity).setItems(BookWebActivity.getMenuTitles(activity), BookWebActivity.getMenuIcons(activity));
 			}
 			return false;
 		}

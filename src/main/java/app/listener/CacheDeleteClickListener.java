@@ -31,14 +31,14 @@ public class CacheDeleteClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (QTBookActivity.getShownDialog(outer.outer) == null
-                || !QTBookActivity.getShownDialog(outer.outer).isShowing())
+        if (QTBookActivity.getShownDialog(outer.activity) == null
+                || !QTBookActivity.getShownDialog(outer.activity).isShowing())
         {
             Dialog d = DialogHelper.showAlertWithListeners(
-                    QTBookActivity.getActivity(this.outer.outer), "温馨提示",
+                    QTBookActivity.getActivity(this.outer.activity), "温馨提示",
                     "是否要删除当前视频缓存？", "是", "否",
                     new ConfirmDeleteListener(this), new CancelDeleteListener(this));
-            QTBookActivity act = this.outer.outer;
+            QTBookActivity act = this.outer.activity;
             QTBookActivity.setShownDialog(act, d);
         }
     }

@@ -3,10 +3,11 @@ package app.listener;
 import android.view.View;
 
 import com.example.stk.SettingActivity;
+import app.activity.listener.CacheClearClickListener;
 
 public class ClearCacheClickListener implements View.OnClickListener {
-	public final ClearCachePromptListener owner;
-	public ClearCacheClickListener(ClearCachePromptListener rm) {
+	public final CacheClearClickListener owner;
+	public ClearCacheClickListener(CacheClearClickListener rm) {
 		this.owner = rm;
 	}
 	@Override

@@ -47,7 +47,7 @@ public class CollectNewCallback implements FunctionMoreAdapter.ItemActionListene
             // Without a paper id all collected questions are opened as one paper
             if (TextUtils.isEmpty(paperId)) {
                 String username = PrefsStore.getFriendId(CollectNewActivity.getActivity(activity));
-                OfflineTikuDb mOfflineDB = OfflineTikuDb.getInstance(CollectNewActivity.getActivity(activity), CollectNewActivity.getQuestionId(activity), username);
+                OfflineTikuDb mOfflineDB = OfflineTikuDb.createForUser(CollectNewActivity.getActivity(activity), CollectNewActivity.getQuestionId(activity), username);
                 ArrayList<PaperNode> questions = mOfflineDB.getCollectsByPaper(username, CollectNewActivity.getQuestionId(activity), paperId);
                 int num = 0;
                 Iterator<PaperNode> it = questions.iterator();

@@ -29,12 +29,12 @@ public class CouponBindClickListener implements View.OnClickListener {
 		String msg;
 		// A negative selected position means no coupon is chosen. An empty code is then sent,
 		// which cancels the coupon.
-		if (CouponChooseActivity.CouponAdapter.getSelectedPosition(CouponChooseActivity.getCouponAdapter(activity)) < 0) {
+		if (CouponChooseActivity.getCouponAdapter(activity).selectedPosition < 0) {
 			couponCode = "";
 			msg = "取消优惠券...";
 		} else {
-			CouponBean cb = (CouponBean) CouponChooseActivity.CouponAdapter.getCoupons(CouponChooseActivity.getCouponAdapter(activity)).get(CouponChooseActivity.CouponAdapter.getSelectedPosition(CouponChooseActivity.getCouponAdapter(activity)));
-			couponCode = cb.couponCode;
+			CouponBean cb = (CouponBean) CouponChooseActivity.getCouponAdapter(activity).coupons.get(CouponChooseActivity.getCouponAdapter(activity).selectedPosition);
+			couponCode = cb.code;
 			msg = "使用优惠券...";
 		}
 		// The util returned by showLoading is stored back on the activity.

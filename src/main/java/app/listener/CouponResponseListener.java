@@ -38,7 +38,7 @@ public class CouponResponseListener implements Response.Listener<String> {
             //返回所选优惠券及抵用金额
             double money = Double.parseDouble(retData[1]);
             Intent intent = new Intent();
-            intent.putExtra("choose", CouponChooseActivity.CouponAdapter.getSelectedPosition(CouponChooseActivity.getCouponAdapter(outer.activity)));
+            intent.putExtra("choose", CouponChooseActivity.getCouponAdapter(outer.activity).selectedPosition);
             intent.putExtra("deduction", money);
             CouponChooseActivity.getActivity(outer.activity).setResult(Activity.RESULT_OK, intent);
             CouponChooseActivity.getActivity(outer.activity).finish();

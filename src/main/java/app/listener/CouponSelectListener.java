@@ -20,15 +20,15 @@ public class CouponSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.coupon.expired) {
             // Single choice: clear all, then toggle the clicked coupon
-            boolean z = CouponChooseActivity.CouponAdapter.getCoupons(this.adapter).get(this.position).used;
-            for (CouponBean couponchooseitem : CouponChooseActivity.CouponAdapter.getCoupons(this.adapter)) {
+            boolean z = this.adapter.coupons.get(this.position).used;
+            for (CouponBean couponchooseitem : this.adapter.coupons) {
                 couponchooseitem.used = false;
             }
-            CouponChooseActivity.CouponAdapter.getCoupons(this.adapter).get(this.position).used = !z;
+            this.adapter.coupons.get(this.position).used = !z;
             if (z) {
-                CouponChooseActivity.CouponAdapter.setSelectedPosition(this.adapter, -1);
+                this.adapter.selectedPosition = -1;
             } else {
-                CouponChooseActivity.CouponAdapter.setSelectedPosition(this.adapter, this.position);
+                this.adapter.selectedPosition = this.position;
             }
             this.adapter.notifyDataSetChanged();
         }

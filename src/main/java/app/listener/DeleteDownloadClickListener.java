@@ -38,7 +38,7 @@ public class DeleteDownloadClickListener implements View.OnClickListener {
             owner.showDownloadState(itemHolder, 2);
             final String userId = PrefsStore.getTkUserId(QTBookActivity.getActivity(owner.activity));
             String tkUserId = TextUtils.isEmpty(userId) ? "0" : userId;
-            final OffLineTikuBean offLine = QTBookActivity.getQuestionDao(owner.activity).queryTiku(entity.item.questionID, tkUserId);
+            final OffLineTikuBean offLine = QTBookActivity.getQuestionDao(owner.activity).findQuestion(entity.item.questionID, tkUserId);
             PrefsStore.saveSyncTime(QTBookActivity.getActivity(owner.activity),offLine.questionID, 0L);
             PrefsStore.saveSyncTimeFor(QTBookActivity.getActivity(owner.activity), offLine.questionID, 0L);
             StoppableThread value = DownLoadService.downloadThreads.get(offLine.questionID);
@@ -47,8 +47,8 @@ public class DeleteDownloadClickListener implements View.OnClickListener {
             }
 
             String key = DisplayUtil.toCacheKey(offLine.questionID);
-            owner.fileCache.evict(key);
-            owner.fileCache.delete(key);
+            owner.fileCache.pause(key);
+            owner.fileCache.cancel(key);
             DownLoadService.downloadThreads.remove(offLine.questionID);
             DownLoadService.downloadQueue.remove(offLine.questionID);
 
@@ -66,7 +66,7 @@ public class DeleteDownloadClickListener implements View.OnClickListener {
             offLine.zipSize = "0";
             offLine.downloadSize = "0";
             offLine.isUpdate = "0";
-            QTBookActivity.getQuestionDao(owner.activity).updateTiku(offLine);
+            QTBookActivity.getQuestionDao(owner.activity).updateAll(offLine);
             PrefsStore.saveTikuState(QTBookActivity.getActivity(owner.activity),offLine.questionID, "0");
             new Thread(new TikuResetTask(QTBookActivity.getActivity(owner.activity), offLine.questionID)).start();
             int[] l = new int[2];

@@ -20,10 +20,10 @@ public class DeleteReplyListener implements View.OnClickListener {
         // The speak holder is the tag of the list child at the reply adapter's position, and the
         // speak comes from that same index in the speak list; menuHolder.position picks the reply.
         ProblemFeedBackActivity.getUploadDialog(menuHolder.holder.activity).dismiss();
-        ProblemFeedBackActivity.ReplyAdapter.deleteReplyFrom(menuHolder.holder,
+        menuHolder.holder.deleteReply(
             (ProblemFeedBackActivity.SpeakAdapter.SpeakHolder) ProblemFeedBackActivity.getListView(menuHolder.holder.activity)
-            .getChildAt(ProblemFeedBackActivity.ReplyAdapter.getPosition(menuHolder.holder)).getTag(),
+            .getChildAt(menuHolder.holder.position).getTag(),
             (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(menuHolder.holder.activity)
-            .get(ProblemFeedBackActivity.ReplyAdapter.getPosition(menuHolder.holder)), menuHolder.position);
+            .get(menuHolder.holder.position), menuHolder.position);
     }
 }

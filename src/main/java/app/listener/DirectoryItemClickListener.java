@@ -23,31 +23,31 @@ public class DirectoryItemClickListener implements AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView<?> viewGroup, View view, int position, long l) {
 
 		// 判断文件夹是否相同，不相同则切换
-		if (!((DirEntity) MultipleCameraActivity.getDirEntities(activity).get(position)).name
+		if (!((DirEntity) MultipleCameraActivity.getDirList(activity).get(position)).name
 				.equals(MultipleCameraActivity.getTitleView(activity).getText().toString())) {
 			// Only the tapped entry ends up with isDir true; all others are set false.
-			for (int i = 0; i < MultipleCameraActivity.getDirEntities(activity).size(); ++i) {
+			for (int i = 0; i < MultipleCameraActivity.getDirList(activity).size(); ++i) {
 				if (position == i) {
-					((DirEntity) MultipleCameraActivity.getDirEntities(activity).get(i)).isDir = true;
+					((DirEntity) MultipleCameraActivity.getDirList(activity).get(i)).isDir = true;
 				} else {
-					((DirEntity) MultipleCameraActivity.getDirEntities(activity).get(i)).isDir = false;
+					((DirEntity) MultipleCameraActivity.getDirList(activity).get(i)).isDir = false;
 				}
 			}
 			MultipleCameraActivity.getDirAdapter(activity).notifyDataSetChanged();
 			// The media list is looked up in the map by folder name.
-			MultipleCameraActivity.setCurrentMediaList(activity,
-					(ArrayList) MultipleCameraActivity.getDirMediaMap(activity)
-							.get(((DirEntity) MultipleCameraActivity.getDirEntities(activity).get(position)).name));
-			MultipleCameraActivity.setCurrentDirIndex(activity, position);
+			MultipleCameraActivity.setCurrentDirectoryItemList(activity,
+					(ArrayList) MultipleCameraActivity.getDirectoryMediaData(activity)
+							.get(((DirEntity) MultipleCameraActivity.getDirList(activity).get(position)).name));
+			MultipleCameraActivity.setCurrentDirectoryIndex(activity, position);
 			// A new adapter is built for the new list and then set on the grid. The old adapter is
 			// not refreshed.
-			MultipleCameraActivity.setMediaAdapter(activity,
+			MultipleCameraActivity.setContentAdapter(activity,
 					activity.new MediaAdapter(MultipleCameraActivity.getActivity(activity),
 							MultipleCameraActivity.getColumnWidth(activity),
-							MultipleCameraActivity.getCurrentMediaList(activity)));
-			MultipleCameraActivity.getMediaGrid(activity).setAdapter(MultipleCameraActivity.getMediaAdapter(activity));
+							MultipleCameraActivity.getCurrentDirectoryItemList(activity)));
+			MultipleCameraActivity.getContentGrid(activity).setAdapter(MultipleCameraActivity.getContentAdapter(activity));
 			MultipleCameraActivity.getTitleView(activity).setText(
-					((DirEntity) MultipleCameraActivity.getDirEntities(activity).get(position)).name + " ");
+					((DirEntity) MultipleCameraActivity.getDirList(activity).get(position)).name + " ");
 			MultipleCameraActivity.getTitleView(activity).setCompoundDrawables(null, null,
 					MultipleCameraActivity.getArrowDownDrawable(activity), null);
 		}

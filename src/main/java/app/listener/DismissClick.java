@@ -13,6 +13,6 @@ public class DismissClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        QTBookActivity.getShownDialog(this.owner.outer.outer).dismiss();
+        QTBookActivity.getShownDialog(this.owner.outer.activity).dismiss();
     }
 }

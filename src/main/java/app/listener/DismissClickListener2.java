@@ -19,6 +19,6 @@ public class DismissClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        this.activity.dialog.dismiss();
+        this.activity.loadingDialog.dismiss();
     }
 }

@@ -19,6 +19,6 @@ public class DismissDialogClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        QTBookActivity.getShownDialog(this.holder.adapter.outer).dismiss();
+        QTBookActivity.getShownDialog(this.holder.adapter.activity).dismiss();
     }
 }

@@ -15,6 +15,6 @@ public class DismissExamReportTask implements Runnable {
         if (ExamReportActivity.getLoadingDialog(activity) != null && ExamReportActivity.getLoadingDialog(activity).isShowing()) {
             ExamReportActivity.getLoadingDialog(activity).dismiss();
         }
-        ExamReportActivity.invokeBuildReport(activity);
+        ExamReportActivity.generateReport(activity);
     }
 }

@@ -25,7 +25,7 @@ public class DownloadActivityCallback implements ActionCallback {
 
     @Override
     public void onConfirm() {
-        Activity activity = this.owner.outer.mActivity;
+        Activity activity = this.owner.owner.mActivity;
         VideoCache cache = VideoCache.getInstance();
         // If the item's path is the key VideoCache currently holds, that state is reset before the
         // item's cache is cleared.
@@ -33,7 +33,7 @@ public class DownloadActivityCallback implements ActionCallback {
             cache.resetState();
         }
 
-        DownloadActivity_V2 outer1 = this.owner.outer;
+        DownloadActivity_V2 outer1 = this.owner.owner;
         BookHelper.clearQtCache(activity, this.entity, DownloadActivity_V2.getLoadingDialog(outer1));
     }
 

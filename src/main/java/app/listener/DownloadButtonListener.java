@@ -16,17 +16,17 @@ public class DownloadButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes the confirm dialog and swaps the row's complete, download and delete buttons for
         // the progress bar.
-        QTBookActivity.getShownDialog(holder.outer.outer).dismiss();
+        QTBookActivity.getShownDialog(holder.outer.activity).dismiss();
         // INVISIBLE keeps each view's space, so the row does not reflow.
         QTBookActivity.VideoListAdapter.VideoViewHolder.getCompleteView(holder.holder).setVisibility(View.INVISIBLE);
         QTBookActivity.VideoListAdapter.VideoViewHolder.getDownloadButton(holder.holder).setVisibility(View.INVISIBLE);
         QTBookActivity.VideoListAdapter.VideoViewHolder.getDeleteButton(holder.holder).setVisibility(View.INVISIBLE);
         QTBookActivity.VideoListAdapter.VideoViewHolder.getProgressLayout(holder.holder).setVisibility(View.VISIBLE);
         // The bar starts at the percent VideoCache already reports for this video, not at 0.
-        QTBookActivity.VideoListAdapter.VideoViewHolder.getProgressBar(holder.holder).setProgress(VideoCache.getInstance().getDownloadPercent(QTBookActivity.getActivity(holder.outer.outer), holder.video));
+        QTBookActivity.VideoListAdapter.VideoViewHolder.getProgressBar(holder.holder).setProgress(VideoCache.getInstance().getDownloadPercent(QTBookActivity.getActivity(holder.outer.activity), holder.video));
         // The book id is set as the user key before addVideo, so the video is queued under this
         // book.
-        VideoCache.getInstance().setUserKey(QTBookActivity.getBookBean(holder.outer.outer).getId());
-        VideoCache.getInstance().addVideo(QTBookActivity.getActivity(holder.outer.outer), holder.video);
+        VideoCache.getInstance().setUserKey(QTBookActivity.getBookBean(holder.outer.activity).getId());
+        VideoCache.getInstance().addVideo(QTBookActivity.getActivity(holder.outer.activity), holder.video);
     }
 }

@@ -18,9 +18,9 @@ public class DownloadCallbackAdapter implements BookHelper.DownloadListener {
 
     @Override
     public void onBookFinish(String productId, String sizeInfo) {
-        // On finish, the state is 0 when the helper no longer lists the product and 2 otherwise;
+        // On finish, the state is 0 when the downloader no longer lists the product and 2 otherwise;
         // progress resets to 0.
-        holder.updateProgressByProductId(productId, DownloadActivity_V2.getDownloadHelper(holder.activity).indexOf(productId) < 0 ? 0 : 2, 0);
+        holder.updateProgressByProductId(productId, DownloadActivity_V2.getDownloadStore(holder.owner).indexOfEntry(productId) < 0 ? 0 : 2, 0);
     }
 
     @Override
@@ -31,14 +31,14 @@ public class DownloadCallbackAdapter implements BookHelper.DownloadListener {
 
     @Override
     public void onBookStart(String bookId) {
-        DialogHelper.showMessage(holder.activity.activity, bookId);
+        DialogHelper.showMessage(holder.owner.activity, bookId);
     }
 
     @Override
     public void onBookProgress(String productId, float percent) {
         // Updates that isDoubleClick rejects within its 500 ms window are skipped. State 1 carries
         // the truncated percent, so 42.9 becomes 42.
-        if (ToolsUtil.isDoubleClick(holder.activity.topView, 500)) {
+        if (ToolsUtil.isDoubleClick(holder.owner.topView, 500)) {
             return;
         }
         holder.updateProgressByProductId(productId, 1, (int) percent);

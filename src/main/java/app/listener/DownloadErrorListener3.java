@@ -26,7 +26,7 @@ public class DownloadErrorListener3 implements Response.ErrorListener {
             DownloadActivity_V2.getLoadingDialog(activity).dismiss();
         }
         if (showError)
-            FormStringRequest.showRequestError(activity.activity);
+            FormStringRequest.showNetworkError(activity.activity);
     }
 
 }

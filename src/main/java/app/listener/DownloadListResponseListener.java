@@ -45,17 +45,17 @@ public class DownloadListResponseListener implements Response.Listener<String> {
 
                         DisplayUtil.saveString(activity.activity, ApiConstants.buy20210517Url, response, waterMark, down);
 
-                        DownloadActivity_V2.setTabCount(activity, title, recordCount);
+                        DownloadActivity_V2.updateTabCount(activity, title, recordCount);
                         // A missing pageCount defaults to 0, so 0 or 1 count as the last page;
                         // negative values do not.
                         boolean isLast = totalPage >= 0 && totalPage <= 1;
                         DownloadActivity_V2.getAdapter(activity).setData(dataArray, isLast);
-                        DownloadActivity_V2.updateNullView(activity, dataArray.length());
+                        DownloadActivity_V2.showEmptyView(activity, dataArray.length());
                     }
                     // The first non-empty tab becomes the selected one, and the fallback chain
                     // stops here.
                     if (DownloadActivity_V2.getSelectedTab(activity) == 0 && dataArray.length() > 0) {
-                        DownloadActivity_V2.setSelectedTab(activity, title);
+                        DownloadActivity_V2.selectTab(activity, title);
                         return;
                     }
                 }
@@ -63,12 +63,12 @@ public class DownloadListResponseListener implements Response.Listener<String> {
                 // After video, book is selected and the empty view is shown.
                 if (DownloadActivity_V2.getSelectedTab(activity) == 0) {
                     if (title == R.id.ll_tab_gift)
-                        DownloadActivity_V2.loadTabList(activity, R.id.ll_tab_video);
+                        DownloadActivity_V2.requestTabList(activity, R.id.ll_tab_video);
                     else if (title == R.id.ll_tab_video) {
-                        DownloadActivity_V2.setSelectedTab(activity, R.id.ll_tab_book);
-                        DownloadActivity_V2.updateNullView(activity, 0);
+                        DownloadActivity_V2.selectTab(activity, R.id.ll_tab_book);
+                        DownloadActivity_V2.showEmptyView(activity, 0);
                     } else
-                        DownloadActivity_V2.loadTabList(activity, R.id.ll_tab_gift);
+                        DownloadActivity_V2.requestTabList(activity, R.id.ll_tab_gift);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -31,13 +31,13 @@ public class DownloadProgressListener implements VideoCache.StateListener {
         } catch (Exception ignored) {
         }
         // The row for this id is refreshed through runOnUiThread because it touches views.
-        QTBookActivity.getActivity(holder.outer).runOnUiThread(new QTBookRefreshTask(this, id));
+        QTBookActivity.getActivity(holder.activity).runOnUiThread(new QTBookRefreshTask(this, id));
     }
 
     @Override
     public void onError(String id, String msg) {
-        DialogHelper.showMessage(QTBookActivity.getActivity(holder.outer), msg);
+        DialogHelper.showMessage(QTBookActivity.getActivity(holder.activity), msg);
         // The error row update for this id is also posted to the UI thread.
-        QTBookActivity.getActivity(holder.outer).runOnUiThread(new ShowErrorRunnable(this, id));
+        QTBookActivity.getActivity(holder.activity).runOnUiThread(new ShowErrorRunnable(this, id));
     }
 }

@@ -30,7 +30,7 @@ public class DownloadResponseListener implements
 			if (bean != null) {
 				// The entry is cached under "3_" plus the URL. Only a parsed bean is stored, and
 				// only its row is rebound.
-				DownloadActivity_V2.getBookInfoMap(activity).put("3_" + url,
+				DownloadActivity_V2.getItemCache(activity).put("3_" + url,
 						bean);
 				DownloadActivity_V2.getAdapter(activity).notifyItemChanged(position);
 			}

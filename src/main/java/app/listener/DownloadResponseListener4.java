@@ -31,16 +31,16 @@ public class DownloadResponseListener4 implements Response.Listener<String> {
     public void onResponse(String response) {
         try {
             response = JsonParser.removeBom(response);
-            OffLineTikuBean re = JsonParser.parseQuestion(activity.activity,
+            OffLineTikuBean re = JsonParser.parseTiku(activity.activity,
                     response);
             if (re != null) {
                 // Stored under "3_" + paperId, so a later response for the same paper replaces the
                 // entry.
-                DownloadActivity_V2.getQuestionMap(activity).put("3_" + paperId, re);
+                DownloadActivity_V2.getItemCache(activity).put("3_" + paperId, re);
                 if (autoStart)
-                    DownloadActivity_V2.startDownload(activity, params);
+                    DownloadActivity_V2.openPaper(activity, params);
             } else {
-                FormStringRequest.showDataError(activity.activity);
+                FormStringRequest.showServerError(activity.activity);
             }
             // The dialog closes on success and on a parse failure, but stays open if an exception
             // was thrown earlier.

@@ -35,20 +35,20 @@ public class DownloadTabClickListener implements View.OnClickListener {
 		// The list is still scrolled to the top before that.
 		switch (view.getId()) {
 		case R.id.ll_tab_book:
-			DownloadActivity_V2.setSelectedTab(this.activity, view.getId());
-			DownloadActivity_V2.loadTabList(this.activity, DownloadActivity_V2.getSelectedTab(this.activity));
+			DownloadActivity_V2.selectTab(this.activity, view.getId());
+			DownloadActivity_V2.requestTabList(this.activity, DownloadActivity_V2.getSelectedTab(this.activity));
 			break;
 		case R.id.ll_tab_gift:
-			DownloadActivity_V2.setSelectedTab(this.activity, view.getId());
-			DownloadActivity_V2.loadTabList(this.activity, DownloadActivity_V2.getSelectedTab(this.activity));
+			DownloadActivity_V2.selectTab(this.activity, view.getId());
+			DownloadActivity_V2.requestTabList(this.activity, DownloadActivity_V2.getSelectedTab(this.activity));
 			break;
 		case R.id.ll_tab_paper:
 			// Paper tab: open the order page
-			DisplayUtil.openWebPage(this.activity.context, ApiConstants.bookHost + "/buyer/orderForMobile.aspx", "图书订单");
+			DisplayUtil.openWebPage(this.activity.activity, ApiConstants.bookHost + "/buyer/orderForMobile.aspx", "图书订单");
 			break;
 		case R.id.ll_tab_video:
-			DownloadActivity_V2.setSelectedTab(this.activity, view.getId());
-			DownloadActivity_V2.loadTabList(this.activity, DownloadActivity_V2.getSelectedTab(this.activity));
+			DownloadActivity_V2.selectTab(this.activity, view.getId());
+			DownloadActivity_V2.requestTabList(this.activity, DownloadActivity_V2.getSelectedTab(this.activity));
 			break;
 		default:
 			break;

@@ -78,7 +78,7 @@ public class ElectronicIntroTask implements Runnable {
             }
             // imageUrls and imageSizes stay index-aligned because both are added in the same
             // branch.
-            BookInfoBaseActivity.ImageListAdapter imgAdapter = activity.new ImageListAdapter(BookInfoBaseActivity.getHostActivity(activity), imageUrls, imageSizes);
+            BookInfoBaseActivity.PicAdapter imgAdapter = activity.new PicAdapter(BookInfoBaseActivity.getHostActivity(activity), imageUrls, imageSizes);
             BookInfoBaseActivity.getEbookPicList(activity).setAdapter(imgAdapter);
             if (imageUrls.size() > 0) {
                 BookInfoBaseActivity.getEbookPicList(activity).setVisibility(View.VISIBLE);

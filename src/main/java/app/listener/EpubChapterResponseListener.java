@@ -24,33 +24,33 @@ public class EpubChapterResponseListener implements Response.Listener<String> {
 			BookBean bb = JsonParser.parseBookInfo(JsonParser.removeBom(arg0), EpubReaderOnlineSubChapterActivity.getBookId(activity));
 			if(bb == null || bb.getRun_number() != 1)
 				return;
-			String zhentiInfo = PrefsStore.getJsonField(activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity));
+			String zhentiInfo = PrefsStore.getJsonField(activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity));
 			if(!TextUtils.isEmpty(zhentiInfo))
 				EpubReaderOnlineSubChapterActivity.getReaderView(activity).setZhentiInfo(zhentiInfo);
 			if(bb.getViewRight() != null)
-				PrefsStore.saveViewRight(activity.activity8, bb.getViewRight(), EpubReaderOnlineSubChapterActivity.getBookId(activity));
+				PrefsStore.saveViewRight(activity.activity, bb.getViewRight(), EpubReaderOnlineSubChapterActivity.getBookId(activity));
 
-			if(bb.getUserId() != null && bb.getUserId().equals(PrefsStore.getUserId(activity.activity8)))
-				PrefsStore.saveViewRight(activity.activity8,"free", EpubReaderOnlineSubChapterActivity.getBookId(activity));
+			if(bb.getUserId() != null && bb.getUserId().equals(PrefsStore.getUserId(activity.activity)))
+				PrefsStore.saveViewRight(activity.activity,"free", EpubReaderOnlineSubChapterActivity.getBookId(activity));
 
 			if(bb.getViewRight() != null && bb.getViewRight().equals("password")){
-				String oldp = PrefsStore.getSavedPassword(activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity));
+				String oldp = PrefsStore.getSavedPassword(activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity));
 				if(!TextUtils.isEmpty(oldp) && !Md5Utils.md5Hex(oldp).toUpperCase().equals(bb.getViewPassword()))
-					PrefsStore.savePasswordFor(activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity), "");
+					PrefsStore.savePasswordFor(activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity), "");
 			}
 
-			if(!EpubReaderOnlineSubChapterActivity.isBuy(activity) && PrefsStore.getViewRight(activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity)).equals("password")
+			if(!EpubReaderOnlineSubChapterActivity.isBuy(activity) && PrefsStore.getViewRight(activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity)).equals("password")
 					&& (EpubReaderOnlineSubChapterActivity.getDialog(activity) == null || !EpubReaderOnlineSubChapterActivity.getDialog(activity).isShowing())) {
 				EpubReaderOnlineSubChapterActivity.setDialog(activity,
-						DialogHelper.showPasswordDialog(activity.activity8, new EpubSubChapterCallback(this), bb.getViewPassword(), EpubReaderOnlineSubChapterActivity.getBookId(activity)));
+						DialogHelper.showPasswordDialog(activity.activity, new EpubSubChapterCallback(this), bb.getViewPassword(), EpubReaderOnlineSubChapterActivity.getBookId(activity)));
 			}
 
 			if(!TextUtils.isEmpty(bb.getBgMusic())) {
-				PrefsStore.saveBgMusic(activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity), bb.getBgMusic());
+				PrefsStore.saveBgMusic(activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity), bb.getBgMusic());
 				EpubReaderOnlineSubChapterActivity.getReaderView(activity).setBgMusic(bb.getBgMusic());
 			}
-			if(PrefsStore.getBookVersion(activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity)) == 0)
-				PrefsStore.saveBookVersion(activity.activity8,EpubReaderOnlineSubChapterActivity.getBookId(activity), bb.getCatalogVersion());
+			if(PrefsStore.getBookVersion(activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity)) == 0)
+				PrefsStore.saveBookVersion(activity.activity,EpubReaderOnlineSubChapterActivity.getBookId(activity), bb.getCatalogVersion());
 
 			EpubReaderOnlineSubChapterActivity.setBookBean(activity, bb);
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ public class EpubSubChapterCallback implements DialogHelper.PasswordListener {
         try {
             // The password is stored per book id. A failure is only logged, and nothing else
             // happens on submit.
-            PrefsStore.savePasswordFor(wrapper.activity.hostActivity, EpubReaderOnlineSubChapterActivity.getBookId(wrapper.activity), passWord);
+            PrefsStore.savePasswordFor(wrapper.activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(wrapper.activity), passWord);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,6 +28,6 @@ public class EpubSubChapterCallback2 implements BookHelper.CoverCallback {
 		// On failure the screen closes. overridePendingTransition(0, 0) right after finish
 		// suppresses the exit animation.
 		handler.activity.finish();
-		handler.activity.activity8.overridePendingTransition(0, 0);
+		handler.activity.activity.overridePendingTransition(0, 0);
 	}
 }

@@ -45,12 +45,12 @@ public class EpubSubChapterHandler extends Handler {
 						// Chapters are open when the book is bought, priced at 0 or below, or has
 						// the view right "free".
 						EpubReaderOnlineSubChapterActivity.getReaderView(activity).setChapters(chaps,
-								EpubReaderOnlineSubChapterActivity.isBuy(activity) || EpubReaderOnlineSubChapterActivity.getBookPrice(activity) <= 0 || PrefsStore.getViewRight((Context) activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity)).equals("free"),
+								EpubReaderOnlineSubChapterActivity.isBuy(activity) || EpubReaderOnlineSubChapterActivity.getBookPrice(activity) <= 0 || PrefsStore.getViewRight((Context) activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity)).equals("free"),
 								EpubReaderOnlineSubChapterActivity.getChapIndex(activity));
 						// Notes are checked only with a network connection. The empty hint shows
 						// when there are no notes.
-						if (HttpUtil.isNetworkAvailable(activity.activity8)) {
-							ArrayList<Highlight> notes = PrefsStore.loadBookNotes(activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(activity));
+						if (HttpUtil.isNetworkAvailable(activity.activity)) {
+							ArrayList<Highlight> notes = PrefsStore.loadBookNotes(activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity));
 							EpubReaderOnlineSubChapterActivity.getReaderView(activity).setShowEmptyHint(notes.size() > 0 ? false : true);
 						}
 					}
@@ -59,16 +59,16 @@ public class EpubSubChapterHandler extends Handler {
 				}
 				break;
 			case 2:
-				DialogHelper.showMessage(activity.activity8, (String) msg.obj);
+				DialogHelper.showMessage(activity.activity, (String) msg.obj);
 				break;
 			case 3:
 				if (activity.helper != null && activity.helper.isShowing()) {
 					activity.helper.dismiss();
 				}
-				DialogHelper.showMessage(activity.activity8, (String) msg.obj);
+				DialogHelper.showMessage(activity.activity, (String) msg.obj);
 				// The cover result decides the outcome: success hides the reader layout, failure
 				// closes the screen.
-				BookHelper.animateCoverFlyIn(activity.activity8, new EpubSubChapterCallback2(this));
+				BookHelper.animateCoverFlyIn(activity.activity, new EpubSubChapterCallback2(this));
 				break;
 			}
 		} catch (Exception e) {

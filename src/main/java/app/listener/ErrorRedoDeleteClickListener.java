@@ -25,15 +25,15 @@ public class ErrorRedoDeleteClickListener implements View.OnClickListener {
 			// The dialog is dismissed first, so it closes even if a later step throws.
 			ErrorRedoNewActivity.getDialog(holder.activity).dismiss();
 			String uniqueCode = PrefsStore.getFriendId(ErrorRedoNewActivity.getActivity(holder.activity));
-			OfflineTikuDb db = OfflineTikuDb.open(
+			OfflineTikuDb db = OfflineTikuDb.createForUser(
 					ErrorRedoNewActivity.getActivity(holder.activity),
 					ErrorRedoNewActivity.getQuestionId(holder.activity), uniqueCode);
-			// The question is removed from the offline database and from ExamHelper's error list
+			// The paper's wrong questions are removed from the offline database and from the server
 			// before the on-screen list changes.
-			db.deleteQuestion(uniqueCode, ErrorRedoNewActivity.getQuestionId(holder.activity), item.id);
+			db.deleteErrorsByPaper(uniqueCode, ErrorRedoNewActivity.getQuestionId(holder.activity), item.paperId);
 			db.close();
-			ExamHelper.removeErrorQuestion(uniqueCode,
-					ErrorRedoNewActivity.getQuestionId(holder.activity), item.id);
+			ExamHelper.deleteWrongPaper(uniqueCode,
+					ErrorRedoNewActivity.getQuestionId(holder.activity), item.paperId);
 			ErrorRedoNewActivity.getQuestionList(holder.activity).remove(item);
 			ErrorRedoNewActivity.getChildAdapter(holder.activity).notifyItemRemoved(position);
 			// Rebinds the rows that shifted up. For example, removing position 2 of 5 leaves 4, so

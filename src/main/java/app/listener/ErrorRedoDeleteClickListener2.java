@@ -26,7 +26,7 @@ public class ErrorRedoDeleteClickListener2 implements View.OnClickListener {
                 OfflineTikuDb tikuDb = OfflineTikuDb.createForUser(ErrorRedoNewActivity.getActivity(holder.activity), ErrorRedoNewActivity.getQuestionId(holder.activity), friendId);
                 tikuDb.deleteErrorsByPaper(friendId, ErrorRedoNewActivity.getQuestionId(holder.activity), paperId);
                 tikuDb.close();
-                ExamHelper.deletePaperWrongQuestions(friendId,
+                ExamHelper.deleteWrongPaper(friendId,
                         ErrorRedoNewActivity.getQuestionId(holder.activity), paperId);
                 // Both the group and child adapters are refreshed after the chapter for paperId is
                 // removed.

@@ -38,13 +38,13 @@ public class ExamLoadTask implements TaskStep {
             if (helper != null) {
                 PaperRecord paperRecord = helper.loadPaperDetail(ExamReportActivity.getQuestionId(activity), ExamReportActivity.getPaperId(activity));
                 activity.sections = paperRecord.sections;
-                ExamReportActivity.mergeSections(activity);
+                ExamReportActivity.mergeAnswers(activity);
                 return;
             }
         }
 
         String url = "http://api.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient";
-        String body = ExamHelper.buildPaperJson(ExamReportActivity.getQuestionId(activity), ExamReportActivity.getPaperId(activity));
+        org.json.JSONObject body = ExamHelper.buildPaperParams(ExamReportActivity.getQuestionId(activity), ExamReportActivity.getPaperId(activity));
         
         EncryptedJsonRequest.logEncryptedRequest("", url, body, "请求在线试卷信息");
         SCApplication.requestQueue.add(new EncryptedJsonRequest(Request.Method.POST, url, body,

@@ -12,6 +12,6 @@ public class ExamReportRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ExamReportActivity.invokeBuildReport(activity);
+        ExamReportActivity.generateReport(activity);
     }
 }

@@ -84,6 +84,6 @@ public class ExamReportResponseListener implements Response.Listener {
     }
     // This runs even after a parse error, with the nodes built up to that point, possibly none.
     ExamReportActivity.setAnswers(activityParam, answerList);
-    ExamReportActivity.mergeSections(activity);
+    ExamReportActivity.mergeAnswers(activity);
   }
 }

@@ -17,7 +17,7 @@ public class FeedbackHideRunnable implements Runnable {
             // the list is touched.
             ProblemFeedBackActivity.getKeyboardLayout(holder.holder.activity).setVisibility(View.GONE);
             // 收起软键盘
-            ToolsUtil.hideSoftInput(ProblemFeedBackActivity.SpeakAdapter.getActivity(holder.holder), ProblemFeedBackActivity.getContentEdit(holder.holder.activity));
+            ToolsUtil.hideSoftInput(holder.holder.activity, ProblemFeedBackActivity.getContentEdit(holder.holder.activity));
         }
 
 		public final FeedbackTouchListener holder;

@@ -18,10 +18,10 @@ public class FeedbackImageRemoveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The position was captured when the cell was bound. notifyDataSetChanged rebinds so that
 		// later removals use current positions.
-		PicAdapter.getPics(adapterHolder).remove(position);
+		adapterHolder.pics.remove(position);
 		// Column count is the picture count plus one. For example, 2 pictures left gives 3
 		// columns.
-		ProblemFeedBackActivity.getPicGrid(adapterHolder.activity).setNumColumns(PicAdapter.getPics(adapterHolder).size() + 1);
+		ProblemFeedBackActivity.getPicGrid(adapterHolder.activity).setNumColumns(adapterHolder.pics.size() + 1);
 		ProblemFeedBackActivity.getPicAdapter(adapterHolder.activity).notifyDataSetChanged();
 	}
 }

@@ -62,7 +62,7 @@ public class FeedbackUploadTask implements TaskStep {
                 in.read(buffer);
                 String id = PrefsStore.getFriendId(UserFeedbackActivity.getActivity(activity));
                 if(id != null){
-                    ExamHelper.uploadLogFile(UserFeedbackActivity.getActivity(activity), id, buffer);
+                    ExamHelper.uploadLog(UserFeedbackActivity.getActivity(activity), id, buffer);
                     try {
                         if (ResultCodes.CODE_10 == ResultCodes.CODE_13) {
                         }

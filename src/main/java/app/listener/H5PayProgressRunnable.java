@@ -12,9 +12,9 @@ public class H5PayProgressRunnable implements Runnable {
     @Override
     public void run() {
         //设置进度条
-        if (H5PayActivity.getProgress(timerTask.activity) < H5PayActivity.getProgressBar(timerTask.activity).getProgress()) {
-            H5PayActivity.getProgressBar(timerTask.activity).setProgress(H5PayActivity.getProgress(timerTask.activity));
-        } else if (H5PayActivity.getProgress(timerTask.activity) > H5PayActivity.getProgressBar(timerTask.activity)
+        if (H5PayActivity.getProgressValue(timerTask.activity) < H5PayActivity.getProgressBar(timerTask.activity).getProgress()) {
+            H5PayActivity.getProgressBar(timerTask.activity).setProgress(H5PayActivity.getProgressValue(timerTask.activity));
+        } else if (H5PayActivity.getProgressValue(timerTask.activity) > H5PayActivity.getProgressBar(timerTask.activity)
                 .getProgress()) {
             int preg = H5PayActivity.getProgressBar(timerTask.activity).getProgress() + 1;
             H5PayActivity.getProgressBar(timerTask.activity).setProgress(preg);

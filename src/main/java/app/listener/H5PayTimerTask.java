@@ -11,7 +11,7 @@ public class H5PayTimerTask extends TimerTask {
     }
     @Override
     public void run() {
-        if (H5PayActivity.getProgress(this.activity) !=  H5PayActivity.getProgressBar(this.activity).getProgress()) {
+        if (H5PayActivity.getProgressValue(this.activity) !=  H5PayActivity.getProgressBar(this.activity).getProgress()) {
             H5PayActivity.getProgressBar(activity).post(new H5PayProgressRunnable(this));
         }
     }

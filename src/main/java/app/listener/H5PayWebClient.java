@@ -56,13 +56,13 @@ public class H5PayWebClient extends WebViewClient {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                activity.hostActivity.startActivity(intent);
+                activity.activity.startActivity(intent);
                 // 跳转微信后结束当前页面
-                activity.hostActivity.finish();
-                activity.hostActivity.overridePendingTransition(0, 0);
+                activity.activity.finish();
+                activity.activity.overridePendingTransition(0, 0);
             } catch (Exception e) {
-                DialogHelper.showProgress(activity.hostActivity, "支付失败，请先安装微信APP", false);
-                activity.hostActivity.finish();
+                DialogHelper.showProgress(activity.activity, "支付失败，请先安装微信APP", false);
+                activity.activity.finish();
                 e.printStackTrace();
             }
             // True in both outcomes, so the WebView never tries to load the weixin scheme itself.

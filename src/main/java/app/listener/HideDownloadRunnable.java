@@ -14,11 +14,11 @@ public class HideDownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        PrefsStore.saveProductHide(HideActivity.getActivity(parent.outerHolder.outer), PrefsStore.getFriendId(HideActivity.getActivity(parent.outerHolder.outer)), 1, parent.book.getId(), 0);
-        HideActivity.getPositions(parent.outerHolder.outer).add(Integer.valueOf(parent.position));
-        HideActivity.getDismissAdapter(parent.outerHolder.outer).update(HideActivity.getPositions(parent.outerHolder.outer));
-        HideActivity.getPositions(parent.outerHolder.outer).clear();
-        HideActivity.getActivity(parent.outerHolder.outer).getContentResolver().notifyChange(
+        PrefsStore.saveProductHide(HideActivity.getActivity(parent.outerHolder.activity), PrefsStore.getFriendId(HideActivity.getActivity(parent.outerHolder.activity)), 1, parent.book.getId(), 0);
+        HideActivity.getPositions(parent.outerHolder.activity).add(Integer.valueOf(parent.position));
+        HideActivity.getDismissAdapter(parent.outerHolder.activity).update(HideActivity.getPositions(parent.outerHolder.activity));
+        HideActivity.getPositions(parent.outerHolder.activity).clear();
+        HideActivity.getActivity(parent.outerHolder.activity).getContentResolver().notifyChange(
                 MyContentProvider.buildUri("sc_new_ebook_down"),
                 null);
     }

@@ -25,14 +25,14 @@ public class HistoryDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			NewHistoryActivity.getDialog(holder.holder.outer).dismiss();
+			NewHistoryActivity.getDialog(holder.holder.activity).dismiss();
 			String answerId = holder.answer.id;
 			if (TextUtils.isEmpty(holder.answer.recordID)) {
-				PrefsStore.removeExamRecord(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId);
-				PrefsStore.clearExamRecordCache(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId);
-				PrefsStore.saveRecordIndex(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId, -2, "exam");
-				PrefsStore.savePaperUserIndex(NewHistoryActivity.getActivity(holder.holder.outer), NewHistoryActivity.getQuestionPlanId(holder.holder.outer), answerId, 0, "exam");
-				PrefsStore.putLocalJson(NewHistoryActivity.getActivity(holder.holder.outer), PrefsStore.answerPrefix+ NewHistoryActivity.getQuestionPlanId(holder.holder.outer) +"_"+answerId+"_2", "0");
+				PrefsStore.removeExamRecord(NewHistoryActivity.getActivity(holder.holder.activity), NewHistoryActivity.getQuestionPlanId(holder.holder.activity), answerId);
+				PrefsStore.clearExamRecordCache(NewHistoryActivity.getActivity(holder.holder.activity), NewHistoryActivity.getQuestionPlanId(holder.holder.activity), answerId);
+				PrefsStore.saveRecordIndex(NewHistoryActivity.getActivity(holder.holder.activity), NewHistoryActivity.getQuestionPlanId(holder.holder.activity), answerId, -2, "exam");
+				PrefsStore.savePaperUserIndex(NewHistoryActivity.getActivity(holder.holder.activity), NewHistoryActivity.getQuestionPlanId(holder.holder.activity), answerId, 0, "exam");
+				PrefsStore.putLocalJson(NewHistoryActivity.getActivity(holder.holder.activity), PrefsStore.answerPrefix+ NewHistoryActivity.getQuestionPlanId(holder.holder.activity) +"_"+answerId+"_2", "0");
 			} else {
 				Map<String, String> postParams = new HashMap<String, String>();
 				postParams.put("method", "Delete");
@@ -44,12 +44,12 @@ public class HistoryDeleteListener implements View.OnClickListener {
 				SCApplication.requestQueue.add(request);
 			}
 			holder.holder.items.remove(holder.answer);
-			NewHistoryActivity.getPager(holder.holder.outer).notifyItemRemoved(holder.position);
-			NewHistoryActivity.getPager(holder.holder.outer).notifyItemRangeChanged(holder.position, holder.holder.getItemCount() - holder.position);
+			NewHistoryActivity.getPager(holder.holder.activity).notifyItemRemoved(holder.position);
+			NewHistoryActivity.getPager(holder.holder.activity).notifyItemRangeChanged(holder.position, holder.holder.getItemCount() - holder.position);
 			if (holder.holder.items.size() == 0) {
-				NewHistoryActivity.getEmptyView(holder.holder.outer).setVisibility(View.VISIBLE);
+				NewHistoryActivity.getEmptyView(holder.holder.activity).setVisibility(View.VISIBLE);
 			} else {
-				NewHistoryActivity.getPager(holder.holder.outer).refresh();
+				NewHistoryActivity.getPager(holder.holder.activity).refresh();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

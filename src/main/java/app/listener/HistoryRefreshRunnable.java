@@ -14,18 +14,18 @@ public class HistoryRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        int currentTab = NewHistoryActivity.getCurrentTab(holder.holder.outer);
+        int currentTab = NewHistoryActivity.getCurrentTab(holder.holder.activity);
         // Tabs 0, 1 and 2 map to the pager, exercise and remember adapters. Any other tab value
         // redraws nothing.
         switch (currentTab) {
             case 0:
-                NewHistoryActivity.getPager(holder.holder.outer).notifyItemChanged(holder.count);
+                NewHistoryActivity.getPager(holder.holder.activity).notifyItemChanged(holder.count);
                 break;
             case 1:
-                NewHistoryActivity.getExerciseAdapter(holder.holder.outer).notifyItemChanged(holder.count);
+                NewHistoryActivity.getExerciseAdapter(holder.holder.activity).notifyItemChanged(holder.count);
                 break;
             case 2:
-                NewHistoryActivity.getRememberAdapter(holder.holder.outer).notifyItemChanged(holder.count);
+                NewHistoryActivity.getRememberAdapter(holder.holder.activity).notifyItemChanged(holder.count);
                 break;
         }
     }

@@ -21,7 +21,7 @@ public class HistoryTabZeroClick implements View.OnClickListener {
             NewHistoryActivity.getExamList(activity).setVisibility(View.VISIBLE);
             NewHistoryActivity.getExerciseList(activity).setVisibility(View.GONE);
             NewHistoryActivity.getRememberList(activity).setVisibility(View.GONE);
-            if (NewHistoryActivity.getPager(activity).adapter.getItemCount() <= 0) {
+            if (NewHistoryActivity.getPager(activity).wrappedAdapter.getItemCount() <= 0) {
                 NewHistoryActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
             } else {
                 NewHistoryActivity.getEmptyView(activity).setVisibility(View.GONE);

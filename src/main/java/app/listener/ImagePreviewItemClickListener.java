@@ -27,10 +27,10 @@ public class ImagePreviewItemClickListener implements AdapterView.OnItemClickLis
 		Intent intent = new Intent();
 		intent.putExtra("list", imageList);
 		intent.putExtra("position", position);
-        intent.setClass(ProblemFeedBackActivity.SpeakAdapter.getActivity(holder), ImagePreviewActivity.class);
-        ProblemFeedBackActivity.SpeakAdapter.getActivity(holder).startActivity(intent);
+        intent.setClass(holder.activity, ImagePreviewActivity.class);
+        holder.activity.startActivity(intent);
         // Fade animations replace the default transition. This must come right after startActivity
         // to apply.
-        ProblemFeedBackActivity.SpeakAdapter.getActivity(holder).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        holder.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 }

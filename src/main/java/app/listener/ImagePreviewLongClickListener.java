@@ -30,7 +30,7 @@ public class ImagePreviewLongClickListener implements View.OnLongClickListener{
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		ImagePreviewActivity.PreviewAdapter.showLongPressMenu(owner, this.view, this.url);
+		ImagePreviewActivity.PreviewAdapter.showLongPressDialog(owner, this.view, this.url);
 		return true;
 	}
 	

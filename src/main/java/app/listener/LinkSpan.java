@@ -17,7 +17,7 @@ public class LinkSpan extends ClickableSpan
     public void updateDrawState(TextPaint ds)
     {
         super.updateDrawState(ds);
-        ds.setColor(ProblemFeedBackActivity.getActivity(holder.outer)
+        ds.setColor(ProblemFeedBackActivity.getActivity(holder.activity)
                 .getResources().getColor(R.color.blue_name));
         ds.setUnderlineText(false);
         ds.clearShadowLayer();

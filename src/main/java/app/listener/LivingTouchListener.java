@@ -12,7 +12,7 @@ public class LivingTouchListener implements View.OnTouchListener {
     }
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.gestureListener.webView = LivingActivity.getWebView(activity);
+        activity.gestureListener.currentWebView = LivingActivity.getWebView(activity);
         return LivingActivity.getGestureDetector(activity).onTouchEvent(event);
     }
 }

@@ -18,17 +18,17 @@ public class MarqueeScrollRunnable implements Runnable {
     public void run() {
         try {
             float translationX = activity.animateImage.getTranslationX();
-            if (BookInfoBaseActivity.isDetailLoadedOf(activity)) {
+            if (BookInfoBaseActivity.isDetailLoaded(activity)) {
                 float targetUpY = translationX + DisplayUtil.dip2px(BookInfoBaseActivity.getHostActivity(activity), 2);
                 if (targetUpY <= activity.animateImage.getWidth()) {
                     activity.animateImage.setTranslationX(targetUpY);
-                    activity.animateImage.postDelayed(BookInfoBaseActivity.getRefreshRunnable(activity), 10L);
+                    activity.animateImage.postDelayed(BookInfoBaseActivity.getMarqueeRunnable(activity), 10L);
                 }
             } else {
                 float targetDownY = translationX - DisplayUtil.dip2px(BookInfoBaseActivity.getHostActivity(activity), 2);
                 if (targetDownY > 0) {
                     activity.animateImage.setTranslationX(targetDownY);
-                    activity.animateImage.postDelayed(BookInfoBaseActivity.getRefreshRunnable(activity), 10L);
+                    activity.animateImage.postDelayed(BookInfoBaseActivity.getMarqueeRunnable(activity), 10L);
                 }
             }
         } catch (Exception e) {

@@ -20,7 +20,7 @@ public class MultipleCameraCallback implements ResultCallback {
         // A failure while reloading is only logged, so the callback never throws back to its
         // caller.
         try {
-            MultipleCameraActivity.invokeLoadMedia(this.activity);
+            MultipleCameraActivity.loadMediaOf(this.activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,14 +14,14 @@ public class MultipleCameraToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Panel visibility is the toggle state. setCompoundDrawables draws nothing visible for a
 		// drawable whose bounds were never set.
-		if (MultipleCameraActivity.getPanelView(activity).getVisibility() == View.VISIBLE) {
-			MultipleCameraActivity.getPanelView(activity).setVisibility(View.GONE);
-			MultipleCameraActivity.getToggleView(activity).setCompoundDrawables(null, null,
-					MultipleCameraActivity.getCollapsedDrawable(activity), null);
+		if (MultipleCameraActivity.getDirListLayout(activity).getVisibility() == View.VISIBLE) {
+			MultipleCameraActivity.getDirListLayout(activity).setVisibility(View.GONE);
+			MultipleCameraActivity.getTitleView(activity).setCompoundDrawables(null, null,
+					MultipleCameraActivity.getArrowDownDrawable(activity), null);
 		} else {
-			MultipleCameraActivity.getPanelView(activity).setVisibility(View.VISIBLE);
-			MultipleCameraActivity.getToggleView(activity).setCompoundDrawables(null, null,
-					MultipleCameraActivity.getExpandedDrawable(activity), null);
+			MultipleCameraActivity.getDirListLayout(activity).setVisibility(View.VISIBLE);
+			MultipleCameraActivity.getTitleView(activity).setCompoundDrawables(null, null,
+					MultipleCameraActivity.getArrowUpDrawable(activity), null);
 		}
 	}
 }

@@ -14,6 +14,6 @@ public class NewHistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NewHistoryActivity.getDialog(holder.owner.activity).dismiss();
-        NewHistoryActivity.PaperListAdapter.PaperViewHolder.getBottomRightText(holder.itemHolder).performClick();
+        holder.itemHolder.bottomRightText.performClick();
     }
 }

@@ -20,6 +20,6 @@ public class NewHistoryDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reaches the activity through the wrapped listener's owner. getDialog must return a
         // dialog, or dismiss throws.
-        NewHistoryActivity.getDialog(wrapper.owner.outer).dismiss();
+        NewHistoryActivity.getDialog(wrapper.owner.activity).dismiss();
     }
 }

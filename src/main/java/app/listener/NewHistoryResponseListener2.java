@@ -28,7 +28,7 @@ public class NewHistoryResponseListener2 implements Response.Listener {
             response = JsonParser.removeBom(response);
             // A leading byte-order mark is not valid JSON, which is why it is stripped before
             // parsing.
-            List<PaperSection> ms = JsonParser.parseModuleTree(NewHistoryActivity.getQuestionPlanId(holder.holder.outer), holder.paperId, response).sections;
+            List<PaperSection> ms = JsonParser.parseModuleTree(NewHistoryActivity.getQuestionPlanId(holder.holder.activity), holder.paperId, response).sections;
             // Sums the node counts across all sections. Null sections or empty node lists add 0,
             // so sections with 3, none and 5 nodes give 8.
             int questionCount = 0;
@@ -46,19 +46,19 @@ public class NewHistoryResponseListener2 implements Response.Listener {
                 }
             }
             // The count is stored even when it is 0, so an empty paper still records a value.
-            NewHistoryActivity.getQuestionCounts(holder.holder.outer).put(holder.paperId, questionCount);
-            int currentTab = NewHistoryActivity.getCurrentTab(holder.holder.outer);
+            NewHistoryActivity.getQuestionCounts(holder.holder.activity).put(holder.paperId, questionCount);
+            int currentTab = NewHistoryActivity.getCurrentTab(holder.holder.activity);
             // Uses the same tab mapping as HistoryRefreshRunnable; other tab values redraw
             // nothing.
             switch (currentTab) {
                 case 0:
-                    NewHistoryActivity.getPager(holder.holder.outer).notifyItemChanged(holder.count);
+                    NewHistoryActivity.getPager(holder.holder.activity).notifyItemChanged(holder.count);
                     break;
                 case 1:
-                    NewHistoryActivity.getExerciseAdapter(holder.holder.outer).notifyItemChanged(holder.count);
+                    NewHistoryActivity.getExerciseAdapter(holder.holder.activity).notifyItemChanged(holder.count);
                     break;
                 case 2:
-                    NewHistoryActivity.getRememberAdapter(holder.holder.outer).notifyItemChanged(holder.count);
+                    NewHistoryActivity.getRememberAdapter(holder.holder.activity).notifyItemChanged(holder.count);
                     break;
             }
         } catch (Exception e) {

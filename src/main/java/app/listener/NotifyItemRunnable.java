@@ -13,9 +13,9 @@ public class NotifyItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        int position = holder.holder.findPosition(key);
-        int firstVisibleItem = QTBookActivity.getVideoLayoutManager(holder.holder.outer).findFirstVisibleItemPosition();
-        int lastVisibleItem = QTBookActivity.getVideoLayoutManager(holder.holder.outer).findLastVisibleItemPosition();
+        int position = holder.holder.findPositionById(key);
+        int firstVisibleItem = QTBookActivity.getVideoLayoutManager(holder.holder.activity).findFirstVisibleItemPosition();
+        int lastVisibleItem = QTBookActivity.getVideoLayoutManager(holder.holder.activity).findLastVisibleItemPosition();
         if(firstVisibleItem <= position && position <= lastVisibleItem) {
             holder.holder.notifyItemChanged(position, 1);
         }

@@ -18,7 +18,7 @@ public class OneKeyRegisterErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        FormStringRequest.showNetworkError(this.activity.mActivity);
+        FormStringRequest.showNetworkError(this.activity.activity);
         // The dialog may be null or already hidden, so it is dismissed only when present and
         // showing.
         if (OneKeyRegisterActivity.getLoadingDialog(this.activity) != null && OneKeyRegisterActivity.getLoadingDialog(this.activity).isShowing()) {

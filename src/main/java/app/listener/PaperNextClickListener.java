@@ -20,9 +20,9 @@ public class PaperNextClickListener implements View.OnClickListener {
         try {
             Intent finishIntent = new Intent();
             finishIntent.putExtra("goNext", true);
-            // The chapter name is sent under the key "chapterId".
+            // The next paper's id is sent under the key "chapterId".
             finishIntent.putExtra("chapterId",
-                    ((BasePaperPresenter2) activity.presenter).session.getChapterName());
+                    ((BasePaperPresenter2) activity.presenter).session.getSubtitle());
             finishIntent.putExtra("mode", activity.mode);
             // The result is set before finishPaper() runs, because a result set after the activity
             // finishes is not delivered.

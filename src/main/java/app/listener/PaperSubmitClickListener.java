@@ -22,10 +22,10 @@ public class PaperSubmitClickListener implements View.OnClickListener {
 			((BasePaperPresenter2) activity.presenter).submitPaper();
 			activity.moreMenu.dismiss();
 			activity.currentDialog.dismiss();
-			if (PaperActivity.getPendingTime(activity) > 0L) {
-				PaperActivity.setPendingTime(activity, 0L);
+			if (PaperActivity.getElapsedTime(activity) > 0L) {
+				PaperActivity.setElapsedTime(activity, 0L);
 				PrefsStore.saveExamAnswer(activity, activity.questionId,
-						activity.paperId, activity.mode, "" + PaperActivity.getPendingTime(activity));
+						activity.paperId, activity.mode, "" + PaperActivity.getElapsedTime(activity));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,7 +21,7 @@ public class PaperSubmitClickListener3 implements View.OnClickListener {
     {
       Intent i = new Intent();
       i.putExtra("goLast", true);
-      i.putExtra("chapterId", ((BasePaperPresenter2)activity.presenter).session.getChapterId());
+      i.putExtra("chapterId", ((BasePaperPresenter2)activity.presenter).session.getCurrentTitle());
       i.putExtra("chapterName", ((BasePaperPresenter2)activity.presenter).getChapterName());
       i.putExtra("mode", activity.mode);
       // -1 is Activity.RESULT_OK. The result is set before finishPaper so the caller receives

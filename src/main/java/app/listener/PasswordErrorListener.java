@@ -19,7 +19,7 @@ public class PasswordErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        FormStringRequest.showRequestError(activity.activity);
+        FormStringRequest.showNetworkError(activity.activity);
         if (PasswordActivity.getLoadingDialog(activity) != null
                 && PasswordActivity.getLoadingDialog(activity)
                 .isShowing()) {

@@ -16,10 +16,10 @@ public class PasswordResetCallback implements ActionCallback {
     public void onConfirm() {
         //密码重设；
         Intent intent = new Intent();
-        intent.setClass(listener.parent.activity, PasswordResetActivity.class);
+        intent.setClass(listener.activity.activity, PasswordResetActivity.class);
         intent.putExtra("userName", listener.userName);
-        listener.parent.activity.startActivityForResult(intent, 2);
-        listener.parent.activity.overridePendingTransition(0, 0);
+        listener.activity.activity.startActivityForResult(intent, 2);
+        listener.activity.activity.overridePendingTransition(0, 0);
     }
 
     @Override

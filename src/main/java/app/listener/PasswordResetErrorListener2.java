@@ -17,7 +17,7 @@ public class PasswordResetErrorListener2 implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         // The network message is shown first, then the loading dialog is closed if it exists and
         // is showing.
-        FormStringRequest.showNetworkError(activity.mActivity);
+        FormStringRequest.showNetworkError(activity.activity);
         if (this.activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

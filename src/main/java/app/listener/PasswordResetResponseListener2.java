@@ -33,18 +33,18 @@ public class PasswordResetResponseListener2 implements Response.Listener {
             // A result of 1 means the code was sent: the timestamp is saved for this phone number
             // and the countdown starts.
             if (jsonObject.getInt("result") == 1) {
-                PrefsStore.markRequestTime(this.activity.mActivity, this.activity.currentTimestamp(), this.activity.phoneNumber);
-                DialogHelper.showMessage(activity.mActivity, "短信验证码已发送到您的手机" + activity.phoneNumber);
+                PrefsStore.markRequestTime(this.activity.activity, this.activity.currentTimestamp(), this.activity.phoneNumber);
+                DialogHelper.showMessage(activity.activity, "短信验证码已发送到您的手机" + activity.phoneNumber);
                 this.activity.startCountdown(this.activity.currentTimestamp());
             } else if (jsonObject.has("errMsg")) {
-                DialogHelper.showMessage(this.activity.mActivity, jsonObject.get("errMsg") + "");
+                DialogHelper.showMessage(this.activity.activity, jsonObject.get("errMsg") + "");
                 this.activity.resetCountdown();
             } else {
-                DialogHelper.showMessage(activity.mActivity, "获取验证码失败，请稍后重试");
+                DialogHelper.showMessage(activity.activity, "获取验证码失败，请稍后重试");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DialogHelper.showMessage(activity.mActivity, "获取验证码失败，请稍后重试");
+            DialogHelper.showMessage(activity.activity, "获取验证码失败，请稍后重试");
         }
     }
 }

@@ -70,7 +70,7 @@ public class PayWebViewClient extends WebViewClient {
         } else {
             PayTask alipay = new PayTask(PayWebActivity.getActivity(activity));
             String tradeLink = alipay.fetchOrderInfoFromH5PayUrl(url);
-            if (!TextUtils.isEmpty(tradeLink) && PayWebActivity.isAlipayInstalled(activity)) {
+            if (!TextUtils.isEmpty(tradeLink) && PayWebActivity.hasAlipay(activity)) {
                 Thread thread = new Thread(new AlipayH5PayRunnable(this, alipay, tradeLink));
                 thread.start();
             } else {

@@ -53,12 +53,12 @@ public class PhotoUploadRunnable implements Runnable
 				java.io.InputStream input = resolver.openInputStream(uri);
 				bmp = BitmapFactory.decodeStream(input, null, opts);
 			}
-			if (Speek_HelpActivity.getRotateDegree(activity) != 0)
+			if (Speek_HelpActivity.getDegree(activity) != 0)
 			{
 				Matrix mat = new Matrix();
 				// Rotating by 360 minus the stored degree undoes it. For example, 90 rotates by
 				// 270.
-				mat.setRotate(360 - Speek_HelpActivity.getRotateDegree(activity));
+				mat.setRotate(360 - Speek_HelpActivity.getDegree(activity));
 				bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
 			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -42,7 +42,7 @@ public class PlayClickListener implements View.OnClickListener {
                 int downloadState = VideoCache.getInstance()
                         .getDownloadState(QTBookActivity.getActivity(adapter.activity), this.video);
                 if (downloadState != 2) {
-                    QTBookActivity.setDetailDialog(adapter.activity, DialogHelper.showAlertWithListeners(
+                    QTBookActivity.setShownDialog(adapter.activity, DialogHelper.showAlertWithListeners(
                             QTBookActivity.getActivity(adapter.activity), "温馨提示",
                             "网络连接失败，请稍后重试!", "", "确定", null,
                             new DismissDialogClickListener2(this)));
@@ -57,7 +57,7 @@ public class PlayClickListener implements View.OnClickListener {
                 int isDownload = VideoCache.getInstance()
                         .getDownloadState(QTBookActivity.getActivity(adapter.activity), this.video);
                 if (isDownload != 2) {
-                    QTBookActivity.setDetailDialog(adapter.activity, DialogHelper.showAlertWithListeners(
+                    QTBookActivity.setShownDialog(adapter.activity, DialogHelper.showAlertWithListeners(
                             QTBookActivity.getActivity(adapter.activity), "温馨提示",
                             "你正在使用非WiFi网络\n继续播放需消耗流量", "继续", "取消",
                             new QTBookBuyClickListener(this),
@@ -77,7 +77,7 @@ public class PlayClickListener implements View.OnClickListener {
                     video.getName());
             // The player is created on the first tap and reused afterwards.
             if (QTBookActivity.getVideoPlayer(adapter.activity) == null) {
-                QTBookActivity.initVideoPlayer(adapter.activity);
+                QTBookActivity.runCreateVideoPlayer(adapter.activity);
             }
             // Free preview length defaults to 120 when the chapter JSON has no freeSec.
             int freeSec = DisplayUtil.getInt(child.json,

@@ -20,7 +20,7 @@ public class PopupItemClickListener implements View.OnClickListener {
 		QTBookActivity.getShownDialog(dialogListener.adapter.activity).dismiss();
 		PrefsStore.saveVideoInfo(QTBookActivity.getActivity(dialogListener.adapter.activity), dialogListener.bean.getId(), QTBookActivity.getBookId(dialogListener.adapter.activity), QTBookActivity.getBookBean(dialogListener.adapter.activity).getName(), QTBookActivity.getBookBean(dialogListener.adapter.activity).isBuy(), QTBookActivity.getBookBean(dialogListener.adapter.activity).getPackageType(), QTBookActivity.getBookBean(dialogListener.adapter.activity).getPrice(), QTBookActivity.getBookBean(dialogListener.adapter.activity).getPic(), dialogListener.bean.getName());
 		if (QTBookActivity.getVideoPlayer(dialogListener.adapter.activity) == null) {
-			QTBookActivity.initVideoPlayer(dialogListener.adapter.activity);
+			QTBookActivity.runCreateVideoPlayer(dialogListener.adapter.activity);
 		}
 		// The player area sits below a 48 dp bar and is 16:9 of the screen width. For example,
 		// 1080 px wide puts its bottom at 48 dp + 607 px.

@@ -31,12 +31,12 @@ public class PracticeLoadTask implements TaskStep {
 
     @Override
     public void execute() {
-        if (!ToolsUtil.startDownloadIfReady(NewHistoryActivity.getActivity(this.holder.outer), NewHistoryActivity.getQuestionPlanId(this.holder.outer)) || !ToolsUtil.isQuestionDownloaded((Context) NewHistoryActivity.getActivity(this.holder.outer), this.paperId, NewHistoryActivity.getQuestionPlanId(this.holder.outer)) || NewHistoryActivity.getQuestionChecker(this.holder.outer) == null) {
-            EncryptedJsonRequest.logEncryptedRequest("接口", "http://app.exam.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", ExamHelper.buildPaperJson(NewHistoryActivity.getQuestionPlanId(this.holder.outer), this.paperId), "请求在线试卷信息");
-            SCApplication.requestQueue.add(new EncryptedJsonRequest(1, "http://app.exam.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", ExamHelper.buildPaperJson(NewHistoryActivity.getQuestionPlanId(this.holder.outer), this.paperId), new NewHistoryResponseListener2(this), null));
+        if (!ToolsUtil.startDownloadIfReady(NewHistoryActivity.getActivity(this.holder.activity), NewHistoryActivity.getQuestionPlanId(this.holder.activity)) || !ToolsUtil.isQuestionDownloaded((Context) NewHistoryActivity.getActivity(this.holder.activity), this.paperId, NewHistoryActivity.getQuestionPlanId(this.holder.activity)) || NewHistoryActivity.getQuestionChecker(this.holder.activity) == null) {
+            EncryptedJsonRequest.logEncryptedRequest("接口", "http://app.exam.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", ExamHelper.buildPaperJson(NewHistoryActivity.getQuestionPlanId(this.holder.activity), this.paperId), "请求在线试卷信息");
+            SCApplication.requestQueue.add(new EncryptedJsonRequest(1, "http://app.exam.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", ExamHelper.buildPaperJson(NewHistoryActivity.getQuestionPlanId(this.holder.activity), this.paperId), new NewHistoryResponseListener2(this), null));
             return;
         }
-        List<PaperSection> list = NewHistoryActivity.getQuestionChecker(this.holder.outer).loadPaperSections(NewHistoryActivity.getQuestionPlanId(this.holder.outer), this.paperId).sections;
+        List<PaperSection> list = NewHistoryActivity.getQuestionChecker(this.holder.activity).loadPaperSections(NewHistoryActivity.getQuestionPlanId(this.holder.activity), this.paperId).sections;
         int i = 0;
         for (int i2 = 0; i2 < list.size(); i2++) {
             PaperSection paperSection = list.get(i2);
@@ -50,7 +50,7 @@ public class PracticeLoadTask implements TaskStep {
                 }
             }
         }
-        NewHistoryActivity.getQuestionCounts(this.holder.outer).put(this.paperId, i);
-        NewHistoryActivity.getActivity(this.holder.outer).runOnUiThread(new HistoryRefreshRunnable(this));
+        NewHistoryActivity.getQuestionCounts(this.holder.activity).put(this.paperId, i);
+        NewHistoryActivity.getActivity(this.holder.activity).runOnUiThread(new HistoryRefreshRunnable(this));
     }
 }

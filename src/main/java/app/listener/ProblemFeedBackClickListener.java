@@ -17,9 +17,9 @@ public class ProblemFeedBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent;
         try {
-            intent = new Intent(ProblemFeedBackActivity.SpeakAdapter.getActivity(source.outerHolder), AllTextActivity.class);
+            intent = new Intent(source.outerHolder.activity, AllTextActivity.class);
             intent.putExtra("content", source.bean.getContent());
-            ProblemFeedBackActivity.SpeakAdapter.getActivity(source.outerHolder).startActivity(intent);
+            source.outerHolder.activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

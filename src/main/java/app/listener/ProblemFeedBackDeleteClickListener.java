@@ -22,11 +22,11 @@ public class ProblemFeedBackDeleteClickListener implements View.OnClickListener 
      */
     @Override
     public void onClick(View view) {
-        ProblemFeedBackActivity.getUploadDialog(this.owner.adapter.outer).dismiss();
+        ProblemFeedBackActivity.getUploadDialog(this.owner.adapter.activity).dismiss();
         ProblemFeedBackActivity.ReplyAdapter replyAdapter = this.owner.adapter;
         // The holder is read from the list child's tag at that position.
-        ProblemFeedBackActivity.SpeakAdapter.SpeakHolder speakHolder = (ProblemFeedBackActivity.SpeakAdapter.SpeakHolder) ProblemFeedBackActivity.getListView(replyAdapter.outer).getChildAt(ProblemFeedBackActivity.ReplyAdapter.getPosition(this.owner.adapter)).getTag();
-        FriendSpeakBean speakBean = (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(this.owner.adapter.outer).get(ProblemFeedBackActivity.ReplyAdapter.getPosition(this.owner.adapter));
-        ProblemFeedBackActivity.ReplyAdapter.deleteReplyFrom(replyAdapter, speakHolder, speakBean, this.owner.position);
+        ProblemFeedBackActivity.SpeakAdapter.SpeakHolder speakHolder = (ProblemFeedBackActivity.SpeakAdapter.SpeakHolder) ProblemFeedBackActivity.getListView(replyAdapter.activity).getChildAt(this.owner.adapter.position).getTag();
+        FriendSpeakBean speakBean = (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(this.owner.adapter.activity).get(this.owner.adapter.position);
+        replyAdapter.deleteReply(speakHolder, speakBean, this.owner.position);
     }
 }

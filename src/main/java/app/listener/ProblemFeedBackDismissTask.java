@@ -1,11 +1,12 @@
 package app.listener;
 
+import app.feedback.listener.FeedbackUploadRunnable;
 import com.example.stk.ProblemFeedBackActivity;
 
 public class ProblemFeedBackDismissTask implements Runnable {
-  public final ProblemFeedBackWrapper wrapper;
+  public final FeedbackUploadRunnable wrapper;
 
-  public ProblemFeedBackDismissTask(ProblemFeedBackWrapper wrapper) {
+  public ProblemFeedBackDismissTask(FeedbackUploadRunnable wrapper) {
     this.wrapper = wrapper;
   }
 

@@ -15,7 +15,7 @@ public class ProblemFeedBackErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        FormStringRequest.handleError(ProblemFeedBackActivity.getActivity(owner.activity));
+        FormStringRequest.showNetworkError(ProblemFeedBackActivity.getActivity(owner.activity));
         if (ProblemFeedBackActivity.getProgressDialog(owner.activity) != null && ProblemFeedBackActivity
                 .getProgressDialog(owner.activity).isShowing()) {
             ProblemFeedBackActivity.getProgressDialog(owner.activity).dismiss();

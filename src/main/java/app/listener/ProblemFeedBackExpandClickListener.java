@@ -17,7 +17,7 @@ public class ProblemFeedBackExpandClickListener implements android.view.View.OnC
 	@Override
 	public void onClick(View arg0) {
 		int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
-				ProblemFeedBackActivity.SpeakAdapter.getContext(parent).getResources().getDisplayMetrics().widthPixels,
+				parent.activity.getResources().getDisplayMetrics().widthPixels,
 				View.MeasureSpec.EXACTLY);
 		// Measured at full screen width, with a height spec of 0, which is UNSPECIFIED mode.
 		holder.contentLayout.measure(widthMeasureSpec, 0);

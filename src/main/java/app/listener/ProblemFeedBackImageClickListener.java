@@ -33,9 +33,9 @@ public class ProblemFeedBackImageClickListener implements View.OnClickListener {
         arrayList.add(split[0]);
         intent.putExtra("list", arrayList);
         intent.putExtra("position", 0);
-        intent.setClass(ProblemFeedBackActivity.getActivity(this.owner.outer), ImagePreviewActivity.class);
-        ProblemFeedBackActivity.getActivity(this.owner.outer).startActivity(intent);
+        intent.setClass(ProblemFeedBackActivity.getActivity(this.owner.activity), ImagePreviewActivity.class);
+        ProblemFeedBackActivity.getActivity(this.owner.activity).startActivity(intent);
         // Fade animations replace the default activity transition.
-        ProblemFeedBackActivity.getActivity(this.owner.outer).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        ProblemFeedBackActivity.getActivity(this.owner.activity).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

@@ -34,7 +34,7 @@ public class ProblemFeedBackImageResponseListener implements Response.Listener {
                 int code13 = ResultCodes.CODE_13 ;
             } catch (Exception e) {
             }
-            this.holder.imageView.setImageBitmap(bitmap);
+            this.holder.picSingle.setImageBitmap(bitmap);
         }
     }
 }

@@ -26,10 +26,10 @@ public class ProblemFeedBackReplyClickListener implements android.view.View.OnCl
 		// the reply targets this entry.
 		ProblemFeedBackActivity.getListView(holder.activity).setSelection(position);
 
-		ProblemFeedBackActivity.setReplyMode(holder.activity, 0);
-		ProblemFeedBackActivity.setReplyBean(holder.activity, (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(holder.activity).get(position));
-		ProblemFeedBackActivity.setReplyPosition(holder.activity, position);
-		ProblemFeedBackActivity.getViewMap(holder.activity).put("reply", ProblemFeedBackActivity.getListView(holder.activity).getChildAt(position));
+		ProblemFeedBackActivity.setReplyPosition(holder.activity, 0);
+		ProblemFeedBackActivity.setSelectedSpeak(holder.activity, (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(holder.activity).get(position));
+		ProblemFeedBackActivity.setSelectedPosition(holder.activity, position);
+		ProblemFeedBackActivity.getViewCache(holder.activity).put("reply", ProblemFeedBackActivity.getListView(holder.activity).getChildAt(position));
 
 	}
 

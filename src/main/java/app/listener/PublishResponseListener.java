@@ -31,8 +31,8 @@ public class PublishResponseListener implements Response.Listener
 			if (result[0].equals("1"))
 			{
 				DialogHelper.showMessage(Speek_HelpActivity.getActivity(activity), "发布成功，等待审核");
-				PrefsStore.checkBorrowState(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
-				PrefsStore.getCollectionPapers(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
+				PrefsStore.saveDraftContent(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
+				PrefsStore.saveDraftImage(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
 				Intent intent = new Intent();
 				intent.setClass(Speek_HelpActivity.getActivity(activity), MainActivity.class);
 				// -1 equals RESULT_OK.

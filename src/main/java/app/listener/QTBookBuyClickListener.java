@@ -23,18 +23,18 @@ public class QTBookBuyClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		QTBookActivity.getShownDialog(this.owner.adapter.outer).dismiss();
-		PrefsStore.saveVideoInfo(QTBookActivity.getActivity(owner.adapter.outer), this.owner.video.getId(), QTBookActivity.getBookId(this.owner.adapter.outer), QTBookActivity.getBookBean(this.owner.adapter.outer).getName(), QTBookActivity.getBookBean(this.owner.adapter.outer).isBuy(),
-										QTBookActivity.getBookBean(this.owner.adapter.outer).getPackageType(), QTBookActivity.getBookBean(this.owner.adapter.outer).getPrice(), QTBookActivity.getBookBean(this.owner.adapter.outer).getPic(), this.owner.video.getName());
+		QTBookActivity.getShownDialog(this.owner.adapter.activity).dismiss();
+		PrefsStore.saveVideoInfo(QTBookActivity.getActivity(owner.adapter.activity), this.owner.video.getId(), QTBookActivity.getBookId(this.owner.adapter.activity), QTBookActivity.getBookBean(this.owner.adapter.activity).getName(), QTBookActivity.getBookBean(this.owner.adapter.activity).isBuy(),
+										QTBookActivity.getBookBean(this.owner.adapter.activity).getPackageType(), QTBookActivity.getBookBean(this.owner.adapter.activity).getPrice(), QTBookActivity.getBookBean(this.owner.adapter.activity).getPic(), this.owner.video.getName());
 		// The player is created lazily on first use.
-		if (QTBookActivity.getVideoPlayer(this.owner.adapter.outer) == null) {
-			QTBookActivity.initVideoPlayer(this.owner.adapter.outer);
+		if (QTBookActivity.getVideoPlayer(this.owner.adapter.activity) == null) {
+			QTBookActivity.runCreateVideoPlayer(this.owner.adapter.activity);
 		}
 		// freeSec comes from the child's config and defaults to 120 when absent.
 		int extraInt = DisplayUtil.getExtraInt(this.owner.child.json, "freeSec", Integer.valueOf(120)).intValue();
 		// Player height is 48dp plus a 16:9 frame of the screen width. Example: a 1080 px width
 		// gives 1080 * 9 / 16 = 607 px plus 48dp.
-		QTBookActivity.getVideoPlayer(this.owner.adapter.outer).playVideo(0, this.owner.list, 0, DisplayUtil.dpToPx(QTBookActivity.getActivity(this.owner.adapter.outer), 48.0f), (int) QTBookActivity.getScreenSize(this.owner.adapter.outer)[0], DisplayUtil.dpToPx(QTBookActivity.getActivity(this.owner.adapter.outer), 48.0f) + (((int) QTBookActivity.getScreenSize(this.owner.adapter.outer)[0] * 9) / 16), QTBookActivity.getBookBean(this.owner.adapter.outer), extraInt);
+		QTBookActivity.getVideoPlayer(this.owner.adapter.activity).playVideo(0, this.owner.list, 0, DisplayUtil.dpToPx(QTBookActivity.getActivity(this.owner.adapter.activity), 48.0f), (int) QTBookActivity.getScreenSize(this.owner.adapter.activity)[0], DisplayUtil.dpToPx(QTBookActivity.getActivity(this.owner.adapter.activity), 48.0f) + (((int) QTBookActivity.getScreenSize(this.owner.adapter.activity)[0] * 9) / 16), QTBookActivity.getBookBean(this.owner.adapter.activity), extraInt);
 		// Redraws the list so rows reflect the new playing state.
 		this.owner.adapter.notifyDataSetChanged();
 	}

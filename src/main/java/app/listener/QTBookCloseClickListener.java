@@ -17,6 +17,6 @@ public class QTBookCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QTBookActivity.getShownDialog(adapter.outer).dismiss();
+        QTBookActivity.getShownDialog(adapter.activity).dismiss();
     }
 }

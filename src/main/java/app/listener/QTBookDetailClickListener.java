@@ -23,9 +23,9 @@ public class QTBookDetailClickListener implements View.OnClickListener {
 		// opened with the book name.
 		String mPageUrl = ApiConstants.eHost + "/EBooks/EBookDetails.aspx?id="
 						+ entity.book.getId() + "&packageId="
-						+ QTBookActivity.getPackageId(holder.activity);
+						+ QTBookActivity.getBookId(holder.activity);
 
-		DisplayUtil.openWebPage(QTBookActivity.getContext(holder.activity),
+		DisplayUtil.openWebPage(QTBookActivity.getActivity(holder.activity),
 				mPageUrl, entity.book.getName());
 	}
 }

@@ -35,7 +35,7 @@ public class QTBookDetailResponseListener implements Response.Listener {
 
     @Override public void onResponse(Object response) {
         String removeBom = JsonParser.removeBom((String) response);
-        HashMap completedList = QTBookActivity.collectCompletedQuestionsFor(bookActivity, detailEntity);
+        HashMap completedList = QTBookActivity.runCollectCompletedQuestions(bookActivity, detailEntity);
         ArrayList mine = null;
         Activity activity = QTBookActivity.getActivity(bookActivity);
 

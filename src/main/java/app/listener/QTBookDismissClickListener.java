@@ -17,7 +17,7 @@ public class QTBookDismissClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		QTBookActivity.getShownDialog(this.owner.adapter.outer).dismiss();
+		QTBookActivity.getShownDialog(this.owner.adapter.activity).dismiss();
 	}
 
 }

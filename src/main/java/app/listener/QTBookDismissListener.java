@@ -22,6 +22,6 @@ public class QTBookDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes whatever dialog the activity last stored as shown; that dialog must be non-null.
-        QTBookActivity.getShownDialog(wrapper.owner.outer).dismiss();
+        QTBookActivity.getShownDialog(wrapper.owner.activity).dismiss();
     }
 }

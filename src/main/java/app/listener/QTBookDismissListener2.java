@@ -13,6 +13,6 @@ public class QTBookDismissListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QTBookActivity.getShownDialog(holder.outer).dismiss();
+        QTBookActivity.getShownDialog(holder.activity).dismiss();
     }
 }

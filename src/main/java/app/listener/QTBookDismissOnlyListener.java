@@ -13,7 +13,7 @@ public class QTBookDismissOnlyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QTBookActivity.getShownDialog(parent.adapter.outer)
+        QTBookActivity.getShownDialog(parent.adapter.activity)
                 .dismiss();
     }
 }

@@ -47,25 +47,25 @@ public class QTBookItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OffLineTikuBean bean = entity.item;
-        String friendId = PrefsStore.getTkUserId(QTBookActivity.getActivity(owner.outer));
+        String friendId = PrefsStore.getTkUserId(QTBookActivity.getActivity(owner.activity));
         // A missing user id falls back to "0", so all records without an id share that key.
         if (friendId == null || friendId.equals("")) {
             friendId = "0";
         }
-        OffLineTikuBean obj = QTBookActivity.getQuestionDao(owner.outer).findQuestion(bean.questionID, friendId);
+        OffLineTikuBean obj = QTBookActivity.getQuestionDao(owner.activity).findQuestion(bean.questionID, friendId);
         // On the first tap, the bean is stored for this user and read back, so obj is the stored
         // row from here on.
         if (obj == null) {
             bean.userId = friendId;
-            QTBookActivity.getQuestionDao(owner.outer).insertQuestion(bean);
-            obj = QTBookActivity.getQuestionDao(owner.outer).findQuestion(bean.questionID,friendId);
+            QTBookActivity.getQuestionDao(owner.activity).insertQuestion(bean);
+            obj = QTBookActivity.getQuestionDao(owner.activity).findQuestion(bean.questionID,friendId);
         }
         // A false result from startDownloadIfReady takes the online path. Without network, an
         // alert with a retry listener is shown. Otherwise the question opens and the row shows
         // loading state 2.
-        if (!ToolsUtil.startDownloadIfReady(QTBookActivity.getActivity(owner.outer), bean.questionID)) {
-            if (!HttpUtil.isNetworkAvailable(QTBookActivity.getActivity(owner.outer))) {
-                QTBookActivity.setShownDialog(owner.outer, DialogHelper.showAlertWithListeners(QTBookActivity.getActivity(owner.outer), "温馨提示",
+        if (!ToolsUtil.startDownloadIfReady(QTBookActivity.getActivity(owner.activity), bean.questionID)) {
+            if (!HttpUtil.isNetworkAvailable(QTBookActivity.getActivity(owner.activity))) {
+                QTBookActivity.setShownDialog(owner.activity, DialogHelper.showAlertWithListeners(QTBookActivity.getActivity(owner.activity), "温馨提示",
                         "网络连接失败，请稍后重试!", "", "确定", null,
                         new QTBookRetryClickListener(owner)));
                 return;
@@ -80,15 +80,15 @@ public class QTBookItemClickListener implements View.OnClickListener {
         // The update path needs network. A download restarts only when the saved update state for
         // this bank is not "1".
         if ("1".equals(bean.isUpdate)) {
-            if (!HttpUtil.isNetworkAvailable(QTBookActivity.getActivity(owner.outer))) {
-                QTBookActivity.setShownDialog(owner.outer, DialogHelper.showAlertWithListeners(QTBookActivity.getActivity(owner.outer), "温馨提示",
+            if (!HttpUtil.isNetworkAvailable(QTBookActivity.getActivity(owner.activity))) {
+                QTBookActivity.setShownDialog(owner.activity, DialogHelper.showAlertWithListeners(QTBookActivity.getActivity(owner.activity), "温馨提示",
                         "网络连接失败，请稍后重试!", "", "确定", null,
                         new QTBookDismissClickListener2(owner)));
                 return;
             }
             owner.openQuestion(bean);
-            if (PrefsStore.getTikuState(QTBookActivity.getActivity(owner.outer), bean.questionID) == null
-                    || !PrefsStore.getTikuState(QTBookActivity.getActivity(owner.outer), bean.questionID).equals("1")) {
+            if (PrefsStore.getTikuState(QTBookActivity.getActivity(owner.activity), bean.questionID) == null
+                    || !PrefsStore.getTikuState(QTBookActivity.getActivity(owner.activity), bean.questionID).equals("1")) {
                 owner.startQuestionDownload(obj, true);
                 owner.showLoadingState(holder, 2);
             }
@@ -103,11 +103,11 @@ public class QTBookItemClickListener implements View.OnClickListener {
             // Opening ExamDatabase is the check that the downloaded bank is usable. Any exception
             // takes the reset path.
             try {
-                new ExamDatabase(QTBookActivity.getActivity(owner.outer), obj.questionID);
+                new ExamDatabase(QTBookActivity.getActivity(owner.activity), obj.questionID);
             } catch (Exception e) {
                 try {
-                    DialogHelper.showMessage(QTBookActivity.getActivity(owner.outer), "下载题库有误或已被删除，重新下载");
-                    File file = new File(DisplayUtil.getDownloadDir(QTBookActivity.getActivity(owner.outer), obj.questionID));
+                    DialogHelper.showMessage(QTBookActivity.getActivity(owner.activity), "下载题库有误或已被删除，重新下载");
+                    File file = new File(DisplayUtil.getDownloadDir(QTBookActivity.getActivity(owner.activity), obj.questionID));
                     if (file.exists()) {
                         // The directory is renamed by appending the current millis to its path,
                         // then deleted on a background thread. This frees the original path for a
@@ -118,20 +118,20 @@ public class QTBookItemClickListener implements View.OnClickListener {
                         }
                     }
                     String questionId = DisplayUtil.getCacheKey(obj.questionID);
-                    owner.fileCache.loadPaperNodes(questionId);
-                    owner.fileCache.getPreviousPaperId(questionId);
+                    owner.fileCache.pause(questionId);
+                    owner.fileCache.cancel(questionId);
                     // Task and queue entries, both sync times and both cached databases are
                     // cleared, so the new download starts from nothing.
                     DownLoadService.downloadThreads.remove(obj.questionID);
                     DownLoadService.downloadQueue.remove(obj.questionID);
-                    PrefsStore.saveSyncTime(QTBookActivity.getActivity(owner.outer), obj.questionID, 0L);
-                    PrefsStore.saveSyncTimeFor(QTBookActivity.getActivity(owner.outer), obj.questionID, 0L);
+                    PrefsStore.saveSyncTime(QTBookActivity.getActivity(owner.activity), obj.questionID, 0L);
+                    PrefsStore.saveSyncTimeFor(QTBookActivity.getActivity(owner.activity), obj.questionID, 0L);
                     try {
                         ExamDatabase.databaseCache.put(obj.questionID, null);
                         // The pool key is the friend id, an underscore and the question id, for
                         // example "42_1001".
                         OfflineTikuDb.databasePool.put(
-                                PrefsStore.getFriendId(QTBookActivity.getActivity(owner.outer)) + "_" + obj.questionID, null);
+                                PrefsStore.getFriendId(QTBookActivity.getActivity(owner.activity)) + "_" + obj.questionID, null);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -145,7 +145,7 @@ public class QTBookItemClickListener implements View.OnClickListener {
                     obj.downloadSize = "0";
                     obj.isUpdate = "0";
 
-                    QTBookActivity.getQuestionDao(owner.outer).updateQuestion(obj);
+                    QTBookActivity.getQuestionDao(owner.activity).updateAll(obj);
                     back = obj.questionID;
                     try {
                         int a=ResultCodes.CODE_10;
@@ -161,8 +161,8 @@ public class QTBookItemClickListener implements View.OnClickListener {
                 return;
             }
             Intent intent = new Intent();
-            intent.putExtra("qtInfo", QTBookActivity.getBookBean(owner.outer));
-            intent.setClass(QTBookActivity.getActivity(owner.outer), DoTiKuActivity.class);
+            intent.putExtra("qtInfo", QTBookActivity.getBookBean(owner.activity));
+            intent.setClass(QTBookActivity.getActivity(owner.activity), DoTiKuActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("questionID", obj.questionID);
             bundle.putString("pic", obj.questionImage);
@@ -170,12 +170,12 @@ public class QTBookItemClickListener implements View.OnClickListener {
             bundle.putString("questionCount", obj.questionCount);
             bundle.putString("questionCharge", obj.getPrice());
             // The purchase flag is sent as "1" or "0" and also saved per question and friend id.
-            bundle.putString("isBuy", QTBookActivity.getBookBean(owner.outer).isBuy() ? "1" : "0");
-            PrefsStore.saveProductBuyState(QTBookActivity.getActivity(owner.outer), obj.questionID,
-                    PrefsStore.getFriendId(QTBookActivity.getActivity(owner.outer)),
-                    QTBookActivity.getBookBean(owner.outer).isBuy() ? "1" : "0");
+            bundle.putString("isBuy", QTBookActivity.getBookBean(owner.activity).isBuy() ? "1" : "0");
+            PrefsStore.saveProductBuyState(QTBookActivity.getActivity(owner.activity), obj.questionID,
+                    PrefsStore.getFriendId(QTBookActivity.getActivity(owner.activity)),
+                    QTBookActivity.getBookBean(owner.activity).isBuy() ? "1" : "0");
             intent.putExtra("bundle", bundle);
-            owner.outer.startActivity(intent);
+            owner.activity.startActivity(intent);
         }
     }
 }

@@ -18,7 +18,7 @@ public class QTBookLongClickListener implements View.OnLongClickListener {
         final QTBookActivity.VideoListAdapter tempAdapter = QTBookActivity.getVideoAdapter(activity);
         // Asks before clearing all video caches. Confirm goes to VideoCacheClearClickListener and
         // dismiss goes to QTBookDismissListener2. The dialog is stored so it can be closed later.
-        QTBookActivity.setShownDialog(tempAdapter.outer, DialogHelper.showAlertWithListeners(QTBookActivity.getActivity(tempAdapter.outer), "温馨提示", "确认删除所有视频缓存？", "确认", "取消", new VideoCacheClearClickListener(tempAdapter), new QTBookDismissListener2(tempAdapter)));
+        QTBookActivity.setShownDialog(activity, DialogHelper.showAlertWithListeners(QTBookActivity.getActivity(activity), "温馨提示", "确认删除所有视频缓存？", "确认", "取消", new VideoCacheClearClickListener(tempAdapter), new QTBookDismissListener2(tempAdapter)));
         // Returning false leaves the long press unconsumed.
         return false;
     }

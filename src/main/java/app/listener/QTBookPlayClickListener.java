@@ -26,13 +26,13 @@ public class QTBookPlayClickListener implements View.OnClickListener {
 		try {
 			// Offline, playback goes on only when the video's download state is 2. Otherwise an
 			// OK-only alert is shown and nothing plays.
-			if (!HttpUtil.isNetworkAvailable(QTBookActivity.getContext(adapter.activity))) {
-				QTBookActivity.getContext(adapter.activity);
+			if (!HttpUtil.isNetworkAvailable(QTBookActivity.getActivity(adapter.activity))) {
+				QTBookActivity.getActivity(adapter.activity);
 				int state = VideoCache.getInstance().getDownloadState(
-						QTBookActivity.getContext(adapter.activity), bean);
+						QTBookActivity.getActivity(adapter.activity), bean);
 				if (state != 2) {
-					QTBookActivity.setDialog(adapter.activity, DialogHelper.showAlertWithListeners(
-							QTBookActivity.getContext(adapter.activity), "温馨提示",
+					QTBookActivity.setShownDialog(adapter.activity, DialogHelper.showAlertWithListeners(
+							QTBookActivity.getActivity(adapter.activity), "温馨提示",
 							"网络连接失败，请稍后重试!", "", "确定", null,
 									new QTBookDismissOnlyListener(this)
 					));
@@ -41,14 +41,14 @@ public class QTBookPlayClickListener implements View.OnClickListener {
 			}
 			// Off Wi-Fi, the same state check applies. Otherwise the user must confirm data use
 			// through the dialog's listeners before anything plays.
-			if (!HttpUtil.isWifiConnected(QTBookActivity.getContext(adapter.activity))) {
-				QTBookActivity.getContext(adapter.activity);
+			if (!HttpUtil.isWifiConnected(QTBookActivity.getActivity(adapter.activity))) {
+				QTBookActivity.getActivity(adapter.activity);
 				int state = VideoCache.getInstance().getDownloadState(
-						QTBookActivity.getContext(adapter.activity), bean);
+						QTBookActivity.getActivity(adapter.activity), bean);
 				if (state != 2) {
 
-					QTBookActivity.setDialog(adapter.activity, DialogHelper.showAlertWithListeners(
-							QTBookActivity.getContext(adapter.activity), "温馨提示",
+					QTBookActivity.setShownDialog(adapter.activity, DialogHelper.showAlertWithListeners(
+							QTBookActivity.getActivity(adapter.activity), "温馨提示",
 							"你正在使用非WiFi网络\n继续播放需消耗流量", "继续", "取消",
 									new PopupItemClickListener(this),
 									new DismissClickListener(this)
@@ -57,9 +57,9 @@ public class QTBookPlayClickListener implements View.OnClickListener {
 				}
 			}
 			PrefsStore.saveVideoInfo(
-					QTBookActivity.getContext(adapter.activity),
+					QTBookActivity.getActivity(adapter.activity),
 					bean.getId(),
-					QTBookActivity.getPackageId(adapter.activity),
+					QTBookActivity.getBookId(adapter.activity),
 					QTBookActivity.getBookBean(adapter.activity).getName(),
 					QTBookActivity.getBookBean(adapter.activity).isBuy(),
 					QTBookActivity.getBookBean(adapter.activity).getPackageType(),
@@ -67,19 +67,19 @@ public class QTBookPlayClickListener implements View.OnClickListener {
 					QTBookActivity.getBookBean(adapter.activity).getPic(),
 					bean.getName());
 			// The player controller is created on first play.
-			if (QTBookActivity.getPlayerController(adapter.activity) == null) {
-				QTBookActivity.initPlayerController(adapter.activity);
+			if (QTBookActivity.getVideoPlayer(adapter.activity) == null) {
+				QTBookActivity.runCreateVideoPlayer(adapter.activity);
 			}
 			// After the position and list, the arguments are 0, 48dp, screen width, and 48dp plus
 			// a 16:9 height. For example, width 1080 gives 48dp in px plus 607 (9720 / 16).
-			QTBookActivity.getPlayerController(adapter.activity).play(
+			QTBookActivity.getVideoPlayer(adapter.activity).play(
 					position,
 					QTBookActivity.CourseVideoAdapter.getVideos(adapter),
 					0,
-					DisplayUtil.dip2px(QTBookActivity.getContext(adapter.activity),
+					DisplayUtil.dip2px(QTBookActivity.getActivity(adapter.activity),
 							48.0F),
 					(int) QTBookActivity.getScreenSize(adapter.activity)[0],
-					DisplayUtil.dip2px(QTBookActivity.getContext(adapter.activity),
+					DisplayUtil.dip2px(QTBookActivity.getActivity(adapter.activity),
 							48.0F) + ((int) QTBookActivity.getScreenSize(adapter.activity)[0] * 9 / 16),
 					QTBookActivity.getBookBean(adapter.activity));
 			// Every row is rebound after playback starts.

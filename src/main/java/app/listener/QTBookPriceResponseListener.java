@@ -27,7 +27,7 @@ public class QTBookPriceResponseListener implements Response.Listener {
 			adapter.notifyItemRangeChanged(0, 1);
 		} else {
 			DialogHelper.showMessage(
-					QTBookActivity.getContext(adapter.activity), "价格信息加载失败！");
+					QTBookActivity.getActivity(adapter.activity), "价格信息加载失败！");
 		}
 
 	}

@@ -25,13 +25,13 @@ public class QTBookScrollRunnable2 implements Runnable {
                 return;
             }
 
-            int firstVisible = QTBookActivity.getDetailLayoutManager(this.owner.owner.outer).findFirstVisibleItemPosition();
-            int lastVisible = QTBookActivity.getDetailLayoutManager(this.owner.owner.outer).findLastVisibleItemPosition();
+            int firstVisible = QTBookActivity.getDetailLayoutManager(this.owner.owner.activity).findFirstVisibleItemPosition();
+            int lastVisible = QTBookActivity.getDetailLayoutManager(this.owner.owner.activity).findLastVisibleItemPosition();
             // Only a row between the first and last visible positions is updated.
             if (firstVisible <= pos && pos <= lastVisible) {
                 // The cast assumes every detail row uses DetailViewHolder.
-                QTBookActivity.DetailAdapter.DetailViewHolder vh = (QTBookActivity.DetailAdapter.DetailViewHolder) QTBookActivity.getDetailRecyclerView(this.owner.owner.outer)
-                        .getChildViewHolder(QTBookActivity.getDetailLayoutManager(this.owner.owner.outer).findViewByPosition(pos));
+                QTBookActivity.DetailAdapter.DetailViewHolder vh = (QTBookActivity.DetailAdapter.DetailViewHolder) QTBookActivity.getDetailRecyclerView(this.owner.owner.activity)
+                        .getChildViewHolder(QTBookActivity.getDetailLayoutManager(this.owner.owner.activity).findViewByPosition(pos));
                 // An item with no download task shows the idle state; otherwise it shows its task
                 // state.
                 if (this.owner.owner.downloadManager.getTaskIndex(this.itemId) < 0) {

@@ -14,6 +14,6 @@ public class QTBookYearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DisplayUtil.openVipPage(QTBookActivity.getActivity(adapter.outer), "year", 23);
+        DisplayUtil.openVipPage(QTBookActivity.getActivity(adapter.activity), "year", 23);
     }
 }

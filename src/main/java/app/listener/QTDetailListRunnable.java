@@ -30,7 +30,7 @@ public class QTDetailListRunnable implements Runnable {
             // A single group shows no header. Its title is blanked in the shared entity, so the
             // change persists for later adapters.
             if (entity.groups.size() == 1) {
-                entity.groups.get(0).title = "";
+                entity.groups.get(0).groupName = "";
             }
 
             // The inner adapter needs the enclosing activity, hence activity.new; index is passed

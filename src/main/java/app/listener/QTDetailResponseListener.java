@@ -26,7 +26,7 @@ public class QTDetailResponseListener implements Response.Listener<String> {
 			QTDetailEntity entity = JsonParser.parseProductDetailHashed(jsonStr, false);
 			// Package types 4, 5 and 6 are parsed again with parseProductDetail(..., true), and
 			// that result replaces the first.
-			boolean isPackage = ToolsUtil.containsInt(QTBookActivity.getPackageType2(activity), new int[]{4, 5, 6});
+			boolean isPackage = ToolsUtil.containsInt(QTBookActivity.getPackageType(activity), new int[]{4, 5, 6});
 			if (isPackage) {
 				entity = JsonParser.parseProductDetail(jsonStr, true);
 			}
@@ -37,12 +37,12 @@ public class QTDetailResponseListener implements Response.Listener<String> {
 				PrefsStore.saveQtBook(QTBookActivity.getActivity(activity), 
 						QTBookActivity.getBookBean(activity).getId(), jsonStr,
 						isPackage);
-				QTBookActivity.savePurchasedBooksFor(activity, entity);
-				ArrayList detail = QTBookActivity.buildDetailItemsFor(activity, entity);
+				QTBookActivity.runSavePurchasedBooks(activity, entity);
+				ArrayList detail = QTBookActivity.runBuildDetailItems(activity, entity);
 				QTBookActivity.getDetailAdapter(activity).setItems(detail);
 				QTBookActivity.getDetailAdapter(activity).notifyDataSetChanged();
-				QTBookActivity.checkQuestionVersionsFor(activity, entity);
-				QTBookActivity.triggerAutoPlay(activity);
+				QTBookActivity.runCheckQuestionVersions(activity, entity);
+				QTBookActivity.runAutoPlayVideo(activity);
 			}
 			// The dialog is dismissed only after the list is updated.
 			if (QTBookActivity.getLoadingDialog(activity) != null

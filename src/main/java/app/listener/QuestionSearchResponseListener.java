@@ -42,7 +42,7 @@ public class QuestionSearchResponseListener implements Response.Listener<String>
                     QuestionSearchActivity.getPager(activity).updateLoadState();
                 }
                 // Passes the count already shown, last index plus one, e.g. 10 for last index 9.
-                int showingCount = ((QuestionSearchActivity.QuestionAdapter)QuestionSearchActivity.getPager(activity).adapter).getLastIndex() + 1;
+                int showingCount = ((QuestionSearchActivity.QuestionAdapter)QuestionSearchActivity.getPager(activity).wrappedAdapter).getLastIndex() + 1;
                 ArrayList<PaperNode> data = JsonParser.parseQuestionList(showingCount, QuestionSearchActivity.getQuestionId(activity), paperList);
                 QuestionSearchActivity.getPager(activity).appendResults(data);
                 QuestionSearchActivity.getPager(activity).loading = false;

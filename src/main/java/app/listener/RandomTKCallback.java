@@ -29,7 +29,7 @@ public class RandomTKCallback implements ActionCallback {
 			// An empty tk user id is looked up as "0".
 			String userId = TextUtils
 					.isEmpty(uidStr) ? "0" : uidStr;
-			OffLineTikuBean ols = RandomTKActivity.getTkDao(activity).query(RandomTKActivity.getQuestionId(activity),
+			OffLineTikuBean ols = RandomTKActivity.getTkDao(activity).findQuestion(RandomTKActivity.getQuestionId(activity),
 					userId);
 			// If there is no stored record, the reset is skipped but clearing still runs.
 			if (null != ols) {
@@ -40,7 +40,7 @@ public class RandomTKCallback implements ActionCallback {
 				ols.zipSize = "0";
 				ols.downloadSize = "0";
 				ols.isUpdate = "0";
-				RandomTKActivity.getTkDao(activity).update(ols);
+				RandomTKActivity.getTkDao(activity).updateAll(ols);
 			}
 			DownloadManager dm = DownloadManager
 					.getInstance(activity.activity);

@@ -21,7 +21,7 @@ public class RandomTKTask implements TaskStep {
         try {
             // The questions for the given page load on the task's thread and are then handed to
             // the UI thread.
-            ArrayList questArray = RandomTKActivity.getQuestionSet(activity).getPageQuestions(
+            ArrayList questArray = RandomTKActivity.getQuestionSet(activity).loadRandomQuestions(
                     RandomTKActivity.getQuestionId(activity), page);
             activity.activity.runOnUiThread(new RandomPaperRunnable(this, questArray));
         } catch (Exception e2) {

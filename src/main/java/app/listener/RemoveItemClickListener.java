@@ -25,20 +25,20 @@ public class RemoveItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 从照片列表中删除指定位置的照片
-         Speek_HelpActivity.PhotoAdapter.getPhotos(this_).remove(position);
+         Speek_HelpActivity.PhotoAdapter.getPhotoList(this_).remove(position);
 
         // 更新照片数量
-        Speek_HelpActivity.setPhotoCount( this_.activity, Speek_HelpActivity.PhotoAdapter.getPhotos(this_).size());
+        Speek_HelpActivity.setPhotoCount( this_.activity, Speek_HelpActivity.PhotoAdapter.getPhotoList(this_).size());
 
         // 计算网格宽度，每张照片占88dp宽度
-        final int itemWidth = DisplayUtil.dip2px( Speek_HelpActivity.getHostContext(this_.activity), 88f);
+        final int itemWidth = DisplayUtil.dip2px( Speek_HelpActivity.getActivity(this_.activity), 88f);
         final int gridWidth = Speek_HelpActivity.getPhotoCount(this_.activity) * itemWidth;
 
         // 设置照片网格布局的宽度和高度
         Speek_HelpActivity.getGridLayout(this_.activity).setLayoutParams(
                 new FrameLayout.LayoutParams(
                         gridWidth,
-                        DisplayUtil.dip2px(Speek_HelpActivity.getHostContext(this_.activity), 80f)
+                        DisplayUtil.dip2px(Speek_HelpActivity.getActivity(this_.activity), 80f)
                 )
         );
 

@@ -30,20 +30,20 @@ public class ReplyClickListener implements View.OnClickListener {
             // nickname before it is passed to replyTo.
             this.bean.setNickName("星河书屋");
             this.adapter.activity.replyTo(this.bean.getID(),
-                    ProblemFeedBackActivity.ReplyAdapter.getSpeakBean(this.adapter).getTalkType(),
+                    this.adapter.speak.getTalkType(),
                     this.bean.getNickName());
             ProblemFeedBackActivity.getListView(this.adapter.activity).setSelection(
-                    ProblemFeedBackActivity.ReplyAdapter.getPosition(this.adapter));
+                    this.adapter.position);
             ProblemFeedBackActivity.setReplyPosition(this.adapter.activity, 1);
             ProblemFeedBackActivity.setSelectedSpeak(this.adapter.activity,
                     (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(this.adapter.activity)
-                            .get(ProblemFeedBackActivity.ReplyAdapter.getPosition(this.adapter)));
+                            .get(this.adapter.position));
             ProblemFeedBackActivity.setSelectedPosition(this.adapter.activity,
-                    ProblemFeedBackActivity.ReplyAdapter.getPosition(this.adapter));
+                    this.adapter.position);
             ProblemFeedBackActivity.getViewCache(this.adapter.activity).put(
                     "reply",
                     ProblemFeedBackActivity.getListView(this.adapter.activity).getChildAt(
-                            ProblemFeedBackActivity.ReplyAdapter.getPosition(this.adapter)));
+                            this.adapter.position));
         } else {
             // Other user types get a one-action delete dialog; the dialog is kept on the activity.
             ProblemFeedBackActivity.setUploadDialog(this.adapter.activity,

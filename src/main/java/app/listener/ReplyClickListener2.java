@@ -30,14 +30,14 @@ public class ReplyClickListener2 implements View.OnClickListener {
             reply.setNickName("示例阅读");
             // The nickname is overwritten before the hint, so the hint always shows the fixed
             // name.
-            holder.activity.postReplyHint(reply.getID(), ProblemFeedBackActivity.ReplyAdapter.getSpeak(holder).getTalkType(), reply.getNickName());
-            ProblemFeedBackActivity.getListView(holder.activity).setSelection(ProblemFeedBackActivity.ReplyAdapter.getPosition(holder));
+            holder.activity.postReplyHint(reply.getID(), holder.speak.getTalkType(), reply.getNickName());
+            ProblemFeedBackActivity.getListView(holder.activity).setSelection(holder.position);
             // The selection stores the speak and its position from the reply adapter, and the list
             // child at that index is cached under "reply".
             ProblemFeedBackActivity.setReplyPosition(holder.activity, 1);
-            ProblemFeedBackActivity.setSelectedSpeak(holder.activity, (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(holder.activity).get(ProblemFeedBackActivity.ReplyAdapter.getPosition(holder)));
-            ProblemFeedBackActivity.setSelectedPosition(holder.activity, ProblemFeedBackActivity.ReplyAdapter.getPosition(holder));
-            ProblemFeedBackActivity.getViewCache(holder.activity).put("reply", ProblemFeedBackActivity.getListView(holder.activity).getChildAt(ProblemFeedBackActivity.ReplyAdapter.getPosition(holder)));
+            ProblemFeedBackActivity.setSelectedSpeak(holder.activity, (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(holder.activity).get(holder.position));
+            ProblemFeedBackActivity.setSelectedPosition(holder.activity, holder.position);
+            ProblemFeedBackActivity.getViewCache(holder.activity).put("reply", ProblemFeedBackActivity.getListView(holder.activity).getChildAt(holder.position));
         } else {
             // The dialog is stored on the activity so that DeleteReplyListener can dismiss it.
             ProblemFeedBackActivity.setUploadDialog(holder.activity, DialogHelper.showTextDialog(ProblemFeedBackActivity.getActivity(holder.activity), "删 除", new DeleteReplyListener(this)));

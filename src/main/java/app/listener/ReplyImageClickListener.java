@@ -34,11 +34,11 @@ public class ReplyImageClickListener implements AdapterView.OnItemClickListener
         Intent i = new Intent();
         i.putExtra("list", equipList);
         i.putExtra("position", pos);
-        i.setClass(ProblemFeedBackActivity.getActivity(this.outer.outer),
+        i.setClass(ProblemFeedBackActivity.getActivity(this.outer.activity),
                 ImagePreviewActivity.class);
-        ProblemFeedBackActivity.getActivity(this.outer.outer)
+        ProblemFeedBackActivity.getActivity(this.outer.activity)
                 .startActivity(i);
-        ProblemFeedBackActivity.getActivity(this.outer.outer)
+        ProblemFeedBackActivity.getActivity(this.outer.activity)
                 .overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

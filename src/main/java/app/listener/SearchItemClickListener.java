@@ -22,7 +22,7 @@ public class SearchItemClickListener implements AdapterView.OnItemClickListener 
         if (!activity.dirEntities.get(i).name.equals(SingleCameraActivity.getTitleView(activity).getText().toString())) {
             for (int j = 0; j < activity.dirEntities.size(); j++) {
                 // Exactly one entry, the chosen index, ends up selected.
-                activity.dirEntities.get(j).selected = i == j;
+                activity.dirEntities.get(j).isDir = i == j;
             }
             SingleCameraActivity.getDirAdapter(activity).notifyDataSetChanged();
             // 更换标题和数据源

@@ -25,7 +25,7 @@ public class SearchPageRunnable implements Runnable {
     public void run() {
         try {
             Map<String, String> params = new HashMap<>();
-            params.put("questionPlanID", activity.questionPlanId);
+            params.put("questionPlanID", activity.questionId);
             params.put("keyWord", OnSearchPaperActivity.getKeyWord(activity));
             params.put("pageSize", AppConfig.pageSize);
             // Requests the page after the current index, so index 2 asks for page 3.
@@ -34,9 +34,9 @@ public class SearchPageRunnable implements Runnable {
             // The parameters travel in the query string, and the form body map is empty.
             Request<String> request = new FormStringRequest(new HashMap<>(), Request.Method.POST, url,
                     new SearchPaperResponseListener(this), new SearchPaperErrorListener(this));
-            // The request is tagged with requestTag so that Volley can cancel it together with the
+            // The request is tagged with the activity handler so that Volley can cancel it together with the
             // activity's other requests.
-            request.setTag(activity.requestTag);
+            request.setTag(activity.handler);
             SCApplication.requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();

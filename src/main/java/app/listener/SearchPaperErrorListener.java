@@ -18,12 +18,12 @@ public class SearchPaperErrorListener implements Response.ErrorListener {
         try {
             // A refresh is queued in 3 s even on failure; the error shows only if a loading dialog
             // was visible.
-            holder.activity.listView.postDelayed(
+            holder.activity.handler.postDelayed(
                     OnSearchPaperActivity.getLoadMoreTask(holder.activity), 3000);
             if (OnSearchPaperActivity.getLoadingDialog(holder.activity) != null
                     && OnSearchPaperActivity.getLoadingDialog(holder.activity).isShowing()) {
                 OnSearchPaperActivity.getLoadingDialog(holder.activity).dismiss();
-                FormStringRequest.showRequestError(holder.activity);
+                FormStringRequest.showNetworkError(holder.activity);
             }
         } catch (Exception e) {
             e.printStackTrace();

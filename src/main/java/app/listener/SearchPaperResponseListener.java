@@ -40,23 +40,23 @@ public class SearchPaperResponseListener implements Response.Listener<String> {
             // A zero or negative totalPage, or pages still left, queues another refresh in 3 s.
             // Once the page reaches totalPage (5 of 5), the page becomes -1 and nothing is queued.
             if (totalPage <= 0) {
-                runnable.activity.listView.postDelayed(
+                runnable.activity.handler.postDelayed(
                         OnSearchPaperActivity.getLoadMoreTask(runnable.activity), 3000);
             } else if (totalPage <= OnSearchPaperActivity.getPageIndex(runnable.activity)) {
                 OnSearchPaperActivity.setPageIndex(runnable.activity, -1);
             } else {
-                runnable.activity.listView.postDelayed(
+                runnable.activity.handler.postDelayed(
                         OnSearchPaperActivity.getLoadMoreTask(runnable.activity), 3000);
             }
             // Numbering continues after the papers already loaded: with 20 loaded, new items start
             // at 21.
             int num = 0;
-            PaperCallback p = ((ReviewPaper) runnable.activity.paper).callback;
+            PaperCallback p = ((ReviewPaper) runnable.activity.presenter).session;
             if (p instanceof SearchPaper) {
-                num = ((SearchPaper) p).getLoadedCount();
+                num = ((SearchPaper) p).getLastNumber();
             }
             ArrayList list = JsonParser
-                    .parsePaperList(num + 1, runnable.activity.searchKeyword, response);
+                    .parseQuestionList(num + 1, runnable.activity.questionId, response);
             if (list.size() > 0) {
                 String result = OnSearchPaperActivity.getPageIndex(runnable.activity) + ":" + num
                         + "-->" + list.size();
@@ -66,8 +66,8 @@ public class SearchPaperResponseListener implements Response.Listener<String> {
                 } catch (Exception e) {
                 }
 
-                ((ReviewPaper) runnable.activity.paper).addPapers(list);
-                runnable.activity.listView.addPapers(list);
+                ((ReviewPaper) runnable.activity.presenter).appendQuestions(list);
+                runnable.activity.paperView.addQuestions(list);
             }
             // The toast appears only when a loading dialog was actually showing.
             if (OnSearchPaperActivity.getLoadingDialog(runnable.activity) != null

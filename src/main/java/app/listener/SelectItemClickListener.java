@@ -16,6 +16,6 @@ public class SelectItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SelectListActivity.PaperPrintAdapter.PaperPrintViewHolder.getRowView(holder).performClick();
+        holder.rowView.performClick();
     }
 }

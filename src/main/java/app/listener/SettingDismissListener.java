@@ -15,6 +15,6 @@ public class SettingDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes the settings dialog reached through the update response listener; nothing else
         // changes.
-        SettingActivity.getDialog(holder.holder.activity).dismiss();
+        SettingActivity.getDialog(holder.owner.activity).dismiss();
     }
 }

@@ -7,8 +7,8 @@ import com.example.stk.SettingActivity;
 import app.net.FormStringRequest;
 
 public class SettingErrorListener implements Response.ErrorListener {
-    public final SettingActivityWrapper wrapper;
-    public SettingErrorListener(SettingActivityWrapper wrapper) {
+    public final LogoutConfirmListener wrapper;
+    public SettingErrorListener(LogoutConfirmListener wrapper) {
         this.wrapper = wrapper;
     }
     @Override

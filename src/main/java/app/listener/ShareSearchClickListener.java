@@ -36,7 +36,7 @@ public class ShareSearchClickListener implements View.OnClickListener {
                 intent.setClass(QuestionSearchActivity.getActivity(activity), OnSearchPaperActivity.class);
             }
             // The questions currently in the pager's adapter are saved before the screen opens.
-            PrefsStore.saveQuestionCache(QuestionSearchActivity.getActivity(activity), (List) ((QuestionSearchActivity.QuestionAdapter) QuestionSearchActivity.getPager(activity).adapter).questions);
+            PrefsStore.saveQuestionCache(QuestionSearchActivity.getActivity(activity), (List) ((QuestionSearchActivity.QuestionAdapter) QuestionSearchActivity.getPager(activity).wrappedAdapter).questions);
             // The current time in milliseconds serves as a new paper id on each open.
             QuestionSearchActivity.getExtras5(activity).putString("paperID", System.currentTimeMillis() + "");
             QuestionSearchActivity.getExtras5(activity).putBoolean("isAll", true);

@@ -49,7 +49,7 @@ public class SpeakResponseListener implements Response.Listener
                 }
 
                 // The list is parsed from the whole reply whatever the result code.
-                ArrayList<FriendSpeakBean> tempSpeekList = JsonParser.parseTalkList(jsonStr);
+                ArrayList<FriendSpeakBean> tempSpeekList = JsonParser.parseSpeaks(jsonStr);
 
                 // When the tab is hidden, both the count and the list updates are skipped.
                 if ("3".equals(this.activity.platNum) && PrefsStore.isLocalFlagSet(BookInfoBaseActivity.getHostActivity(this.activity), this.activity.bookId))

@@ -3,6 +3,7 @@ package app.listener;
 import android.view.View;
 
 import com.example.stk.Speek_HelpActivity;
+import app.ui.listener.KeyboardSizeChangedListener;
 
 /**
  * Resets the input area to its plain keyboard state. The top layout and emoticon button are shown,
@@ -10,9 +11,9 @@ import com.example.stk.Speek_HelpActivity;
  * cleared.
  */
 public class SpeekHelpResetTask implements Runnable {
-    public final SpeekHelpHolder holder;
+    public final KeyboardSizeChangedListener holder;
 
-    public SpeekHelpResetTask(SpeekHelpHolder holder) {
+    public SpeekHelpResetTask(KeyboardSizeChangedListener holder) {
         this.holder = holder;
     }
 

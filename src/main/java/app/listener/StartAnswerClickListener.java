@@ -53,14 +53,14 @@ public class StartAnswerClickListener implements View.OnClickListener {
             intent.putExtra("isExam", 1);
             // For non-local reports the answers are serialized and stored under examOnlineJsonKey
             // before the paper activity starts.
-            if (!ExamReportActivity.isLocal(activity)) {
+            if (!ExamReportActivity.isSubmit(activity)) {
                 String buildAnswerJson = JsonParser.buildAnswerJson(
-                        ExamReportActivity.getAnswerData(activity));
+                        ExamReportActivity.getAnswers(activity));
                 PrefsStore.putLocalJson(ExamReportActivity.getActivity(activity),
                         PrefsStore.examOnlineJsonKey,
                         buildAnswerJson);
             }
-            intent.putExtra("isLocal", ExamReportActivity.isLocal(activity));
+            intent.putExtra("isLocal", ExamReportActivity.isSubmit(activity));
             ExamReportActivity.getActivity(activity).startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

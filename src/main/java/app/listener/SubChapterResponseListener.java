@@ -21,7 +21,7 @@ public class SubChapterResponseListener implements Response.Listener<String> {
 		// stored rather than the parsed list.
 		if(listDirs != null){
 			// 成功获取到防盗链的域名列表了，存起来
-			PrefsStore.putLocalJson(activity.activity8, ApiConstants.securityDomainUrl, arg0);
+			PrefsStore.putLocalJson(activity.activity, ApiConstants.securityDomainUrl, arg0);
 		}
 	}
 }

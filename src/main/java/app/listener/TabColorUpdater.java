@@ -29,47 +29,47 @@ public class TabColorUpdater implements Runnable
             // selected tab is reset without tracking which one it was.
             if (selected == R.id.ll_tab_book)
             {
-                DownloadActivity_V2.getBookCountView(activity).setTextColor(
+                DownloadActivity_V2.getBookTabText(activity).setTextColor(
                         DownloadActivity_V2.getSelectedColor(activity));
-                DownloadActivity_V2.setTabTextColor(activity, R.id.ll_tab_book,
+                DownloadActivity_V2.updateTabNumColor(activity, R.id.ll_tab_book,
                         DownloadActivity_V2.getSelectedColor(activity));
-                DownloadActivity_V2.getGiftCountView(activity).setTextColor(
+                DownloadActivity_V2.getGiftTabText(activity).setTextColor(
                         DownloadActivity_V2.getNormalColor(activity));
-                DownloadActivity_V2.setTabTextColor(activity, R.id.ll_tab_gift,
+                DownloadActivity_V2.updateTabNumColor(activity, R.id.ll_tab_gift,
                         DownloadActivity_V2.getNormalColor(activity));
-                DownloadActivity_V2.getVideoCountView(activity).setTextColor(
+                DownloadActivity_V2.getVideoTabText(activity).setTextColor(
                         DownloadActivity_V2.getNormalColor(activity));
-                DownloadActivity_V2.setTabTextColor(activity, R.id.ll_tab_video,
+                DownloadActivity_V2.updateTabNumColor(activity, R.id.ll_tab_video,
                         DownloadActivity_V2.getNormalColor(activity));
             }
             else if (selected == R.id.ll_tab_gift)
             {
-                DownloadActivity_V2.getBookCountView(activity).setTextColor(
+                DownloadActivity_V2.getBookTabText(activity).setTextColor(
                         DownloadActivity_V2.getNormalColor(activity));
-                DownloadActivity_V2.setTabTextColor(activity, R.id.ll_tab_book,
+                DownloadActivity_V2.updateTabNumColor(activity, R.id.ll_tab_book,
                         DownloadActivity_V2.getNormalColor(activity));
-                DownloadActivity_V2.getGiftCountView(activity).setTextColor(
+                DownloadActivity_V2.getGiftTabText(activity).setTextColor(
                         DownloadActivity_V2.getSelectedColor(activity));
-                DownloadActivity_V2.setTabTextColor(activity, R.id.ll_tab_gift,
+                DownloadActivity_V2.updateTabNumColor(activity, R.id.ll_tab_gift,
                         DownloadActivity_V2.getSelectedColor(activity));
-                DownloadActivity_V2.getVideoCountView(activity).setTextColor(
+                DownloadActivity_V2.getVideoTabText(activity).setTextColor(
                         DownloadActivity_V2.getNormalColor(activity));
-                DownloadActivity_V2.setTabTextColor(activity, R.id.ll_tab_video,
+                DownloadActivity_V2.updateTabNumColor(activity, R.id.ll_tab_video,
                         DownloadActivity_V2.getNormalColor(activity));
             }
             else if (selected == R.id.ll_tab_video)
             {
-                DownloadActivity_V2.getBookCountView(activity).setTextColor(
+                DownloadActivity_V2.getBookTabText(activity).setTextColor(
                         DownloadActivity_V2.getNormalColor(activity));
-                DownloadActivity_V2.setTabTextColor(activity, R.id.ll_tab_book,
+                DownloadActivity_V2.updateTabNumColor(activity, R.id.ll_tab_book,
                         DownloadActivity_V2.getNormalColor(activity));
-                DownloadActivity_V2.getGiftCountView(activity).setTextColor(
+                DownloadActivity_V2.getGiftTabText(activity).setTextColor(
                         DownloadActivity_V2.getNormalColor(activity));
-                DownloadActivity_V2.setTabTextColor(activity, R.id.ll_tab_gift,
+                DownloadActivity_V2.updateTabNumColor(activity, R.id.ll_tab_gift,
                         DownloadActivity_V2.getNormalColor(activity));
-                DownloadActivity_V2.getVideoCountView(activity).setTextColor(
+                DownloadActivity_V2.getVideoTabText(activity).setTextColor(
                         DownloadActivity_V2.getSelectedColor(activity));
-                DownloadActivity_V2.setTabTextColor(activity, R.id.ll_tab_video,
+                DownloadActivity_V2.updateTabNumColor(activity, R.id.ll_tab_video,
                         DownloadActivity_V2.getSelectedColor(activity));
             }
         } catch (Exception e) {

@@ -23,13 +23,13 @@ public class TextMeasureListener implements ViewTreeObserver.OnPreDrawListener {
 		if (!bean.isStartMeasure()) {
 			// Width is exactly the screen width. A height spec of 0 is UNSPECIFIED, so the text
 			// reports its full line count.
-			int w = android.view.View.MeasureSpec.makeMeasureSpec(ProblemFeedBackActivity.SpeakAdapter.getActivity(outerHolder).getResources().getDisplayMetrics().widthPixels, android.view.View.MeasureSpec.EXACTLY);
+			int w = android.view.View.MeasureSpec.makeMeasureSpec(outerHolder.activity.getResources().getDisplayMetrics().widthPixels, android.view.View.MeasureSpec.EXACTLY);
 			int h = 0;
 			holder.contentLayout.measure(w, h);
 			int lines = holder.contentText.getLineCount();
 			if (lines > 12) {
 				holder.contentText.setMaxLines(1);
-				holder.contentText.setBackgroundColor(ProblemFeedBackActivity.SpeakAdapter.getActivity(outerHolder).getResources().getColor(R.color.background));
+				holder.contentText.setBackgroundColor(outerHolder.activity.getResources().getColor(R.color.background));
 				holder.expandText.setVisibility(View.GONE);
 				holder.contentText.setOnClickListener(new ProblemFeedBackClickListener(this));
 				ProblemFeedBackActivity.getListView(outerHolder.activity).postDelayed(new CollapsedLinesRunnable(this), 200);

@@ -20,13 +20,13 @@ public class ToggleClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (ReadingActivity.ItemViewHolder.getOpenLayout(this.holder).getVisibility() == View.VISIBLE)
+        if (this.holder.openLayout.getVisibility() == View.VISIBLE)
         {
-            ReadingActivity.ItemViewHolder.getOpenLayout(this.holder).performClick();
+            this.holder.openLayout.performClick();
         }
         else
         {
-            ReadingActivity.ItemViewHolder.getCheckDetailButton(this.holder).performClick();
+            this.holder.checkDetailButton.performClick();
         }
     }
 }

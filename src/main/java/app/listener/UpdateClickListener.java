@@ -16,10 +16,10 @@ public class UpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        intent.setClass(SettingActivity.getHostActivity(holder.holder.activity), AppUpdateActivity.class);
+        intent.setClass(SettingActivity.getHostActivity(holder.owner.activity), AppUpdateActivity.class);
         intent.putExtra("canGoBack", true);
-        holder.holder.activity.startActivity(intent);
+        holder.owner.activity.startActivity(intent);
         // The dialog closes after the update screen starts, so it is gone on return.
-        SettingActivity.getDialog(holder.holder.activity).dismiss();
+        SettingActivity.getDialog(holder.owner.activity).dismiss();
     }
 }

@@ -2,12 +2,13 @@ package app.listener;
 
 import app.reader.ui.PrefsStore;
 import com.example.stk.AppUpdateActivity;
+import app.ui.listener.UpdateDownloadListener;
 
 public class UpdateDownloadRunnable implements Runnable
 {
-	public final UpdateDownloadHolder owner;
+	public final UpdateDownloadListener owner;
 
-	public UpdateDownloadRunnable(UpdateDownloadHolder owner)
+	public UpdateDownloadRunnable(UpdateDownloadListener owner)
 	{
 		this.owner = owner;
 	}

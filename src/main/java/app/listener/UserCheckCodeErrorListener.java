@@ -17,8 +17,8 @@ public class UserCheckCodeErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         FormStringRequest.showNetworkError(this.activity.activity);
-        if (activity.dialog != null && activity.dialog.isShowing()) {
-            activity.dialog.dismiss();
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
     }
 }

@@ -24,8 +24,8 @@ public class UserCheckCodeResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         String response2 = (String) response;
         try {
-            if (activity.dialog != null && activity.dialog.isShowing()) {
-                activity.dialog.dismiss();
+            if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                activity.loadingDialog.dismiss();
             }
             response2 = JsonParser.removeBom(response2);
             getClass().getSimpleName();

@@ -24,7 +24,7 @@ public class UserSecurityErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (error != null && error.getMessage() != null) {
-            activity.hostActivity.getClass().getName();
+            activity.activity.getClass().getName();
             error.getMessage();
             try {
                 int a=ResultCodes.CODE_10;
@@ -34,7 +34,7 @@ public class UserSecurityErrorListener implements Response.ErrorListener {
             }
         }
         // The network error is shown for every failure, including a null error or a null message.
-        FormStringRequest.showNetworkError(activity.hostActivity);
+        FormStringRequest.showNetworkError(activity.activity);
         // The loading dialog is dismissed only if it exists and is showing.
         if (UserSecurityActivity.getLoadingDialog(activity) != null && UserSecurityActivity.getLoadingDialog(activity).isShowing()) {
             UserSecurityActivity.getLoadingDialog(activity).dismiss();

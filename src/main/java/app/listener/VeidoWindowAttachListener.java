@@ -21,11 +21,11 @@ public class VeidoWindowAttachListener implements ViewTreeObserver.OnWindowAttac
         Intent intent = activity.getIntent();
         intent.getStringExtra("name");
         String path = intent.getStringExtra("path");
-        int position = PrefsStore.getVideoProgress(VeidoOnlineAlivc.getActivity(activity), path);
+        int position = PrefsStore.getVideoProgress(VeidoOnlineAlivc.getHostActivity(activity), path);
         if (VeidoOnlineAlivc.getPlayer(activity) != null) {
             VeidoOnlineAlivc.getPlayer(activity).setFullscreenMode(1);
             VeidoOnlineAlivc.getPlayer(activity).playFromPosition(path, position);
-            int[] size = ToolsUtil.getScreenSize((Context) VeidoOnlineAlivc.getActivity(activity));
+            int[] size = ToolsUtil.getScreenSize((Context) VeidoOnlineAlivc.getHostActivity(activity));
             VeidoOnlineAlivc.getPlayer(activity).updateLayoutBounds(0, 0, size[0], size[1]);
         }
     }

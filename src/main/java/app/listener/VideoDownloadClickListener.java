@@ -23,7 +23,7 @@ public class VideoDownloadClickListener implements View.OnClickListener {
 		// Only bought books get the download panel. The current player is released before this
 		// entry's videos are loaded and the panel is shown.
 		if (QTBookActivity.getBookBean(outerHolder.activity).isBuy()) { // 已购买的情况下才能下载
-			QTBookActivity.releaseVideoPlayer(outerHolder.activity);
+			QTBookActivity.runDestroyVideoPlayer(outerHolder.activity);
 			QTBookActivity.getVideoAdapter(outerHolder.activity).updateVideos(entity.video, entity.video.getVedios());
 			ToolsUtil.runOnUiWithView(QTBookActivity.getActivity(outerHolder.activity), view, 500);
 			QTBookActivity.getVideoDialog(outerHolder.activity).setVisibility(View.VISIBLE);

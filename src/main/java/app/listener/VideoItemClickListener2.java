@@ -45,7 +45,7 @@ public class VideoItemClickListener2 implements View.OnClickListener {
                 video.getName());
         // The player is created on first use.
         if (QTBookActivity.getVideoPlayer(holder.activity) == null)
-            QTBookActivity.initVideoPlayer(holder.activity);
+            QTBookActivity.runCreateVideoPlayer(holder.activity);
         // The player area starts 48dp down and keeps a 16:9 ratio. On a screen 1080 px wide, the
         // bottom is at 48dp plus 607 px.
         QTBookActivity.getVideoPlayer(holder.activity).play(position, list, 0,

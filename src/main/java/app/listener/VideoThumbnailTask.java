@@ -29,7 +29,7 @@ public class VideoThumbnailTask implements TaskStep {
                 MediaStore.Video.Thumbnails.MICRO_KIND);
         // A null result, such as an unreadable file, leaves the cell untouched.
         if (bm != null) {
-            MultipleCameraActivity.getMediaGrid(adapter.activity).post(new BitmapDisplayRunnable(
+            MultipleCameraActivity.getContentGrid(adapter.activity).post(new BitmapDisplayRunnable(
                     this, bm));
         }
     }

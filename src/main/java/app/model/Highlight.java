@@ -13,6 +13,10 @@ public class Highlight implements Serializable {
     public String content;
     public String id;
     public String note;
+    public String uid;
+    public String chapterFileName;
+    public String cutOut;
+    public String extra;
 
     public int startChapter;
     public int startParagraph;

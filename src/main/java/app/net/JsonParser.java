@@ -121,8 +121,8 @@ public class JsonParser {
 					for (int idx = 0; idx < cates.length(); idx++) {
 						JSONObject cate = cates.getJSONObject(idx);
 						GiftClass giftCate = new GiftClass();
-						giftCate.cateID = cate.getInt("");
-						giftCate.cateName = cate.getString("Name");
+						giftCate.classId = cate.getInt("");
+						giftCate.className = cate.getString("Name");
 						cate.getInt("GiftCount");
 						cate.getInt("OrderId");
 						classes.add(giftCate);
@@ -414,7 +414,7 @@ public class JsonParser {
 			}
 			if (jsonObj.has("doRight") && jsonObj.getInt("doRight") != 1) {
 				HttpUtil.postJson(context, "http://app.example/TK/QuePlanPractice.ashx?method=RefreshTKRight",
-						ExamHelper.buildTokenJson(context, tkUID));
+						ExamHelper.buildTkParams(context, tkUID));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -449,8 +449,8 @@ public class JsonParser {
 					JSONObject chapFolder;
 					if (bookshelf_item.has("chapFolder")) {
 						chapFolder = bookshelf_item.getJSONObject("chapFolder");
-						ge.catlogName = DisplayUtil.getStringOrDefault(chapFolder, "_Name", "");
-						ge.folderFreeUrl = ToolsUtil.parseRemark(DisplayUtil.getStringOrDefault(chapFolder, "_Remark", ""));
+						ge.groupName = DisplayUtil.getStringOrDefault(chapFolder, "_Name", "");
+						ge.groupDesc = ToolsUtil.parseRemark(DisplayUtil.getStringOrDefault(chapFolder, "_Remark", ""));
 					}
 					JSONArray books = bookshelf_item.getJSONArray("books");
 					for (int jdx = 0; jdx < books.length(); jdx++) {
@@ -549,9 +549,9 @@ public class JsonParser {
 							case "file":
 								break;
 						}//end switch
-						ge.childList.add(childEntity);
+						ge.children.add(childEntity);
 					} //end loop for books in bookshelf_item
-					detailEntity.list.add(ge);
+					detailEntity.groups.add(ge);
 				} //end loop for bookshelfs
 			}
 		} catch (JSONException e) {
@@ -592,7 +592,7 @@ public class JsonParser {
 	}
 
 	public static String stripPrefix(String data) {
-		if (data != null && data.startsWith("\uFEFF")) {
+		if (data != null && data.startsWith("")) {
 			return data.substring(1);
 		}
 		return data;
@@ -677,9 +677,9 @@ public class JsonParser {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					bean.modeName = shareHref;
-					bean.modePic = sharePic;
-					bean.modeTitle = shareName;
+					bean.tabUrl = shareHref;
+					bean.imageUrl = sharePic;
+					bean.tabName = shareName;
 					alumniShareBeans.add(bean);
 				}
 			}
@@ -707,29 +707,29 @@ public class JsonParser {
 				for (int i = 0; i < array.length(); i++) {
 					modal = new Highlight();
 					JSONObject object = array.getJSONObject(i);
-					modal.stopNum = "" + System.currentTimeMillis();
+					modal.id = "" + System.currentTimeMillis();
 					try {
 						String talkTime1 = object.getString("talkTime1");
 						talkTime1 = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss").parse(talkTime1).getTime() + i + "";
-						modal.stopNum = talkTime1;
+						modal.id = talkTime1;
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
-					modal.startOffset = object.getInt("talkID");
+					modal.talkId = object.getInt("talkID");
 					modal.uid = object.getString("");
 					modal.content = object.getString("content");
-					modal.color = object.getInt("colorNo") + 1;// 颜色均减一取值
-					if (modal.color <= 0) {
-						modal.color = 1;// 防止获得负数的颜色
+					modal.colorType = object.getInt("colorNo") + 1;// 颜色均减一取值
+					if (modal.colorType <= 0) {
+						modal.colorType = 1;// 防止获得负数的颜色
 					}
-					modal.chapterStart = object.getInt("chapterStartPos");
-					modal.paragraphStart = object.getInt("paragraphStartPos");
-					modal.wordStart = object.getInt("wordStartPos");
-					modal.chapterEnd = object.getInt("chapterEndPos");
-					modal.paragraphEnd = object.getInt("paragraphEndPos");
-					modal.wordEnd = object.getInt("wordEndPos");
-					modal.chapterName = object.getString("chapName");
+					modal.startChapter = object.getInt("chapterStartPos");
+					modal.startParagraph = object.getInt("paragraphStartPos");
+					modal.startOffset = object.getInt("wordStartPos");
+					modal.endChapter = object.getInt("chapterEndPos");
+					modal.endParagraph = object.getInt("paragraphEndPos");
+					modal.endOffset = object.getInt("wordEndPos");
+					modal.chapterFileName = object.getString("chapName");
 					notes.add(modal);
 				}
 			}
@@ -1050,15 +1050,15 @@ public class JsonParser {
 				return living;
 			}
 			try {
-				living.courseUrl = data.getString("CourseUrl");
+				living.resultUrl = data.getString("CourseUrl");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				living.status = data.getInt("Status");
+				living.resultCode = data.getInt("Status");
 			} catch (JSONException e) {
 			}
-			if (living.status == 2) {
+			if (living.resultCode == 2) {
 				JSONArray dataArray;
 				try {
 					dataArray = data.getJSONArray("data");
@@ -1085,7 +1085,7 @@ public class JsonParser {
 			}
 			return living;
 		}
-		living.courseUrl = null;
+		living.resultUrl = null;
 		return living;
 	}
 
@@ -1487,13 +1487,13 @@ public class JsonParser {
 			if (jsonObj.has("book")) {
 				bean = new PaperBookBean();
 				JSONObject book = jsonObj.getJSONObject("book");
-				bean.bookId = "" + book.getInt("_BookID");
+				bean.paperId = "" + book.getInt("_BookID");
 				bean.author = book.getString("_Author");
 				bean.publisher = book.getString("_Publisher");
 				bean.bookNo = book.getString("_BookNo");
-				bean.editionNum = "" + book.getInt("_EditionNum");
+				bean.edition = "" + book.getInt("_EditionNum");
 				try {
-					bean.productDate = Long.parseLong(Pattern.compile("[^0-9]").matcher(book.getString("_ProductDate"))
+					bean.pubTime = Long.parseLong(Pattern.compile("[^0-9]").matcher(book.getString("_ProductDate"))
 							.replaceAll("").trim());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1655,8 +1655,8 @@ public class JsonParser {
 				for (int idx = 0; idx < bookShelf.length(); idx++) {
 					JSONObject bookshelf_item = bookShelf.getJSONObject(idx);
 					GroupEntity ge = new GroupEntity();
-					ge.catlogName = bookshelf_item.getString("type_title");
-					ge.folderFreeUrl = ToolsUtil.parseRemark(bookshelf_item.getString("type_description"));
+					ge.groupName = bookshelf_item.getString("type_title");
+					ge.groupDesc = ToolsUtil.parseRemark(bookshelf_item.getString("type_description"));
 					JSONArray books = bookshelf_item.getJSONArray("books");
 					for (int jdx = 0; jdx < books.length(); jdx++) {
 						JSONObject book_item = books.getJSONObject(jdx);
@@ -1789,9 +1789,9 @@ public class JsonParser {
 							case "file":
 								break;
 						}
-						ge.childList.add(childEntity);
+						ge.children.add(childEntity);
 					}
-					detailEntity.list.add(ge);
+					detailEntity.groups.add(ge);
 				}
 			}
 		} catch (Exception e) {

@@ -57,7 +57,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                 this.downTime = System.currentTimeMillis();
                 if (this.tapPending) {
                     this.tapPending = false;
-                    VideoPlayerController.togglePlay(outer);
+                    VideoPlayerController.callTogglePlayPause(outer);
                 } else {
                     this.tapPending = true;
                     VideoPlayerController.getVideoContainer(outer)

@@ -94,9 +94,9 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
 
     // ==================== 播放狀態 ====================
 
-    private AliyunVodPlayer player;
+    public AliyunVodPlayer player;
     private IAliyunVodPlayer.PlayerState playerState = IAliyunVodPlayer.PlayerState.Idle;
-    private boolean prepared;
+    public boolean prepared;
     private boolean seeking;
     private boolean loading;
     private boolean locked;
@@ -108,7 +108,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
 
     // ==================== 播放数据 ====================
 
-    private long position;
+    public long position;
     private long pendingSeekPos;
     private int duration;
     private float playSpeed = 1.0f;
@@ -140,11 +140,11 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
 
     // ==================== UI: 根视图 ====================
 
-    private View rootView;
+    public View rootView;
 
     // ==================== UI: 视频主体 ====================
 
-    private View videoContainer;
+    public View videoContainer;
     private SurfaceView surfaceView;
     private VideoView startVideoView;
 
@@ -1235,9 +1235,9 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
             }
             updateTimeText((int) position, duration);
             if (historyEntry != null && duration > 0) {
-                historyEntry.totalLength = duration;
-                historyEntry.playedLength = (int) position;
-                historyEntry.progressRate = (double) position / (double) duration;
+                historyEntry.total = duration;
+                historyEntry.progress = (int) position;
+                historyEntry.percent = (double) position / (double) duration;
             }
             progressBar.setProgress((int) position);
             fullProgressBar.setProgress((int) position);
@@ -1598,7 +1598,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
      * @param path      视频地址
      * @param chapterId 视频id
      */
-    private void loadVideo(String path, String chapterId) {
+    public void loadVideo(String path, String chapterId) {
         try {
             callback.onVideoLoading();
             if (TextUtils.isEmpty(path)) {
@@ -1817,6 +1817,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
     // ==================== PlaylistAdapter ====================
 
     class PlaylistAdapter extends BaseAdapter {
+        public final VideoPlayerController controller = VideoPlayerController.this;
         public int selectedColor = Color.parseColor("#ff605b");
         public int normalColor = Color.parseColor("#ffffff");
         public LayoutInflater inflater;

@@ -39,7 +39,7 @@ public class GifLoadTask implements TaskStep {
             }
             // The path is recorded before downloading, so a repeat request for the same path
             // returns early above.
-            GifMovieView.setMoviePath2(gifView, gifPath);
+            GifMovieView.updateMoviePath(gifView, gifPath);
             byte[] bytes = FileDownloader.getInstance(
                     activity).downloadBytes(gifPath);
             // A failed download leaves the path recorded but no movie set.

@@ -14,6 +14,6 @@ public class HideRunnable implements Runnable {
 
     @Override
     public void run() {
-        ElveRenParentView.GiftQueueRunner.setBusy(listener, false);
+        listener.busy = false;
     }
 }

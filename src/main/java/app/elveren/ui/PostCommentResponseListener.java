@@ -41,7 +41,7 @@ public class PostCommentResponseListener implements Response.Listener {
             // Status "1" inserts the parsed comment at index 0, newest first, and advances the
             // gift sequence; other statuses show the server text.
             if (retArray[0].equals("1")) {
-                FriendSpeakBean bean = JsonParser.parseTalkDetail(retString);
+                FriendSpeakBean bean = JsonParser.parseSpeak(retString);
                 ElveRenParentView.getChatMessages(this.view).add(0, bean);
                 ElveRenParentView.nextGiftSeq(this.view);
                 ElveRenParentView.onGiftTabsCleared(this.view);

@@ -23,7 +23,7 @@ public class AnswerResponseListener implements Response.Listener {
     public void onResponse(Object o) {
         try {
             String json = JsonParser.removeBom((String) o);
-            loader.paper = JsonParser.parsePaperQuestions(loader.paperId, loader.paperType, json);
+            loader.paper = JsonParser.parsePaperRecord(loader.paperId, loader.paperType, json);
             loader.copyMetaTo(loader.paper);
             loader.saveAnswers(loader.paper);
             // Unlike local loads, no question filtering happens here, and fillEmptySource runs in

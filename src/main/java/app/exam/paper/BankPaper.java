@@ -23,8 +23,8 @@ public class BankPaper extends BasePaperPresenter {
         // open, both keep whatever values they already had.
         try {
             ExamDatabase db = new ExamDatabase(context, paperId);
-            this.bankUrl = db.getPreviousPaperId(paperType);
-            this.paperUrl = db.getNextPaperId(paperType);
+            this.modeLabel = db.getPreviousPaperId(paperType);
+            this.subjectName = db.getNextPaperId(paperType);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -37,16 +37,16 @@ public class BankPaper extends BasePaperPresenter {
 
     @Override
     public String getCurrentTitle() {
-        return bankUrl;
+        return modeLabel;
     }
 
     @Override
     public String getSubtitle() {
-        return paperUrl;
+        return subjectName;
     }
 
     @Override
-    public void onQuestionLoaded(PaperNode node, PaperCallback.DetailCallback marker) {
+    public void onQuestionLoaded(PaperNode node, PaperCallback.QuestionCallback marker) {
         DisplayUtil.getExecutor().execute(new FetchDetailTask(this, node, marker));
     }
 

@@ -343,10 +343,10 @@ public abstract class BasePaperPresenter implements PaperCallback {
                     }
                 }
             }
-            this.history.doneCount = done;
+            this.history.progress = done;
             // For example, 3 done of 12 gives 0.25. With no questions, 0.0 / 0.0 yields NaN.
-            this.history.rate = (double) this.history.doneCount / (double) this.history.total;
-            this.history.updateTime = System.currentTimeMillis();
+            this.history.percent = (double) this.history.progress / (double) this.history.total;
+            this.history.endTime = System.currentTimeMillis();
             ToolsUtil.uploadStudyHistory(this.context, this.history);
         } catch (Exception e) {
             e.printStackTrace();
@@ -445,7 +445,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
     public void recordQuestion(int index) {
         if (index < 0) return;
         try {
-            ExamHelper.removeFavourite(this.context, this.questions.get(index),
+            ExamHelper.cancelFavorite(this.context, this.questions.get(index),
                     PrefsStore.getFriendId(this.context));
         } catch (Exception e) {
             e.printStackTrace();
@@ -491,16 +491,16 @@ public abstract class BasePaperPresenter implements PaperCallback {
             // with flag "0", and any other result clears the flag.
             if (!"multi".equals(type) && !"eva_multi".equals(type)) {
                 if (ExamHelper.isNotBlank(type) && "1".equals(node.result)) {
-                    db.setQuestionFlag(uid, this.paperId, this.paperType, node.questionId, "0");
+                    db.updateErrorFlag(uid, this.paperId, this.paperType, node.questionId, "0");
                     ExamHelper.deleteWrongQuestion(this.context, uid, node);
                 }
             } else if ("-1".equals(node.result)) {
-                PaperNode prev = db.findQuestion(uid, this.paperId, this.paperType, node.questionId);
+                PaperNode prev = db.findErrorRecord(uid, this.paperId, this.paperType, node.questionId);
                 if (prev != null && "0".equals(prev.flag)) {
-                    db.setQuestionFlag(uid, this.paperId, this.paperType, node.questionId, "1");
+                    db.updateErrorFlag(uid, this.paperId, this.paperType, node.questionId, "1");
                 }
             } else {
-                db.setQuestionFlag(uid, this.paperId, this.paperType, node.questionId, "0");
+                db.updateErrorFlag(uid, this.paperId, this.paperType, node.questionId, "0");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -516,7 +516,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
     public void markQuestionDone(int index) {
         if (index < 0) return;
         try {
-            ExamHelper.addFavourite(this.context, this.questions.get(index),
+            ExamHelper.addFavorite(this.context, this.questions.get(index),
                     PrefsStore.getFriendId(this.context));
             this.questions.get(index).changed = "1";
         } catch (Exception e) {
@@ -542,21 +542,21 @@ public abstract class BasePaperPresenter implements PaperCallback {
                     item.changed = "1";
                     item.startTime = paper.startTime;
                     item.remark = "";
-                    db.updateCardState(item, true);
+                    db.updateCardRecord(item, true);
                     // Multi types keep a "temp_"-prefixed record while the answer is wrong and
                     // delete it otherwise. Other typed questions that are wrong get a record under
                     // their own id and a wrong-question entry.
                     String qt = item.type;
                     if ("multi".equals(qt) || "eva_multi".equals(qt)) {
                         if ("-1".equals(item.result)) {
-                            db.insertRecord(uid, this.paperId, this.paperType, this.paper.title,
+                            db.saveErrorEntry(uid, this.paperId, this.paperType, this.paper.title,
                                     "temp_" + item.questionId, "", "-1",
                                     DisplayUtil.formatTime(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"), false);
                         } else {
-                            db.deleteRecord(uid, this.paperId, this.paperType, "temp_" + item.questionId);
+                            db.deleteErrorByQuestion(uid, this.paperId, this.paperType, "temp_" + item.questionId);
                         }
                     } else if (ExamHelper.isNotBlank(qt) && "-1".equals(item.result)) {
-                        db.insertRecord(uid, this.paperId, this.paperType, this.paper.title,
+                        db.saveErrorEntry(uid, this.paperId, this.paperType, this.paper.title,
                                 item.questionId, "", "1",
                                 DisplayUtil.formatTime(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"), false);
                         ExamHelper.addWrongQuestion(this.context, uid, this.questions.get(index));
@@ -601,7 +601,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
     public void showQuestionDetail(int index, boolean isLast) {
         if (index < 0) return;
         try {
-            ExamHelper.checkFavourite(this.context, this.questions.get(index), true);
+            ExamHelper.queryFavorite(this.context, this.questions.get(index), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -631,7 +631,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
                             }
                             break;
                         default:
-                            PaperNode prev = db.findQuestion(uid, this.paperId, pr.paperType, item.questionId);
+                            PaperNode prev = db.findErrorRecord(uid, this.paperId, pr.paperType, item.questionId);
                             if (prev != null && "1".equals(prev.flag)) {
                                 kept.add(item);
                             }

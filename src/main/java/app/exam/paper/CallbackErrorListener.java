@@ -16,7 +16,7 @@ public class CallbackErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		if (callback != null) {
 			final String message = error.getMessage();
-			((PaperResultHandler) callback).onLoadFailed(message);
+			callback.onLoadFailed(message);
 		}
 	}
 

@@ -38,7 +38,7 @@ public final class CancelFavoriteErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
         //本地数据库
         OfflineTikuDb db = OfflineTikuDb.createForUser(context, this.userId, this.paperId);
-        db.cancelCollect(this.paperId, node, false);
+        db.updateCardRecordSafe(this.paperId, node, false);
         db.close();
         PrefsStore.saveCollectionPaper(context, paperId, this.userId, this.paperName);
     }

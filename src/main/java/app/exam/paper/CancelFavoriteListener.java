@@ -56,7 +56,7 @@ public final class CancelFavoriteListener implements Response.Listener<String> {
             if (res != 1) {
                 //本地数据库
                 OfflineTikuDb db = OfflineTikuDb.createForUser(context, this.userId, this.paperId);
-                db.cancelCollect(this.paperId, node, false);
+                db.updateCardRecordSafe(this.paperId, node, false);
                 db.close();
                 PrefsStore.saveCollectionPaper(context, paperId, this.userId, this.paperName);
             } else {
@@ -67,7 +67,7 @@ public final class CancelFavoriteListener implements Response.Listener<String> {
                     node.collectId = "";
                     //本地数据库
                     OfflineTikuDb db = OfflineTikuDb.createForUser(context, this.userId, this.paperId);
-                    db.cancelCollect(this.paperId, node, true);
+                    db.updateCardRecordSafe(this.paperId, node, true);
                     db.close();
 
                     PrefsStore.removeCollectionPaper(context, paperId, this.userId, this.paperName);

@@ -17,16 +17,16 @@ public class DrawableToggleListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Drawable drawable = (paperView.questionTypeView.getCompoundDrawables())[3];
+        Drawable drawable = (paperView.typeTextView.getCompoundDrawables())[3];
         // The icon is matched by hashCode against the view's up and down icons. Up means expanded,
         // so a click collapses to two lines. With no bottom icon, a click does nothing.
         if (drawable != null && drawable.hashCode() == paperView.upIcon.hashCode()) {
-            paperView.questionTypeView.setCompoundDrawables(null, null, null, paperView.downIcon);
-            paperView.questionTypeView.setMaxLines(2);
+            paperView.typeTextView.setCompoundDrawables(null, null, null, paperView.downIcon);
+            paperView.typeTextView.setMaxLines(2);
         } else if (drawable != null && drawable.hashCode() == paperView.downIcon.hashCode()) {
-            paperView.questionTypeView.setCompoundDrawables(null, null, null, paperView.upIcon);
+            paperView.typeTextView.setCompoundDrawables(null, null, null, paperView.upIcon);
             // Integer.MAX_VALUE lifts the line limit entirely.
-            paperView.questionTypeView.setMaxLines(Integer.MAX_VALUE);
+            paperView.typeTextView.setMaxLines(Integer.MAX_VALUE);
         }
     }
 }

@@ -19,9 +19,9 @@ import java.io.IOException;
 public class FetchDetailTask implements TaskStep {
     public final BankPaper bankPaper;
     public final PaperNode node;
-    public final PaperCallback.DetailCallback marker;
+    public final PaperCallback.QuestionCallback marker;
 
-    public FetchDetailTask(BankPaper presenter, PaperNode node, PaperCallback.DetailCallback marker) {
+    public FetchDetailTask(BankPaper presenter, PaperNode node, PaperCallback.QuestionCallback marker) {
         this.bankPaper = presenter;
         this.node = node;
         this.marker = marker;
@@ -72,7 +72,7 @@ public class FetchDetailTask implements TaskStep {
                     node.explainExtra = val.explainExtra;
                 }
                 if (marker != null) {
-                    marker.onDetailLoaded(node);
+                    marker.onItemSelected(node);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -2,7 +2,7 @@ package app.exam.paper;
 
 import app.exam.model.PaperNode;
 
-public class ItemActionHandler implements PaperCallback.ItemCallback {
+public class ItemActionHandler implements PaperCallback.QuestionCallback {
 
     public final BasePaperPresenter2 owner;
     public final int position;

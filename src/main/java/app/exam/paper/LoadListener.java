@@ -20,7 +20,7 @@ public class LoadListener implements Response.Listener<String> {
         try {
             content = JsonParser.removeBom(content);
             // 解析试卷试题信息
-            loader.paper = JsonParser.parsePaperQuestions(loader.paperId,
+            loader.paper = JsonParser.parsePaperRecord(loader.paperId,
                     loader.paperType, content);
             loader.copyMetaTo(loader.paper);
             // 保存答案信息

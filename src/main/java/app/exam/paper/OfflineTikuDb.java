@@ -1482,4 +1482,36 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 		}
 
 	}
+
+	/** Version of the cloud record last merged for a paper of this bank; "" when none. */
+	public String getRecordVersion(String questionId, String paperId) {
+		String version = "";
+		Cursor cursor = null;
+		try {
+			SQLiteDatabase db = helper.getWritableDatabase();
+			db.execSQL("create table if not exists offLine_record_version(questionID text, paperID text, version text, primary key(questionID, paperID))");
+			cursor = db.rawQuery("select version from offLine_record_version where questionID=? and paperID=?", new String[]{questionId, paperId});
+			if (cursor.moveToNext() && cursor.getString(0) != null) {
+				version = cursor.getString(0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return version;
+	}
+
+	public void saveRecordVersion(String questionId, String paperId, String version) {
+		if (TextUtils.isEmpty(version)) return;
+		try {
+			SQLiteDatabase db = helper.getWritableDatabase();
+			db.execSQL("create table if not exists offLine_record_version(questionID text, paperID text, version text, primary key(questionID, paperID))");
+			db.execSQL("insert or replace into offLine_record_version(questionID, paperID, version) values (?,?,?)", new Object[]{questionId, paperId, version});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 }

@@ -23,11 +23,11 @@ public class OnlineExamLoader extends OnlinePracticePaper {
         // The same paper JSON is built for the log and for the request. Keep both calls identical.
         EncryptedJsonRequest.logEncryptedRequest("接口",
                 "http://api.tiku.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient",
-                ExamHelper.buildPaperJson(paperId, paperType), "请求在线试卷信息");
+                ExamHelper.buildPaperParams(paperId, paperType), "请求在线试卷信息");
 
         SCApplication.requestQueue.add(new EncryptedJsonRequest(Request.Method.POST,
                 "http://api.tiku.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient",
-                ExamHelper.buildPaperJson(paperId, paperType),
+                ExamHelper.buildPaperParams(paperId, paperType),
                 new ExamLoadListener(this, callback), new ExamLoadErrorListener(this, callback)));
 
     }

@@ -22,12 +22,12 @@ public class OnlinePlanLoader extends OnlinePracticePaper {
         // The same paper JSON is built for the log and for the request. Keep both calls identical.
         EncryptedJsonRequest.logEncryptedRequest("接口",
                 "http://api.tiku.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient",
-                ExamHelper.buildPaperJson(paperId, paperType), "请求在线试卷信息");
+                ExamHelper.buildPaperParams(paperId, paperType), "请求在线试卷信息");
 
         // Replies go to PlanLoadListener, which applies no isExam filtering.
         SCApplication.requestQueue.add(new EncryptedJsonRequest(Request.Method.POST,
                 "http://api.tiku.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient",
-                ExamHelper.buildPaperJson(paperId, paperType),
+                ExamHelper.buildPaperParams(paperId, paperType),
                 new PlanLoadListener(this, callback), new PlanLoadErrorListener(this, callback)));
     }
 

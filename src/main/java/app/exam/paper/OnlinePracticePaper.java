@@ -35,10 +35,10 @@ public class OnlinePracticePaper extends BasePaperPresenter {
 
         // 请求在线试卷信息
         final String url = "http://exam-api.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient";
-        EncryptedJsonRequest.logEncryptedRequest("接口", url, ExamHelper.buildPaperJson(paperId, paperType), "请求在线试卷信息");
+        EncryptedJsonRequest.logEncryptedRequest("接口", url, ExamHelper.buildPaperParams(paperId, paperType), "请求在线试卷信息");
         SCApplication.requestQueue.add(
-                new EncryptedJsonRequest(Request.Method.POST, url, ExamHelper.buildPaperJson(paperId, paperType),
-                        new PlayerController(this, callback), new CallbackErrorListener(this, callback)));
+                new EncryptedJsonRequest(Request.Method.POST, url, ExamHelper.buildPaperParams(paperId, paperType),
+                        new LoadListener(this, callback), new CallbackErrorListener(this, callback)));
     }
 
     @Override
@@ -56,10 +56,10 @@ public class OnlinePracticePaper extends BasePaperPresenter {
         // 请求单个试题
         final String queUrl = "http://exam-api.example/TK/QuePlanPractice.ashx?method=GetQuestionDetailForClient";
         EncryptedJsonRequest.logEncryptedRequest("接口", queUrl,
-                ExamHelper.buildQuestionJson(context, paperId, paperType, question.questionId), "请求在线试卷单个试题");
+                ExamHelper.buildQuestionParams(context, paperId, paperType, question.questionId), "请求在线试卷单个试题");
         SCApplication.requestQueue.add(
                 new EncryptedJsonRequest(Request.Method.POST, queUrl,
-                        ExamHelper.buildQuestionJson(context, paperId, paperType, question.questionId),
+                        ExamHelper.buildQuestionParams(context, paperId, paperType, question.questionId),
                         new QuestionDetailListener(this, question, callback), new QuestionDetailErrorListener(this, callback)));
     }
 }

@@ -23,7 +23,7 @@ public class OnlineTrialLoader extends OnlinePracticePaper {
         // calls identical so the log matches what is sent.
         EncryptedJsonRequest.logEncryptedRequest("接口",
                 "http://api.tiku.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient",
-                ExamHelper.buildPaperJson(paperId,
+                ExamHelper.buildPaperParams(paperId,
                         paperType
                 ),"请求在线试卷信息");
 
@@ -31,7 +31,7 @@ public class OnlineTrialLoader extends OnlinePracticePaper {
         // loader-specific pair.
         SCApplication.requestQueue.add(new EncryptedJsonRequest(Request.Method.POST,
                 "http://api.tiku.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient",
-                ExamHelper.buildPaperJson(paperId,
+                ExamHelper.buildPaperParams(paperId,
                         paperType
                 ),
                 new AnswerResponseListener(this,callback), new ErrorCallbackListener(this,callback)));

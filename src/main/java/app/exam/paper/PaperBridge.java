@@ -53,8 +53,8 @@ public class PaperBridge implements PaperJsHost
 				topPx += paperView.topBar.getMeasuredHeight();
 				bottomPx += paperView.topBar.getMeasuredHeight();
 			}
-			PaperView.getAudioPanel(paperView).setState(-1);
-			PaperView.getAudioPanel(paperView).show(audioId, leftPx, topPx, rightPx, bottomPx);
+			PaperView.accessGetPlayer(paperView).setState(-1);
+			PaperView.accessGetPlayer(paperView).show(audioId, leftPx, topPx, rightPx, bottomPx);
 			for (int i = 0; i < paperView.cardViews.size(); i++)
 			{
 				CardView card = paperView.cardViews.get(i);
@@ -231,7 +231,7 @@ public class PaperBridge implements PaperJsHost
 					audioUrl = ApiConstants.videoHost + temp[1];
 				}
 			}
-			((BasePaperPresenter2) PaperView.getPresenter(paperView)).recordTime(audioUrl, time);
+			((BasePaperPresenter2) PaperView.accessGetPresenter(paperView)).recordTime(audioUrl, time);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -263,7 +263,7 @@ public class PaperBridge implements PaperJsHost
 					question.state = "3";
 				}
 				//是否购买
-				String isPurchase=((BasePaperPresenter2) PaperView.getPresenter(paperView)).getPurchaseState(paperView.currentIndex);
+				String isPurchase=((BasePaperPresenter2) PaperView.accessGetPresenter(paperView)).getPurchaseState(paperView.currentIndex);
 				if("true".equals(isPurchase))
 				{
 					String answerTempCheck =question.rightAnswer;
@@ -282,7 +282,7 @@ public class PaperBridge implements PaperJsHost
 					}
 				}
 				question.userAnswer = answer;
-				((BasePaperPresenter2) PaperView.getPresenter(paperView)).markQuestion(paperView.currentIndex);
+				((BasePaperPresenter2) PaperView.accessGetPresenter(paperView)).markQuestion(paperView.currentIndex);
 				return question.rightAnswer;
 			} else
 			{
@@ -335,7 +335,7 @@ public class PaperBridge implements PaperJsHost
 	@Override
 	public String getPaperUrl() 
 	{
-		BasePaperPresenter2 reader = (BasePaperPresenter2) PaperView.getPresenter(paperView);
+		BasePaperPresenter2 reader = (BasePaperPresenter2) PaperView.accessGetPresenter(paperView);
 		PaperRecord paper = ((BasePaperPresenter) reader.session).paper;
 		return PrefsStore.getModeValue(reader.context, paper.questionId, paper.paperId);
 	}
@@ -376,7 +376,7 @@ public class PaperBridge implements PaperJsHost
 				}
 			}
 			question.userAnswer = answer;
-			((BasePaperPresenter2) PaperView.getPresenter(paperView)).markQuestion(index);
+			((BasePaperPresenter2) PaperView.accessGetPresenter(paperView)).markQuestion(index);
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.exam.paper;
 
 import app.exam.model.PaperNode;
+import app.exam.model.PaperRecord;
 
 /**
  * 功能：试卷回调接口
@@ -17,16 +18,26 @@ public interface PaperCallback {
     void setCurrentIndex(int index);
 
     /**
-     * These are empty marker types. They only give types to the payload arguments of
-     * onQuestionLoaded and onActionSelected.
+     * 试卷加载结果回调
      */
-    interface PaperCallbackMarkerA {}
+    interface ResultCallback {
+        void onPaperLoaded(PaperRecord paper);
 
-    interface PaperCallbackMarkerB {}
+        void onLoadFailed(String message);
+    }
 
-    void onQuestionLoaded(PaperNode q0, PaperCallbackMarkerA questionPayload);
+    /**
+     * 单个试题加载结果回调
+     */
+    interface QuestionCallback {
+        void onItemSelected(PaperNode question);
 
-    void onActionSelected(PaperCallbackMarkerB index);
+        void onMessage(String message);
+    }
+
+    void onQuestionLoaded(PaperNode q0, QuestionCallback callback);
+
+    void onActionSelected(ResultCallback callback);
 
     void onPageSelected(int index);
 

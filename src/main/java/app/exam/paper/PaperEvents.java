@@ -25,7 +25,7 @@ public interface PaperEvents {
 
     void onIndexChanged(int index);
 
-    void onFinished();
+    void showPopupMenu();
 
     void onTitleChanged(String title);
 

@@ -40,7 +40,7 @@ public class PaperInitTask implements TaskStep {
 		paper.resetAnswerStates(paper.paper);
 
 		if (callback != null) {
-			((PaperResultHandler) callback).onPaperLoaded(paper.paper);
+			callback.onPaperLoaded(paper.paper);
 		}
 	}
 

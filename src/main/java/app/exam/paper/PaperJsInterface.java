@@ -121,7 +121,7 @@ public class PaperJsInterface {
         // There is no try here. The presenter must be a BasePaperPresenter2, or the cast throws
         // back to the page.
         if (null != host) {
-            ((BasePaperPresenter2) PaperView.getPresenter(((PaperBridge) host).paperView)).openPay();
+            ((BasePaperPresenter2) PaperView.accessGetPresenter(((PaperBridge) host).paperView)).openPay();
         }
 
     }
@@ -130,7 +130,7 @@ public class PaperJsInterface {
     public void goLogin() {
 
         if (null != host) {
-            ((BasePaperPresenter2) PaperView.getPresenter(((PaperBridge) host).paperView)).openRegister();
+            ((BasePaperPresenter2) PaperView.accessGetPresenter(((PaperBridge) host).paperView)).openRegister();
         }
 
     }
@@ -176,7 +176,7 @@ public class PaperJsInterface {
     public String getISBuy(int num) {
         try {
             if (null != host) {
-                return ((BasePaperPresenter2) PaperView.getPresenter(((PaperBridge) host).paperView))
+                return ((BasePaperPresenter2) PaperView.accessGetPresenter(((PaperBridge) host).paperView))
                         .session.getTitleAt(num);
             }
         } catch (Exception e) {
@@ -237,7 +237,7 @@ public class PaperJsInterface {
     public String isAudioPlay(String src) {
         try {
             if (null != host) {
-                AudioPlayer player = PaperView.getPlayer(((PaperBridge) host).paperView);
+                AudioPlayer player = PaperView.accessGetPlayer(((PaperBridge) host).paperView);
                 // The result is "true" only when the audio view is visible and its tag equals src.
                 boolean isPlaying = player.audioView.getVisibility() == View.VISIBLE
                         && player.audioView.getTag() != null
@@ -266,7 +266,7 @@ public class PaperJsInterface {
             if (!((ctx instanceof OnAnswerPaperActivity || ctx instanceof OffAnswerPaperActivity)
                     || "remember".equals(bridge.getPaperUrl()))) {
                 ((BasePaperPresenter2) PaperView
-                        .getPresenter(bridge.paperView)).openUpdateAnswer(id, content, index);
+                        .accessGetPresenter(bridge.paperView)).openUpdateAnswer(id, content, index);
             }
 
         } catch (Exception e) {

@@ -19,7 +19,7 @@ public class PaperScrollListener extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public boolean onDown(MotionEvent e) 
 	{
-		PaperView.updateLayoutHeight(paperView);
+		PaperView.accessAdjustQuestionHeight(paperView);
 		paramsY = e.getRawY();
 		return super.onDown(e);
 	}
@@ -32,13 +32,13 @@ public class PaperScrollListener extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
 	{
-		if (e2.getRawY() < PaperView.getScreenSize(paperView)[1] / 3d || e2.getRawY() > PaperView.getScreenSize(paperView)[1] / 1.5d) {
+		if (e2.getRawY() < PaperView.accessGetScreenSize(paperView)[1] / 3d || e2.getRawY() > PaperView.accessGetScreenSize(paperView)[1] / 1.5d) {
 			return true;
 		}
 		float tempY = paramsY - e2.getRawY();
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) paperView.vpQuestionLayout.getLayoutParams();
 		LinearLayout.LayoutParams composeParams = (LinearLayout.LayoutParams) paperView.composeLayout.getLayoutParams();
-		if (!(params.height <= PaperView.getScreenSize(paperView)[1] / 3d && tempY < 0) && !(params.height >= PaperView.getScreenSize(paperView)[1] / 1.5d && tempY > 0)) {
+		if (!(params.height <= PaperView.accessGetScreenSize(paperView)[1] / 3d && tempY < 0) && !(params.height >= PaperView.accessGetScreenSize(paperView)[1] / 1.5d && tempY > 0)) {
 			float tempHeight = params.height + tempY;
 			params.height = (int) (tempHeight);
 			composeParams.height = (int) (paperView.questionList.getMeasuredHeight() - tempHeight);

@@ -63,7 +63,7 @@ public final class QueryFavoriteListener implements Response.Listener<String> {
                 node.collectFlag = "1";
                 node.collectId = String.valueOf((int)data);
                 if (this.removeOnFound) {
-                    ExamHelper.removeFavourite(context, node, paperId);
+                    ExamHelper.cancelFavorite(context, node, paperId);
                 }
             } else if(res == 1 && data == 0) {
                 //本地未收藏
@@ -72,7 +72,7 @@ public final class QueryFavoriteListener implements Response.Listener<String> {
                 // marked synced.
                 node.collectId = "";
                 OfflineTikuDb db = OfflineTikuDb.createForUser(context, this.userId, this.paperId);
-                db.cancelCollect(this.paperId, node, true);
+                db.updateCardRecordSafe(this.paperId, node, true);
                 db.close();
             } else {
                 //本地未收藏
@@ -82,7 +82,7 @@ public final class QueryFavoriteListener implements Response.Listener<String> {
                 node.collectId = "";
                 //本地数据库
                 OfflineTikuDb db = OfflineTikuDb.createForUser(context, this.userId, this.paperId);
-                db.cancelCollect(this.paperId, node, false);
+                db.updateCardRecordSafe(this.paperId, node, false);
                 db.close();
                 PrefsStore.saveCollectionPaper(context, paperId, this.userId, this.paperName);
             }

@@ -15,7 +15,7 @@ public class QuestionDetailErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		if (callback != null) {
 			final String message = error.getMessage();
-			((QuestionResultHandler) callback).onMessage(message);
+			callback.onMessage(message);
 		}
 	}
 

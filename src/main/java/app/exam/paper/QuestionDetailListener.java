@@ -94,7 +94,7 @@ public class QuestionDetailListener implements Response.Listener {
 		
 		// 请求成功
 		if (callback != null) {
-			((QuestionResultHandler) callback).onItemSelected(question);
+			callback.onItemSelected(question);
 		}
 	}
 

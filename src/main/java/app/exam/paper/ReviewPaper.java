@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-public class ReviewPaper extends PaperSessionPresenter {
+public class ReviewPaper extends BasePaperPresenter2 {
 
 	public ReviewPaper(final Context context, final PaperEvents events,
 					   final String paperId, final String parentPaperId) {

@@ -31,7 +31,7 @@ public final class SaveErrorListener implements Response.ErrorListener
 		paper.collectFlag = "0";
 		paper.collectId = "";
 		final OfflineTikuDb db = OfflineTikuDb.createForUser(context, userId, paperId);
-		db.cancelCollect(paperId, paper, false);
+		db.updateCardRecordSafe(paperId, paper, false);
 		db.close();
 		PrefsStore.saveCollectionPaper(context, paperId, userId, paperName);
 	}

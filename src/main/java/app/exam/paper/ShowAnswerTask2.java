@@ -25,7 +25,7 @@ public class ShowAnswerTask2 implements Runnable {
         try {
             PaperNode question = (PaperNode) this.owner.paperView.questions.get(this.owner.paperView.currentIndex);
             WebView view = (WebView) this.owner.paperView.cardViews.get(this.owner.paperView.currentIndex).findViewById(R.id.wv_question);
-            BasePaperPresenter2 presenter = (BasePaperPresenter2) PaperView.getPresenter(this.owner.paperView);
+            BasePaperPresenter2 presenter = (BasePaperPresenter2) PaperView.accessGetPresenter(this.owner.paperView);
 
             // The purchase state is compared as a string. Only the exact "false" shows the buy
             // button and stops here. Null or any other value falls through to showing the answer.

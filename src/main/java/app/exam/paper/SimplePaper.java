@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class SimplePaper extends BasePaperPresenter2 {
 
-    public SimplePaper(Context context, PaperSource source, String paperId, String paperType) {
+    public SimplePaper(Context context, PaperEvents source, String paperId, String paperType) {
         super(context, source);
     }
 

@@ -20,6 +20,6 @@ public class UpdateVipStateTask implements Runnable {
         // off.
         int version = FileDownloader.getInstance(paperView.context).checkRemoteStatus(
                 this.paperView.context, ApiConstants.tkExerciseCssUrl);
-        PaperView.setVip(paperView, version > 0);
+        PaperView.accessSetVip(paperView, version > 0);
     }
 }

@@ -30,7 +30,7 @@ public class BalancePurchaseListener implements Response.Listener {
         // the generic failure text; otherwise the server's message is shown.
         if (status != null && status[0].equals("1")) {
             DialogHelper.showMessage(this.parent.activity, "余额购买成功");
-            this.parent.callback.onPayResult(true, "1");
+            this.parent.resultCallback.onPayResult(true, "1");
             this.parent.onPaid();
         } else if (status == null || TextUtils.isEmpty(status[1])) {
             DialogHelper.showMessage(this.parent.activity, "余额购买失败，请稍后重试");

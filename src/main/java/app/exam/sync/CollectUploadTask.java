@@ -34,7 +34,7 @@ public class CollectUploadTask implements TaskStep {
             // Pauses three seconds per item, so 5 items take at least 15 seconds.
             Thread.sleep(3000);
             // CollectCallback starts the step for the next index.
-            ExamHelper.syncWrongQuestions(PracticeFragment.getHostActivity(this.owner), this.userId, PracticeFragment.getQuestionPlan(this.owner).questionID, (String) this.paperIds.get(this.index), new CollectCallback(this));
+            ExamHelper.syncFavorites(PracticeFragment.getHostActivity(this.owner), this.userId, PracticeFragment.getQuestionPlan(this.owner).questionID, (String) this.paperIds.get(this.index), new CollectCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -103,32 +103,11 @@ public class MineFragment extends ExitConfirmFragment{
         });
 
         settingGreyIcon = (ImageView) view.findViewById(R.id.iv_top_setting_grey);
-        settingGreyIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent goWeb = new Intent(getActivity(), SettingActivity2.class);
-                Activity activity = getActivity();
-                activity.startActivity(goWeb);
-            }
-        });
+        settingGreyIcon.setOnClickListener(new SettingClickListener(this));
         serviceGreyIcon = (ImageView) view.findViewById(R.id.iv_top_service_grey);
-        serviceGreyIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent goWeb = new Intent(getActivity(), LeaveMessageActivity.class);
-                Activity activity = getActivity();
-                activity.startActivity(goWeb);
-            }
-        });
+        serviceGreyIcon.setOnClickListener(new ContactServiceClickListener(this));
         messageGreyIcon = (ImageView) view.findViewById(R.id.iv_top_message_grey);
-        messageGreyIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent goWeb = new Intent(getActivity(), MessageListActivity.class);
-                Activity activity = getActivity();
-                activity.startActivity(goWeb);
-            }
-        });
+        messageGreyIcon.setOnClickListener(new MessageCenterClickListener(this));
         //右上角的小红点
         View setRedPoint = view.findViewById(R.id.set_redpoint);
         View setRedPoint2 = view.findViewById(R.id.set_redpoint2);
@@ -147,64 +126,32 @@ public class MineFragment extends ExitConfirmFragment{
         tv_vip_buy1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), VipChargeActivity.class);
-                Activity activity = getActivity();
-                activity.startActivity(intent);
+                DisplayUtil.openVipPage(getActivity(), "year", 0);
             }
         });
         TextView tv_vip_buy2 = (TextView) userTopView.findViewById(R.id.tv_vip_buy2);
         tv_vip_buy2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), VipChargeActivity.class);
-                Activity activity = getActivity();
-                activity.startActivity(intent);
+                DisplayUtil.openVipPage(getActivity(), "year", 0);
             }
         });
         settingIcon = (ImageView) view.findViewById(R.id.iv_top_setting);
-        settingIcon.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Intent goWeb = new Intent(getActivity(), SettingActivity2.class);
-                Activity activity = getActivity();
-                activity.startActivity(goWeb);
-            }
-        });
+        settingIcon.setOnClickListener(new SettingClickListener(this));
         messageIcon = (ImageView) view.findViewById(R.id.iv_top_message);
-        messageIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent goWeb = new Intent(getActivity(), MessageListActivity.class);
-                Activity activity = getActivity();
-                activity.startActivity(goWeb);
-            }
-        });
+        messageIcon.setOnClickListener(new MessageCenterClickListener(this));
 
         serviceIcon = (ImageView) view.findViewById(R.id.iv_top_service);
         // The service icon is made visible in code whatever its layout default is.
         serviceIcon.setVisibility(View.VISIBLE);
-        serviceIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent goWeb = new Intent(getActivity(), LeaveMessageActivity.class);
-                Activity activity = getActivity();
-                activity.startActivity(goWeb);
-            }
-        });
+        serviceIcon.setOnClickListener(new ContactServiceClickListener(this));
 
         readInfoText = (TextView) view.findViewById(R.id.tab_info_read);
 
         LinearLayout llContainer = (LinearLayout) view.findViewById(R.id.view_container);
 
         LinearLayout llCountMoney = (LinearLayout) view.findViewById(R.id.ll_count_money);
-        llCountMoney.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                CountMoneyActivity.start(getActivity());
-            }
-        });
+        llCountMoney.setOnClickListener(new RechargeClickListener(this));
         countMoneyText = (TextView) llCountMoney.findViewById(R.id.count_money);
 
         // 初始化"我要充值"
@@ -240,25 +187,9 @@ public class MineFragment extends ExitConfirmFragment{
             }
         });
         // 点击去体验
-        view.findViewById(R.id.rl_tab_buy).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent goWeb = new Intent(getActivity(), CourseListActivity.class);
-                goWeb.putExtra("buy", true);
-                Activity activity = getActivity();
-                activity.startActivity(goWeb);
-            }
-        });
+        view.findViewById(R.id.rl_tab_buy).setOnClickListener(new DownloadClickListener(this));
         // 当前阅读
-        view.findViewById(R.id.rl_tab_reading).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent goWeb = new Intent(getActivity(), CourseListActivity.class);
-                goWeb.putExtra("buy", true);
-                Activity activity = getActivity();
-                activity.startActivity(goWeb);
-            }
-        });
+        view.findViewById(R.id.rl_tab_reading).setOnClickListener(new ReadingClickListener(this));
         // 初始化"我的消息"
         LinearLayout llMyMessage = (LinearLayout) view.findViewById(R.id.ll_my_message);
         try {
@@ -271,14 +202,7 @@ public class MineFragment extends ExitConfirmFragment{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        llMyMessage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), MessageListActivity.class);
-                Activity activity =  getActivity();
-                activity.startActivity(intent);
-            }
-        });
+        llMyMessage.setOnClickListener(new MessageCenterClickListener(this));
         // 初始化"设置"
         LinearLayout llSetting = (LinearLayout) view.findViewById(R.id.ll_setting);
         try {
@@ -291,14 +215,7 @@ public class MineFragment extends ExitConfirmFragment{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        llSetting.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent goWeb = new Intent(getActivity(), SettingActivity2.class);
-                Activity activity = getActivity();
-                activity.startActivity(goWeb);
-            }
-        });
+        llSetting.setOnClickListener(new SettingClickListener(this));
         // 更多题库
         LinearLayout llMoreApp = (LinearLayout) view.findViewById(R.id.ll_more_app);
         String localData = PrefsStore.getLocalJson(activity, ApiConstants.appCourseListUrl);
@@ -319,13 +236,7 @@ public class MineFragment extends ExitConfirmFragment{
         if (showMoreApp) {
             llMoreApp.setVisibility(View.VISIBLE);
         }
-        llMoreApp.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                ((StudyActivity) getActivity()).goAppList();
-            }
-        });
+        llMoreApp.setOnClickListener(new MoreBanksClickListener(this));
         try {
             ImageView tabIcon = (ImageView) llMoreApp.findViewById(R.id.tab_icon);
             imageLoader.displayImage(ApiConstants.wxImage2Url, tabIcon, iconOptions);

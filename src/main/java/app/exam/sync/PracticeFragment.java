@@ -145,7 +145,7 @@ public class PracticeFragment extends ExitConfirmFragment {
         LivingSession session = thiz.liveHelper;
         if (null != session) {
             if (session.getLivingStatus() == -2) {
-                DialogHelper.showMessage(session.context, "暂时无法获取直播信息,后台检测中.");
+                DialogHelper.showMessage(session.activity, "暂时无法获取直播信息,后台检测中.");
                 session.requestLivingInfo();
             } else {
                 session.openLivingActivity();
@@ -250,7 +250,7 @@ public class PracticeFragment extends ExitConfirmFragment {
                         if (parent != null && child != null) {
                             Bundle bundle = activity.getIntent().getBundleExtra("bundle");
                             bundle.putString("paperID", paperId);
-                            bundle.putString("MenuManageButtonID", parent.chapterId);
+                            bundle.putString("MenuManageButtonID", parent.moduleID);
                             startPaperActivity(bundle, "answer");
                         }
                     }
@@ -561,7 +561,7 @@ public class PracticeFragment extends ExitConfirmFragment {
     }
 
     public final void openPaper(CategoryBean parent, CategoryBean child, String which) {
-        String strPaperID = parent.chapterId;
+        String strPaperID = parent.moduleID;
         // 该目录不允许查看且未购买时提示购买
         String strAllowNum = PrefsStore.getLocalJson(activity, PrefsStore.paperAllowNumKey + questionPlan.questionID + "_" +
                 strPaperID);
@@ -576,7 +576,7 @@ public class PracticeFragment extends ExitConfirmFragment {
         String strQuestionID = child.paperId;
         Bundle bundle = activity.getIntent().getBundleExtra("bundle");
         bundle.putString("paperID", strQuestionID);
-        bundle.putString("chapterName", parent.chapterName);
+        bundle.putString("chapterName", parent.name);
         bundle.putString("MenuManageButtonID", strPaperID);
         startPaperActivity(bundle, which);
     }
@@ -621,7 +621,7 @@ public class PracticeFragment extends ExitConfirmFragment {
             if (list.size() == 1) {
                 boolean isSinglechapter = chapters.get(0).children.size() > 0;
                 if (isSinglechapter) {
-                    chapters.get(0).chapterName = "";
+                    chapters.get(0).name = "";
                 } else {
                     chapters.remove(0);
                 }
@@ -672,13 +672,13 @@ public class PracticeFragment extends ExitConfirmFragment {
                 e.printStackTrace();
             }
             if (null != db) {
-                int questionIndex = db.indexQuestionById(strQuestionID, strPaperID);
+                int questionIndex = db.indexOfQuestion(strQuestionID, strPaperID);
                 PrefsStore.saveRecordIndex(activity, strQuestionPlanID, strPaperID, questionIndex, "");
                 PrefsStore.saveBlankPref(activity, strQuestionPlanID, strPaperID, strQuestionID);
             } else {
                 PrefsStore.saveBlankPref(activity, strQuestionPlanID, strPaperID, strQuestionID);
                 PrefsStore.saveRecordIndex(activity, strQuestionPlanID, strPaperID, -1, "");
-                ExamHelper.markQuestionIndex(activity, strQuestionPlanID, strPaperID, strQuestionID);
+                ExamHelper.locateQuestion(activity, strQuestionPlanID, strPaperID, strQuestionID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -837,7 +837,7 @@ public class PracticeFragment extends ExitConfirmFragment {
                 showSyncMessage("正在从云端获取收藏记录(" + i + "/" + size + ")");
                 List<PaperNode> nodes = record.sections.get(0).nodes;
                 for (int j = 0; j < nodes.size(); j++) {
-                    db.saveCollection(nodes.get(j), strUserID);
+                    db.saveCollect(nodes.get(j), strUserID);
                 }
             }
             PrefsStore.saveSyncTimeFor(activity, strUserID + "_" + strQuestionPlanID, System.currentTimeMillis());
@@ -1153,11 +1153,11 @@ public class PracticeFragment extends ExitConfirmFragment {
                 String localVersion = db.getRecordVersion(strQuestionPlanID, record.paperId);
                 boolean isNewer = !TextUtils.isEmpty(record.recordVersion) && localVersion.compareTo(record.recordVersion) < 0;
                 for (int j = 0; j < nodes.size(); j++) {
-                    db.saveAnswer(nodes.get(j), isNewer);
+                    db.saveCardIfMissing(nodes.get(j), isNewer);
                 }
-                db.saveRecord(records.get(i));
+                db.savePaper(records.get(i));
                 db.saveRecordVersion(strQuestionPlanID, record.paperId, record.recordVersion);
-                int count = db.countAnswered(strQuestionPlanID, record.paperId);
+                int count = db.countDoneAnswers(strQuestionPlanID, record.paperId);
                 PrefsStore.savePaperUserIndex(activity, strQuestionPlanID, record.paperId, count, "");
             }
             handler.sendEmptyMessage(1);
@@ -1193,6 +1193,7 @@ public class PracticeFragment extends ExitConfirmFragment {
      * 内容观察者
      */
     class DownloadObserver extends ContentObserver {
+        public final PracticeFragment fragment = PracticeFragment.this;
 
         public DownloadObserver(Handler handler) {
             super(handler);

@@ -24,12 +24,12 @@ public class PurchaseCheckListener implements Response.Listener {
     public void onResponse(Object result) {
         String response = JsonParser.removeBom((String) result);
         try {
-            OffLineTikuBean product = JsonParser.parseQuestion(this.parent.activity, response);
+            OffLineTikuBean product = JsonParser.parseTiku(this.parent.activity, response);
             // Checked first: with vipCheckEnabled and isPaidOther true, the user is told no
             // purchase is needed and the flow ends with (false, "2").
             if (this.parent.vipCheckEnabled && PrefsStore.isPaidOther(this.parent.activity, product.questionID)) {
                 DialogHelper.showMessage(this.parent.activity, "您是" + ToolsUtil.getVipName((Context) this.parent.activity) + "，可免费使用该产品，无需购买");
-                this.parent.callback.onPayResult(false, "2");
+                this.parent.resultCallback.onPayResult(false, "2");
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                     this.parent.loadingDialog.dismiss();
                 }
@@ -43,7 +43,7 @@ public class PurchaseCheckListener implements Response.Listener {
                 int buyState = PrefsStore.getTikuExpired(this.parent.activity, PrefsStore.getFriendId(this.parent.activity), product.questionID);
                 if (buyState == -1 || buyState == 0) {
                     DialogHelper.showMessage(this.parent.activity, "您已购买该产品，无需再次购买");
-                    this.parent.callback.onPayResult(true, "1");
+                    this.parent.resultCallback.onPayResult(true, "1");
                     if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                         this.parent.loadingDialog.dismiss();
                     }
@@ -51,7 +51,7 @@ public class PurchaseCheckListener implements Response.Listener {
                     return;
                 } else if (!BookPayFragment.isPresale(this.parent) && buyState > 1) {
                     DialogHelper.showMessage(this.parent.activity, "您已购买该产品，无需再次购买");
-                    this.parent.callback.onPayResult(true, "1");
+                    this.parent.resultCallback.onPayResult(true, "1");
                     if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                         this.parent.loadingDialog.dismiss();
                     }
@@ -62,7 +62,7 @@ public class PurchaseCheckListener implements Response.Listener {
             // A positive version means delisted and ends with (false, "1").
             if (product.getVersion() > 0) {
                 DialogHelper.showMessage(this.parent.activity, "该产品已下架");
-                this.parent.callback.onPayResult(false, "1");
+                this.parent.resultCallback.onPayResult(false, "1");
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                     this.parent.loadingDialog.dismiss();
                 }

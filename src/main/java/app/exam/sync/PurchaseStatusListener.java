@@ -32,7 +32,7 @@ public class PurchaseStatusListener implements Response.Listener {
             String gift = PrefsStore.getJsonField((Context) this.parent.activity, this.parent.bookBean.getId());
             if (!TextUtils.isEmpty(gift)) {
                 DialogHelper.showMessage(this.parent.activity, "该产品为全套赠品，无需购买");
-                this.parent.callback.onPayResult(false, "2");
+                this.parent.resultCallback.onPayResult(false, "2");
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                     this.parent.loadingDialog.dismiss();
                 }
@@ -44,7 +44,7 @@ public class PurchaseStatusListener implements Response.Listener {
                 return;
             } else if (this.parent.vipCheckEnabled && PrefsStore.isPaidBook(this.parent.activity, this.parent.bookBean.getId())) {
                 DialogHelper.showMessage(this.parent.activity, "您是" + ToolsUtil.getVipName((Context) this.parent.activity) + "，可免费使用该产品，无需购买");
-                this.parent.callback.onPayResult(false, "2");
+                this.parent.resultCallback.onPayResult(false, "2");
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                     this.parent.loadingDialog.dismiss();
                 }
@@ -56,7 +56,7 @@ public class PurchaseStatusListener implements Response.Listener {
                 int buyState = PrefsStore.getBookExpired(this.parent.activity, PrefsStore.getFriendId(this.parent.activity), book.getId());
                 if (buyState == -1 || buyState == 0) {
                     DialogHelper.showMessage(this.parent.activity, "您已购买该产品，无需再次购买");
-                    this.parent.callback.onPayResult(true, "1");
+                    this.parent.resultCallback.onPayResult(true, "1");
                     if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                         this.parent.loadingDialog.dismiss();
                     }
@@ -64,7 +64,7 @@ public class PurchaseStatusListener implements Response.Listener {
                     return;
                 } else if (!BookPayFragment.isPresale(this.parent) && buyState > 1) {
                     DialogHelper.showMessage(this.parent.activity, "您已购买该产品，无需再次购买");
-                    this.parent.callback.onPayResult(true, "1");
+                    this.parent.resultCallback.onPayResult(true, "1");
                     if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                         this.parent.loadingDialog.dismiss();
                     }
@@ -75,7 +75,7 @@ public class PurchaseStatusListener implements Response.Listener {
             // A positive getXiajia value means delisted and ends with (false, "1").
             if (book.getXiajia() > 0) {
                 DialogHelper.showMessage(this.parent.activity, "该产品已下架");
-                this.parent.callback.onPayResult(false, "1");
+                this.parent.resultCallback.onPayResult(false, "1");
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                     this.parent.loadingDialog.dismiss();
                 }

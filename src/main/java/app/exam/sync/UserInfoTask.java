@@ -55,7 +55,7 @@ public class UserInfoTask implements TaskStep {
                 data.put("userId", userId);
             }
             String detailResponse = HttpUtil.postJson(BookActivity.getHostActivity(this.owner.activity), ApiConstants.tikuDetailsUrl, data);
-            OffLineTikuBean bean = JsonParser.parseQuestion(BookActivity.getHostActivity(this.owner.activity), detailResponse);
+            OffLineTikuBean bean = JsonParser.parseTiku(BookActivity.getHostActivity(this.owner.activity), detailResponse);
             // A null bean leaves the previous plan and intent extras untouched and posts no
             // refresh.
             if (bean != null) {

@@ -15,21 +15,21 @@ import app.exam.paper.AddFavoriteListener;
 import app.exam.paper.AnswerCallback;
 import app.exam.paper.CancelFavoriteErrorListener;
 import app.exam.paper.CancelFavoriteListener;
-import app.exam.paper.DeletePaperFavoritesErrorListener;
-import app.exam.paper.DeletePaperFavoritesListener;
-import app.exam.paper.DeleteRecordErrorListener;
 import app.exam.paper.DeleteRecordListener;
-import app.exam.paper.DeleteWrongPaperErrorListener;
-import app.exam.paper.DeleteWrongPaperListener;
-import app.exam.paper.DeleteWrongQuestionErrorListener;
-import app.exam.paper.DeleteWrongQuestionListener;
+import app.exam.paper.EmptyErrorListener;
+import app.exam.paper.ErrorLogListener;
+import app.exam.paper.ErrorReportListener;
+import app.exam.paper.ErrorTraceListener;
+import app.exam.paper.NetworkErrorListener;
 import app.exam.paper.OfflineTikuDb;
-import app.exam.paper.QueryFavoriteErrorListener;
 import app.exam.paper.QueryFavoriteListener;
+import app.exam.paper.ResponseLogListener;
+import app.exam.paper.SaveErrorListener;
 import app.exam.paper.SaveQuestionErrorListener;
 import app.exam.paper.SaveQuestionListener;
-import app.exam.paper.SubmitAnswerErrorListener;
+import app.exam.paper.SaveResultListener;
 import app.exam.paper.SubmitAnswerListener;
+import app.exam.paper.UploadResponseListener;
 import app.net.FormStringRequest;
 import app.net.HttpUtil;
 import app.net.JsonParser;
@@ -37,8 +37,8 @@ import app.net.StatusResponseListener;
 import app.reader.anim.TextUtils2;
 import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
-import app.reader.ui.PlayerState;
-import app.reader.ui.PracticeState;
+import app.reader.ui.AppCodes;
+import app.reader.ui.AppConfig;
 import app.reader.ui.ApiConstants;
 import app.reader.util.DateUtil;
 import report.rpc.ReportClient;
@@ -640,8 +640,8 @@ public final class ExamHelper {
         if (!JZVideoPlayer.SAVE_PROGRESS) return;
         String msg = "saveProgress: " + progress;
         try {
-            int state = PlayerState.state;
-            int screen = PlayerState.screen;
+            int state = AppCodes.level;
+            int screen = AppCodes.info;
         } catch (Exception e) {
         }
 
@@ -823,7 +823,7 @@ public final class ExamHelper {
         return Color.argb(a, r, g, b);
     };
 
-    public static void recordTrack(String productPlat, String chgTyp, String productId, Context context) {
+    public static void recordTrack(String productPlat, String productId, String chgTyp, Context context) {
         String userId = PrefsStore.getFriendId(context);
 
         if (!TextUtils.isEmpty(userId)) {
@@ -867,9 +867,9 @@ public final class ExamHelper {
             object.put("tkId", tkId);
             String userId = PrefsStore.getFriendId(context);
             object.put("userId", TextUtils.isEmpty(userId) ? "10009" : userId);
-            if (PracticeState.currentTkId != null && tkId.equals(PracticeState.currentTkId)
-                    && PracticeState.currentQuestion != null) {
-                object.put("qtId", PracticeState.currentQuestion.getId());
+            if (AppConfig.qtBookId != null && tkId.equals(AppConfig.qtBookId)
+                    && AppConfig.qtBookBean != null) {
+                object.put("qtId", AppConfig.qtBookBean.getId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -963,7 +963,7 @@ public final class ExamHelper {
             params.put("favouritesID", recordId);
             params.put("method", "Delete");
             params.put("token", Md5Utils.md5Hex("Delete_" + userId + "_" + recordId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
+            FormStringRequest.logParams(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
                     "\u53d6\u6d88\u8bd5\u9898\u6536\u85cf:");
             SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkFavouritesUrl,
                     new CancelFavoriteListener(context, planId, userId, question, paperId),
@@ -984,11 +984,11 @@ public final class ExamHelper {
             params.put("id", recordId);
             params.put("method", "Delete");
             params.put("token", Md5Utils.md5Hex("Delete_" + userId + "_" + recordId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.questionErrorUrl, params,
+            FormStringRequest.logParams(context.getClass().getName(), ApiConstants.questionErrorUrl, params,
                     "\u5220\u9664\u9519\u9898");
             SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.questionErrorUrl,
-                    new DeleteWrongQuestionListener(context, planId, userId, paperId, questionId),
-                    new DeleteWrongQuestionErrorListener()));
+                    new SaveResultListener(context, planId, userId, paperId, questionId),
+                    new ErrorLogListener()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1002,9 +1002,9 @@ public final class ExamHelper {
             params.put("paperID", paperId);
             params.put("method", "Delete");
             params.put("token", Md5Utils.md5Hex("Delete_" + userId + "_" + planId + "_" + paperId + "_scxuexi"));
-            FormStringRequest.logRequest("", ApiConstants.questionErrorUrl, params, "\u5220\u9664\u9519\u9898\u8bd5\u5377");
+            FormStringRequest.logParams("", ApiConstants.questionErrorUrl, params, "\u5220\u9664\u9519\u9898\u8bd5\u5377");
             SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.questionErrorUrl,
-                    new DeleteWrongPaperListener(), new DeleteWrongPaperErrorListener()));
+                    new ResponseLogListener(), new ErrorReportListener()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1013,8 +1013,8 @@ public final class ExamHelper {
     public static void resetPaper(Activity activity, String tkId, String paperId) {
         try {
             String userId = PrefsStore.getFriendId(activity);
-            OfflineTikuDb db = OfflineTikuDb.open(activity, tkId, userId);
-            db.deletePaper(paperId);
+            OfflineTikuDb db = OfflineTikuDb.createForUser(activity, tkId, userId);
+            db.resetPaperCards(paperId);
             db.close();
             PrefsStore.saveRecordIndex(activity, tkId, paperId, -2, "");
             PrefsStore.savePaperUserIndex(activity, tkId, paperId, 0, "");
@@ -1023,10 +1023,10 @@ public final class ExamHelper {
             params.put("examPaperId", paperId);
             params.put("method", "DeleteRecord");
             params.put("token", Md5Utils.md5Hex("DeleteRecord_" + PrefsStore.getFriendId(activity) + "_" + paperId + "_scxuexi"));
-            FormStringRequest.logRequest(activity.getClass().getName(), ApiConstants.tkLearnRecordUrl, params,
+            FormStringRequest.logParams(activity.getClass().getName(), ApiConstants.tkLearnRecordUrl, params,
                     "\u91cd\u7f6e\u8bd5\u5377,\u5220\u9664\u505a\u9898\u8bb0\u5f55");
             SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkLearnRecordUrl,
-                    new DeleteRecordListener(activity), new DeleteRecordErrorListener()));
+                    new DeleteRecordListener(activity), new ErrorTraceListener()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1036,7 +1036,7 @@ public final class ExamHelper {
         ArrayList<NameValuePair> params = new ArrayList<>();
         HashMap<String, byte[]> files = new HashMap<>();
         files.put("picFile.jpg", imageBytes);
-        return JsonParser.removeBom(HttpUtil.uploadFiles(activity,
+        return JsonParser.removeBom(HttpUtil.postMultipart(activity,
                 TextUtils2.appendTwo(new StringBuilder(), ApiConstants.appHost, "/App/ImageUpload.ashx?method=Upload"), params, files));
     };
 
@@ -1045,10 +1045,10 @@ public final class ExamHelper {
         params.add(new BasicNameValuePair("chapUID", chapUid));
         String token = Md5Utils.md5Hex("GetChapVideoSafeUrl_" + chapUid + "_scxuexi");
         params.add(new BasicNameValuePair("token", token));
-        return JsonParser.removeBom(HttpUtil.httpPost(activity, ApiConstants.chapVideoSafeUrl, params));
+        return JsonParser.removeBom(HttpUtil.postFormEncoded(activity, ApiConstants.chapVideoSafeUrl, params));
     };
 
-    public static void uploadAnswers(Context context, String userId, ArrayList<PaperNode> questions,
+    public static void submitPracticeRecord(Context context, String userId, ArrayList<PaperNode> questions,
             String latestQuestionId, long consumeTime, long doQuestionTime, AnswerCallback callback) {
         if (questions.size() <= 0) {
             return;
@@ -1066,8 +1066,8 @@ public final class ExamHelper {
         long consumeSeconds = consumeTime / 1000L;
         params.put("consumeTime", "" + consumeSeconds);
         params.put("latestQuestionID", latestQuestionId);
-        OfflineTikuDb db = OfflineTikuDb.open(context, planId, userId);
-        String ugId = db.getUgId(planId, paperId);
+        OfflineTikuDb db = OfflineTikuDb.createForUser(context, planId, userId);
+        String ugId = db.getPaperColumn(planId, paperId);
         db.close();
         if (ugId == null) {
             ugId = "";
@@ -1097,11 +1097,11 @@ public final class ExamHelper {
                         .append(planId).append("_").append(paperId).append("_").append(doSeconds).append("_")
                         .append(consumeSeconds).append("_").append(latestQuestionId).append("_").append(ugId)
                         .append("_scxuexi").toString()));
-        FormStringRequest.logRequest("\u63a5\u53e3", ApiConstants.tkLearnRecordUrl, params, "\u4e0a\u4f20\u505a\u9898\u8bb0\u5f55");
+        FormStringRequest.logParams("\u63a5\u53e3", ApiConstants.tkLearnRecordUrl, params, "\u4e0a\u4f20\u505a\u9898\u8bb0\u5f55");
         SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkLearnRecordUrl,
-                new SubmitAnswerListener(context, userId, planId, paperId, latestQuestionId, consumeTime,
+                new SaveQuestionListener(context, userId, planId, paperId, latestQuestionId, consumeTime,
                         doQuestionTime, callback),
-                new SubmitAnswerErrorListener(context, userId, planId, paperId, latestQuestionId, consumeTime,
+                new SaveQuestionErrorListener(context, userId, planId, paperId, latestQuestionId, consumeTime,
                         doQuestionTime, callback)));
     };
 
@@ -1116,7 +1116,7 @@ public final class ExamHelper {
         String token = Md5Utils.md5Hex("UploadLog_" + userId + "_scxuexi");
         params.add(new BasicNameValuePair("UserId", userId));
         params.add(new BasicNameValuePair("token", token));
-        return JsonParser.removeBom(HttpUtil.uploadFiles(context,
+        return JsonParser.removeBom(HttpUtil.postMultipart(context,
                 TextUtils2.appendTwo(new StringBuilder(), ApiConstants.appHost, "/app/userhandler/UserEdit.ashx?method=UploadLog"),
                 params, files));
     };
@@ -1125,12 +1125,12 @@ public final class ExamHelper {
     public static void syncFavorites(Context context, String userId, String planId, String paperId,
             AnswerCallback callback) {
         try {
-            ArrayList<PaperNode> questions = OfflineTikuDb.open(context, planId, userId)
-                    .getQuestions(userId, planId, paperId);
+            ArrayList<PaperNode> questions = OfflineTikuDb.createForUser(context, planId, userId)
+                    .getCollectsByPaper(userId, planId, paperId);
             if (questions.size() <= 0) {
                 PrefsStore.removeCollectionPaper(context, userId, planId, paperId);
                 if (callback != null) {
-                    callback.onFinished(planId, paperId);
+                    callback.onAnswerSynced(planId, paperId);
                 }
                 return;
             }
@@ -1149,7 +1149,7 @@ public final class ExamHelper {
                 }
             }
             if (callback != null) {
-                callback.onFinished(planId, paperId);
+                callback.onAnswerSynced(planId, paperId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1163,7 +1163,7 @@ public final class ExamHelper {
         String token = Md5Utils.md5Hex("UploadHead_" + userId + "_scxuexi");
         params.add(new BasicNameValuePair("userID", userId));
         params.add(new BasicNameValuePair("token", token));
-        return JsonParser.removeBom(HttpUtil.uploadFiles(activity,
+        return JsonParser.removeBom(HttpUtil.postMultipart(activity,
                 TextUtils2.appendTwo(new StringBuilder(), ApiConstants.appHost, "/app/userhandler/UserEdit.ashx?method=UploadHead"),
                 params, files));
     };
@@ -1182,7 +1182,7 @@ public final class ExamHelper {
             params.put("questionId", questionId);
             params.put("method", "Add");
             params.put("token", Md5Utils.md5Hex("Add_" + userId + "_" + planId + "_" + paperId + "_" + questionId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
+            FormStringRequest.logParams(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
                     "\u6dfb\u52a0\u8bd5\u9898\u6536\u85cf");
             SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkFavouritesUrl,
                     new AddFavoriteListener(context, planId, userId, question, paperId),
@@ -1205,11 +1205,11 @@ public final class ExamHelper {
             params.put("questionId", questionId);
             params.put("method", "Exists");
             params.put("token", Md5Utils.md5Hex("Exists_" + userId + "_" + planId + "_" + paperId + "_" + questionId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
+            FormStringRequest.logParams(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
                     "\u67e5\u8be2\u8bd5\u9898\u6536\u85cf");
             SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkFavouritesUrl,
                     new QueryFavoriteListener(context, question, refresh, userId, planId, paperId),
-                    new QueryFavoriteErrorListener(question, context, planId, userId, paperId)));
+                    new SaveErrorListener(question, context, planId, userId, paperId)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1233,12 +1233,12 @@ public final class ExamHelper {
             params.put("AddTime", "" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(addTime).getTime());
             params.put("method", "Add");
             params.put("token", Md5Utils.md5Hex("Add_" + userId + "_" + planId + "_" + paperId + "_" + questionId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.questionErrorUrl, params,
+            FormStringRequest.logParams(context.getClass().getName(), ApiConstants.questionErrorUrl, params,
                     "\u6dfb\u52a0\u9519\u9898");
             RequestQueue queue = SCApplication.requestQueue;
             FormStringRequest request = new FormStringRequest(params, 1, ApiConstants.questionErrorUrl,
-                    new SaveQuestionListener(context, planId, userId, paperId, paperName, questionId, addTime),
-                    new SaveQuestionErrorListener());
+                    new SubmitAnswerListener(context, planId, userId, paperId, paperName, questionId, addTime),
+                    new EmptyErrorListener());
             queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1254,10 +1254,10 @@ public final class ExamHelper {
             params.put("paperID", paperId);
             params.put("method", "DeleteByPaperId");
             params.put("token", Md5Utils.md5Hex("DeleteByPaperId_" + userId + "_" + planId + "_" + paperId + "_scxuexi"));
-            FormStringRequest.logRequest(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
+            FormStringRequest.logParams(context.getClass().getName(), ApiConstants.tkFavouritesUrl, params,
                     "\u5220\u9664\u8bd5\u5377\u7684\u8bd5\u9898\u6536\u85cf:");
             SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.tkFavouritesUrl,
-                    new DeletePaperFavoritesListener(context), new DeletePaperFavoritesErrorListener(context)));
+                    new UploadResponseListener(context), new NetworkErrorListener(context)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1266,7 +1266,7 @@ public final class ExamHelper {
     // Finds the position of a question in the paper and stores it as the paper's current position
     public static void locateQuestion(Activity activity, String tkId, String paperId, String questionId) {
         try {
-            PaperRecord paper = JsonParser.parsePaper(tkId, paperId,
+            PaperRecord paper = JsonParser.parsePaperRecord(tkId, paperId,
                     JsonParser.removeBom(HttpUtil.postJson(activity,
                             "http://app.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient",
                             buildPaperParams(tkId, paperId))));

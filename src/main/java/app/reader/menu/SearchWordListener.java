@@ -32,14 +32,14 @@ public class SearchWordListener implements View.OnClickListener {
         String keyword = reader.note.text.trim();
         // The selection, menu and settings panel are closed before the search bar is shown.
         EpubReaderOnlineSubChapter.getTextSelector(callback.chapter).clearSelection();
-        EpubReaderOnlineSubChapter.hideMenu(callback.chapter);
+        EpubReaderOnlineSubChapter.refreshReader(callback.chapter);
         EpubReaderOnlineSubChapter.hideSettingPanel(callback.chapter);
         // 显示搜索栏并填入关键词
         EpubReaderOnlineSubChapter.getSearchLayout(callback.chapter).setVisibility(0);
         EpubReaderOnlineSubChapter.getSearchEdit(callback.chapter).setText(keyword);
         // Search starts right away only when the chapter content is loaded. Otherwise loading is
         // started for the search instead.
-        if (EpubReaderOnlineSubChapter.isContentLoaded(callback.chapter)) {
+        if (EpubReaderOnlineSubChapter.invokeIsContentReady(callback.chapter)) {
             EpubReaderOnlineSubChapter.startSearch(callback.chapter);
         } else {
             EpubReaderOnlineSubChapter.loadContentForSearch(callback.chapter);

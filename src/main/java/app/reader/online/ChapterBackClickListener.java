@@ -12,6 +12,6 @@ public class ChapterBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A click calls startTts on the chapter view and does nothing else.
-        EpubReaderOnlineSubChapter.startTts(this.chapter);
+        EpubReaderOnlineSubChapter.startReadAloud(this.chapter);
     }
 }

@@ -44,9 +44,9 @@ public class ChapterDownloadTask implements TaskStep {
             for (int i = 0; i < EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size(); i++) {
                 if (!preUrl.equals(((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).bookPath)) {
                     preUrl = ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).bookPath;
-                    if (EpubReaderOnlineSubChapter.getTtsController(this.chapter).isShowing()) {
+                    if (EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter).isShowing()) {
                         String bookName = ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).bookName;
-                        LoadingView loadingView = EpubReaderOnlineSubChapter.getTtsController(this.chapter);
+                        LoadingView loadingView = EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter);
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder = stringBuilder.append("");
                         stringBuilder = stringBuilder.append(i + 1);
@@ -75,7 +75,7 @@ public class ChapterDownloadTask implements TaskStep {
                                 BookInfo bookInfo = (BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i);
                             }
                             String htmls = BookHelper.decryptBookContent(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getBookKey(this.chapter), fileName);
-                            if (TextUtils.isEmpty(EpubReaderOnlineSubChapter.getContentError(this.chapter, EpubReaderOnlineSubChapter.getActivity(this.chapter), htmls))) {
+                            if (TextUtils.isEmpty(this.chapter.buildErrorTip(EpubReaderOnlineSubChapter.getActivity(this.chapter), htmls))) {
                                 c.a.c.j body = BookHelper.parseBookHtml(htmls);
                                 ArrayList allEles = body.j("");
                                 for (int j = 0; j < allEles.size(); j++) {
@@ -127,7 +127,7 @@ public class ChapterDownloadTask implements TaskStep {
             StringBuilder append2 = stringBuilder2.append(EpubReaderOnlineSubChapter.getSearchCount(this.chapter));
             DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.chapter), append2.append("").toString());
             EpubReaderOnlineSubChapter.setTurningPage(this.chapter, true);
-            EpubReaderOnlineSubChapter.getTtsController(this.chapter).dismiss();
+            EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter).dismiss();
             Collections.sort(EpubReaderOnlineSubChapter.getSearchResults(this.chapter), new PageOrderComparator(this));
             this.chapter.post(new EmptyStateUpdater(this));
         } catch (Exception e3) {

@@ -21,18 +21,18 @@ public class ChapterJumpRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(EpubReaderOnlineSubChapter.getPageCountFor(this.owner.chapter, this.index) >= EpubReaderOnlineSubChapter.getPageLoader(this.owner.chapter).maxPageCount) {
+        if(EpubReaderOnlineSubChapter.indexOfChapter(this.owner.chapter, this.index) >= EpubReaderOnlineSubChapter.getPageLoader(this.owner.chapter).maxPageCount) {
             // The dialog opens and the TTS panel closes only when no limit dialog is already
             // showing, so repeated posts don't stack dialogs.
             if((EpubReaderOnlineSubChapter.getLimitDialog(this.owner.chapter) == null) || (!EpubReaderOnlineSubChapter.getLimitDialog(this.owner.chapter).isShowing())) {
-                EpubReaderOnlineSubChapter.showLimitDialog(this.owner.chapter, null);
+                EpubReaderOnlineSubChapter.showBuyDialogFor(this.owner.chapter, null);
                 EpubReaderOnlineSubChapter.getTtsPanel(this.owner.chapter).closePanel();
             }
             // Over the limit no jump happens, even when the dialog was already open.
             return;
         }
 
-        EpubReaderOnlineSubChapter.jumpToChapter(this.owner.chapter, this.index, -1f);
+        EpubReaderOnlineSubChapter.scrollItemTo(this.owner.chapter, this.index, -1f);
         // The item is looked up after the jump; if it is not cached, no speaking content is shown.
         EpubReaderItem item = (EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.owner.chapter).get(this.index);
         if(item != null) {

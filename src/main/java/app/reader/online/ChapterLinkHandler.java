@@ -39,8 +39,8 @@ public class ChapterLinkHandler implements Runnable {
             if (toIndex < 0) {
                 return;
             }
-            if (EpubReaderOnlineSubChapter.getPageCountFor(this.listener.chapter, toIndex) < EpubReaderOnlineSubChapter.getPageLoader(this.listener.chapter).pageLimit) {
-                BookInfo bookInfo = EpubReaderOnlineSubChapter.getChapterInfo(this.listener.chapter, toIndex);
+            if (EpubReaderOnlineSubChapter.indexOfChapter(this.listener.chapter, toIndex) < EpubReaderOnlineSubChapter.getPageLoader(this.listener.chapter).pageLimit) {
+                BookInfo bookInfo = EpubReaderOnlineSubChapter.getChapterByIndex(this.listener.chapter, toIndex);
                 StringBuilder builder = new StringBuilder();
                 builder = builder.append("");
                 builder = builder.append(toIndex);

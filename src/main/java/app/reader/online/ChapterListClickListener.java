@@ -23,7 +23,7 @@ public class ChapterListClickListener implements View.OnClickListener {
         // Needs a page loader and at least one chapter; getCurrentItem must also be non-null,
         // since it is not checked.
         if((EpubReaderOnlineSubChapter.getPageLoader(this.chapter) != null) && (EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() > 0)) {
-            EpubReaderOnlineSubChapter.getPageLoader(this.chapter).setChapters(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter), EpubReaderOnlineSubChapter.getPageCountFor(this.chapter, EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getChapIndex()), EpubReaderOnlineSubChapter.isNightMode(this.chapter));
+            EpubReaderOnlineSubChapter.getPageLoader(this.chapter).setChapters(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter), EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getChapIndex()), EpubReaderOnlineSubChapter.isNightMode(this.chapter));
         }
     }
 }

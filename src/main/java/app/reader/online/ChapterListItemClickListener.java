@@ -30,9 +30,9 @@ public class ChapterListItemClickListener implements AdapterView.OnItemClickList
                     } catch (Exception unused) {
                     }
                     // Jumps to the start of the chapter, since the offset is 0.
-                    EpubReaderOnlineSubChapter.jumpToChapter(this.chapter, bookInfo.progress, 0.0f);
+                    EpubReaderOnlineSubChapter.scrollItemTo(this.chapter, bookInfo.progress, 0.0f);
                     ((ChapterReaderCallback) EpubReaderOnlineSubChapter.getReaderCallback(this.chapter)).onChapterJump();
-                    EpubReaderOnlineSubChapter.hideCatalog(this.chapter);
+                    EpubReaderOnlineSubChapter.showCatalog(this.chapter);
                     return;
                 }
                 // This is reached only when index is at or beyond readableCount.
@@ -40,9 +40,9 @@ public class ChapterListItemClickListener implements AdapterView.OnItemClickList
                 return;
             }
             // The header row (row 0, index -1) jumps to chapter -1.
-            EpubReaderOnlineSubChapter.jumpToChapter(this.chapter, -1, 0.0f);
+            EpubReaderOnlineSubChapter.scrollItemTo(this.chapter, -1, 0.0f);
             ((ChapterReaderCallback) EpubReaderOnlineSubChapter.getReaderCallback(this.chapter)).onChapterJump();
-            EpubReaderOnlineSubChapter.hideCatalog(this.chapter);
+            EpubReaderOnlineSubChapter.showCatalog(this.chapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class ChapterLiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EpubReaderOnlineSubChapter.updateSearchState(this.chapter);
+        EpubReaderOnlineSubChapter.invokeHideMorePanel(this.chapter);
         EpubReaderOnlineSubChapter.refreshReader(this.chapter);
         // Both the book id and the session must be non-null; otherwise only an error message is
         // shown and the session is left untouched.

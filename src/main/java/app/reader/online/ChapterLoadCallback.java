@@ -28,7 +28,7 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 	public void showLoadError(String msg) {
 		try {
 			chapterData.isFavorite = false;
-			DialogHelper.showMessage(reader.getActivity(), msg);
+			DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(reader), msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -41,9 +41,9 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 			chapterData.isFavorite = false;
 			// Runs only when coverUrl is empty; once it holds text, later calls do nothing.
 			if (TextUtils.isEmpty(chapterData.coverUrl)) {
-				String folder = BookHelper.prepareEpubCache(reader.getActivity(), reader.getBookId(), reader.getBookUrl2(), bookurl);
-				String bookCover = reader.resolveString(reader.getActivity(), folder);
-				boolean isLast = chapterData.chapterIndex < reader.readFirstChapterIndex() ? true : false;
+				String folder = BookHelper.prepareEpubCache(EpubReaderOnlineSubChapter.getActivity(reader), EpubReaderOnlineSubChapter.getBookId(reader), EpubReaderOnlineSubChapter.getBookUrl2(reader), bookurl);
+				String bookCover = reader.buildErrorTip(EpubReaderOnlineSubChapter.getActivity(reader), folder);
+				boolean isLast = chapterData.chapterIndex < EpubReaderOnlineSubChapter.readFirstChapterIndex(reader) ? true : false;
 				boolean fix = false;
 				// A resolved bookCover URL loads directly; otherwise the HTML is parsed and built
 				// into text.
@@ -53,10 +53,10 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 					j hrbook = BookHelper.parseBookHtml(folder);
 					String text = hrbook.u();
 					text = ToolsUtil.formatHtml(text);
-					String htmlTxt = reader.resolveJString(hrbook, text);
+					String htmlTxt = reader.rewriteLinks(hrbook, text);
 					// coverUrl keeps the unencrypted text, set before any encryption below.
 					chapterData.coverUrl = htmlTxt;
-					if (reader.getPageConfig().encrypted) {
+					if (EpubReaderOnlineSubChapter.getPageConfig(reader).encrypted) {
 						htmlTxt = BookHelper.encodeText(htmlTxt);
 					}
 					String l = chapterData.bookName+(System.currentTimeMillis() - t);
@@ -67,8 +67,8 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 					}
 					// Chapters before readFirstChapterIndex count as last; read mode is 0 while
 					// the book is loading.
-					pageItem.loadChapter(htmlTxt, (chapterData.chapterIndex < reader.readFirstChapterIndex()) ? true : fix,
-							chapterData.isFinished, reader.isLoadingBook() ? 0 : reader.getReadMode());
+					pageItem.loadChapter(htmlTxt, (chapterData.chapterIndex < EpubReaderOnlineSubChapter.readFirstChapterIndex(reader)) ? true : fix,
+							chapterData.isFinished, reader.isLoadingBook() ? 0 : EpubReaderOnlineSubChapter.getReadMode(reader));
 				}
 			}
 		} catch (Exception e) {

@@ -34,7 +34,7 @@ public class ChapterNewRunnable implements Runnable {
 			season = 1;
 		}
 		// The script is sent only while the page is not yet loaded.
-		if (!EpubReaderItem.isPageLoaded(item)) {
+		if (!EpubReaderItem.isPageReadyOf(item)) {
 			// Every argument, booleans included, is passed as a quoted string.
 			item.runScript(TextUtils2.newBuilderFrom("javascript:RD.setChapNew('")
 			    .append(chapterId).append("','").append(item.getReadScaleOf())

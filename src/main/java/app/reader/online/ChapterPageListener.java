@@ -51,7 +51,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                 return;
             }
             EpubReaderItem tempItem = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(chapter).get(index);
-            BookInfo chapInfo = EpubReaderOnlineSubChapter.getChapterInfo(this.chapter, index);
+            BookInfo chapInfo = EpubReaderOnlineSubChapter.getChapterByIndex(this.chapter, index);
             switch (data) {
                 case "eCode:0:未知错误":
                     // Code 0 removes this chapter's cached file before the same item is rebound
@@ -68,8 +68,8 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                     return;
                 case "eCode:2:在线解密失败，请检查密钥和文件是否匹配":
                 case "eCode:3:本地解密失败，请检查密钥和文件是否匹配":
-                    if (EpubReaderOnlineSubChapter.getTtsController(this.chapter) != null) {
-                        LoadingView loadingView = EpubReaderOnlineSubChapter.getTtsController(this.chapter);
+                    if (EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter) != null) {
+                        LoadingView loadingView = EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter);
                         loadingView.handler.post(new ShowLoadingTask(loadingView, "正在获取最新内容..."));
                     }
                     // Codes 2 and 3 discard the whole book directory rather than one chapter, then
@@ -81,7 +81,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                     // it.
                     MessageQueue.getInstance().release();
                     MessageQueue queue = MessageQueue.getInstance();
-                    (queue.handler = new ChapterMessageHandler(this)).post(queue.task);
+                    (queue.handler = new ChapterMessageHandler(this)).post(queue.flushTask);
                     BookHelper.startDownloadTask(EpubReaderOnlineSubChapter.getActivity(this.chapter),
                             EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getBookUrl(this.chapter));
                     return;
@@ -96,7 +96,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
     @Override
     public void onPageScrolled(int currentPage, float pageOffset, float judge) {
         if (EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() > 0) {
-            if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).layoutMode == 2) {
+            if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageTransition == 2) {
                 // In layout mode 2, this only acts near the right edge (scrollRight below 10) of
                 // the page whose index equals the last list entry's progress. Every other scroll
                 // in that mode returns without effect.
@@ -114,8 +114,8 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                         int ac = ResultCodes.secondCode;
                     } catch (Exception e) {
                     }
-                    EpubReaderOnlineSubChapter.setScrolling(this.chapter, true);
-                    EpubReaderOnlineSubChapter.setTargetIndex(this.chapter, EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getChapIndex());
+                    EpubReaderOnlineSubChapter.setChapterChanged(this.chapter, true);
+                    EpubReaderOnlineSubChapter.setPendingChapIndex(this.chapter, EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getChapIndex());
                     EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).setLayoutMargins(0, (int) -EpubReaderOnlineSubChapter.getFontScale(this.chapter), EpubReaderOnlineSubChapter.getPageSize(this.chapter)[0], EpubReaderOnlineSubChapter.getPageSize(this.chapter)[1]);
                     this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getPageTurnTask(this.chapter));
                     this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getHideMenuTask(this.chapter));
@@ -157,8 +157,8 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                     lastProgress = 1.0f;
                 }
                 if (lastProgress >= 0.0f) {
-                    EpubReaderOnlineSubChapter.getHistory(this.chapter).pageCount = lastProgress;
-                    String tempStr = "更新进度：" + EpubReaderOnlineSubChapter.getHistory(this.chapter).pageCount;
+                    EpubReaderOnlineSubChapter.getHistory(this.chapter).progress = lastProgress;
+                    String tempStr = "更新进度：" + EpubReaderOnlineSubChapter.getHistory(this.chapter).progress;
                     try {
                         int rc = ResultCodes.firstCode;
                         int ac = ResultCodes.secondCode;
@@ -201,7 +201,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
         if (EpubReaderOnlineSubChapter.isChapterChanged(this.chapter)) {
             return;
         }
-        EpubReaderOnlineSubChapter.setTargetIndex(this.chapter, pos);
+        EpubReaderOnlineSubChapter.setPendingChapIndex(this.chapter, pos);
         this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getPageTurnTask(this.chapter));
         this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getHideMenuTask(this.chapter));
         this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getShowMenuTask(this.chapter));
@@ -220,7 +220,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
         if (EpubReaderOnlineSubChapter.isChapterChanged(this.chapter)) {
             return;
         }
-        EpubReaderOnlineSubChapter.setTargetIndex(this.chapter, position);
+        EpubReaderOnlineSubChapter.setPendingChapIndex(this.chapter, position);
         this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getPageTurnTask(this.chapter));
         this.chapter.postDelayed(EpubReaderOnlineSubChapter.getPageTurnTask(this.chapter), 10L);
     }
@@ -247,7 +247,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
         String currTitle = null;
         try {
             // Any failure, such as no info for this index, returns null.
-            currTitle = EpubReaderOnlineSubChapter.getChapterInfo(this.chapter, index).bookName;
+            currTitle = EpubReaderOnlineSubChapter.getChapterByIndex(this.chapter, index).bookName;
         } catch (final Exception ex) {
             currTitle = null;
         }
@@ -266,7 +266,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
         if (EpubReaderOnlineSubChapter.isChapterChanged(this.chapter)) {
             return;
         }
-        EpubReaderOnlineSubChapter.setTargetIndex(this.chapter, pos);
+        EpubReaderOnlineSubChapter.setPendingChapIndex(this.chapter, pos);
         this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getPageTurnTask(this.chapter));
         this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getHideMenuTask(this.chapter));
         this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getShowMenuTask(this.chapter));
@@ -281,8 +281,8 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
         // With no chapter list yet, the loading message is shown (unless already showing) and the
         // scroll is dropped.
         if (EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() <= 0) {
-            if (!EpubReaderOnlineSubChapter.getTtsController(this.chapter).isShowing()) {
-                LoadingView loadingView = EpubReaderOnlineSubChapter.getTtsController(this.chapter);
+            if (!EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter).isShowing()) {
+                LoadingView loadingView = EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter);
                 loadingView.handler.post(new ShowLoadingTask(loadingView, "正在获取目录..."));
             }
             return;
@@ -294,11 +294,11 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
         }
         // Mode 0 scrolls by offsetY and mode 1 by offsetX. Mode 2, or a failed scrollPageTo, falls
         // through to onPageScroll.
-        if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).layoutMode == 0
+        if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageTransition == 0
                 && EpubReaderOnlineSubChapter.scrollPageTo(this.chapter, position, offsetY)) {
             return;
         }
-        if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).layoutMode == 1
+        if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageTransition == 1
                 && EpubReaderOnlineSubChapter.scrollPageTo(this.chapter, position, offsetX)) {
             return;
         }
@@ -307,7 +307,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
 
     @Override
     public int getLayoutMode() {
-        return EpubReaderOnlineSubChapter.getPageConfig(this.chapter).layoutMode;
+        return EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageTransition;
     }
 
     @Override
@@ -382,7 +382,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                 this.chapter.post(EpubReaderOnlineSubChapter.getPendingRunnable(this.chapter));
                 this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getRefreshTask(this.chapter));
                 this.chapter.post(EpubReaderOnlineSubChapter.getRefreshTask(this.chapter));
-                EpubReaderOnlineSubChapter.updateChapterInfo(this.chapter, chapIndex);
+                EpubReaderOnlineSubChapter.setCurrentChapInfo(this.chapter, chapIndex);
                 ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener( this.chapter)).updatePageLayout(chapIndex, EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getScrollX(),
                         EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getScrollY(), false, false);
             }
@@ -425,7 +425,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
     public void updatePageLayout(int pageIndex, int alignType, int adjustMargin, boolean currentPlaying, boolean pendingLoading) {
         if (EpubReaderOnlineSubChapter.getCurrentItem(this.chapter) != null && pageIndex == EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getChapIndex()
                 && EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() >= 1) {
-            int layoutMode = EpubReaderOnlineSubChapter.getPageConfig(this.chapter).layoutMode;
+            int layoutMode = EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageTransition;
             float val = 0.0f;
             boolean isShowing = false;
             if (layoutMode == 0) {
@@ -452,7 +452,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                 if (alignType != 0) {
                     val = percent;
                 }
-                if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).layoutMode == 2) {
+                if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageTransition == 2) {
                     // In mode 2, flipping is disabled when checkPage accepts this page/total pair.
                     // Otherwise the other page is prepared.
                     if (EpubReaderOnlineSubChapter.getPageFlipView(this.chapter).checkPage(pageIndex, pd, realTotal)) {
@@ -517,7 +517,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
         int eventY = (int) et.getRawY();
         // In mode 0, only the central touch area reacts. Other modes also check the right, then
         // the left rectangles, and the first match wins.
-        if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).layoutMode == 0) {
+        if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageTransition == 0) {
             if (EpubReaderOnlineSubChapter.getTouchRect(this.chapter).contains(eventX, eventY)) {
                 // Nothing happens when there is no bottom sheet or a refresh is pending. A hidden
                 // sheet saves progress, and a visible one refreshes the reader.
@@ -620,7 +620,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
             for (Object block : EpubReaderOnlineSubChapter.getPageBlocks(this.chapter)) {
                 Highlight highlight = (Highlight) block;
                 if (str.equals(highlight.id)) {
-                    EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).saveHighlight(sdx, sdy, edx, edy, highlight, EpubReaderOnlineSubChapter.getTitleView(this.chapter).getText().toString(), "" + color, EpubReaderOnlineSubChapter.getChapterInfo(this.chapter, pos).bookPath);
+                    EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).saveHighlight(sdx, sdy, edx, edy, highlight, EpubReaderOnlineSubChapter.getTitleView(this.chapter).getText().toString(), "" + color, EpubReaderOnlineSubChapter.getChapterByIndex(this.chapter, pos).bookPath);
                     this.chapter.post(new ChapterViewHideTask(this));
                     return;
                 }

@@ -18,10 +18,10 @@ public class ChapterToggleClickListener implements View.OnClickListener {
             EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).jsBusy = true;
             // Night mode is flipped first so that the theme and page-changing calls below receive
             // the new value.
-            EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode = !EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode;
-            EpubReaderOnlineSubChapter.applyThemeMode(this.chapter, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode);
-            EpubReaderOnlineSubChapter.setPageChanging(this.chapter, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageChanging, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode);
-            EpubReaderOnlineSubChapter.refreshChapter(this.chapter);
+            EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight = !EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight;
+            EpubReaderOnlineSubChapter.setThemeMode(this.chapter, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight);
+            EpubReaderOnlineSubChapter.setPageChanging(this.chapter, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isChineseBig, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight);
+            EpubReaderOnlineSubChapter.doRefreshPages(this.chapter);
             // Settings are saved only when no book is loading.
             if (!EpubReaderOnlineSubChapter.isLoadingBook(this.chapter)) {
                 PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(this.chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(this.chapter)), EpubReaderOnlineSubChapter.getPageConfig(this.chapter));

@@ -28,10 +28,11 @@ public class ChapterVerifier implements Runnable {
         
         // 当前章节为空
         if (item == null) {
-            // No item is cached for the current chapter: it finishes only when the menu is open.
-            if (EpubReaderOnlineSubChapter.isMenuOpen(chapter)) {
+            // No item is cached for the current chapter: the end page takes the step and it
+            // finishes once the end page reaches the left edge.
+            if (chapter.checkLastItemEdge()) {
                 ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(chapter)).updateReadProgress();
-                EpubReaderOnlineSubChapter.setScrolling(chapter, false);
+                EpubReaderOnlineSubChapter.setChapterChanged(chapter, false);
             } else {
                 // 10毫秒后执行
                 chapter.postDelayed(EpubReaderOnlineSubChapter.getShowMenuTask(chapter), 10L);
@@ -43,7 +44,7 @@ public class ChapterVerifier implements Runnable {
             // Shifted layout: it finishes once canShowItem accepts the item.
             if (EpubReaderOnlineSubChapter.canShowItem(chapter, item)) {
                 ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(chapter)).updateReadProgress();
-                EpubReaderOnlineSubChapter.setScrolling(chapter, false);
+                EpubReaderOnlineSubChapter.setChapterChanged(chapter, false);
             } else {
                 chapter.postDelayed(EpubReaderOnlineSubChapter.getShowMenuTask(chapter), 10L);
             }
@@ -54,7 +55,7 @@ public class ChapterVerifier implements Runnable {
             // scrollForwardBy returning true finishes; false retries through the delayed task.
             if (item.scrollForwardBy(EpubReaderOnlineSubChapter.getFontScale(chapter))) {
                 ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(chapter)).updateReadProgress();
-                EpubReaderOnlineSubChapter.setScrolling(chapter, false);
+                EpubReaderOnlineSubChapter.setChapterChanged(chapter, false);
             } else {
                 chapter.postDelayed(EpubReaderOnlineSubChapter.getShowMenuTask(chapter), 10L);
             }

@@ -15,7 +15,7 @@ public class ClearImageRunnable implements Runnable {
 	public void run() {
 		// Transparent drawable first, so the old cover image is replaced before the view is
 		// hidden.
-		chapter.getCoverView().setImageResource(R.drawable.transparent);
-		chapter.getCoverView().setVisibility(View.GONE);
+		EpubReaderOnlineSubChapter.getCoverView(chapter).setImageResource(R.drawable.transparent);
+		EpubReaderOnlineSubChapter.getCoverView(chapter).setVisibility(View.GONE);
 	}
 }

@@ -16,7 +16,7 @@ public class ClearScrollFlagTask implements Runnable {
     @Override
     public void run() {
         // drawPending stays set until the page is loaded. This task only ever clears it.
-        if (EpubReaderItem.isPageLoaded(reader)) {
+        if (EpubReaderItem.isPageReadyOf(reader)) {
             reader.drawPending = false;
         }
     }

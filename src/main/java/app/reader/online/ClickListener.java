@@ -16,6 +16,6 @@ public class ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EpubReaderOnlineSubChapter.showSlidePanel(reader);
+        EpubReaderOnlineSubChapter.hideSettingPanel(reader);
     }
 }

@@ -21,7 +21,7 @@ public class CloseDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The keyboard is hidden from the input field before the dialog is dismissed.
-        ToolsUtil.hideSoftInput((Context) NoteEditDialog.getActivity(dialog), (View) NoteEditDialog.getInputField(dialog));
+        ToolsUtil.hideSoftInput((Context) NoteEditDialog.getActivity(dialog), (View) NoteEditDialog.getInput(dialog));
         dialog.dismiss();
     }
 }

@@ -28,21 +28,21 @@ public class ColorBackgroundListener implements View.OnClickListener {
             // and saves.
             switch (view.getId()) {
                 case R.id.epub_setting_color_bg0:
-                    EpubReaderOnlineSubChapter.getPageConfig(chapter).bgColor = 0;
+                    EpubReaderOnlineSubChapter.getPageConfig(chapter).themeMode = 0;
                     break;
                 case R.id.epub_setting_color_bg1:
-                    EpubReaderOnlineSubChapter.getPageConfig(chapter).bgColor = 1;
+                    EpubReaderOnlineSubChapter.getPageConfig(chapter).themeMode = 1;
                     break;
                 case R.id.epub_setting_color_bg2:
-                    EpubReaderOnlineSubChapter.getPageConfig(chapter).bgColor = 2;
+                    EpubReaderOnlineSubChapter.getPageConfig(chapter).themeMode = 2;
                     break;
                 case R.id.epub_setting_color_bg3:
-                    EpubReaderOnlineSubChapter.getPageConfig(chapter).bgColor = 3;
+                    EpubReaderOnlineSubChapter.getPageConfig(chapter).themeMode = 3;
                     break;
             }
             // The page gets the current background and font color before the chapter is refreshed.
-            EpubReaderOnlineSubChapter.updatePageAt(chapter, EpubReaderOnlineSubChapter.getPageConfig(chapter).bgColor, EpubReaderOnlineSubChapter.getPageConfig(chapter).fontColor);
-            EpubReaderOnlineSubChapter.refreshChapter(chapter);
+            EpubReaderOnlineSubChapter.updatePageAt(chapter, EpubReaderOnlineSubChapter.getPageConfig(chapter).themeMode, EpubReaderOnlineSubChapter.getPageConfig(chapter).isNight);
+            EpubReaderOnlineSubChapter.doRefreshPages(chapter);
 
             // Settings are saved only while no book is loading.
             if (!EpubReaderOnlineSubChapter.isLoadingBook(chapter)) {

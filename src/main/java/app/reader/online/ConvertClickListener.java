@@ -19,10 +19,10 @@ public class ConvertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Flip the flag first, because setPageChanging is passed the new value.
-        EpubReaderOnlineSubChapter.getPageConfig(chapter).traditionalChinese = !EpubReaderOnlineSubChapter.getPageConfig(chapter).traditionalChinese;
-        EpubReaderOnlineSubChapter.setPageChanging(chapter, EpubReaderOnlineSubChapter.getPageConfig(chapter).traditionalChinese, EpubReaderOnlineSubChapter.getPageConfig(chapter).convertOption);
-        EpubReaderOnlineSubChapter.updatePageState(chapter);
-        EpubReaderOnlineSubChapter.getTtsController(chapter).root.post(new ShowLoadingTask(EpubReaderOnlineSubChapter.getTtsController(chapter), "正在转换繁简体..."));
+        EpubReaderOnlineSubChapter.getPageConfig(chapter).isChineseBig = !EpubReaderOnlineSubChapter.getPageConfig(chapter).isChineseBig;
+        EpubReaderOnlineSubChapter.setPageChanging(chapter, EpubReaderOnlineSubChapter.getPageConfig(chapter).isChineseBig, EpubReaderOnlineSubChapter.getPageConfig(chapter).isNight);
+        chapter.applyChinese();
+        EpubReaderOnlineSubChapter.getLoadingPanel(chapter).root.post(new ShowLoadingTask(EpubReaderOnlineSubChapter.getLoadingPanel(chapter), "正在转换繁简体..."));
         // Settings are saved only while no book is loading. The toggle still applies to the page
         // in view.
         if (!EpubReaderOnlineSubChapter.isLoadingBook(chapter)) {

@@ -16,9 +16,9 @@ public class CountdownRunnable implements Runnable {
     @Override
     public void run() {
         // 10 is the floor: a size of 11 becomes 10 and no further step is posted.
-        if (EpubReaderOnlineSubChapter.getPageConfig(this.reader).fontSize > 10) {
-            EpubReaderOnlineSubChapter.getPageConfig(this.reader).fontSize--;
-            EpubReaderOnlineSubChapter.getPageCountText(this.reader).setText(EpubReaderOnlineSubChapter.getPageConfig(this.reader).fontSize + "号");
+        if (EpubReaderOnlineSubChapter.getPageConfig(this.reader).textSize > 10) {
+            EpubReaderOnlineSubChapter.getPageConfig(this.reader).textSize--;
+            EpubReaderOnlineSubChapter.getPageCountText(this.reader).setText(EpubReaderOnlineSubChapter.getPageConfig(this.reader).textSize + "号");
             EpubReaderOnlineSubChapter.getPageCountText(this.reader).postDelayed(EpubReaderOnlineSubChapter.getShowRunnable(this.reader), 100);
         }
     }

@@ -13,6 +13,6 @@ public class DismissClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Negative button of the curl prompt: closes it and leaves the page mode unchanged.
-		owner.chapter.getDialog().dismiss();
+		EpubReaderOnlineSubChapter.getDialog(owner.chapter).dismiss();
 	}
 }

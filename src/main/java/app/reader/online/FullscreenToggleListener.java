@@ -34,13 +34,13 @@ public class FullscreenToggleListener implements View.OnClickListener {
                 EpubReaderOnlineSubChapter.getSearchButton(chapter).setSelected(true);
                 // Requested orientation 0 is landscape and 1 is portrait, as in ActivityInfo.
                 EpubReaderOnlineSubChapter.getActivity(chapter).setRequestedOrientation(0);
-                EpubReaderOnlineSubChapter.getPageConfig(chapter).landscape = true;
+                EpubReaderOnlineSubChapter.getPageConfig(chapter).isLandScape = true;
             } else {
                 EpubReaderOnlineSubChapter.getController(chapter).orientation = 0;
                 view.setTag(false);
                 EpubReaderOnlineSubChapter.getSearchButton(chapter).setSelected(false);
                 EpubReaderOnlineSubChapter.getActivity(chapter).setRequestedOrientation(1);
-                EpubReaderOnlineSubChapter.getPageConfig(chapter).landscape = false;
+                EpubReaderOnlineSubChapter.getPageConfig(chapter).isLandScape = false;
             }
 
             // Settings are saved only while no book is loading.
@@ -58,7 +58,7 @@ public class FullscreenToggleListener implements View.OnClickListener {
             float min = Math.min(EpubReaderOnlineSubChapter.getPageMatrix(chapter)[0], EpubReaderOnlineSubChapter.getPageMatrix(chapter)[1]);
             int max2 = Math.max(EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
             int min2 = Math.min(EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
-            if (EpubReaderOnlineSubChapter.getPageConfig(chapter).landscape) {
+            if (EpubReaderOnlineSubChapter.getPageConfig(chapter).isLandScape) {
                 EpubReaderOnlineSubChapter.getPageMatrix(chapter)[0] = max;
                 EpubReaderOnlineSubChapter.getPageMatrix(chapter)[1] = min;
                 EpubReaderOnlineSubChapter.getPageSize(chapter)[0] = max2;
@@ -84,7 +84,7 @@ public class FullscreenToggleListener implements View.OnClickListener {
             chapter.resetRects();
             // For any flipMode other than 0, only the band from 30% to 70% of the width is the
             // touch rect, e.g. 324..756 for 1080. Mode 0 uses the whole page.
-            if (EpubReaderOnlineSubChapter.getPageConfig(chapter).flipMode != 0) {
+            if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageTransition != 0) {
                 EpubReaderOnlineSubChapter.getTouchRect(chapter).set((int) (EpubReaderOnlineSubChapter.getPageSize(chapter)[0] * 0.3f), 0, (int) (EpubReaderOnlineSubChapter.getPageSize(chapter)[0] * 0.7f), EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
             } else {
                 EpubReaderOnlineSubChapter.getTouchRect(chapter).set(0, 0, EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
@@ -109,7 +109,7 @@ public class FullscreenToggleListener implements View.OnClickListener {
                 EpubReaderOnlineSubChapter.getEndPage(chapter).setLandscape((Boolean) view.getTag());
             }
             // Only flipMode 2 resizes the flip view.
-            if (EpubReaderOnlineSubChapter.getPageConfig(chapter).flipMode == 2) {
+            if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageTransition == 2) {
                 EpubReaderOnlineSubChapter.getPageFlipView(chapter).resize(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getPageSize(chapter));
             }
 

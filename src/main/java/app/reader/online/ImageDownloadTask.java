@@ -64,7 +64,7 @@ public class ImageDownloadTask implements TaskStep {
         // Each pass bumps pageCount. Only counts 1 and 2 post the follow-up, each after a 500 ms
         // pause on the calling thread. Any exception here is swallowed.
         try {
-            BookInfo chapterInfo = EpubReaderOnlineSubChapter.getChapterInfo(this.listener.chapter, this.retryCount);
+            BookInfo chapterInfo = EpubReaderOnlineSubChapter.getChapterByIndex(this.listener.chapter, this.retryCount);
             chapterInfo.pageCount++;
             if (chapterInfo.pageCount < 3) {
                 Thread.sleep(500);

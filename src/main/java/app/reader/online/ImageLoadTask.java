@@ -65,7 +65,7 @@ public class ImageLoadTask implements TaskStep {
         }
 
         try {
-            BookInfo info = EpubReaderOnlineSubChapter.getChapterInfo(owner.chapter, this.chapterIndex);
+            BookInfo info = EpubReaderOnlineSubChapter.getChapterByIndex(owner.chapter, this.chapterIndex);
             // lastReadPage counts passes for this chapter. Only passes 1 and 2 wait 500 ms on this
             // worker thread and then refresh the posters.
             info.lastReadPage = info.lastReadPage + 1;

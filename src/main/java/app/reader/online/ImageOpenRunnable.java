@@ -25,10 +25,10 @@ public class ImageOpenRunnable implements Runnable {
         // Gray is the fallback. Night mode overrides every page style, and styles other than 1 to
         // 3 stay gray.
         int bgColor = EpubReaderOnlineSubChapter.COLOR_GRAY_BG;
-        if (EpubReaderOnlineSubChapter.getPageConfig(this.holder.chapter).nightMode) {
+        if (EpubReaderOnlineSubChapter.getPageConfig(this.holder.chapter).isNight) {
             bgColor = EpubReaderOnlineSubChapter.colorDark;
         } else {
-            switch(EpubReaderOnlineSubChapter.getPageConfig(this.holder.chapter).pageStyle) {
+            switch(EpubReaderOnlineSubChapter.getPageConfig(this.holder.chapter).themeMode) {
                 case 1:
                     bgColor = EpubReaderOnlineSubChapter.colorCream;
                     break;
@@ -56,7 +56,7 @@ public class ImageOpenRunnable implements Runnable {
         intent.putExtra("bgColor", bgColor);
         intent.putExtra("list", arrayList);
         intent.putExtra("position", 0);
-        intent.putExtra("landscape", EpubReaderOnlineSubChapter.getPageConfig(this.holder.chapter).landscape);
+        intent.putExtra("landscape", EpubReaderOnlineSubChapter.getPageConfig(this.holder.chapter).isLandScape);
         // Sharing is disabled whenever isLoadingBook is false.
         intent.putExtra("disableShare", !EpubReaderOnlineSubChapter.isLoadingBook(this.holder.chapter));
         // Request code 26 identifies this preview in the activity's result callback.

@@ -136,8 +136,8 @@ public class ItemTouchListener implements View.OnTouchListener {
                             float rawY = event.getRawY();
                             // 目录尚未加载时提示正在获取
                             if (EpubReaderOnlineSubChapter.getCatalogList(pageListener.chapter).size() <= 0
-                                    && !EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter).isShowing()) {
-                                LoadingHint loadingHint = EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter);
+                                    && !EpubReaderOnlineSubChapter.getLoadingPanel(pageListener.chapter).isShowing()) {
+                                LoadingHint loadingHint = EpubReaderOnlineSubChapter.getLoadingPanel(pageListener.chapter);
                                 loadingHint.root.post(new ShowLoadingTask(loadingHint, "正在获取目录..."));
                             }
                             EpubReaderOnlineSubChapter.getTouchHandler(pageListener.chapter).onMove(rawX, rawY);

@@ -22,7 +22,7 @@ public class JsGotoPercentTask implements Runnable {
         // The script has the form javascript:RD.gotoPercent('0.5','0'); with both values passed as
         // quoted strings. The listener is told the chapter loaded right after the script is
         // queued.
-        reader.runScript(TextUtils2.newBuilderFrom("javascript:RD.gotoPercent('").append(percent).append("','").append(((ChapterPageListener) EpubReaderItem.getPageListener(reader)).getLayoutMode()).append("');").toString());
-        ((ChapterPageListener) EpubReaderItem.getPageListener(reader)).onChapterLoaded(EpubReaderItem.getChapterIndex(reader));
+        reader.runScript(TextUtils2.newBuilderFrom("javascript:RD.gotoPercent('").append(percent).append("','").append(((ChapterPageListener) EpubReaderItem.getReadViewListener(reader)).getLayoutMode()).append("');").toString());
+        ((ChapterPageListener) EpubReaderItem.getReadViewListener(reader)).onChapterLoaded(EpubReaderItem.getChapIndexOf(reader));
     }
 }

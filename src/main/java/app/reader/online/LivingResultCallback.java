@@ -1,14 +1,14 @@
 package app.reader.online;
 
-import app.common.ui.LivingController;
+import app.reader.ui.LivingSession;
 
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.tools.bean.LivingResult;
 
 /**
- * LivingController 的结果回调。
+ * LivingSession 的结果回调。
  */
-public class LivingResultCallback implements LivingController.LivingCallback {
+public class LivingResultCallback implements LivingSession.LivingCallback {
 
     public LivingResultCallback(EpubReaderOnlineSubChapter epubReaderOnlineSubChapter) {
     }

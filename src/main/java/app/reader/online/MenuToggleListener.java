@@ -18,7 +18,7 @@ public class MenuToggleListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        EpubReaderOnlineSubChapter.showBottomPanel(this.chapter);
+        EpubReaderOnlineSubChapter.showSettingPanel(this.chapter);
         EpubReaderOnlineSubChapter.refreshReader(this.chapter);
     }
 }

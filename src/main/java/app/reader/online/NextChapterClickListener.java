@@ -33,8 +33,8 @@ public class NextChapterClickListener implements View.OnClickListener {
                 if(nextIndex > ((BookInfo)EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress) {
                     DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.chapter), "已到达最后一章");
                 }
-                else if(EpubReaderOnlineSubChapter.getPageCountFor(this.chapter, nextIndex) >= EpubReaderOnlineSubChapter.getPageLoader(this.chapter).maxPageCount) {
-                    EpubReaderOnlineSubChapter.showLimitDialog(this.chapter, null);
+                else if(EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, nextIndex) >= EpubReaderOnlineSubChapter.getPageLoader(this.chapter).maxPageCount) {
+                    EpubReaderOnlineSubChapter.showBuyDialogFor(this.chapter, null);
                 }
                 else {
                     EpubReaderOnlineSubChapter.setJumping(this.chapter, true);
@@ -47,7 +47,7 @@ public class NextChapterClickListener implements View.OnClickListener {
 
                     // Slot 1 records the target: the next chapter at offset 0.
                     EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).put(1, new float[]{((float)nextIndex), 0f});
-                    EpubReaderOnlineSubChapter.jumpToChapter(this.chapter, nextIndex, 0f);
+                    EpubReaderOnlineSubChapter.scrollItemTo(this.chapter, nextIndex, 0f);
                 }
             }
         }

@@ -54,7 +54,7 @@ public class NoteRestoreTask implements TaskStep {
             result[1] = "SD卡不存在，请检查";
             return result;
         }
-        BookInfo book = EpubReaderOnlineSubChapter.getChapterInfo(this.owner.chapter, chapter);
+        BookInfo book = EpubReaderOnlineSubChapter.getChapterByIndex(this.owner.chapter, chapter);
         if (book != null) {
             FileDownloader instance = FileDownloader.getInstance(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter));
             String down_cache_file = appDir.getAbsolutePath() + "/" + ToolsUtil.getFileName(book.bookPath);
@@ -94,16 +94,16 @@ public class NoteRestoreTask implements TaskStep {
     public void execute() {
         try {
             // The TTS controller can be null, so every call on it is guarded.
-            if (EpubReaderOnlineSubChapter.getTtsController(this.owner.chapter) != null) {
-                EpubReaderOnlineSubChapter.getTtsController(this.owner.chapter).a("正在加载笔记...");
+            if (EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter) != null) {
+                EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).a("正在加载笔记...");
             }
             // 1 = note position valid, 0 = chapter file not loaded, otherwise the note position is outdated
             int resOffset = EpubReaderOnlineSubChapter.resolveOffset(this.owner.chapter, this.note, -1);
             if (resOffset == 1) {
                 EpubReaderOnlineSubChapter.getActivity(this.owner.chapter).runOnUiThread(new ReloadChapterTaskA(this));
             } else if (resOffset == 0) {
-                if (EpubReaderOnlineSubChapter.getTtsController(this.owner.chapter) != null) {
-                    EpubReaderOnlineSubChapter.getTtsController(this.owner.chapter).a("正在加载笔记章节...");
+                if (EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter) != null) {
+                    EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).a("正在加载笔记章节...");
                 }
                 // If the result is "0", or the second resolve fails, nothing is shown here.
                 String[] down_result = downloadChapter(this.note.startChapter);
@@ -116,8 +116,8 @@ public class NoteRestoreTask implements TaskStep {
                     DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), down_result[1]);
                 }
             } else {
-                if (EpubReaderOnlineSubChapter.getTtsController(this.owner.chapter) != null) {
-                    EpubReaderOnlineSubChapter.getTtsController(this.owner.chapter).a("电子书已更新，该笔记位置失效！开始恢复笔记...");
+                if (EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter) != null) {
+                    EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).a("电子书已更新，该笔记位置失效！开始恢复笔记...");
                 }
                 // Server lookup for this note's talk, used when the stored position is out of
                 // date.
@@ -209,8 +209,8 @@ public class NoteRestoreTask implements TaskStep {
             e.printStackTrace();
         } finally {
             // This finally block runs on every path, including the early returns above.
-            if (EpubReaderOnlineSubChapter.getTtsController(this.owner.chapter) != null && EpubReaderOnlineSubChapter.getTtsController(this.owner.chapter).b()) {
-                EpubReaderOnlineSubChapter.getTtsController(this.owner.chapter).a();
+            if (EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter) != null && EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).b()) {
+                EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).a();
             }
         }
     }

@@ -54,19 +54,19 @@ public class NoteSyncTask implements TaskStep {
                 // When a highlight's chapter start and end differ, its word positions are
                 // overwritten with those chapter values before upload. The chapter positions
                 // themselves stay as they are.
-                if (highlight.chapterStartPos != highlight.chapterEndPos) {
-                    int startPage = highlight.chapterStartPos;
-                    int endPage = highlight.chapterEndPos;
-                    highlight.wordStartPos = highlight.chapterStartPos;
-                    highlight.wordEndPos = highlight.chapterEndPos;
-                    String msg = "修正笔记位置：" + startPage + "-" + endPage + "-" + highlight.paragraphStartPos + "-" + highlight.paragraphEndPos + "-" + highlight.wordStartPos + "-" + highlight.wordEndPos + "-->" + highlight.wordStartPos + "-" + highlight.wordEndPos + "-" + highlight.paragraphStartPos + "-" + highlight.paragraphEndPos + "-" + startPage + "-" + endPage;
+                if (highlight.startChapter != highlight.endChapter) {
+                    int startPage = highlight.startChapter;
+                    int endPage = highlight.endChapter;
+                    highlight.startOffset = highlight.startChapter;
+                    highlight.endOffset = highlight.endChapter;
+                    String msg = "修正笔记位置：" + startPage + "-" + endPage + "-" + highlight.startParagraph + "-" + highlight.endParagraph + "-" + highlight.startOffset + "-" + highlight.endOffset + "-->" + highlight.startOffset + "-" + highlight.endOffset + "-" + highlight.startParagraph + "-" + highlight.endParagraph + "-" + startPage + "-" + endPage;
                     ResultCodes.probeCode10And11();
                 }
                 // talkId <= 0 marks a note the server has not given an id yet, and only these are
                 // uploaded. Each upload has its own try, so one failure does not stop the rest.
                 if (highlight.talkId <= 0) {
                     try {
-                        String msg2 = "笔记补传开始" + highlight.localId + "：" + highlight.content;
+                        String msg2 = "笔记补传开始" + highlight.id + "：" + highlight.content;
                         ResultCodes.probeCode10And11();
                         ArrayList<NameValuePair> params = new ArrayList<>();
                         params.add(new BasicNameValuePair("userID", "" + friendId));
@@ -81,16 +81,16 @@ public class NoteSyncTask implements TaskStep {
                         params.add(new BasicNameValuePair("eBookVersionNo", "" + PrefsStore.getBookVersion(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter))));
                         // The page url comes from chapterStartPos, so a note spanning chapters is
                         // filed under its first chapter.
-                        params.add(new BasicNameValuePair("eBookPageUrl", "" + EpubReaderOnlineSubChapter.getChapterInfo(chapter, highlight.chapterStartPos).url));
+                        params.add(new BasicNameValuePair("eBookPageUrl", "" + EpubReaderOnlineSubChapter.getChapterByIndex(chapter, highlight.startChapter).url));
                         // The colour is sent shifted down by one, e.g. local colour 1 goes out as
                         // 0.
-                        params.add(new BasicNameValuePair("eBookNoteColorNo", "" + (highlight.colorNo - 1)));
-                        params.add(new BasicNameValuePair("chapterStartPos", "" + highlight.chapterStartPos));
-                        params.add(new BasicNameValuePair("chapterEndPos", "" + highlight.chapterEndPos));
-                        params.add(new BasicNameValuePair("paragraphStartPos", "" + highlight.paragraphStartPos));
-                        params.add(new BasicNameValuePair("paragraphEndPos", "" + highlight.paragraphEndPos));
-                        params.add(new BasicNameValuePair("wordStartPos", "" + highlight.wordStartPos));
-                        params.add(new BasicNameValuePair("wordEndPos", "" + highlight.wordEndPos));
+                        params.add(new BasicNameValuePair("eBookNoteColorNo", "" + (highlight.colorType - 1)));
+                        params.add(new BasicNameValuePair("chapterStartPos", "" + highlight.startChapter));
+                        params.add(new BasicNameValuePair("chapterEndPos", "" + highlight.endChapter));
+                        params.add(new BasicNameValuePair("paragraphStartPos", "" + highlight.startParagraph));
+                        params.add(new BasicNameValuePair("paragraphEndPos", "" + highlight.endParagraph));
+                        params.add(new BasicNameValuePair("wordStartPos", "" + highlight.startOffset));
+                        params.add(new BasicNameValuePair("wordEndPos", "" + highlight.endOffset));
                         String response = HttpUtil.postFormEncoded(EpubReaderOnlineSubChapter.getActivity(chapter), ApiConstants.addNotesUrl, params);
                         String cleaned = JsonParser.removeBom(response);
                         JSONObject obj = new JSONObject(cleaned);
@@ -110,8 +110,8 @@ public class NoteSyncTask implements TaskStep {
             }
             // The completion message appears only while the sync dialog is showing and its
             // container is visible (0 is View.VISIBLE). Otherwise the run ends silently.
-            if (EpubReaderOnlineSubChapter.getTtsController(chapter).isShowing() && EpubReaderOnlineSubChapter.getProgressPresenter(chapter).getContainer().getVisibility() == 0) {
-                EpubReaderOnlineSubChapter.getTtsController(chapter).dismiss();
+            if (EpubReaderOnlineSubChapter.getLoadingPanel(chapter).isShowing() && EpubReaderOnlineSubChapter.getProgressPresenter(chapter).getContainer().getVisibility() == 0) {
+                EpubReaderOnlineSubChapter.getLoadingPanel(chapter).dismiss();
                 DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(chapter), "同步已完成！");
                 EpubReaderOnlineSubChapter.getActivity(chapter).runOnUiThread(new SyncDoneRunnable(this));
             }
@@ -165,7 +165,7 @@ public class NoteSyncTask implements TaskStep {
                 if (!injected) {
                     // Repair applies only when both word positions are 0 and the chapter positions
                     // are either both 0 or different.
-                    if (highlight.wordStartPos == 0 && highlight.wordEndPos == 0 && (highlight.chapterStartPos == 0 && highlight.chapterEndPos == 0 || highlight.chapterStartPos != highlight.chapterEndPos)) {
+                    if (highlight.startOffset == 0 && highlight.endOffset == 0 && (highlight.startChapter == 0 && highlight.endChapter == 0 || highlight.startChapter != highlight.endChapter)) {
                         if (!TextUtils.isEmpty(highlight.chapterFileName)) {
                             int resolvedProgress = -1;
                             // The loop does not stop at a match, so the last entry with a matching
@@ -177,7 +177,7 @@ public class NoteSyncTask implements TaskStep {
                             }
                             // A progress of 0, or no matching entry, counts as unresolved.
                             if (resolvedProgress > 0) {
-                                String msg2 = "修正笔记位置：" + highlight.chapterStartPos + "-" + highlight.chapterEndPos + "-" + highlight.paragraphStartPos + "-" + highlight.paragraphEndPos + "-" + highlight.wordStartPos + "-" + highlight.wordEndPos + "-->" + resolvedProgress + "-" + resolvedProgress + "-" + highlight.paragraphStartPos + "-" + highlight.paragraphEndPos + "-" + highlight.chapterStartPos + "-" + highlight.chapterEndPos;
+                                String msg2 = "修正笔记位置：" + highlight.startChapter + "-" + highlight.endChapter + "-" + highlight.startParagraph + "-" + highlight.endParagraph + "-" + highlight.startOffset + "-" + highlight.endOffset + "-->" + resolvedProgress + "-" + resolvedProgress + "-" + highlight.startParagraph + "-" + highlight.endParagraph + "-" + highlight.startChapter + "-" + highlight.endChapter;
                                 try {
                                     int currentCode = ResultCodes.currentCode;
                                     int expectedCode = ResultCodes.expectedCode;
@@ -185,17 +185,17 @@ public class NoteSyncTask implements TaskStep {
                                 }
                                 // Order matters: each word field must copy the old chapter
                                 // position before that chapter position is overwritten.
-                                highlight.wordStartPos = highlight.chapterStartPos;
-                                highlight.chapterStartPos = resolvedProgress;
-                                highlight.wordEndPos = highlight.chapterEndPos;
-                                highlight.chapterEndPos = resolvedProgress;
+                                highlight.startOffset = highlight.startChapter;
+                                highlight.startChapter = resolvedProgress;
+                                highlight.endOffset = highlight.endChapter;
+                                highlight.endChapter = resolvedProgress;
                             } else {
-                                highlight.wordStartPos = highlight.chapterStartPos;
+                                highlight.startOffset = highlight.startChapter;
                                 // Integer.MAX_VALUE in both chapter fields marks a note whose
                                 // chapter file could not be matched.
-                                highlight.chapterStartPos = Integer.MAX_VALUE;
-                                highlight.wordEndPos = highlight.chapterEndPos;
-                                highlight.chapterEndPos = Integer.MAX_VALUE;
+                                highlight.startChapter = Integer.MAX_VALUE;
+                                highlight.endOffset = highlight.endChapter;
+                                highlight.endChapter = Integer.MAX_VALUE;
                             }
                         }
                     }
@@ -231,8 +231,8 @@ public class NoteSyncTask implements TaskStep {
                     if (total > recordCount) {
                         total = recordCount;
                     }
-                    if (EpubReaderOnlineSubChapter.getTtsController(chapter).isShowing() && EpubReaderOnlineSubChapter.getProgressPresenter(chapter).progressView.getVisibility() == 0) {
-                        EpubReaderOnlineSubChapter.getTtsController(chapter).setMessage("正在同步笔记...\n" + total + "/" + recordCount);
+                    if (EpubReaderOnlineSubChapter.getLoadingPanel(chapter).isShowing() && EpubReaderOnlineSubChapter.getProgressPresenter(chapter).progressView.getVisibility() == 0) {
+                        EpubReaderOnlineSubChapter.getLoadingPanel(chapter).setMessage("正在同步笔记...\n" + total + "/" + recordCount);
                     }
                 } catch (Exception e6) {
                     e6.printStackTrace();

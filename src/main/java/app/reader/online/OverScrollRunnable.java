@@ -25,16 +25,16 @@ public class OverScrollRunnable implements Runnable {
                 if (this.reader.pageOffset > 0.0f) {
                     this.reader.pageOffset -= 2.0f;
                     if (EpubReaderOnlineSubChapter.getEndView(this.reader).overScrollLocked) {
-                        EpubReaderOnlineSubChapter.onEndViewScroll(this.reader, this.reader.pageOffset);
-                    } else if (EpubReaderOnlineSubChapter.getPageConfig(this.reader).pageMode != 0 || EpubReaderOnlineSubChapter.getEndView(this.reader).getScrollY() > 0) {
+                        EpubReaderOnlineSubChapter.scrollBy(this.reader, this.reader.pageOffset);
+                    } else if (EpubReaderOnlineSubChapter.getPageConfig(this.reader).pageTransition != 0 || EpubReaderOnlineSubChapter.getEndView(this.reader).getScrollY() > 0) {
                         EpubReaderOnlineSubChapter.getEndView(this.reader).onOverScrolled(0, (int) (((float) EpubReaderOnlineSubChapter.getEndView(this.reader).getScrollY()) - this.reader.pageOffset), false, false);
                     } else {
-                        EpubReaderOnlineSubChapter.onEndViewScroll(this.reader, this.reader.pageOffset);
+                        EpubReaderOnlineSubChapter.scrollBy(this.reader, this.reader.pageOffset);
                     }
                 } else {
                     this.reader.pageOffset += 2.0f;
                     if (EpubReaderOnlineSubChapter.getEndView(this.reader).overScrollLocked) {
-                        EpubReaderOnlineSubChapter.onEndViewScroll(this.reader, this.reader.pageOffset);
+                        EpubReaderOnlineSubChapter.scrollBy(this.reader, this.reader.pageOffset);
                     } else {
                         EpubReaderOnlineSubChapter.getEndView(this.reader).onOverScrolled(0, (int) (((float) EpubReaderOnlineSubChapter.getEndView(this.reader).getScrollY()) - this.reader.pageOffset), false, false);
                     }
@@ -47,7 +47,7 @@ public class OverScrollRunnable implements Runnable {
                 this.reader.pageOffset -= 2.0f;
                 if (item.layoutShifted) {
                     this.reader.onItemScroll(this.reader.boundaryChapter, this.reader.touchDownY, this.reader.pageOffset);
-                } else if (EpubReaderOnlineSubChapter.getPageConfig(this.reader).pageMode != 0 || item.getScrollY() > 0) {
+                } else if (EpubReaderOnlineSubChapter.getPageConfig(this.reader).pageTransition != 0 || item.getScrollY() > 0) {
                     item.onOverScrolled(0, (int) (((float) item.getScrollY()) - this.reader.pageOffset), false, false);
                 } else {
                     this.reader.onItemScroll(this.reader.boundaryChapter, this.reader.touchDownY, this.reader.pageOffset);
@@ -56,7 +56,7 @@ public class OverScrollRunnable implements Runnable {
                 this.reader.pageOffset += 2.0f;
                 if (item.layoutShifted) {
                     this.reader.onItemScroll(this.reader.boundaryChapter, this.reader.touchDownY, this.reader.pageOffset);
-                } else if (EpubReaderOnlineSubChapter.getPageConfig(this.reader).pageMode != 0 || !item.isScrolledToBottom()) {
+                } else if (EpubReaderOnlineSubChapter.getPageConfig(this.reader).pageTransition != 0 || !item.isScrolledToBottom()) {
                     item.onOverScrolled(0, (int) (((float) item.getScrollY()) - this.reader.pageOffset), false, false);
                 } else {
                     this.reader.onItemScroll(this.reader.boundaryChapter, this.reader.touchDownY, this.reader.pageOffset);

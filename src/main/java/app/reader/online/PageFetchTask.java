@@ -14,8 +14,8 @@ public class PageFetchTask implements Runnable {
         try {
             // The other page is requested only in page mode 2, and only when the flip view is not
             // already loading.
-            if (EpubReaderOnlineSubChapter.getPageConfig(owner.owner.chapter).pageMode == 2 && !EpubReaderOnlineSubChapter.getPageFlipView(owner.owner.chapter).isLoading()) {
-                EpubReaderOnlineSubChapter.getPageFlipView(owner.owner.chapter).getOtherPage();
+            if (EpubReaderOnlineSubChapter.getPageConfig(owner.listener.chapter).pageMode == 2 && !EpubReaderOnlineSubChapter.getPageFlipView(owner.listener.chapter).isLoading()) {
+                EpubReaderOnlineSubChapter.getPageFlipView(owner.listener.chapter).getOtherPage();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,37 +20,37 @@ public class PageFlipListener implements PageFlipViewNew.PageProvider {
 	public void turnToPage(int ci, int currPage, int maxPage) {
 		try {
 			// Only curl mode (pageMode 2) drives page turns; other modes ignore this callback.
-			if (chapter.getPageConfig().pageMode != 2)
+			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode != 2)
 				return;
-			if (chapter.getReaderInfoBar().getVisibility() == View.GONE)
-				chapter.getReaderInfoBar().setVisibility(View.VISIBLE);
+			if (EpubReaderOnlineSubChapter.getReaderInfoBar(chapter).getVisibility() == View.GONE)
+				EpubReaderOnlineSubChapter.getReaderInfoBar(chapter).setVisibility(View.VISIBLE);
 			
 			chapter.hideChapterList();
 			
-			EpubReaderItem reader = chapter.getItemCache().get(ci);
+			EpubReaderItem reader = EpubReaderOnlineSubChapter.getItemCache(chapter).get(ci);
 			// currPage 0 or less means the flip went back past page 1 of chapter ci.
 			if (currPage <= 0) {
 				// 取前一章的最后一页
-				EpubReaderItem readerPrev = chapter.getItemCache().get(ci - 1);
+				EpubReaderItem readerPrev = EpubReaderOnlineSubChapter.getItemCache(chapter).get(ci - 1);
 				// Page count is total width over the per-page width, e.g. 3600 / 720 = 5 pages.
-				int pg = Math.round(readerPrev.getTotalW() / chapter.getFontScale2());
-				chapter.getPageFlipView().setPageNumbers(ci - 1, pg, pg);
+				int pg = Math.round(readerPrev.getTotalW() / EpubReaderOnlineSubChapter.getFontScale2(chapter));
+				EpubReaderOnlineSubChapter.getPageFlipView(chapter).setPageNumbers(ci - 1, pg, pg);
 				// Page numbers are 1-based but the scroll index is 0-based, hence pg-1.
 				readerPrev.scrollLastChapterSpeaking(pg-1);
-				readerPrev.setLayoutMargins(0, 0, chapter.getPageSize()[0], chapter.getPageSize()[1]);
-				reader.setLayoutMargins(0, chapter.getPageSize()[0], chapter.getPageSize()[0], chapter.getPageSize()[1]);
+				readerPrev.setLayoutMargins(0, 0, EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
+				reader.setLayoutMargins(0, EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
 			} else if (currPage > maxPage) {
 				// 取后一章的第一页
-				EpubReaderItem readerNext = chapter.getItemCache().get(ci + 1);
-				int pg = Math.round(readerNext.getTotalW() / chapter.getFontScale2());
+				EpubReaderItem readerNext = EpubReaderOnlineSubChapter.getItemCache(chapter).get(ci + 1);
+				int pg = Math.round(readerNext.getTotalW() / EpubReaderOnlineSubChapter.getFontScale2(chapter));
 				// The next chapter opens at page 1 of its pg pages.
-				chapter.getPageFlipView().setPageNumbers(ci + 1, 1, pg);
+				EpubReaderOnlineSubChapter.getPageFlipView(chapter).setPageNumbers(ci + 1, 1, pg);
 				readerNext.scrollLastChapterSpeaking(0);
-				readerNext.setLayoutMargins(0, 0, chapter.getPageSize()[0], chapter.getPageSize()[1]);
-				reader.setLayoutMargins(0, -chapter.getPageSize()[0], chapter.getPageSize()[0], chapter.getPageSize()[1]);
+				readerNext.setLayoutMargins(0, 0, EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
+				reader.setLayoutMargins(0, -EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
 			} else {
 				reader.scrollLastChapterSpeaking(currPage-1);
-				reader.setLayoutMargins(0, 0, chapter.getPageSize()[0], chapter.getPageSize()[1]);
+				reader.setLayoutMargins(0, 0, EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
 			}
 			String msg = "仿真翻页gotoPage" + ci+"章" + currPage + "页";
 			try {
@@ -58,7 +58,7 @@ public class PageFlipListener implements PageFlipViewNew.PageProvider {
 				int b = ResultCodes.CODE_11;
 			} catch (Exception e) {
 			}
-			chapter.getPageListener().updateReadProgress();
+			EpubReaderOnlineSubChapter.getPageListener(chapter).updateReadProgress();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -66,7 +66,7 @@ public class PageFlipListener implements PageFlipViewNew.PageProvider {
 	@Override
 	public boolean isLastPage(int ci, int currPage, int maxPage) {
 		// 如果后面章节为空表示全书完成
-		if (currPage >= maxPage && chapter.getChapterInfo(ci + 1) == null) {
+		if (currPage >= maxPage && chapter.getChapterByIndex(ci + 1) == null) {
 			return true;
 		} else {
 			return false;

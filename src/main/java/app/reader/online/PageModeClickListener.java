@@ -27,16 +27,16 @@ public class PageModeClickListener implements View.OnClickListener {
 		}
 		switch (v.getId()) {
 		case R.id.ll_cb_scroll:
-			chapter.loadChapter(0, chapter.getPageConfig().readStyle);
+			chapter.loadChapter(0, EpubReaderOnlineSubChapter.getPageConfig(chapter).readStyle);
 			// The transition runs only when leaving a paged mode for scroll.
-			if (chapter.getPageConfig().pageMode != 0) {
-				LoadingView loadingView = chapter.getTtsController();
+			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode != 0) {
+				LoadingView loadingView = EpubReaderOnlineSubChapter.getTtsController(chapter);
 				loadingView.root.post(new ShowLoadingTask(loadingView, "正在切换翻页模式..."));
-				chapter.applyPageTransition(0);
+				EpubReaderOnlineSubChapter.applyPageTransition(chapter, 0);
 			}
-			chapter.getPageFlipView().hide();
+			EpubReaderOnlineSubChapter.getPageFlipView(chapter).hide();
 			// Set after the check above, which must read the previous mode.
-			chapter.getPageConfig().pageMode = 0;
+			EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode = 0;
 			
 			break;
 		case R.id.ll_cb_curl:
@@ -44,57 +44,57 @@ public class PageModeClickListener implements View.OnClickListener {
 			// anything is saved.
 			if (Build.VERSION.SDK_INT <= 19) {
 				chapter.setActiveDialog(DialogHelper.showAlertWithListeners(
-						chapter.getActivity(),
+						EpubReaderOnlineSubChapter.getActivity(chapter),
 						"温馨提示", "仿真模式比较消耗手机性能，\n您的手机系统版本过低，\n需要升级才能支持仿真模式。",
 						"去升级", "我知道了",
 						new SettingsClickListener(this),
 						new DismissClickListener2(this)));
 				return;
 			}
-			chapter.loadChapter(2, chapter.getPageConfig().readStyle);
+			chapter.loadChapter(2, EpubReaderOnlineSubChapter.getPageConfig(chapter).readStyle);
 			// Coming from scroll the layout is rebuilt; between paged modes the curl view is only
 			// repositioned, e.g. scrollX 1440 at 720 per page gives page 3.
-			if (chapter.getPageConfig().pageMode == 0) {
-				LoadingView loadingView =chapter.getTtsController();
+			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode == 0) {
+				LoadingView loadingView =EpubReaderOnlineSubChapter.getTtsController(chapter);
 				loadingView.root.post(new ShowLoadingTask(loadingView, "正在切换翻页模式..."));
-				chapter.applyPageTransition(2);
+				EpubReaderOnlineSubChapter.applyPageTransition(chapter, 2);
 			} else {
 				// 当前页数
-				int cp = Math.round(chapter.getCurrentItem().getScrollX() / chapter.getFontScale2() + 1);
+				int cp = Math.round(EpubReaderOnlineSubChapter.getCurrentItem(chapter).getScrollX() / EpubReaderOnlineSubChapter.getFontScale2(chapter) + 1);
 				// 总页数
-				int tp = Math.round(chapter.getCurrentItem().getTotalW() / chapter.getFontScale2());
+				int tp = Math.round(EpubReaderOnlineSubChapter.getCurrentItem(chapter).getTotalW() / EpubReaderOnlineSubChapter.getFontScale2(chapter));
 				// 设置仿真翻页的当前页
-				chapter.getPageFlipView().setPageNumbers(
-						chapter.getCurrentItem().getChapIndex(), cp, tp);
-				chapter.getPageFlipView().startRefresh(false);
+				EpubReaderOnlineSubChapter.getPageFlipView(chapter).setPageNumbers(
+						EpubReaderOnlineSubChapter.getCurrentItem(chapter).getChapIndex(), cp, tp);
+				EpubReaderOnlineSubChapter.getPageFlipView(chapter).startRefresh(false);
 			}
-			chapter.getPageFlipView().show();
-			chapter.getPageConfig().pageMode = 2;
+			EpubReaderOnlineSubChapter.getPageFlipView(chapter).show();
+			EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode = 2;
 			// The first-set hook runs only while the preference is still unset.
-			if (chapter.getReaderSettings() != null
-					&& PrefsStore.isDefaultPrefEmpty(chapter.getActivity(), "isEpubFirstSet")) {
-				chapter.getReaderSettings().onFirstSet();
+			if (EpubReaderOnlineSubChapter.getPageConfig(chapter) != null
+					&& PrefsStore.isDefaultPrefEmpty(EpubReaderOnlineSubChapter.getActivity(chapter), "isEpubFirstSet")) {
+				EpubReaderOnlineSubChapter.getPageConfig(chapter).onFirstSet();
 			}
 			chapter.resetLoadingView();
 			break;
 		case R.id.ll_cb_slide:
-			chapter.loadChapter(1, chapter.getPageConfig().readStyle);
-			if (chapter.getPageConfig().pageMode == 0) {
-				LoadingView loadingView = chapter.getTtsController();
+			chapter.loadChapter(1, EpubReaderOnlineSubChapter.getPageConfig(chapter).readStyle);
+			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode == 0) {
+				LoadingView loadingView = EpubReaderOnlineSubChapter.getTtsController(chapter);
 				loadingView.root.post(new ShowLoadingTask(loadingView, "正在切换翻页模式..."));
-				chapter.applyPageTransition(1);
+				EpubReaderOnlineSubChapter.applyPageTransition(chapter, 1);
 			}
-			chapter.getPageFlipView().hide();
-			chapter.getPageConfig().pageMode = 1;
-			if (chapter.getReaderSettings() != null
-					&& PrefsStore.isDefaultPrefEmpty(chapter.getActivity(), "isEpubFirstSet")) {
-				chapter.getReaderSettings().onFirstSet();
+			EpubReaderOnlineSubChapter.getPageFlipView(chapter).hide();
+			EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode = 1;
+			if (EpubReaderOnlineSubChapter.getPageConfig(chapter) != null
+					&& PrefsStore.isDefaultPrefEmpty(EpubReaderOnlineSubChapter.getActivity(chapter), "isEpubFirstSet")) {
+				EpubReaderOnlineSubChapter.getPageConfig(chapter).onFirstSet();
 			}
 			break;
 		}
 		// Settings are not persisted while the book is still loading.
 		if (!chapter.isLoadingBook())
-			PrefsStore.saveReaderSettings(chapter.getActivity(),
-					PrefsStore.getUserKeyFlag(chapter.getActivity()), chapter.getPageConfig());
+			PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter),
+					PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
 	}
 }

@@ -32,7 +32,7 @@ public class PanelToggleClickListener implements View.OnClickListener {
                 EpubReaderOnlineSubChapter.getTopBar2(chapter).setVisibility(View.VISIBLE);
             }
             // Colours mirror the tab listener: here the right tab gets the accent colour.
-            if (EpubReaderOnlineSubChapter.getPageConfig(chapter).nightMode) {
+            if (EpubReaderOnlineSubChapter.getPageConfig(chapter).isNight) {
                 EpubReaderOnlineSubChapter.getLeftText(chapter).setTextColor(EpubReaderOnlineSubChapter.getTextColor(chapter));
                 EpubReaderOnlineSubChapter.getRightText(chapter).setTextColor(EpubReaderOnlineSubChapter.getBlueColor(chapter));
             } else {

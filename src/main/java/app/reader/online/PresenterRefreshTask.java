@@ -11,6 +11,6 @@ public class PresenterRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        EpubReaderOnlineSubChapter.getTtsController(this.listener.chapter).dismiss();
+        EpubReaderOnlineSubChapter.getLoadingPanel(this.listener.chapter).dismiss();
     }
 }

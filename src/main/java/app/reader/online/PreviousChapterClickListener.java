@@ -26,7 +26,7 @@ public class PreviousChapterClickListener implements View.OnClickListener {
                 if (currentIndex < 0) {
                     DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.chapter), "已到达第一章");
                     return;
-                } else if (EpubReaderOnlineSubChapter.getPageCountFor(this.chapter, currentIndex) < EpubReaderOnlineSubChapter.getCatalog(this.chapter).readableCount) {
+                } else if (EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, currentIndex) < EpubReaderOnlineSubChapter.getCatalog(this.chapter).readableCount) {
                     EpubReaderOnlineSubChapter.setChapterJumping(this.chapter, true);
                     // The pre-jump position is saved only if slot 0 is empty. This way repeated
                     // back steps still restore the first position.
@@ -36,7 +36,7 @@ public class PreviousChapterClickListener implements View.OnClickListener {
                     }
                     // Slot 1 records the target chapter at 0 percent, for example {2, 0.0}.
                     EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).put(1, new float[]{currentIndex, 0.0f});
-                    EpubReaderOnlineSubChapter.jumpToChapter(this.chapter, currentIndex, 0.0f);
+                    EpubReaderOnlineSubChapter.scrollItemTo(this.chapter, currentIndex, 0.0f);
                     return;
                 } else {
                     EpubReaderOnlineSubChapter.showBuyDialogFor(this.chapter, null);

@@ -28,7 +28,7 @@ public class ProgressRestoreClickListener implements View.OnClickListener {
             // The menu is disabled while the jump is in progress.
             EpubReaderOnlineSubChapter.getMenuButton(this.chapter).setEnabled(false);
             // The index was stored as a float and is cast back to int here.
-            EpubReaderOnlineSubChapter.jumpToChapter(this.chapter, (int) progress[0], progress[1]);
+            EpubReaderOnlineSubChapter.scrollItemTo(this.chapter, (int) progress[0], progress[1]);
 
         } catch (Exception e) {
             e.printStackTrace();

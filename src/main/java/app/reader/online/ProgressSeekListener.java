@@ -74,7 +74,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             float[] position = BookHelper.computePagePosition(fraction, ((BookInfo)EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress + 1);
             // A target chapter over the page limit snaps the bar back to the current read position
             // and shows the limit dialog.
-            if(EpubReaderOnlineSubChapter.getPageCountFor(this.chapter, ((int)position[0])) >= EpubReaderOnlineSubChapter.getPageLoader(this.chapter).maxPageCount) {
+            if(EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, ((int)position[0])) >= EpubReaderOnlineSubChapter.getPageLoader(this.chapter).maxPageCount) {
                 ProgressPoint progress = EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getReadProgress();
                 // Here fraction becomes a percent, hence the divisions by 100 below; for example,
                 // 40 on max 1000 sets progress 400.
@@ -83,7 +83,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
                 this.progressFraction = fraction / 100f;
                 seekBar.setProgress(Math.round((((float)seekBar.getMax()) * fraction) / 100f));
                 seekBar.post(this.updateTask);
-                EpubReaderOnlineSubChapter.showLimitDialog(this.chapter, null);
+                EpubReaderOnlineSubChapter.showBuyDialogFor(this.chapter, null);
                 return;
             }
 
@@ -96,7 +96,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
             // position holds the chapter index and then the offset within it.
             EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).put(1, position);
-            EpubReaderOnlineSubChapter.jumpToChapter(this.chapter, ((int)position[0]), position[1]);
+            EpubReaderOnlineSubChapter.scrollItemTo(this.chapter, ((int)position[0]), position[1]);
         }
         catch(Exception e) {
             // Failures, such as an empty chapter list, are logged and the release has no effect.

@@ -28,7 +28,7 @@ public class ReaderGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public boolean onDoubleTapEvent(MotionEvent event) {
         // Before JS is ready, this event only sets the ready flag and is not passed on.
-        if (EpubReaderItem.isJsReady(item)) {
+        if (EpubReaderItem.isJsReadyOf(item)) {
             if (((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).getLayoutMode() == 2 && !item.touchLocked) {
                 return super.onDoubleTapEvent(event);
             }
@@ -114,7 +114,7 @@ public class ReaderGestureListener extends GestureDetector.SimpleOnGestureListen
         if (!TextUtils.isEmpty(EpubReaderItem.getChapterUrlOf(item)) && EpubReaderItem.getReadViewListener(item) != null) {
             ((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).handleDecodeResult(EpubReaderItem.getChapIndexOf(item), EpubReaderItem.getChapterUrlOf(item), EpubReaderItem.getReadScaleOf(item));
         }
-        if (EpubReaderItem.isJsReady(item)) {
+        if (EpubReaderItem.isJsReadyOf(item)) {
             if (((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).getLayoutMode() == 2 && !item.touchLocked) {
                 return super.onSingleTapConfirmed(event);
             }

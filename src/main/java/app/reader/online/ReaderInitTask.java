@@ -19,7 +19,7 @@ public class ReaderInitTask implements Runnable {
     public void run() {
         // The body runs once per reader. After the first run jsReady is true and later runs do
         // nothing.
-        if (!EpubReaderItem.isJsReady(reader)) {
+        if (!EpubReaderItem.isJsReadyOf(reader)) {
             try {
                 int success = ResultCodes.success;
                 int failure = ResultCodes.failure;

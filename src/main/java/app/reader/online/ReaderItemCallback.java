@@ -69,8 +69,8 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
         try {
             Intent intent = new Intent();
             intent.setClass(EpubReaderOnlineSubChapter.getActivity(this.chapter), BottomShareActivity.class);
-            intent.putExtra("sensor", EpubReaderOnlineSubChapter.getPageConfig(this.chapter).landscape);
-            intent.putExtra("landScape", EpubReaderOnlineSubChapter.getPageConfig(this.chapter).landscape);
+            intent.putExtra("sensor", EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isLandScape);
+            intent.putExtra("landScape", EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isLandScape);
             intent.putExtra("stausBar", true);
             ModeBean shareNoteModeBean = ToolsUtil.getShareNoteMode(EpubReaderOnlineSubChapter.getActivity(this.chapter));
 
@@ -118,8 +118,8 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
         try {
             Intent intent = new Intent();
             intent.setClass(EpubReaderOnlineSubChapter.getActivity(this.chapter), BottomShareActivity.class);
-            intent.putExtra("sensor", EpubReaderOnlineSubChapter.getPageConfig(this.chapter).landscape);
-            intent.putExtra("landScape", EpubReaderOnlineSubChapter.getPageConfig(this.chapter).landscape);
+            intent.putExtra("sensor", EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isLandScape);
+            intent.putExtra("landScape", EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isLandScape);
             intent.putExtra("stausBar", true);
             ModeBean shareProductModeBean = ToolsUtil.getShareProductMode(EpubReaderOnlineSubChapter.getActivity(this.chapter));
             // The QR code carries platnum 1, while the share URL below uses platID 0.
@@ -157,7 +157,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
 
         // layoutMode 0 renders with page index -1. Other modes use scrollX divided by
         // getFontScale2 and rounded. For example, 2160 / 1080 gives page 2.
-        if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).layoutMode == 0) {
+        if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageTransition == 0) {
             Bitmap pageBitmap = EpubReaderOnlineSubChapter.renderPage(this.chapter, EpubReaderOnlineSubChapter.getCurrentItem(this.chapter), EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getChapIndex(), -1);
             return ScreenshotUtil.mergeBitmaps(pageBitmap, infoBarBitmap);
         } else {

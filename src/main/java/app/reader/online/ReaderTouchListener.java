@@ -22,14 +22,14 @@ public class ReaderTouchListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions are consumed with no effect.
         if (motionEvent.getAction() == 0) {
             // The font size at press is recorded so release can tell whether it changed.
-            downValue = EpubReaderOnlineSubChapter.getPageConfig(chapter).fontSize;
+            downValue = EpubReaderOnlineSubChapter.getPageConfig(chapter).textSize;
             EpubReaderOnlineSubChapter.getPageCountText(chapter).post(EpubReaderOnlineSubChapter.getShowRunnable(chapter));
         } else if (motionEvent.getAction() == 1) {
             // Both pending runnables are removed. The update is posted after 200 ms only if the
             // font size changed.
             EpubReaderOnlineSubChapter.getPageCountText(chapter).removeCallbacks(EpubReaderOnlineSubChapter.getShowRunnable(chapter));
             EpubReaderOnlineSubChapter.getPageCountText(chapter).removeCallbacks(EpubReaderOnlineSubChapter.getUpdateRunnable(chapter));
-            if (downValue != EpubReaderOnlineSubChapter.getPageConfig(chapter).fontSize) {
+            if (downValue != EpubReaderOnlineSubChapter.getPageConfig(chapter).textSize) {
                 EpubReaderOnlineSubChapter.getPageCountText(chapter).postDelayed(EpubReaderOnlineSubChapter.getUpdateRunnable(chapter), 200L);
             }
         }

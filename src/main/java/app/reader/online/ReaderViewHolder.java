@@ -572,7 +572,7 @@ public class ReaderViewHolder {
         // Titles are loaded once per chapter and cached. A null result is stored but reads back as
         // null, so that chapter is loaded again on the next call.
         if (cTitles == null) {
-            cTitles = EpubReaderOnlineSubChapter.loadChapterTitles(((SubChapterListener) listener).chapter,
+            cTitles = EpubReaderOnlineSubChapter.getChapterNames(((SubChapterListener) listener).chapter,
                     index);
             
             // 缓存章节标题

@@ -18,8 +18,8 @@ public class ResetHighlightListener implements View.OnClickListener {
     public void onClick(View view) {
         if (EpubReaderOnlineSubChapter.isSearchDone(this.chapter) && EpubReaderOnlineSubChapter.getPageStyle(this.chapter) != null) {
             EpubReaderOnlineSubChapter.setPageTurnPending(this.chapter, false);
-            EpubReaderOnlineSubChapter.getPageNumberText(this.chapter).setTextColor(EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode ? EpubReaderOnlineSubChapter.getBlueColor(this.chapter) : EpubReaderOnlineSubChapter.getHighlightColor(this.chapter));
-            EpubReaderOnlineSubChapter.getCenterText(this.chapter).setTextColor(EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode ? EpubReaderOnlineSubChapter.getTextColor(this.chapter) : EpubReaderOnlineSubChapter.getColorDarkGray(this.chapter));
+            EpubReaderOnlineSubChapter.getPageNumberText(this.chapter).setTextColor(EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight ? EpubReaderOnlineSubChapter.getBlueColor(this.chapter) : EpubReaderOnlineSubChapter.getHighlightColor(this.chapter));
+            EpubReaderOnlineSubChapter.getCenterText(this.chapter).setTextColor(EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight ? EpubReaderOnlineSubChapter.getTextColor(this.chapter) : EpubReaderOnlineSubChapter.getColorDarkGray(this.chapter));
             EpubReaderOnlineSubChapter.getPageStyle(this.chapter).setResults("", new ArrayList<ChapterPosition>());
             EpubReaderOnlineSubChapter.getFloatingView(this.chapter).setVisibility(View.GONE);
             EpubReaderOnlineSubChapter.getHeaderBar(this.chapter).setVisibility(View.GONE);

@@ -6,8 +6,8 @@ import android.view.View;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
 /**
- * Tracks a drag on the progress control. On release it schedules a page-count update only if the
- * progress moved.
+ * The font-size "up" button: held down it raises the size; on release it schedules the update
+ * only if the size changed.
  */
 public class ScrollTouchListener implements View.OnTouchListener {
     public final EpubReaderOnlineSubChapter chapter;
@@ -21,17 +21,17 @@ public class ScrollTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Progress at touch start, compared again on release.
-                scrollStart = EpubReaderOnlineSubChapter.getPageConfig(chapter).progress;
+                // Size at touch start, compared again on release.
+                scrollStart = EpubReaderOnlineSubChapter.getPageConfig(chapter).textSize;
                 EpubReaderOnlineSubChapter.getPageCountText(chapter).post(EpubReaderOnlineSubChapter.getHideMenuRunnable(chapter));
                 break;
             case MotionEvent.ACTION_UP:
-                // Cancel the pending hide and update first, so repeated drags leave at most one
+                // Cancel the pending step and update first, so repeated presses leave at most one
                 // update queued.
                 EpubReaderOnlineSubChapter.getPageCountText(chapter).removeCallbacks(EpubReaderOnlineSubChapter.getHideMenuRunnable(chapter));
                 EpubReaderOnlineSubChapter.getPageCountText(chapter).removeCallbacks(EpubReaderOnlineSubChapter.getUpdateRunnable(chapter));
                 // The update runs 200 ms after release.
-                if (scrollStart != EpubReaderOnlineSubChapter.getPageConfig(chapter).progress)
+                if (scrollStart != EpubReaderOnlineSubChapter.getPageConfig(chapter).textSize)
                     EpubReaderOnlineSubChapter.getPageCountText(chapter).postDelayed(EpubReaderOnlineSubChapter.getUpdateRunnable(chapter), 200);
                 break;
             default:

@@ -23,7 +23,7 @@ public class SearchResultRunnable implements Runnable {
      */
     @Override
     public void run() {
-        EpubReaderOnlineSubChapter.getPageStyle(this.holder.chapter).showResults(this.keyword, EpubReaderOnlineSubChapter.getSearchResults(this.holder.chapter));
+        EpubReaderOnlineSubChapter.getPageStyle(this.holder.chapter).setResults(this.keyword, EpubReaderOnlineSubChapter.getSearchResults(this.holder.chapter));
         if (EpubReaderOnlineSubChapter.getSearchResults(this.holder.chapter) != null && EpubReaderOnlineSubChapter.getSearchResults(this.holder.chapter).size() > 0) {
             DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.holder.chapter), TextUtils2.newBuilderFrom("搜索完成，已找到").append(EpubReaderOnlineSubChapter.getSearchResults(this.holder.chapter).size()).append("个结果").toString());
             EpubReaderOnlineSubChapter.getFloatingView(this.holder.chapter).setVisibility(View.GONE);

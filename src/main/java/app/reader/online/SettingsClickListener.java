@@ -16,10 +16,10 @@ public class SettingsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Dismissed first so the prompt closes even if no activity handles the device-info
 		// settings intent.
-		owner.chapter.getDialog().dismiss();
+		EpubReaderOnlineSubChapter.getDialog(owner.chapter).dismiss();
 		try {
 			Intent settingsIntent = new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS);
-			owner.chapter.getActivity().startActivity(settingsIntent);
+			EpubReaderOnlineSubChapter.getActivity(owner.chapter).startActivity(settingsIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -33,8 +33,8 @@ public class ShareClickListener implements View.OnClickListener {
             PrefsStore.getLocalJson((Context) EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter) + "fenXiaoInch");
             intent.setClass(EpubReaderOnlineSubChapter.getActivity(chapter), BottomShareActivity.class);
             // Both "sensor" and "landScape" carry the same landscape flag from the page config.
-            intent.putExtra("sensor", EpubReaderOnlineSubChapter.getPageConfig(chapter).landscape);
-            intent.putExtra("landScape", EpubReaderOnlineSubChapter.getPageConfig(chapter).landscape);
+            intent.putExtra("sensor", EpubReaderOnlineSubChapter.getPageConfig(chapter).isLandScape);
+            intent.putExtra("landScape", EpubReaderOnlineSubChapter.getPageConfig(chapter).isLandScape);
             intent.putExtra("stausBar", true);
             //获取分享产品模版
 

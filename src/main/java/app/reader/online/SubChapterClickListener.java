@@ -14,6 +14,6 @@ public class SubChapterClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        EpubReaderOnlineSubChapter.updateSearchState(this.chapter);
+        EpubReaderOnlineSubChapter.invokeHideMorePanel(this.chapter);
     }
 }

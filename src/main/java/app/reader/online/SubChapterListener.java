@@ -27,7 +27,7 @@ public class SubChapterListener implements BookNotePanel.BookNoteListener {
 
    public void onSubChapterPageSelected(Highlight highlight, int page) {
       try {
-         int subCount = EpubReaderOnlineSubChapter.getPageCountFor(this.chapter, highlight.startChapter);
+         int subCount = EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, highlight.startChapter);
          EpubReaderOnlineSubChapter.PageLoader pageLoader = EpubReaderOnlineSubChapter.getPageLoader(this.chapter);
          // At or above maxCount the buy dialog replaces navigation. It is not stacked on one
          // already showing.

@@ -20,8 +20,8 @@ public class SyncClickListener implements View.OnClickListener {
         if (EpubReaderOnlineSubChapter.getPageClickListeners(myDlist2.chapter) == null || EpubReaderOnlineSubChapter.getPageClickListeners(myDlist2.chapter).size() <= 0) {
             DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(myDlist2.chapter), "在线书籍获取中...");
         } else {
-            if (!EpubReaderOnlineSubChapter.getTtsController(myDlist2.chapter).isShowing()) {
-                LoadingView loadingView = EpubReaderOnlineSubChapter.getTtsController(myDlist2.chapter);
+            if (!EpubReaderOnlineSubChapter.getLoadingPanel(myDlist2.chapter).isShowing()) {
+                LoadingView loadingView = EpubReaderOnlineSubChapter.getLoadingPanel(myDlist2.chapter);
                 loadingView.handler.post(new ShowLoadingTask(loadingView, "正在同步笔记..."));
             }
             myDlist2.chapter.refreshInBackground(true);

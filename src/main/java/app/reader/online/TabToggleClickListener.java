@@ -23,7 +23,7 @@ public class TabToggleClickListener implements View.OnClickListener {
             EpubReaderOnlineSubChapter.getChapterListView(chapter).setVisibility(View.INVISIBLE);//书签
             EpubReaderOnlineSubChapter.getTopBar2(chapter).setVisibility(View.INVISIBLE);//书签
             //改变被点击对向文字色
-            if (EpubReaderOnlineSubChapter.getPageConfig(chapter).nightMode) {
+            if (EpubReaderOnlineSubChapter.getPageConfig(chapter).isNight) {
                 // In both modes the left tab gets the accent colour and the right tab the plain
                 // colour. Only the colour pair differs.
                 EpubReaderOnlineSubChapter.getLeftText(chapter).setTextColor(EpubReaderOnlineSubChapter.getBlueColor(chapter));

@@ -39,7 +39,7 @@ public class TextColorTouchListener implements View.OnTouchListener {
             }
             else if((child instanceof TextView)) {
                 if(action == 0) {
-                    if(!EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode) {
+                    if(!EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight) {
                         ((TextView)child).setTextColor(EpubReaderOnlineSubChapter.getHighlightColor(this.chapter));
                     }
                     else {
@@ -47,7 +47,7 @@ public class TextColorTouchListener implements View.OnTouchListener {
                     }
                 }
                 else if(action == 1) {
-                    if(!EpubReaderOnlineSubChapter.getPageConfig(this.chapter).nightMode) {
+                    if(!EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight) {
                         ((TextView)child).setTextColor(EpubReaderOnlineSubChapter.getColorDarkGray(this.chapter));
                     }
                     else {

@@ -25,6 +25,6 @@ public class ToolbarPositionListener implements View.OnClickListener {
         int bottomMargin = DisplayUtil.dpToPx(EpubReaderOnlineSubChapter.getActivity(this.chapter), 45.0F);
         params.setMargins(0, 0, rightMargin, bottomMargin);
         EpubReaderOnlineSubChapter.getContentView(this.chapter).setLayoutParams(params);
-        EpubReaderOnlineSubChapter.showReaderPanel(this.chapter);
+        EpubReaderOnlineSubChapter.showMorePanel(this.chapter);
     }
 }

@@ -16,7 +16,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (action != null) {
-            ((ActionCallbackImpl) action).onAction();
+            ((ActionHandler) action).onAction();
         }
     }
 }

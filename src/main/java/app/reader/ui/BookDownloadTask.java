@@ -32,11 +32,11 @@ public class BookDownloadTask implements TaskStep {
 
 	@Override
 	public void execute() {
-		// Prepare is called before the download, with the same image reference.
-		AnimationNormal.downloaderOf(this.animation).prepare(
+		// The stale task and progress record of the image are cleared before the download.
+		AnimationNormal.downloaderOf(this.animation).clearTask(
 				AnimationNormal.giftOf(this.animation).imageUrl);
 		try {
-			AnimationNormal.downloaderOf(this.animation).download(
+			AnimationNormal.downloaderOf(this.animation).downloadFile(
 					AnimationNormal.contextOf(this.animation),
 					AnimationNormal.giftOf(this.animation).imageUrl,
 					file.getAbsolutePath());

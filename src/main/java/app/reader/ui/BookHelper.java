@@ -204,7 +204,7 @@ public class BookHelper {
             }
             bookAniRL.addView(bookAniIV, lp);
 
-            bookAniRL.post(new StatusBarFlipAnimationStarter(pxt, w, y, h, activity, fx, callback, wm, bookAniRL, bgView, bookAniIV));
+            bookAniRL.post(new FlipAnimationStarter(pxt, w, y, h, activity, fx, callback, wm, bookAniRL, bgView, bookAniIV));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,10 +268,10 @@ public class BookHelper {
             if (!new File(temp).exists()) {
                 // 丢失文件时，重新下载
                 downloader.tasks.remove(bookId);
-                downloader.progressStore.remove(bookId);
+                downloader.progressStore.deleteRecord(bookId);
             }
             
-            arr[0] = downloader.downloadWithPause(activity, bookId, temp, pauseCallback);
+            arr[0] = downloader.downloadWithProgress(activity, bookId, temp, pauseCallback);
 
             // 下载完成后移动文件
             if (arr[0] && !temp.equals(file2Save)) {
@@ -1172,9 +1172,9 @@ public class BookHelper {
         return Html.fromHtml(sp);
     }
 
-    /** 在线程池中执行 StartDownloadRunnable */
+    /** 在线程池中执行 ResetBookRunnable：重新取得目录并交给阅读器 */
     public static void startDownloadTask(Activity act, String mBookId, String size) {
-        DisplayUtil.getExecutor().execute(new StartDownloadRunnable(act, mBookId, size));
+        DisplayUtil.getExecutor().execute(new ResetBookRunnable(act, mBookId, size));
     }
 
     /** 图书已购时重新请求图书详情 */
@@ -1260,7 +1260,7 @@ public class BookHelper {
                 }
                 if (!TextUtils.isEmpty(catalog)) {
                     AppConfig.qtBookId = "";
-                    AppConfig.qtBookBean = JsonParser.parseBookShort(catalog);
+                    AppConfig.qtBookBean = JsonParser.parseBookJson(catalog);
                 } else {
                     AppConfig.qtBookId = "";
                     AppConfig.qtBookBean = null;

@@ -18,7 +18,7 @@ public class ChapterVerifyListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String s) {
-        BookBean bookBean = JsonParser.parseBookInfo(JsonParser.unwrapResponse(s), this.verifier.bookId);
+        BookBean bookBean = JsonParser.parseBookInfo(JsonParser.removeBom(s), this.verifier.bookId);
         if (bookBean != null && bookBean.getRun_number() == 1) {
             if (bookBean.getViewRight() != null) {
                 PrefsStore.saveViewRight(this.verifier.activity, bookBean.getViewRight(), this.verifier.bookId);

@@ -11,10 +11,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // A null callback is skipped; any other must be a DefaultActionCallback or the cast
-        // throws.
+        // A null callback is skipped; any other must be an ActionHandler or the cast throws.
         if (callback != null) {
-            ((DefaultActionCallback) callback).onDialogDismissed();
+            ((ActionHandler) callback).onDialogDismissed();
         }
     }
 }

@@ -97,13 +97,13 @@ public class DialogHelper {
       } else {
         btn_positive.setText(positiveText);
         // Both buttons report to the same ActionCallback, through different wrapper listeners.
-        btn_positive.setOnClickListener(new DismissAndRunListener(dialog, listener));
+        btn_positive.setOnClickListener(new DismissAndConfirmListener(dialog, listener));
       }
       if (TextUtils.isEmpty(negativeText)) {
         btn_negative.setVisibility(View.GONE);
       } else {
         btn_negative.setText(negativeText);
-        btn_negative.setOnClickListener(new DismissAndConfirmListener(dialog, listener));
+        btn_negative.setOnClickListener(new DismissAndRunListener(dialog, listener));
       }
       dialog.setContentView(layout);
       dialog.setCanceledOnTouchOutside(true);// 点击屏幕将会关闭dialog
@@ -404,7 +404,7 @@ public class DialogHelper {
       Button btn_positive = (Button) animationView.findViewById(R.id.alert_no);
       btn_positive.setOnClickListener(new ItemClickListener(listener));
       Button btn_negative = (Button) animationView.findViewById(R.id.alert_yes);
-      btn_negative.setOnClickListener(new ActionClickListener2(listener));
+      btn_negative.setOnClickListener(new MineFragment(listener));
       // 1 asks whether payment is done, 2 spins while querying with the buttons hidden, and 3
       // reports nothing found with a contact link. Any other value changes no views but still
       // shows the dialog.

@@ -5,20 +5,20 @@ import android.app.Dialog;
 import com.tools.util.ToolsUtil;
 
 public class DismissDialogTask implements Runnable {
-    public final DialogHolder holder;
+    public final DownloadState downloadState;
 
-    public DismissDialogTask(DialogHolder dialogHolder) {
-        this.holder = dialogHolder;
+    public DismissDialogTask(DownloadState downloadState) {
+        this.downloadState = downloadState;
     }
 
     @Override
     public void run() {
-        Dialog dialog = holder.downloadState.dialog;
+        Dialog dialog = downloadState.dialog;
         // Installs only if the dialog was still showing, so running again after dismissal does
         // nothing.
         if (dialog != null && dialog.isShowing()) {
-            holder.downloadState.dialog.dismiss();
-            DownloadState state = holder.downloadState;
+            downloadState.dialog.dismiss();
+            DownloadState state = downloadState;
             ToolsUtil.installApk(state.activity, state.apkPath);
         }
     }

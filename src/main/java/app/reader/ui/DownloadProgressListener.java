@@ -21,7 +21,7 @@ public class DownloadProgressListener implements FileDownloader.PauseCallback {
         float progress = (float) Math.ceil((5.0f * percentage) / 100.0f);
         TaskInfo taskInfo = this.item;
         taskInfo.scale = this.baseProgress + progress;
-        owner.downloadState.updateProgress(taskInfo.url, taskInfo.scale);
+        owner.downloadState.onBookProgress(taskInfo.url, taskInfo.scale);
     }
 
     public boolean isCancelled() {
@@ -30,7 +30,7 @@ public class DownloadProgressListener implements FileDownloader.PauseCallback {
         if (owner.downloader.indexOfEntry(this.item.url) >= 0 && !this.item.paused) {
             return false;
         }
-        owner.downloadState.setStatus(item.url, "下载线程已经移除或暂停");
+        owner.downloadState.onBookFinish(item.url, "下载线程已经移除或暂停");
         owner.saveRecent();
         return true;
     }

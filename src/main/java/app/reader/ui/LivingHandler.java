@@ -23,7 +23,7 @@ public class LivingHandler extends Handler {
             case 102: {
                 String str = (String) msg.obj;
                 if (str != null) {
-                    this.session.livingResult = JsonParser.parseLivingResult(str);
+                    this.session.livingResult = JsonParser.parseLiving(str);
                     if (this.session.callback != null && this.session.active) {
                         this.session.active = false;
                         LivingResult result = this.session.livingResult;

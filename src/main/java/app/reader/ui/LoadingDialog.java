@@ -82,10 +82,10 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Builds and shows a separate dialog. Whether it is shown depends on this instance's activity,
-     * not on the context passed in. An empty message hides the text view.
+     * Builds and shows a separate dialog over the given activity, unless it is finishing. An empty
+     * message hides the text view.
      */
-    public LoadingDialog create(Context context, CharSequence message, boolean cancelable,
+    public static LoadingDialog create(Context context, CharSequence message, boolean cancelable,
                                 DialogInterface.OnCancelListener cancelListener) {
 
         LoadingDialog dialog = new LoadingDialog(context, R.style.Custom_Progress);
@@ -111,7 +111,7 @@ public class LoadingDialog extends Dialog {
         // Only lightly dims the screen behind the dialog (0.2 on a 0 to 1 scale).
         lp.dimAmount = 0.2f;
         dialog.getWindow().setAttributes(lp);
-        if (activity != null && !activity.isFinishing())
+        if (!dialog.activity.isFinishing())
             dialog.show();
         return dialog;
     }

@@ -52,12 +52,12 @@ public final class OrderStatusChecker implements Runnable {
                     // The callback is expected to be an AccountRefHolder; any other type throws
                     // ClassCastException, which the catch below only logs.
                     final AccountRefHolder holder = (AccountRefHolder) this.callback;
-                    final Dialog loadingDialog = holder.payActivity.loadingDialog;
+                    final Dialog loadingDialog = holder.owner.loadingDialog;
                     if (loadingDialog != null && loadingDialog.isShowing()) {
-                        holder.payActivity.loadingDialog.dismiss();
+                        holder.owner.loadingDialog.dismiss();
                     }
-                    DialogHelper.showMessage(holder.payActivity.context, "支付成功");
-                    PayActivity2.onPaySuccess(holder.payActivity);
+                    DialogHelper.showMessage(holder.owner.activity, "支付成功");
+                    PayActivity2.onPaySuccess(holder.owner);
                 }
                 // When paid, the pay dialog is not refreshed.
                 return;
@@ -67,11 +67,11 @@ public final class OrderStatusChecker implements Runnable {
             if (this.callback != null) {
                 final String message = "订单状态：" + errMsg;
                 final AccountRefHolder holder = (AccountRefHolder) this.callback;
-                final Dialog loadingDialog = holder.payActivity.loadingDialog;
+                final Dialog loadingDialog = holder.owner.loadingDialog;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
-                    holder.payActivity.loadingDialog.dismiss();
+                    holder.owner.loadingDialog.dismiss();
                 }
-                DialogHelper.showMessage(holder.payActivity.context, message);
+                DialogHelper.showMessage(holder.owner.activity, message);
             }
             // The dialog refresh happens only when a dialogCallback was given.
             if (this.dialogCallback == null) {

@@ -3,6 +3,6 @@ package app.reader.ui;
 /**
  * Declares no members of its own.
  */
-public class PayCallbackAdapter implements ViewAnimationListener {
+public abstract class PayCallbackAdapter implements ViewAnimationListener {
 
 }

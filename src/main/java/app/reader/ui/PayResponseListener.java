@@ -25,7 +25,7 @@ public final class PayResponseListener implements Response.Listener {
         String body = (String) response;
         try {
             String json = JsonParser.removeBom(body);
-            OffLineTikuBean bean = JsonParser.parseQuestion(activity, json);
+            OffLineTikuBean bean = JsonParser.parseTiku(activity, json);
             if (bean.isBuy != null && "0".equals(bean.isBuy)) {
                 callback.updateBuyState(orderId, productId, "0");
             }

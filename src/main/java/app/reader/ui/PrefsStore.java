@@ -428,7 +428,7 @@ public class PrefsStore {
                 }
                 return bookBean;
             } else if (prdType == 3) {
-                OffLineTikuBean tikuBean = JsonParser.parseQuestionDetail(context, json, false);
+                OffLineTikuBean tikuBean = JsonParser.parseTikuDetailed(context, json, false);
                 if (tikuBean != null) {
                     tikuBean.isBuy = buyFlag;
                 }

@@ -23,8 +23,8 @@ public class ProgressUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.waitingView.getVisibility() == View.VISIBLE) {
-            owner.waitingView.setVisibility(View.GONE);
+        if (owner.statusText.getVisibility() == View.VISIBLE) {
+            owner.statusText.setVisibility(View.GONE);
         }
         owner.progressBar.setProgress(progress);
         // For example, 42 is shown as "42%".

@@ -16,13 +16,13 @@ public class ProgressUpdater implements Runnable {
     public void run() {
         try {
             // Ticks only while a player exists, is prepared, is playing, and playable is false.
-            if (holder.owner.audioPlayer.player != null&& holder.owner.audioPlayer.prepared
-                    &&!holder.owner.audioPlayer.playable&& holder.owner.audioPlayer.player.isPlaying()) {
-                int pos =  holder.owner.audioPlayer.seekBar.getProgress() + 500;
-                if (pos > holder.owner.audioPlayer.duration) {
-                    pos =  holder.owner.audioPlayer.duration;
+            if (holder.panel.panel.player != null&& holder.panel.panel.prepared
+                    &&!holder.panel.panel.playable&& holder.panel.panel.player.isPlaying()) {
+                int pos =  holder.panel.panel.seekBar.getProgress() + 500;
+                if (pos > holder.panel.panel.duration) {
+                    pos =  holder.panel.panel.duration;
                 }
-                holder.owner.audioPlayer.seekBar.setProgress(pos);
+                holder.panel.panel.seekBar.setProgress(pos);
             }
         } catch (Exception ignored) {
         }

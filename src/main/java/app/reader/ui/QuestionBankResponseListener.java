@@ -27,7 +27,7 @@ public class QuestionBankResponseListener implements Response.Listener<String> {
     public void onResponse(final String response) {
         try {
             final String json = JsonParser.removeBom(response);
-            final OffLineTikuBean question = JsonParser.parseQuestion(WebBridge.getActivity(this.owner), json);
+            final OffLineTikuBean question = JsonParser.parseTiku(WebBridge.getActivity(this.owner), json);
             // With a user key flag, the question is tagged with the user id and inserted only if
             // neither that user's copy nor the shared "0" copy exists.
             if (PrefsStore.getUserKeyFlag(WebBridge.getActivity(this.owner)) != null) {

@@ -95,7 +95,7 @@ public class StickyTabsUpdater implements Runnable {
             LinearLayout itemLayout = (LinearLayout) view.findViewById(R.id.rl_item_stiky);
             ImageView itemIcon = (ImageView) view.findViewById(R.id.iv_item_stiky);
             TextView itemValue = (TextView) view.findViewById(R.id.tv_item_stiky);
-            itemValue.setText(tabBean.name);
+            itemValue.setText(tabBean.tabName);
             tab.imageLoader.displayImage(tabBean.imageUrl, itemIcon, tab.displayOptions, null);
             // TabClickListener reads this tag back to open the tab.
             itemLayout.setTag(tabBean);

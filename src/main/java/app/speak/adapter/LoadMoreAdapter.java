@@ -190,7 +190,7 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 						cachedBook = PrefsStore.loadBookDetail(adapter.owner.activity, 1, Integer.parseInt(item_id), "1");
 					}
 					String cover_url = cachedBook != null ? ((BookBean)cachedBook).getBook_file() : "";
-					DownloadActivity_V2.getDownloadStore(adapter.owner).deleteFile(cover_url);
+					DownloadActivity_V2.getDownloadStore(adapter.owner).clearTask(cover_url);
 					BookHelper.removeFromQueue(adapter.owner.activity, item_id);
 					BookHelper.clearBookCache(adapter.owner.activity, item_id, cover_url, DownloadActivity_V2.getLoadingDialog(adapter.owner));
 				}else{
@@ -220,7 +220,7 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 				// An empty user id is replaced by "0", so records are looked up and stored under
 				// user "0".
 				if(TextUtils.isEmpty(tkUserId)) tkUserId = "0";
-				OffLineTikuBean offline = DownloadActivity_V2.getPaperStore(adapter.owner).queryPaper(productId2, tkUserId);
+				OffLineTikuBean offline = DownloadActivity_V2.getPaperStore(adapter.owner).findQuestion(productId2, tkUserId);
 				// Every progress field is reset to "0" so the stored record reads as not
 				// downloaded.
 				if(offline!=null){
@@ -230,7 +230,7 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 					offline.zipSize = "0";
 					offline.downloadSize = "0";
 					offline.isUpdate = "0";
-					DownloadActivity_V2.getPaperStore(adapter.owner).updateRecord(offline);
+					DownloadActivity_V2.getPaperStore(adapter.owner).updateAll(offline);
 				}
 				DownloadActivity_V2.getProgressStore(adapter.owner).clearDownload(adapter.owner.activity, productId2);
 				DownloadActivity_V2.getProgressStore(adapter.owner).deleteLocalCache(adapter.owner.activity, productId2, DownloadActivity_V2.getLoadingDialog(adapter.owner));
@@ -248,10 +248,10 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 			break;
 		case R.id.ll_open:
 			if(planNum==1){
-				DownloadActivity_V2.openBookProduct(adapter.owner,holder.views.get("iv_single_pic"),jo);
+				DownloadActivity_V2.openBook(adapter.owner,holder.views.get("iv_single_pic"),jo);
 			}
 			if(planNum==3){
-				DownloadActivity_V2.openPaperProduct(adapter.owner, jo);
+				DownloadActivity_V2.openPaper(adapter.owner, jo);
 			}
 			
 			break;
@@ -267,19 +267,19 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 					if(!TextUtils.isEmpty(htmDirName)&&!TextUtils.isEmpty(bookCoverPath) && BookHelper.prepareEpubCache(adapter.owner.activity, item_id, htmDirName, bookCoverPath)){
 						adapter.updateDownloadState(holder,3,0);
 					}else{
-						int index = DownloadActivity_V2.getDownloadStore(adapter.owner).indexOfPlan(item_id);
+						int index = DownloadActivity_V2.getDownloadStore(adapter.owner).indexOfEntry(item_id);
                         // A book not in the plan list starts downloading; otherwise the click
                         // toggles paused, and the row shows 1 when resumed and 2 when paused.
                         if (index < 0) {
                             BookHelper.updateRecentList(adapter.owner.activity, false, item_id, adapter.progressListener);
                             adapter.updateDownloadState(holder,1,0);
                         } else {
-                            if (DownloadActivity_V2.getDownloadStore(adapter.owner).plans.get(index).paused) {
-                                DownloadActivity_V2.getDownloadStore(adapter.owner).plans.get(index).paused = false;
+                            if (DownloadActivity_V2.getDownloadStore(adapter.owner).taskList.get(index).paused) {
+                                DownloadActivity_V2.getDownloadStore(adapter.owner).taskList.get(index).paused = false;
                                 adapter.updateDownloadState(holder,1,0);
                                 BookHelper.notifyRecentChanged(adapter.owner.activity, adapter.progressListener, DownloadActivity_V2.getDownloadStore(adapter.owner));
                             } else {
-                                DownloadActivity_V2.getDownloadStore(adapter.owner).plans.get(index).paused = true;
+                                DownloadActivity_V2.getDownloadStore(adapter.owner).taskList.get(index).paused = true;
                                 adapter.updateDownloadState(holder,2,0);
                             }
                         }
@@ -294,20 +294,20 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 				
 				String tkUserId = PrefsStore.getTkUserId(adapter.owner.activity);
 				if(TextUtils.isEmpty(tkUserId)) tkUserId = "0";
-				OffLineTikuBean offline = DownloadActivity_V2.getPaperStore(adapter.owner).queryPaper(item_id, tkUserId);
+				OffLineTikuBean offline = DownloadActivity_V2.getPaperStore(adapter.owner).findQuestion(item_id, tkUserId);
 				// With no stored record, the item cached under "3_" + id is used; if that is
 				// missing too, the detail is loaded and no state change happens here.
 				if(offline==null){
 					offline = (OffLineTikuBean)DownloadActivity_V2.getItemCache(adapter.owner).get("3_"+item_id);
 					if(offline==null){
-						DownloadActivity_V2.loadProductDetail(adapter.owner, jo, false);
+						DownloadActivity_V2.requestProductDetail(adapter.owner, jo, false);
 						break paperDownload;
 					}
 					// The cached record is stamped with the current user and inserted only if it
 					// does not already belong to that user.
 					offline.userId = tkUserId;
-					if (!DownloadActivity_V2.getPaperStore(adapter.owner).belongsToUser(offline, tkUserId)) {
-						DownloadActivity_V2.getPaperStore(adapter.owner).insertPaper(offline);
+					if (!DownloadActivity_V2.getPaperStore(adapter.owner).hasQuestion(offline, tkUserId)) {
+						DownloadActivity_V2.getPaperStore(adapter.owner).insertQuestion(offline);
 					}
 				}
 				// A non-numeric downloadState throws here.
@@ -326,14 +326,14 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 					// "/UpdateFiles._.zip".
 					String filePath2 = TextUtils2.appendTwo(new StringBuilder().append(ApiConstants.mobileTkHost), offline.questionID, "/UpdateFiles._.zip");
 					DownloadActivity_V2.getProgressStore(adapter.owner).pause(filePath2);
-					DownloadActivity_V2.getPaperStore(adapter.owner).updateStatus(offline);
+					DownloadActivity_V2.getPaperStore(adapter.owner).updateDownloadState(offline);
 					break;
 				// States 0 and 2 start or resume the download and record a track event.
 				case 0:
 				case 2:
 					adapter.updateDownloadState(holder,1,0);
 					offline.downloadState = String.valueOf(1);
-					DownloadActivity_V2.getPaperStore(adapter.owner).updateStatus(offline);
+					DownloadActivity_V2.getPaperStore(adapter.owner).updateDownloadState(offline);
 					DownloadActivity_V2.getProgressStore(adapter.owner).startPlanDownload(adapter.owner.activity,offline,true);
 					ExamHelper.recordTrack("3", offline.questionID, "2", adapter.owner.activity);
 					break;
@@ -347,7 +347,7 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 					adapter.updateDownloadState(holder,1,0);
 					if(DownLoadService.getStatus(offline.questionID)==-1){
 						offline.downloadState = String.valueOf(1);
-						DownloadActivity_V2.getPaperStore(adapter.owner).updateStatus(offline);
+						DownloadActivity_V2.getPaperStore(adapter.owner).updateDownloadState(offline);
 						DownloadActivity_V2.getProgressStore(adapter.owner).startPlanDownload(adapter.owner.activity,offline,true);
 					}
 					break;

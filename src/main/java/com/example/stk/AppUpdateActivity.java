@@ -234,7 +234,7 @@ public class AppUpdateActivity extends BasePermissionActivity { //更新下载
                 stateText.setText("文件有误，请重新下载");
                 FileDownloader downloader = FileDownloader.getInstance(activityRef);
                 downloader.tasks.remove(taskId);
-                downloader.progressStore.removeProgress(taskId);
+                downloader.progressStore.deleteRecord(taskId);
                 PrefsStore.saveDownloadState(activityRef, "0");
                 installButton.setVisibility(View.GONE);
                 reloadButton.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class AppUpdateActivity extends BasePermissionActivity { //更新下载
             stateText.setText("文件有误，请重新下载");
             FileDownloader downloader = FileDownloader.getInstance(activityRef);
             downloader.tasks.remove(taskId);
-            downloader.progressStore.removeProgress(taskId);
+            downloader.progressStore.deleteRecord(taskId);
             PrefsStore.saveDownloadState(activityRef, "0");
             installButton.setVisibility(View.GONE);
             reloadButton.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.example.stk;
 
 import app.listener.BasePasswordClickListener;
 import app.listener.DebounceClickListener;
-import app.ui.listener.ImageCodeResponseListener;
+import app.listener.PasswordCaptchaListener;
 import app.listener.PasswordDismissListener;
 import app.listener.PasswordErrorListener2;
 import app.listener.PasswordFinishListener;
@@ -172,7 +172,7 @@ public abstract class BasePasswordActivity extends BasePermissionActivity implem
     public void loadImageCode() { //加载图形验证码
         if (imageCodeDialog != null && imageCodeDialog.isShowing()) {
             String url = ApiConstants.captchaUrl + "equipmentId=" + ToolsUtil.getDeviceId(activity);
-            SCApplication.requestQueue.add(new ImageRequest(url, new ImageCodeResponseListener(this),
+            SCApplication.requestQueue.add(new ImageRequest(url, new PasswordCaptchaListener(this),
                     DisplayUtil.dip2px(activity, 140.0F), DisplayUtil.dip2px(activity, 140.0F),
                     ImageView.ScaleType.FIT_CENTER, Bitmap.Config.RGB_565, null));
         }

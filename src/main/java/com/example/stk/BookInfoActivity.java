@@ -81,6 +81,70 @@ public class BookInfoActivity extends BookInfoBaseActivity {
     public boolean alreadyBought = false, cameFromShidu = false, warningShown = false;
     public String durationText = "";
 
+    public static BookBean getBook(com.example.stk.BookInfoActivity bookInfoActivity) {
+        return bookInfoActivity.book;
+    }
+
+    public static int getBookType(com.example.stk.BookInfoActivity bookInfoActivity) {
+        return bookInfoActivity.bookType;
+    }
+
+    public static int getEbookCount(com.example.stk.BookInfoActivity bookInfoActivity) {
+        return bookInfoActivity.ebookCount;
+    }
+
+    public static void setEbookCount(com.example.stk.BookInfoActivity bookInfoActivity, int value) {
+        bookInfoActivity.ebookCount = value;
+    }
+
+    public static int getQuizCount(com.example.stk.BookInfoActivity bookInfoActivity) {
+        return bookInfoActivity.quizCount;
+    }
+
+    public static void setQuizCount(com.example.stk.BookInfoActivity bookInfoActivity, int value) {
+        bookInfoActivity.quizCount = value;
+    }
+
+    public static int getVideoCount(com.example.stk.BookInfoActivity bookInfoActivity) {
+        return bookInfoActivity.videoCount;
+    }
+
+    public static void setVideoCount(com.example.stk.BookInfoActivity bookInfoActivity, int value) {
+        bookInfoActivity.videoCount = value;
+    }
+
+    public static String getExtraText(com.example.stk.BookInfoActivity bookInfoActivity) {
+        return bookInfoActivity.extraText;
+    }
+
+    public static void setExtraText(com.example.stk.BookInfoActivity bookInfoActivity, String value) {
+        bookInfoActivity.extraText = value;
+    }
+
+    public static void setDurationText(com.example.stk.BookInfoActivity bookInfoActivity, String value) {
+        bookInfoActivity.durationText = value;
+    }
+
+    public static void setSideText(com.example.stk.BookInfoActivity bookInfoActivity, String value) {
+        bookInfoActivity.sideText = value;
+    }
+
+    public static void setTagText(com.example.stk.BookInfoActivity bookInfoActivity, String value) {
+        bookInfoActivity.tagText = value;
+    }
+
+    public static void refreshPriceInfo(com.example.stk.BookInfoActivity bookInfoActivity) {
+        bookInfoActivity.updatePriceInfo();
+    }
+
+    public static void reloadBookDetail(com.example.stk.BookInfoActivity bookInfoActivity) {
+        bookInfoActivity.requestBookDetail();
+    }
+
+    public static void startBgMusic(com.example.stk.BookInfoActivity bookInfoActivity, String value) {
+        bookInfoActivity.playBgMusic(value);
+    }
+
     /**
      * 展示书籍详情
      */
@@ -203,7 +267,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
         coverPlayButton = (ImageView) findViewById(R.id.book_music_bg);
         coverPlayButton.setOnClickListener(new BookInfoMusicClickListener(this));
         try {
-            ExamHelper.markQuestionIndex(platNum, bookId, "0", hostActivity2);
+            ExamHelper.recordTrack(platNum, bookId, "0", hostActivity2);
         } catch (Exception e) {
         }
         refreshButton.setOnClickListener(new BookInfoDownloadClickListener(this));

@@ -34,27 +34,27 @@ import app.listener.BookInfoShowRunnable;
 import app.listener.BookInfoSpeakClickListener;
 import app.listener.BookInfoTask;
 import app.listener.BookInfoUpdater;
-import app.ui.listener.ContentsWebViewClient;
+import app.listener.BookInfoWebViewClient;
 import app.ui.listener.CoverClickListener;
-import app.ui.listener.CoverPicErrorListener;
-import app.ui.listener.CoverPicResponseListener;
+import app.listener.BookInfoErrorListener5;
+import app.listener.BookInfoResponseListener3;
 import app.ui.listener.CoverScrollListener;
-import app.ui.listener.DetailWebViewClient;
-import app.ui.listener.EbookWebViewClient;
+import app.listener.BookWebViewClient2;
+import app.listener.BookInfoWebClient2;
 import app.listener.ElectronicIntroTask;
 import app.ui.listener.ExamInfoClickListener;
 import app.ui.listener.FaqContentRunnable;
-import app.ui.listener.FaqWebViewClient;
-import app.ui.listener.ImagePreviewClickListener;
-import app.ui.listener.IntroductionWebViewClient;
+import app.listener.BookInfoWebClient3;
+import app.listener.ImagePreviewClickListener2;
+import app.listener.BookInfoWebClient;
 import app.ui.listener.LivingItemClickListener;
 import app.ui.listener.LivingMoreClickListener;
 import app.listener.LoadHtmlRunnable;
 import app.listener.MarqueeScrollRunnable;
-import app.ui.listener.PaperContentRunnable;
-import app.ui.listener.PaperWebViewClient;
+import app.listener.BookInfoFillTask;
+import app.listener.BookInfoPageClientSecond;
 import app.listener.PlayToggleClickListener;
-import app.ui.listener.PrintWebViewClient;
+import app.listener.BookInfoPageClient;
 import app.ui.listener.ProductClickListener;
 import app.listener.QTDetailListRunnable;
 import app.ui.listener.RecommendMoreClickListener;
@@ -64,10 +64,10 @@ import app.listener.ServiceClickListener;
 import app.ui.listener.ShopCallbackRunnable;
 import app.listener.ShowWebRunnable;
 import app.listener.SpeakResponseListener;
-import app.ui.listener.StickyTabListener;
+import app.listener.BookInfoBaseEmptyListener;
 import app.ui.listener.TabClickListener;
-import app.ui.listener.TeamContentRunnable;
-import app.ui.listener.TeamWebViewClient;
+import app.listener.BookInfoRenderTask;
+import app.listener.BookInfoCoverClient;
 import app.ui.listener.TextGridClickListener;
 import app.listener.TitleFadeScrollListener;
 
@@ -154,7 +154,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Base for the product detail screens; subclasses supply loadData, onAreaSelected and
+ * Base for the product detail screens; subclasses supply loadData, refreshData and
  * onLayoutChanged. Its public fields and static accessors let listener and runnable classes
  * elsewhere read and change the screen's state. Most load methods block on an HTTP call and then
  * hand view work to a view's post, which runs it on the main thread.
@@ -410,6 +410,18 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		return activity.paperBookList;
 	}
 
+	public static void openUrl(com.example.stk.BookInfoBaseActivity bookInfoBaseActivity, String value) {
+		bookInfoBaseActivity.handleUrlClick(value);
+	}
+
+	public static void showCoverList(com.example.stk.BookInfoBaseActivity bookInfoBaseActivity, ArrayList<String[]> value) {
+		bookInfoBaseActivity.showCovers(value);
+	}
+
+	public static void showExtra(com.example.stk.BookInfoBaseActivity bookInfoBaseActivity, JSONObject value) {
+		bookInfoBaseActivity.showExtraInfo(value);
+	}
+
 	public static boolean isDetailLoaded(BookInfoBaseActivity activity) {
 		return activity.isDetailLoaded;
 	}
@@ -516,7 +528,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 				areaName = data.getStringExtra("disArea");
 				areaCode = data.getStringExtra("areaCode");
 				isAreaValid = ToolsUtil.checkAreaCode(hostActivity, areaCode);
-				onAreaSelected();
+				refreshData();
 			}
 
 			if (resultCode == RESULT_OK && requestCode == 18) {
@@ -976,7 +988,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	 * of bookId + "_" + platNum; for example, bookId "123" and platNum "1" hash the string
 	 * "123_1".
 	 */
-	public void refreshData() {
+	public void loadBookDetail() {
 		String userId = PrefsStore.getFriendId(hostActivity);
 		ArrayList<NameValuePair> countParams = ToolsUtil.buildCommonParams(hostActivity);
 		countParams.add(new BasicNameValuePair("BookId", bookId));
@@ -1004,7 +1016,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		String token2 = Md5Utils.md5Hex(bookId + "_" + platNum);
 		String bookInfoJson = requestBookInfo(hostActivity, bookId, platNum, token2);
 		if (bookInfoJson != null && !"".equals(bookInfoJson)) {
-			livingResult = JsonParser.parseLivingResult(bookInfoJson);
+			livingResult = JsonParser.parseLiving(bookInfoJson);
 			if (livingResult != null) {
 				livingTab.post(new BookInfoShowRunnable(this));
 			}
@@ -1192,7 +1204,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			stickyContainer = (LinearLayout) findViewById(R.id.ll_stiky_container);
 			stickyTabView = (LinearLayout) findViewById(R.id.bookinfo_stiky_tab);
 			stickyTabHelper = new TabsHolder(this, stickyContainer, (LinearLayout) stickyTabView, "资讯", "XueYouQun",
-					new StickyTabListener(this));
+					new BookInfoBaseEmptyListener(this));
 			stickyTabHelper.productId = bookId;
 			stickyTabHelper.platNum = platNum;
 			if (stickyTabHelper.currentTab.equalsIgnoreCase("XueYouQun")) {
@@ -1304,7 +1316,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		livingTitle = (TextView) findViewById(R.id.tv_living_title);
 		livingMore = (TextView) findViewById(R.id.living_more);
 		livingList = (ListView) findViewById(R.id.living_list);
-		// livingAdapter is built on this list instance; refreshData later assigns a different list
+		// livingAdapter is built on this list instance; loadBookDetail later assigns a different list
 		// to the field.
 		livingResults = new ArrayList<LivingResult>();
 		livingAdapter = new LivingResultAdapter(hostActivity, livingResults);
@@ -1340,13 +1352,13 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		// The content description ties this WebView to the cleanup in onDestroy; the same holds
 		// for the other WebViews below.
 		detailWebView.setContentDescription(webTag);
-		detailWebView.setWebViewClient(new DetailWebViewClient(this));
+		detailWebView.setWebViewClient(new BookWebViewClient2(this));
 
 		printTab = findViewById(R.id.print_tab);
 		printDesc = (TextView) findViewById(R.id.tv_print_desc);
 		printWebView = (WebView) findViewById(R.id.print_web_view);
 		printWebView.setContentDescription(webTag);
-		printWebView.setWebViewClient(new PrintWebViewClient(this));
+		printWebView.setWebViewClient(new BookInfoPageClient(this));
 
 		printType = (TextView) findViewById(R.id.tv_print_type);
 		printPicList = (ListView) findViewById(R.id.lv_print_pics);
@@ -1356,7 +1368,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		paperDesc = (TextView) findViewById(R.id.tv_paper_desc);
 		paperWebView = (WebView) findViewById(R.id.paper_web_view);
 		paperWebView.setContentDescription(webTag);
-		paperWebView.setWebViewClient(new PaperWebViewClient(this));
+		paperWebView.setWebViewClient(new BookInfoPageClientSecond(this));
 		paperType = (TextView) findViewById(R.id.tv_paper_type);
 		paperPicList = (ListView) findViewById(R.id.lv_paper_pics);
 		paperBookList = (ListView) findViewById(R.id.lv_paper_books);
@@ -1367,7 +1379,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		ebookPicList = (ListView) findViewById(R.id.lv_ebook_pics);
 		ebookWebView = (WebView) findViewById(R.id.ebook_web_view);
 		ebookWebView.setContentDescription(webTag);
-		ebookWebView.setWebViewClient(new EbookWebViewClient(this));
+		ebookWebView.setWebViewClient(new BookInfoWebClient2(this));
 
 		teamTab = findViewById(R.id.team_tab);
 		teamDesc = (TextView) findViewById(R.id.tv_team_desc);
@@ -1375,7 +1387,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		teamPicList = (ListView) findViewById(R.id.lv_team_pics);
 		teamWebView = (WebView) findViewById(R.id.team_web_view);
 		teamWebView.setContentDescription(webTag);
-		teamWebView.setWebViewClient(new TeamWebViewClient(this));
+		teamWebView.setWebViewClient(new BookInfoCoverClient(this));
 
 		faqTab = findViewById(R.id.faq_tab);
 		faqDesc = (TextView) findViewById(R.id.tv_faq_desc);
@@ -1383,7 +1395,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		faqPicList = (ListView) findViewById(R.id.lv_faq_pics);
 		faqWebView = (WebView) findViewById(R.id.faq_web_view);
 		faqWebView.setContentDescription(webTag);
-		faqWebView.setWebViewClient(new FaqWebViewClient(this));
+		faqWebView.setWebViewClient(new BookInfoWebClient3(this));
 
 		videoGuideTab = findViewById(R.id.video_guid_tab);
 
@@ -1393,7 +1405,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		contentsWebView = (WebView) findViewById(R.id.contents_web_view);
 		contentsWebView.setContentDescription(webTag);
 		contentsWebView.getSettings().setJavaScriptEnabled(true);
-		contentsWebView.setWebViewClient(new ContentsWebViewClient(this));
+		contentsWebView.setWebViewClient(new BookInfoWebViewClient(this));
 		contentMask = findViewById(R.id.view_content_mask);
 		findViewById(R.id.view_content_divider);
 		contentMoreLayout = (LinearLayout) findViewById(R.id.ll_content_more);
@@ -1404,7 +1416,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		introductionWebView = (WebView) findViewById(R.id.introduction_web_view);
 		introductionWebView.setContentDescription(webTag);
 		introductionWebView.getSettings().setJavaScriptEnabled(true);
-		introductionWebView.setWebViewClient(new IntroductionWebViewClient(this));
+		introductionWebView.setWebViewClient(new BookInfoWebClient(this));
 		introductionMoreLayout = (LinearLayout) findViewById(R.id.ll_introduction_more);
 		introductionMoreLayout.setOnClickListener(this);
 		introductionMask = findViewById(R.id.view_introduction_mask);
@@ -1484,7 +1496,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		params.put("platNum", platNum);
 		FormStringRequest.logParams("", ApiConstants.coverPicUrl, params, "加载新版封面主图");
 		SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.coverPicUrl,
-				new CoverPicResponseListener(this), new CoverPicErrorListener(this)));
+				new BookInfoResponseListener3(this), new BookInfoErrorListener5(this)));
 	}
 
 	/**
@@ -1632,7 +1644,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			result = JsonParser.removeBom(result);
 			JSONObject DATA = new JSONObject(result);
 			if (DATA.getInt("result") == 1) {
-				teamTab.post(new TeamContentRunnable(this, DATA));
+				teamTab.post(new BookInfoRenderTask(this, DATA));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1805,7 +1817,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	/**
 	 * The parameters follow bookLivingUrl directly with "&", so that constant must already carry
 	 * its query separator. This is a GET asking for datatype=thtml, unlike the POST with
-	 * datatype=json in refreshData. Both send a UserId of "0" when no user is logged in.
+	 * datatype=json in loadBookDetail. Both send a UserId of "0" when no user is logged in.
 	 */
 	public String requestBookInfo(Context context, String bookId, String plat, String token) {
 		String url = "";
@@ -1997,7 +2009,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 				}
 
 				String speeksJsonString = data.getStringExtra("json");
-				FriendSpeakBean speek = JsonParser.parseTalkDetail(speeksJsonString);
+				FriendSpeakBean speek = JsonParser.parseSpeak(speeksJsonString);
 				if (speek != null) {
 					speek.setLoveUsers(new ArrayList<>());
 					speek.setTotal(total);
@@ -2125,7 +2137,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			result = JsonParser.removeBom(result);
 			JSONObject DATA = new JSONObject(result);
 			if (DATA.getInt("result") == 1) {
-				paperTab.post(new PaperContentRunnable(this, picBooks, DATA));
+				paperTab.post(new BookInfoFillTask(this, picBooks, DATA));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2172,11 +2184,13 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 
 	public abstract void onLayoutChanged(int top, int height);
 
-	public abstract void onAreaSelected();
+	public abstract void refreshData();
 
 	public abstract void loadData();
 
-	private class CoverViewHolder extends RecyclerView.ViewHolder {
+	public abstract void onBookReady();
+
+	public class CoverViewHolder extends RecyclerView.ViewHolder {
 		public ImageView coverImage;
 		public ImageView playImage;
 		public View videoLayout;
@@ -2194,7 +2208,8 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	}
 
 	// 主页轮播
-	private class CoverAdapter extends RecyclerView.Adapter {
+	public class CoverAdapter extends RecyclerView.Adapter {
+		public final BookInfoBaseActivity outer = BookInfoBaseActivity.this;
 		/**
 		 * Type 1 covers are image-only with 18 dp padding. Type 2 covers have no padding, show a
 		 * play button and take a click listener.
@@ -2259,7 +2274,8 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	 * Inflates a fresh view for every row rather than reusing convertView. Each row is 32 dp high,
 	 * and the decoded URL goes in the tag for the click listener.
 	 */
-	private class TextGridAdapter extends BaseAdapter {
+	public class TextGridAdapter extends BaseAdapter {
+		public final BookInfoBaseActivity outer = BookInfoBaseActivity.this;
 		public JSONArray urls;
 		public AbsListView.LayoutParams params;
 
@@ -2320,6 +2336,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	 * gets a click listener.
 	 */
 	public class PicAdapter extends BaseAdapter {
+		public final BookInfoBaseActivity activity = BookInfoBaseActivity.this;
 		public ImageLoader imageLoader = ImageLoader.getInstance();
 		public LayoutInflater inflater;
 		public ArrayList<String> picUrls;
@@ -2365,7 +2382,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 					holder.picView.setLayoutParams(new RelativeLayout.LayoutParams(picSize[0], picSize[1]));
 					imageLoader.displayImage(url, holder.picView, displayOptions);
 				}
-				convertView.setOnClickListener(new ImagePreviewClickListener(this, url));
+				convertView.setOnClickListener(new ImagePreviewClickListener2(this, url));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2387,6 +2404,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	 * and stays clickable, and level 3 adds the list but is not clickable and uses dark text.
 	 */
 	public class ProductListAdapter extends BaseAdapter {
+		public final BookInfoBaseActivity outer = BookInfoBaseActivity.this;
 		public View.OnClickListener productClickListener = new ProductClickListener(this);
 		public LayoutInflater inflater = (LayoutInflater) hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		public ArrayList<GroupEntity> groups;
@@ -2550,7 +2568,8 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		}
 	}
 
-	private class RecommendAdapter extends ViewHolderAdapter<BaseBookBean> {
+	public class RecommendAdapter extends ViewHolderAdapter<BaseBookBean> {
+		public final BookInfoBaseActivity outer = BookInfoBaseActivity.this;
 		public RelativeLayout.LayoutParams params;
 
 		public RecommendAdapter(List<BaseBookBean> books) {

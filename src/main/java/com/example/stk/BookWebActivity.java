@@ -106,6 +106,138 @@ public class BookWebActivity extends BasePermissionActivity {
 
 	public ValueCallback<Uri> filePathCallback;
 	public ValueCallback<Uri[]> filePathCallbacks;
+	public static Activity getActivity(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.activity2;
+	}
+
+	public static ModeBean getCurrentMode(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.currentMode;
+	}
+
+	public static void setCurrentMode(com.example.stk.BookWebActivity bookWebActivity, ModeBean value) {
+		bookWebActivity.currentMode = value;
+	}
+
+	public static ValueCallback<Uri[]> getFilePathCallbacks(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.filePathCallbacks;
+	}
+
+	public static void setFilePathCallbacks(com.example.stk.BookWebActivity bookWebActivity, ValueCallback<Uri[]> value) {
+		bookWebActivity.filePathCallbacks = value;
+	}
+
+	public static String getHtmlData(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.data;
+	}
+
+	public static long getLastTime(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.lastTime;
+	}
+
+	public static void setLastTime(com.example.stk.BookWebActivity bookWebActivity, long value) {
+		bookWebActivity.lastTime = value;
+	}
+
+	public static LongPressDialog getLoader(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.loader;
+	}
+
+	public static void setLoader(com.example.stk.BookWebActivity bookWebActivity, LongPressDialog value) {
+		bookWebActivity.loader = value;
+	}
+
+	public static ProgressBar getLoadingBar(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.loadingBar;
+	}
+
+	public static MenuAdapter getMenuAdapter(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.menuAdapter;
+	}
+
+	public static List<Integer> getMenuIcons(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.menuIcons;
+	}
+
+	public static void setMenuIcons(com.example.stk.BookWebActivity bookWebActivity, List<Integer> value) {
+		bookWebActivity.menuIcons = value;
+	}
+
+	public static List<String> getMenuTitles(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.menuTitles;
+	}
+
+	public static void setMenuTitles(com.example.stk.BookWebActivity bookWebActivity, List<String> value) {
+		bookWebActivity.menuTitles = value;
+	}
+
+	public static ImageView getMoreButton(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.moreButton;
+	}
+
+	public static String getPendingUrl(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.pendingUrl;
+	}
+
+	public static PopupWindow getPopupWindow(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.morePopup;
+	}
+
+	public static int getProgress(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.progress;
+	}
+
+	public static void setLoadProgress(com.example.stk.BookWebActivity bookWebActivity, int value) {
+		bookWebActivity.progress = value;
+	}
+
+	public static Runnable getRefreshTask(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.refreshTask;
+	}
+
+	public static ModeBean getSelectedMode(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.selectedMode;
+	}
+
+	public static void setSelectedMode(com.example.stk.BookWebActivity bookWebActivity, ModeBean value) {
+		bookWebActivity.selectedMode = value;
+	}
+
+	public static TextView getTitleView(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.titleView;
+	}
+
+	public static View getTopView(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.topView3;
+	}
+
+	public static String getUrl(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.url;
+	}
+
+	public static WebView getWebView(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.webView;
+	}
+
+	public static boolean isForbidShare(com.example.stk.BookWebActivity bookWebActivity) {
+		return bookWebActivity.forbidShare;
+	}
+
+	public static void setForceSkip(com.example.stk.BookWebActivity bookWebActivity, boolean value) {
+		bookWebActivity.forceSkip = value;
+	}
+
+	public static void setRedirectCount(com.example.stk.BookWebActivity bookWebActivity, int value) {
+		bookWebActivity.redirectCount = value;
+	}
+
+	public static void dispatchRedirect(com.example.stk.BookWebActivity bookWebActivity, String value) {
+		bookWebActivity.checkRedirect(value);
+	}
+
+	public static boolean dispatchUrl(com.example.stk.BookWebActivity bookWebActivity, String value) {
+		return bookWebActivity.handleUrl(value);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -184,6 +316,7 @@ public class BookWebActivity extends BasePermissionActivity {
 	
 	
 	public class DownloadObserver extends ContentObserver{
+		public final BookWebActivity activity = BookWebActivity.this;
 
 
 		public DownloadObserver(Handler handler){

@@ -118,6 +118,138 @@ public class CameraActivity extends BasePermissionActivity {
 		return sdDir.toString();
 	}
 
+	public static Camera.Parameters getCameraParameters(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.cameraParameters;
+	}
+
+	public static void setCameraParameters(com.example.stk.CameraActivity cameraActivity, Camera.Parameters value) {
+		cameraActivity.cameraParameters = value;
+	}
+
+	public static Context getContext(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.context;
+	}
+
+	public static int getDegree(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.degree;
+	}
+
+	public static void setDegree(com.example.stk.CameraActivity cameraActivity, int value) {
+		cameraActivity.degree = value;
+	}
+
+	public static ImageButton getFlashButton(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.flashButton;
+	}
+
+	public static ImageButton getTakePhotoButton(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.takePhotoButton;
+	}
+
+	public static ImageView getFocusRect(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.focusRect;
+	}
+
+	public static long getFocusTime(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.focusTime;
+	}
+
+	public static void setFocusTime(com.example.stk.CameraActivity cameraActivity, long value) {
+		cameraActivity.focusTime = value;
+	}
+
+	public static long getLastAutoFocusTime(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.lastAutoFocusTime;
+	}
+
+	public static void setLastAutoFocusTime(com.example.stk.CameraActivity cameraActivity, long value) {
+		cameraActivity.lastAutoFocusTime = value;
+	}
+
+	public static Camera.Size getPictureSize(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.pictureSize;
+	}
+
+	public static void setPictureSize(com.example.stk.CameraActivity cameraActivity, Camera.Size value) {
+		cameraActivity.pictureSize = value;
+	}
+
+	public static Camera.Size getPreviewSize(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.previewSize;
+	}
+
+	public static void setPreviewSize(com.example.stk.CameraActivity cameraActivity, Camera.Size value) {
+		cameraActivity.previewSize = value;
+	}
+
+	public static long getPictureTime(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.pictureTime;
+	}
+
+	public static void setPictureTime(com.example.stk.CameraActivity cameraActivity, long value) {
+		cameraActivity.pictureTime = value;
+	}
+
+	public static float getSensorX(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.sensorX;
+	}
+
+	public static void setSensorX(com.example.stk.CameraActivity cameraActivity, float value) {
+		cameraActivity.sensorX = value;
+	}
+
+	public static float getSensorY(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.sensorY;
+	}
+
+	public static void setSensorY(com.example.stk.CameraActivity cameraActivity, float value) {
+		cameraActivity.sensorY = value;
+	}
+
+	public static float getSensorZ(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.sensorZ;
+	}
+
+	public static void setSensorZ(com.example.stk.CameraActivity cameraActivity, float value) {
+		cameraActivity.sensorZ = value;
+	}
+
+	public static boolean isRotating(com.example.stk.CameraActivity cameraActivity) {
+		return cameraActivity.rotating;
+	}
+
+	public static void setRotating(com.example.stk.CameraActivity cameraActivity, boolean value) {
+		cameraActivity.rotating = value;
+	}
+
+	public static void setFocusCount(com.example.stk.CameraActivity cameraActivity, int value) {
+		cameraActivity.focusCount = value;
+	}
+
+	public static int incrementFocusCount(com.example.stk.CameraActivity cameraActivity) {
+		return ++cameraActivity.focusCount;
+	}
+
+	public static void setMeteringEnabled(com.example.stk.CameraActivity cameraActivity, boolean value) {
+		cameraActivity.meteringEnabled = value;
+	}
+
+	public static void focusAt(com.example.stk.CameraActivity cameraActivity, int arg0, int arg1) {
+		cameraActivity.meterAndFocus(arg0, arg1);
+	}
+
+	public static void placeFocusRectAt(com.example.stk.CameraActivity cameraActivity, int arg0, int arg1) {
+		cameraActivity.placeFocusRect(arg0, arg1);
+	}
+
+	public static Camera.Size findOptimalSize(com.example.stk.CameraActivity cameraActivity, List<Camera.Size> arg0, int arg1, int arg2) {
+		return cameraActivity.chooseOptimalSize(arg0, arg1, arg2);
+	}
+
+	public static void triggerTakePicture(com.example.stk.CameraActivity cameraActivity) {
+		cameraActivity.takePicture();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 

@@ -82,6 +82,66 @@ public class CameraRecorderActivity extends BasePermissionActivity implements Su
     public MediaScannerConnection mediaScanner = null;
     public Dialog errorDialog;// 错误提示框
 
+    public static Activity getActivity(com.example.stk.CameraRecorderActivity cameraRecorderActivity) {
+        return cameraRecorderActivity.activity3;
+    }
+
+    public static TextView getDurationView(com.example.stk.CameraRecorderActivity cameraRecorderActivity) {
+        return cameraRecorderActivity.durationView;
+    }
+
+    public static int getElapsedSeconds(com.example.stk.CameraRecorderActivity cameraRecorderActivity) {
+        return cameraRecorderActivity.elapsedSeconds;
+    }
+
+    public static void setElapsedSeconds(com.example.stk.CameraRecorderActivity cameraRecorderActivity, int value) {
+        cameraRecorderActivity.elapsedSeconds = value;
+    }
+
+    public static int getMaxDuration(com.example.stk.CameraRecorderActivity cameraRecorderActivity) {
+        return cameraRecorderActivity.maxDurationMillis;
+    }
+
+    public static LoadingDialog getProgressDialog(com.example.stk.CameraRecorderActivity cameraRecorderActivity) {
+        return cameraRecorderActivity.progressDialog;
+    }
+
+    public static ImageView getStartButton(com.example.stk.CameraRecorderActivity cameraRecorderActivity) {
+        return cameraRecorderActivity.startButton;
+    }
+
+    public static ImageView getStopButton(com.example.stk.CameraRecorderActivity cameraRecorderActivity) {
+        return cameraRecorderActivity.stopButton;
+    }
+
+    public static ImageView getSwitchButton(com.example.stk.CameraRecorderActivity cameraRecorderActivity) {
+        return cameraRecorderActivity.switchButton;
+    }
+
+    public static Timer getTimer(com.example.stk.CameraRecorderActivity cameraRecorderActivity) {
+        return cameraRecorderActivity.timer;
+    }
+
+    public static void setTimer(com.example.stk.CameraRecorderActivity cameraRecorderActivity, Timer value) {
+        cameraRecorderActivity.timer = value;
+    }
+
+    public static TimerTask getTimerTask(com.example.stk.CameraRecorderActivity cameraRecorderActivity) {
+        return cameraRecorderActivity.timerTask;
+    }
+
+    public static void setTimerTask(com.example.stk.CameraRecorderActivity cameraRecorderActivity, TimerTask value) {
+        cameraRecorderActivity.timerTask = value;
+    }
+
+    public static void setBackOrientation(com.example.stk.CameraRecorderActivity cameraRecorderActivity, int value) {
+        cameraRecorderActivity.backOrientation = value;
+    }
+
+    public static void setFrontOrientation(com.example.stk.CameraRecorderActivity cameraRecorderActivity, int value) {
+        cameraRecorderActivity.frontOrientation = value;
+    }
+
     /**
      * The no-title window feature is requested before super.onCreate and setContentView, because
      * window features must be set before any content is added.

@@ -45,6 +45,14 @@ public class ChooseModeActivity extends BasePermissionActivity {
     public TextView rememberButton;// 背题模式
     public TextView examButton;// 考试模式
 
+    public static Activity getActivity(com.example.stk.ChooseModeActivity chooseModeActivity) {
+        return chooseModeActivity.activity4;
+    }
+
+    public static Bundle getExtras(com.example.stk.ChooseModeActivity chooseModeActivity) {
+        return chooseModeActivity.extras;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,7 +88,7 @@ public class ChooseModeActivity extends BasePermissionActivity {
         loadingDialog = loadingDialog.create(activity4, "正在获取试卷...", true, null);
         loadingDialog.setCanceledOnTouchOutside(false);
         String url = "http://service.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient";
-        String params = ExamHelper.buildPaperJson(lessonID, curPaperMenuButtonID);
+        org.json.JSONObject params = ExamHelper.buildPaperParams(lessonID, curPaperMenuButtonID);
         app.net.EncryptedJsonRequest.logEncryptedRequest("接口", url, params, "请求在线试卷信息");
         EncryptedJsonRequest json = new EncryptedJsonRequest(1, url, params,
                 new PaperLoadSuccessListener(this, lessonID, curPaperMenuButtonID), new PaperLoadErrorListener(this, curPaperMenuButtonID));

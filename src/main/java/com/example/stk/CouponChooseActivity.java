@@ -42,6 +42,30 @@ public class CouponChooseActivity extends BasePermissionActivity {
     public String platNum;
     public LoadingDialog util;
 
+    public static Activity getActivity(com.example.stk.CouponChooseActivity couponChooseActivity) {
+        return couponChooseActivity.activity;
+    }
+
+    public static CouponAdapter getCouponAdapter(com.example.stk.CouponChooseActivity couponChooseActivity) {
+        return couponChooseActivity.couponAdapter;
+    }
+
+    public static String getOrderNo(com.example.stk.CouponChooseActivity couponChooseActivity) {
+        return couponChooseActivity.orderNo;
+    }
+
+    public static String getPlatNum(com.example.stk.CouponChooseActivity couponChooseActivity) {
+        return couponChooseActivity.platNum;
+    }
+
+    public static LoadingDialog getUtil(com.example.stk.CouponChooseActivity couponChooseActivity) {
+        return couponChooseActivity.util;
+    }
+
+    public static void setUtil(com.example.stk.CouponChooseActivity couponChooseActivity, LoadingDialog value) {
+        couponChooseActivity.util = value;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

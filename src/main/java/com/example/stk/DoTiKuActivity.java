@@ -36,6 +36,14 @@ public class DoTiKuActivity extends FragmentActivity {
     public long startTime;
     public boolean firstRun;
 
+    public static Activity getActivity(com.example.stk.DoTiKuActivity doTiKuActivity) {
+        return doTiKuActivity.activity;
+    }
+
+    public static long getExamState(com.example.stk.DoTiKuActivity doTiKuActivity) {
+        return doTiKuActivity.startTime;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both codes close this screen; only 54 writes the flag and may thank the user.

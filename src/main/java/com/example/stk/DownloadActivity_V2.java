@@ -251,6 +251,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 	}
 
 	public class BookListAdapter extends LoadMoreAdapter {
+		public final DownloadActivity_V2 owner = DownloadActivity_V2.this;
 
 		// record map of productId to the position on the list of books
 		public HashMap<String, Integer> productIndexMap;
@@ -983,7 +984,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			Object cancelTag = showDialog ? adapter : item;
 			SCApplication.requestQueue.cancelAll(cancelTag);
 			Request<String> request = new EncryptedJsonRequest(Method.POST,
-					ApiConstants.tikuDetailsUrl, ExamHelper.buildIdJson(this, productId),
+					ApiConstants.tikuDetailsUrl, ExamHelper.buildIdParams(this, productId),
 					new DownloadResponseListener4(this, productId, showDialog,item),
 					new DownloadErrorListener3(this, showDialog));
 			request.setTag(cancelTag);
@@ -999,7 +1000,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			final String productId = DisplayUtil.getValue(item, "bookId", "");
 			SCApplication.requestQueue.cancelAll(item);
 			Request<String> request = new EncryptedJsonRequest(Method.POST,
-					ApiConstants.tikuDetailsUrl, ExamHelper.buildIdJson(this, productId),
+					ApiConstants.tikuDetailsUrl, ExamHelper.buildIdParams(this, productId),
 					new DownloadResponseListener(this,productId,position), null);
 			request.setTag(item);
 			SCApplication.requestQueue.add(request);

@@ -22,6 +22,14 @@ public class EpubOpenActivity extends BasePermissionActivity {
     public Activity activity;
     public Intent intent;
 
+    public static Activity getActivity(com.example.stk.EpubOpenActivity epubOpenActivity) {
+        return epubOpenActivity.activity;
+    }
+
+    public static Intent getIntent(com.example.stk.EpubOpenActivity epubOpenActivity) {
+        return epubOpenActivity.intent;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -267,7 +267,7 @@ public class EpubReaderOnlineSubChapterActivity
     // earlier reader is dropped.
     MessageQueue messageQueue = MessageQueue.getInstance();
     messageQueue.handler = new EpubSubChapterHandler(this);
-    messageQueue.handler.post(messageQueue.runnable);
+    messageQueue.handler.post(messageQueue.flushTask);
     
     // The cover is fetched only when no cached copy exists for this image path and book.
     if (TextUtils.isEmpty(ToolsUtil.getCachedImagePath(this.activity, imgPath, this.bookId))) {

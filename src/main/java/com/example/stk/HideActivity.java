@@ -248,6 +248,7 @@ public class HideActivity extends BasePermissionActivity  {
 	 * listeners left by the previous item.
 	 */
 	public class ProductAdapter extends BaseAdapter {
+		public final HideActivity activity = HideActivity.this;
 
 		public LayoutInflater inflater;
 		public ArrayList<MyProductBean> products;

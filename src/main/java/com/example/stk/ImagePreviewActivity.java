@@ -81,6 +81,7 @@ public class ImagePreviewActivity extends Activity {
 	}
 
 	public class PreviewAdapter extends PagerAdapter {
+		public final ImagePreviewActivity outer = ImagePreviewActivity.this;
 
 		public ArrayList<View> views;
 		public ArrayList<String> paths;

@@ -119,7 +119,7 @@ public class IntensiveActivity extends BasePermissionActivity {
                 }
             }
 
-            favoriteQuestions = tikuDb.getCollectedQuestions(friendId, questionId);
+            favoriteQuestions = tikuDb.getCollectQuestions(friendId, questionId);
             for (int i = 0; i < favoriteQuestions.size(); i++) {
                 node = favoriteQuestions.get(i);
                 int index = indexOfQuestion(node, mergedQuestions);

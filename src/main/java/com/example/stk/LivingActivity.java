@@ -125,7 +125,7 @@ public class LivingActivity extends BasePermissionActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setSupportMultipleWindows(true);//多窗口
-        ToolsUtil.setUserAgent(baseActivity, webSettings);
+        ToolsUtil.setUserAgent(activity, webSettings);
         // Kept in a field so exitFullscreen can call its onHideCustomView directly.
         chromeClient = new FullscreenChromeClient();
         webView.setWebChromeClient(chromeClient);

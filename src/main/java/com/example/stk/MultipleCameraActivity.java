@@ -116,6 +116,7 @@ public class MultipleCameraActivity extends BasePermissionActivity {
      * + 1.
      */
     public class MediaGridAdapter extends BaseAdapter {
+        public final MultipleCameraActivity activity = MultipleCameraActivity.this;
 
         public final Context context;
         public ArrayList<MediaEntity> itemList = new ArrayList<MediaEntity>();

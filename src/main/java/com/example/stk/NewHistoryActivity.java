@@ -46,7 +46,6 @@ import app.view.listener.PaperItemClickListener;
 import app.listener.PracticeDeleteClickListener;
 import app.listener.PracticeLoadTask;
 import app.view.listener.PracticeRecordComparator;
-import app.view.listener.RememberPaperClickListener;
 import app.view.listener.SyncErrorListener;
 
 import android.app.Activity;
@@ -351,7 +350,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				updateDialogMessage("正在上传做题记录到云端(" + (i + 1) + "/" + destPapers.size() + ")");
 				String paperID = destPapers.get(i);
 				OfflineTikuDb db = OfflineTikuDb.createForUser(activity, questionPlanId, friendId);
-				ArrayList<PaperNode> nodes = db.getPaperNodes(questionPlanId, paperID);
+				ArrayList<PaperNode> nodes = db.getSubmittedCards(questionPlanId, paperID);
 				db.close();
 				// A pending paper with no stored nodes is removed from the submit list instead of
 				// being uploaded.
@@ -384,7 +383,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				Thread.sleep(1000);
 				updateDialogMessage("正在上传试题收藏到云端(" + (i + 1) + "/" + destFavs.size() + ")");
 				String paperID = destFavs.get(i);
-				ExamHelper.syncWrongQuestions(activity, friendId, questionPlanId, paperID, new HistoryLogListener(this));
+				ExamHelper.syncFavorites(activity, friendId, questionPlanId, paperID, new HistoryLogListener(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -493,7 +492,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				List<PaperNode> nodes = section.nodes;
 				for (int j = 0; j < nodes.size(); j += 1) {
 					PaperNode node = nodes.get(j);
-					db.saveFavoriteNode(node, friendId);
+					db.saveCollect(node, friendId);
 				}
 			}
 			PrefsStore.saveSyncTimeFor(activity, questionPlanId, System.currentTimeMillis());
@@ -581,7 +580,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					List<PaperNode> nodes = section.nodes;
 					for (int j = 0; j < nodes.size(); j += 1) {
 						PaperNode node = nodes.get(j);
-						db.saveWrongNode(node, friendId);
+						db.saveErrorRecord(node, friendId);
 					}
 				}
 			} catch (Exception e) {
@@ -685,13 +684,13 @@ public class NewHistoryActivity extends BasePermissionActivity {
 										// continues with the question list.
 										if (ToolsUtil.hasPlan(activity, questionPlanId) 
 												&& ToolsUtil.hasPaper(activity, paperId, questionPlanId)) {
-											int index = questionChecker.getQuestionIndex(latestId, paperId);
+											int index = questionChecker.indexOfQuestion(latestId, paperId);
 											PrefsStore.saveRecordIndex(activity, questionPlanId, paperId, index, "");
 											PrefsStore.saveBlankPref(activity, questionPlanId, paperId, latestId);
 										} else {
 											PrefsStore.saveBlankPref(activity, questionPlanId, paperId, latestId);
 											PrefsStore.saveRecordIndex(activity, questionPlanId, paperId, -1, "");
-											ExamHelper.markQuestionIndex(activity, questionPlanId, paperId, latestId);
+											ExamHelper.locateQuestion(activity, questionPlanId, paperId, latestId);
 										}
 									} catch(Exception e) {
 										e.printStackTrace();
@@ -788,7 +787,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				updateDialogMessage("正在从云端获取做题记录(" + (i + 1) + "/" + size + ")");
 				PaperSection section = paper.sections.get(0);
 				List<PaperNode> nodes = section.nodes;
-				String ugID = db.getUgId(questionPlanId, paper.paperId);
+				String ugID = db.getPaperColumn(questionPlanId, paper.paperId);
 				boolean changed = false;
 				// The server ugId replaces local nodes only when it sorts after the local one.
 				// This is a string comparison, so "10".compareTo("9") is negative. An empty server
@@ -798,11 +797,11 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				}
 				for (int j = 0; j < nodes.size(); j += 1) {
 					PaperNode node = nodes.get(j);
-					db.saveNode(node, changed);
+					db.saveCardIfMissing(node, changed);
 				}
 				db.savePaper(paper);
-				db.updateUgId(questionPlanId, paper.paperId, paper.ugId);
-				int userIndex = db.getUserIndex(questionPlanId, paper.paperId);
+				db.updatePaperField(questionPlanId, paper.paperId, paper.ugId);
+				int userIndex = db.countDoneAnswers(questionPlanId, paper.paperId);
 				PrefsStore.savePaperUserIndex(activity, questionPlanId, paper.paperId, userIndex, "");
 			}
 			db.close();
@@ -981,7 +980,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 	public final void loadLocalExercises() {
 		try {
 			OfflineTikuDb db = OfflineTikuDb.createForUser(activity, questionPlanId, PrefsStore.getFriendId(activity));
-			ArrayList<PaperRecord> list = db.getPracticePapers(questionPlanId);
+			ArrayList<PaperRecord> list = db.getAnsweredPapers(questionPlanId);
 			db.close();
 			if (list.size() <= 0) {
 				if (currentTab == 1) {
@@ -1017,6 +1016,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 	 * returned as the view type of every row, so one list uses one layout.
 	 */
 	public class PaperListAdapter extends RecyclerView.Adapter{
+		public final NewHistoryActivity activity = NewHistoryActivity.this;
 		public PaperListAdapter(ArrayList<PaperRecord> papers, int type2) {
 			this.papers=papers;
 			this.type=type2;
@@ -1194,7 +1194,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 						mholder.progressBar.setProgress(0);
 						loadQuestionCount(record.paperId, position);
 					}
-					mholder.arrowView.setOnClickListener(new RememberPaperClickListener(this, record, position));
+					mholder.arrowView.setOnClickListener(new HistoryClearClickListener(this, record, position));
 					mholder.actionText.setOnClickListener(new  PaperItemClickListener(this,record, mholder));
 					break;
 				}

@@ -19,7 +19,7 @@ public class OffAnswerPaperActivity extends PaperActivity {
     @Override
     public void refreshCards() {
         presenter = new SimplePaper( this, this, questionId, paperId);
-        presenter.loadPaper(new LocalPaperLoader(this, questionId, paperId));
+        presenter.register(new LocalPaperLoader(this, questionId, paperId));
     }
 
     @Override

@@ -14,7 +14,7 @@ public class OffCollectionsPaperActivity extends PaperActivity {
     @Override
     public void refreshCards() {
         presenter = new SimplePaper( this, this, questionId, paperId);
-        presenter.loadPaper(new RemotePaperLoader(this, questionId, paperId));
+        presenter.register(new RemotePaperLoader(this, questionId, paperId));
     }
 
     @Override

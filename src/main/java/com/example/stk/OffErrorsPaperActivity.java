@@ -15,7 +15,7 @@ public class OffErrorsPaperActivity extends PaperActivity {
     @Override
     public void refreshCards() {
         presenter = new SimplePaper( this, this, questionId, paperId);
-        presenter.loadPaper(new LocalPaper(this, questionId, paperId));
+        presenter.register(new LocalPaper(this, questionId, paperId));
     }
 
     @Override

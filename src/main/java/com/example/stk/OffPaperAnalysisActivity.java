@@ -1,7 +1,7 @@
 package com.example.stk;
 
-import core.ui.activity.OfflineAnalysisTask;
-import core.util.db.PaperDbHelper;
+import app.download.ExamDatabase;
+import app.listener.PaperNodeLoader;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,21 +13,21 @@ import java.util.ArrayList;
  */
 public class OffPaperAnalysisActivity extends PaperAnalysisActivity implements View.OnClickListener {
 
-	public PaperDbHelper dbHelper;
+	public ExamDatabase dbHelper;
 	
 	/**
 	 * 获取考试信息
 	 */
 	@Override
-	public void loadAnalysis() {
-		questionContainer.removeAllViews();
+	public void loadData() {
+		report_table.removeAllViews();
 		// The old list is cleared before new empty lists replace both fields, so each load starts
 		// from nothing.
-		questionItems.clear();
-		questionItems = new ArrayList<>();
-		analysisItems = new ArrayList<>();
+		array_list.clear();
+		array_list = new ArrayList<>();
+		array_list2 = new ArrayList<>();
 		
-		OfflineAnalysisTask task = new OfflineAnalysisTask(this);
+		PaperNodeLoader task = new PaperNodeLoader(this);
 		task.start();
 	}
 	
@@ -38,7 +38,7 @@ public class OffPaperAnalysisActivity extends PaperAnalysisActivity implements V
 		try {
 			// If the paper database can't be opened, the activity closes. This runs after the base
 			// setup in super.onCreate.
-			dbHelper = new PaperDbHelper(this, paperId);
+			dbHelper = new ExamDatabase(this, questionID);
 		} catch (Exception e) {
 			dbHelper = null;
 			e.printStackTrace();

@@ -1,12 +1,11 @@
 package com.example.stk;
 
-import core.paper.model.PaperInfo;
-import core.paper.question.OfflineQuestionPager;
-import core.paper.question.OfflineQuestionSource;
-import core.paper.question.QuestionLoadCallback;
-import core.paper.question.QuestionPager;
-import core.paper.question.QuestionSource;
-import core.util.db.PaperDbHelper;
+import app.download.ExamDatabase;
+import app.exam.model.PaperRecord;
+import app.exam.paper.BankPaper;
+import app.exam.paper.BasePaperPresenter2;
+import app.exam.paper.PaperCallback;
+import app.exam.paper.SimplePaper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,85 +20,84 @@ public class OffRandomPaperActivity extends PaperActivity implements View.OnClic
 	 * The pager is created before its source is set, so the source attaches to this instance.
 	 */
 	@Override
-	public void loadQuestions() {
-		questionPager = new OfflineQuestionPager(this, this, paperId, paperName);
-		questionPager.setSource(new RandomSource(this, paperId, paperName));
+	public void refreshCards() {
+		presenter = new SimplePaper(this, this, questionId, paperId);
+		presenter.register(new RandomSource(this, questionId, paperId));
 	}
 
 	/**
 	 * Question source for random selection. The question list is built only after the local paper
 	 * database opens.
 	 */
-	private class RandomSource extends OfflineQuestionSource{
+	private class RandomSource extends BankPaper{
 
 		public RandomSource(Context context, String paperID, String paperName) {
 			super(context, paperID, paperName);
 		}
 
 		@Override
-		public void load(QuestionSource.Callback listener) {
+		public void onActionSelected(PaperCallback.ResultCallback listener) {
 			// A failed open is only logged and leaves db null, which sends the load down the
 			// failure branch.
-			PaperDbHelper db = null;
+			ExamDatabase db = null;
 			try {
-				db = new PaperDbHelper(context, paperId);
+				db = new ExamDatabase(context, paperId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
 			if(db != null){
 				// Each load starts a fresh PaperInfo at index 0 with a fixed title.
-				paperInfo = new PaperInfo();
-				paperInfo.paperId = paperId;
-				paperInfo.paperName = paperName;
-				paperInfo.setIndex(0);
-				paperInfo.title = "随机抽题";
-				paperInfo.updateTitle("随机抽题");
-				requestQuestions(listener);
+				paper = new PaperRecord();
+				paper.paperId = paperId;
+				paper.paperType = paperType;
+				paper.setMode(0);
+				paper.title = "随机抽题";
+				paper.paperName = "随机抽题";
+				loadPaper(listener);
 			}else {
-				// With a null listener the failure is silent. A non-null listener must implement
-				// QuestionLoadCallback for this cast.
+				// With a null listener the failure is silent.
 				if(listener != null)
-					((QuestionLoadCallback) listener).onLoadFailed("搜索结果异常，请重试！！");
+					listener.onLoadFailed("搜索结果异常，请重试！！");
 			}
 		}
 
 		@Override
-		public void complete() {
+		public void onReady() {
 			// Applies the info built in load, then empties the question cache.
-			applyPaperInfo(paperInfo);
-			questionCache.clear();
+			clearAnswerStates(paper);
+			questions.clear();
 		}
 
 		@Override
-		public void onQuestionShown(int position) {
+		public void setCurrentIndex(int position) {
 
 		}
 
 		@Override
-		public String getAnswerFlag(int position) {
+		public String getTitleAt(int position) {
 			// Returns the same flag for every position.
 			return "true";
 		}
 
 		@Override
-		public void onQuestionSelected(int position) {
+		public void onPageSelected(int position) {
 
 		}
 	}
 	
 	@Override
-	public void onFirstQuestion() {
+	public void showFirstQuestionDialog() {
 	}
 
 	@Override
-	public void onLastQuestion() {
+	public void showLastQuestionDialog() {
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showQuestion(0);
+		selectPage(0);
 	}
 
 	@Override
@@ -107,7 +105,7 @@ public class OffRandomPaperActivity extends PaperActivity implements View.OnClic
 		// The top-left button goes through the pager's own back handling. Every other click goes
 		// to the superclass.
 		if(v.getId() == com.shengcai.kqyx.R.id.iv_top_left){
-			((QuestionPager) questionPager).handleBack();
+			((BasePaperPresenter2) presenter).finishPaper();
 		} else {
 			super.onClick(v);
 		}

@@ -1,8 +1,8 @@
 package com.example.stk;
 
-import core.paper.question.OfflineQuestionPager;
-import core.paper.question.OfflineSearchSource;
-import core.paper.question.QuestionPager;
+import app.exam.paper.BasePaperPresenter2;
+import app.exam.paper.SearchPaper2;
+import app.exam.paper.SimplePaper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -18,34 +18,34 @@ public class OffSearchPaperActivity extends PaperActivity implements View.OnClic
 	 * 获取试卷题目数据
 	 */
 	@Override
-	public void loadQuestions() {
+	public void refreshCards() {
 		// Read before the source is built, because the source takes this flag. It defaults to
 		// false when the extra is absent.
-		isAll = extras.getBoolean("isAll", false);
+		isAll = bundle.getBoolean("isAll", false);
 
-		questionPager = new OfflineQuestionPager(this, this, paperId, paperName);
-		questionPager.setSource(new OfflineSearchSource(this, paperId, paperName, isAll));
+		presenter = new SimplePaper(this, this, questionId, paperId);
+		presenter.register(new SearchPaper2(this, questionId, paperId, isAll));
 	}
 	
 	/**
 	 * 显示传入的题目位置
 	 */
 	@Override
-	public void showInitialQuestion(){
+	public void initSearchMode(){
 		// The index defaults to 0. Any exception while showing it is logged and ignored.
 		try {
-			showQuestion(extras.getInt("index", 0));
+			selectPage(bundle.getInt("index", 0));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onFirstQuestion() {
+	public void showFirstQuestionDialog() {
 	}
 	
 	@Override
-	public void onLastQuestion() {
+	public void showLastQuestionDialog() {
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ public class OffSearchPaperActivity extends PaperActivity implements View.OnClic
 		// The top-left button goes through the pager's back handling. Other clicks go to the
 		// superclass.
 		if(v.getId() == com.shengcai.kqyx.R.id.iv_top_left){
-			((QuestionPager) questionPager).handleBack();
+			((BasePaperPresenter2) presenter).finishPaper();
 		} else {
 			super.onClick(v);
 		}

@@ -1,7 +1,7 @@
 package com.example.stk;
 
-import core.paper.question.OnlineErrorSource;
-import core.paper.question.OnlineQuestionPager;
+import app.exam.paper.OnlineExamLoader;
+import app.exam.paper.ReviewPaper;
 import app.reader.ui.DialogHelper;
 
 import android.os.Bundle;
@@ -15,41 +15,41 @@ public class OnErrorsPaperActivity extends PaperActivity {
 	 * 获取试卷题目数据
 	 */
 	@Override
-	public void loadQuestions() {
-		questionPager = new OnlineQuestionPager(this, this, paperId, paperName);
-		questionPager.setSource(new OnlineErrorSource(this, paperId, paperName));
+	public void refreshCards() {
+		presenter = new ReviewPaper(this, this, questionId, paperId);
+		presenter.register(new OnlineExamLoader(this, questionId, paperId));
 	}
 
 	@Override
-	public void onFirstQuestion() {
+	public void showFirstQuestionDialog() {
 		// At the first question, a dialog offers a return to the list or more questions.
-		tipDialog = DialogHelper.showAlertWithListeners(
+		currentDialog = DialogHelper.showAlertWithListeners(
 				this, 
 				"温馨提示", 
 				"当前是本试卷第一题", 
 				"返回目录", 
 				"继续做题", 
-				exitListener, 
-				continueListener);
+				backToCatalogListener, 
+				cancelListener);
 	}
 	
 	@Override
-	public void onLastQuestion() {
+	public void showLastQuestionDialog() {
 		// Same choice as at the first question, shown at the last one.
-		tipDialog = DialogHelper.showAlertWithListeners(
+		currentDialog = DialogHelper.showAlertWithListeners(
 				this, 
 				"温馨提示", 
 				"当前是本试卷最后一题", 
 				"返回目录", 
 				"继续做题", 
-				exitListener, 
-				continueListener);
+				backToCatalogListener, 
+				cancelListener);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Always opens at the first question.
-		showQuestion(0);
+		selectPage(0);
 	}
 }

@@ -1,10 +1,10 @@
 package com.example.stk;
 
-import core.paper.model.PaperInfo;
-import core.paper.question.OnlineQuestionPager;
-import core.paper.question.OnlineQuestionSource;
-import core.paper.question.QuestionPager;
-import core.paper.question.QuestionSource;
+import app.exam.model.PaperRecord;
+import app.exam.paper.BasePaperPresenter2;
+import app.exam.paper.OnlinePracticePaper;
+import app.exam.paper.PaperCallback;
+import app.exam.paper.ReviewPaper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,87 +20,87 @@ public class OnIntensivePaperActivity extends PaperActivity{
 	 * 获取试卷题目数据
 	 */
 	@Override
-	public void loadQuestions() {
-		questionPager = new OnlineQuestionPager(this, this, paperId, paperName);
-		questionPager.setSource(new IntensiveSource(this, paperId, paperName));
+	public void refreshCards() {
+		presenter = new ReviewPaper(this, this, questionId, paperId);
+		presenter.register(new IntensiveSource(this, questionId, paperId));
 	}
 	
 	/**
 	 * Online intensive-training source. Unlike the offline one, it opens no database before
 	 * requesting questions.
 	 */
-	private class IntensiveSource extends OnlineQuestionSource{
+	private class IntensiveSource extends OnlinePracticePaper{
 
 		public IntensiveSource(Context context, String paperID, String paperName) {
 			super(context, paperID, paperName);
 		}
 
 		@Override
-		public void load(QuestionSource.Callback listener) {
+		public void onActionSelected(PaperCallback.ResultCallback listener) {
 			// On any exception the error is only logged and the listener is never called.
 			try{
-				paperInfo = new PaperInfo();
-				paperInfo.paperId = paperId;
-				paperInfo.paperName = paperName;
-				paperInfo.setIndex(0);
+				paper = new PaperRecord();
+				paper.paperId = paperId;
+				paper.paperType = paperType;
+				paper.setMode(0);
 				// The title comes from the extras. A null or empty value falls back to the default
 				// title.
-				String title = OnIntensivePaperActivity.this.extras.getString("title");
+				String title = OnIntensivePaperActivity.this.bundle.getString("title");
 				if(TextUtils.isEmpty(title)){
 					title = "强化训练";
 				}
-				paperInfo.title = title;
-				paperInfo.updateTitle(title);
-				requestQuestions(listener);
+				paper.title = title;
+				paper.paperName = title;
+				loadPaper(listener);
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
 		@Override
-		public void complete() {
+		public void onReady() {
 			// Applies the info built in load, then empties the question cache.
-			applyPaperInfo(paperInfo);
-			questionCache.clear();
+			clearAnswerStates(paper);
+			questions.clear();
 		}
 
 		@Override
-		public void onQuestionShown(int position) {
+		public void setCurrentIndex(int position) {
 
 		}
 
 		@Override
-		public String getAnswerFlag(int position) {
+		public String getTitleAt(int position) {
 			// Returns the same flag for every position.
 			return "true";
 		}
 
 		@Override
-		public void onQuestionSelected(int position) {
+		public void onPageSelected(int position) {
 
 		}
 	}
 
 	@Override
-	public void onFirstQuestion() {
+	public void showFirstQuestionDialog() {
 	}
 
 	@Override
-	public void onLastQuestion() {
+	public void showLastQuestionDialog() {
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Always opens at the first question.
-		showQuestion(0);
+		selectPage(0);
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The top-left button uses the pager's back handling. Other clicks go to the superclass.
 		if(v.getId() == com.shengcai.kqyx.R.id.iv_top_left){
-			((QuestionPager) questionPager).handleBack();
+			((BasePaperPresenter2) presenter).finishPaper();
 		} else {
 			super.onClick(v);
 		}

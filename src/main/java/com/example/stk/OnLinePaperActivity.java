@@ -1,10 +1,10 @@
 package com.example.stk;
 
-import core.paper.question.OnlineQuestionPager;
-import core.paper.question.OnlineQuestionSource;
-import core.util.common.ExamState;
-import core.util.common.PaperPrefs;
-import core.util.net.JsonHelper;
+import app.exam.paper.OnlinePracticePaper;
+import app.exam.paper.ReviewPaper;
+import app.net.JsonParser;
+import app.reader.ui.AppConfig;
+import app.reader.ui.PrefsStore;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,18 +17,17 @@ public class OnLinePaperActivity extends PaperActivity {
 	/**
 	 * 保存答题完成后的考试信息
 	 */
-	@Override
 	public void saveExamResult(String corrects, String errors) {
 		try{
 			// The timestamp is stored as milliseconds in string form.
-			PaperPrefs.saveResult(this, paperId, paperName, corrects, errors, String.valueOf(System.currentTimeMillis()));
+			PrefsStore.savePaperRecord(this, questionId, paperId, corrects, errors, String.valueOf(System.currentTimeMillis()));
 			// The answer record is kept only when the global exam state belongs to this paper.
 			// Otherwise the key is set to an empty string, so no record from another paper stays
 			// under it.
-			if(!TextUtils.isEmpty(ExamState.paperId) && ExamState.answerRecord != null && ExamState.paperId.equals(paperId)){
-				PaperPrefs.putString(this, "qtInfo-3-" + paperId, JsonHelper.toJson(ExamState.answerRecord));
+			if(!TextUtils.isEmpty(AppConfig.qtBookId) && AppConfig.qtBookBean != null && AppConfig.qtBookId.equals(questionId)){
+				PrefsStore.putLocalJson(this, "qtInfo-3-" + questionId, JsonParser.buildBookJson(AppConfig.qtBookBean));
 			}else {
-				PaperPrefs.putString(this, "qtInfo-3-" + paperId, "");
+				PrefsStore.putLocalJson(this, "qtInfo-3-" + questionId, "");
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -39,9 +38,9 @@ public class OnLinePaperActivity extends PaperActivity {
 	 * 获取试卷题目数据
 	 */
 	@Override
-	public void loadQuestions() {
-		questionPager = new OnlineQuestionPager(this, this, paperId, paperName);
-		questionPager.setSource(new OnlineQuestionSource(this, paperId, paperName));
+	public void refreshCards() {
+		presenter = new ReviewPaper(this, this, questionId, paperId);
+		presenter.register(new OnlinePracticePaper(this, questionId, paperId));
 	}
 	
 	@Override
@@ -51,16 +50,16 @@ public class OnLinePaperActivity extends PaperActivity {
 		// question, practice starts it after, and remember mode uses no timer.
 		switch (mode) {
 		case 1://记忆 
-			showQuestion(PaperPrefs.getPosition(this, paperId, paperName, "remember"));
+			selectPage(PrefsStore.getRecordIndex(this, questionId, paperId, "remember"));
 			break;
 		case 2://考试 
-			int position = PaperPrefs.getPosition(this, paperId, paperName, "exam");
-			startTimer();
-			showQuestion(position);
+			int position = PrefsStore.getRecordIndex(this, questionId, paperId, "exam");
+			initTimer();
+			selectPage(position);
 			break;
 		default://练习
-			showQuestion(PaperPrefs.getPosition(this, paperId, paperName, ""));
-			startTimer();
+			selectPage(PrefsStore.getRecordIndex(this, questionId, paperId, ""));
+			initTimer();
 			break;
 		}
 	}

@@ -1,10 +1,10 @@
 package com.example.stk;
 
-import core.base.net.param.RequestParams;
-import core.ui.activity.OnlineAnalysisErrorListener;
-import core.ui.activity.OnlineAnalysisListener;
-import core.util.net.ApiRequest;
-import core.util.net.NetworkHelper;
+import app.exam.util.ExamHelper;
+import app.listener.PaperAnalysisErrorListener;
+import app.listener.PaperAnalysisResponseListener;
+import app.net.EncryptedJsonRequest;
+import app.net.HttpUtil;
 
 import android.os.Bundle;
 import android.view.View;
@@ -21,24 +21,24 @@ public class OnPaperAnalysisActivity extends PaperAnalysisActivity implements Vi
 	 * 获取考试信息
 	 */
 	@Override
-	public void loadAnalysis() {
-		questionContainer.removeAllViews();
+	public void loadData() {
+		report_table.removeAllViews();
 		// The old list is cleared before new empty lists replace both fields, so each load starts
 		// from nothing.
-		questionItems.clear();
-		questionItems = new ArrayList<>();
-		analysisItems = new ArrayList<>();
+		array_list.clear();
+		array_list = new ArrayList<>();
+		array_list2 = new ArrayList<>();
 		
 		// The log call gets the same endpoint and parameters as the request queued below.
-		ApiRequest.log("接口", "http://app.quizserver.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", RequestParams.forPaper(paperId, recordId), "请求在线试卷信息");
+		EncryptedJsonRequest.logEncryptedRequest("接口", "http://app.quizserver.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", ExamHelper.buildPaperParams(questionID, paperID), "请求在线试卷信息");
 		// The response and any error are handled by the two listener objects, which hold this
 		// activity.
-		SCApplication.requestQueue.add(new ApiRequest(
+		SCApplication.requestQueue.add(new EncryptedJsonRequest(
 				1, 
 				"http://app.quizserver.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", 
-				RequestParams.forPaper(paperId, recordId),
-				new OnlineAnalysisListener(this), 
-				new OnlineAnalysisErrorListener(this)));
+				ExamHelper.buildPaperParams(questionID, paperID),
+				new PaperAnalysisResponseListener(this), 
+				new PaperAnalysisErrorListener(this)));
 	}
 
 	@Override
@@ -46,9 +46,9 @@ public class OnPaperAnalysisActivity extends PaperAnalysisActivity implements Vi
 		super.onCreate(savedInstanceState);
 		// Without a network connection the activity closes at once. This runs after the base setup
 		// in super.onCreate.
-		if(!NetworkHelper.isConnected(this)){
+		if(!HttpUtil.isNetworkAvailable(this)){
 			finish();
-			Toast.makeText(context, "请联接网络", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity17, "请联接网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

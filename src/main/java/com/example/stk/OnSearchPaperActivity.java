@@ -1,12 +1,13 @@
 package com.example.stk;
 
-import core.paper.question.OnlineQuestionPager;
-import core.paper.question.OnlineSearchSource;
-import core.paper.question.QuestionPager;
-import core.ui.activity.SearchMoreTask;
+import app.exam.paper.BasePaperPresenter2;
+import app.exam.paper.ReviewPaper;
+import app.exam.paper.SearchPaper;
+import app.listener.SearchPageRunnable;
 import app.reader.ui.LoadingDialog;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 
 /**
@@ -19,6 +20,7 @@ public class OnSearchPaperActivity extends PaperActivity {
 	public int pageCount = 0;
 	public String keyWord;
 	public LoadingDialog loadingDialog;
+	public Handler handler = new Handler();
 
 	public static String getKeyWord(OnSearchPaperActivity activity) {
 		return activity.keyWord;
@@ -48,30 +50,30 @@ public class OnSearchPaperActivity extends PaperActivity {
 	 * 获取试卷题目数据
 	 */
 	@Override
-	public void loadQuestions() {
+	public void refreshCards() {
 		// Paging state must be read before the source is built. With the extras absent, pageIndex
 		// and pageCount are 0, so no further page is ever loaded.
-		isAll = extras.getBoolean("isAll", false);
-		pageIndex = extras.getInt("pageIndex", 0);
-		pageCount = extras.getInt("pageCount", 0);
-		keyWord = extras.getString("keyWord");
+		isAll = bundle.getBoolean("isAll", false);
+		pageIndex = bundle.getInt("pageIndex", 0);
+		pageCount = bundle.getInt("pageCount", 0);
+		keyWord = bundle.getString("keyWord");
 
-		questionPager = new OnlineQuestionPager(this, this, paperId, paperName);
-		questionPager.setSource(new OnlineSearchSource(this, paperId, paperName, isAll));
+		presenter = new ReviewPaper(this, this, questionId, paperId);
+		presenter.register(new SearchPaper(this, questionId, paperId, isAll));
 	}
 
 	/**
 	 * This is created with the activity, before onCreate runs, and the task holds this activity.
 	 */
-	public Runnable loadMoreTask = new SearchMoreTask(this);
+	public Runnable loadMoreTask = new SearchPageRunnable(this);
 	
 	/**
 	 * 显示传入的题目位置，还有下一页时延时加载更多
 	 */
 	@Override
-	public void showInitialQuestion(){
+	public void initSearchMode(){
 		try {
-			showQuestion(extras.getInt("index", 0));
+			selectPage(bundle.getInt("index", 0));
 			// A next page exists only when 0 < pageIndex < pageCount. For example, page 1 of 3
 			// loads more after 3000 ms, but page 3 of 3 does not.
 			if(isAll && pageIndex > 0 && pageIndex < pageCount){
@@ -83,14 +85,14 @@ public class OnSearchPaperActivity extends PaperActivity {
 	}
 
 	@Override
-	public void onFirstQuestion() {
+	public void showFirstQuestionDialog() {
 	}
 	
 	/**
 	 * 已到最后一题时，如果还有下一页则立即请求下一页
 	 */
 	@Override
-	public void onLastQuestion() {
+	public void showLastQuestionDialog() {
 		if(isAll && pageIndex > 0 && pageIndex < pageCount){
 			// Cancels requests tagged with the handler and drops the delayed task, then posts the
 			// task at once, so only one load is pending.
@@ -98,9 +100,9 @@ public class OnSearchPaperActivity extends PaperActivity {
 			handler.removeCallbacks(loadMoreTask);
 			handler.post(loadMoreTask);
 			// loadingDialog is created in onCreate. It is shown only when not already showing, and
-			// the field takes the dialog that showLoading returns.
+			// the field takes the dialog that create returns.
 			if(loadingDialog != null && !loadingDialog.isShowing()){
-				loadingDialog = loadingDialog.showLoading(this, "正在加载更多试题...", true, null);
+				loadingDialog = loadingDialog.create(this, "正在加载更多试题...", true, null);
 				loadingDialog.setCanceledOnTouchOutside(false);
 			}
 		}
@@ -126,7 +128,7 @@ public class OnSearchPaperActivity extends PaperActivity {
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == com.shengcai.kqyx.R.id.iv_top_left){
-			((QuestionPager) questionPager).handleBack();
+			((BasePaperPresenter2) presenter).finishPaper();
 		} else {
 			super.onClick(v);
 		}

@@ -3,12 +3,10 @@ package com.example.stk;
 import app.reader.anim.TextUtils2;
 import app.listener.OneKeyRegisterErrorListener;
 import app.listener.OneKeyRegisterResponseListener;
-import app.listener.OneKeyRegisterErrorListener2;
 import app.listener.AutoLoginResponseListener;
 import app.listener.OneKeyRegisterErrorListener3;
 import app.listener.OneKeyRegisterEmptyCallback;
-import app.listener.OfflineDialogOk;
-import app.listener.AvatarClick;
+import app.listener.PermissionCloseClickListener;
 import app.listener.CheckedChangeNoopListener;
 import app.listener.AgreementClickableSpan;
 import app.listener.PrivacyPolicySpan;
@@ -114,7 +112,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
         if (guest) {
             iv_background.setVisibility(View.INVISIBLE);
         }
-        iv_background.setOnClickListener(new AvatarClick(this));
+        iv_background.setOnClickListener(new PermissionCloseClickListener(this));
         agreeLayout = findViewById(R.id.ll_select_agree);
         agreeBox = findViewById(R.id.cb_select_agree);
         agreeBox.setChecked(false);
@@ -283,7 +281,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
                 params.put("appVesion", ToolsUtil.getVersionName(this.activity));
                 FormStringRequest.logParams("接口", ApiConstants.mobileLoginUrl, params, "自动注册游客账号");
                 FormStringRequest request = new FormStringRequest(params, 1, ApiConstants.mobileLoginUrl,
-                        new OneKeyRegisterResponseListener(this, openId), new OneKeyRegisterErrorListener2(this)
+                        new OneKeyRegisterResponseListener(this, openId), new OneKeyRegisterErrorListener(this)
                 );
                 SCApplication.requestQueue.add(request);
                 return;
@@ -309,7 +307,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
                 String device = getIntent().getStringExtra("device");
                 String time = getIntent().getStringExtra("time");
                 DialogHelper.showAlertDialog(this.activity, "下线通知", "您的账号于" + time + "在另一台" + device + "上登录，您已被强制下线。如非本人操作，则密码可能已泄露，建议重新登录后修改密码。",
-                        "我知道了", "", new OfflineDialogOk(this));
+                        "我知道了", "", new OneKeyRegisterEmptyCallback(this));
             }
             setContentView(R.layout.onekey_register_new);
             initViews();

@@ -5,7 +5,7 @@ import app.exam.paper.BasePaperPresenter2;
 import app.exam.paper.PaperCallbackRegistrar;
 import app.exam.paper.PaperEvents;
 import app.exam.paper.PaperLoadHandler;
-import app.exam.paper.PaperSession;
+import app.exam.paper.BasePaperPresenter;
 import app.common.DisplayUtil;
 import app.listener.CheckedStateRunnable;
 import app.listener.CountDownTask;
@@ -209,7 +209,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                     PrefsStore.saveModeValue(this, questionId, paperId, "");
                     break;
             }
-            initPresenter();
+            refreshCards();
             ((BasePaperPresenter2) presenter).restoreState(bundle);
             initViews();
             initPaperView();
@@ -751,7 +751,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                     break;
                 case R.id.do_mark_cb:
                     ToolsUtil.runOnUiWithView(this, markCheckBox, 500);
-                    ((PaperSession) ((BasePaperPresenter2) presenter).session).toggleMark(paperView.currentIndex);
+                    ((BasePaperPresenter) ((BasePaperPresenter2) presenter).session).toggleMark(paperView.currentIndex);
                     break;
                 case R.id.do_last_tv:
                     ToolsUtil.runOnUiWithView(this, lastButton, 250);
@@ -853,7 +853,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
     public void showFirstQuestionDialog() {
         try {
             BasePaperPresenter2 basePresenter2 = (BasePaperPresenter2) presenter;
-            if (TextUtils.isEmpty(basePresenter2.session.getPreviousPaperId())) {
+            if (TextUtils.isEmpty(basePresenter2.session.getCurrentTitle())) {
                 currentDialog = DialogHelper.showAlertWithListeners(this,
                                 "温馨提示", "当前是本题库第一题", "返回目录", "继续做题", backToCatalogListener,
                                 cancelListener);
@@ -873,7 +873,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
     public void showLastQuestionDialog() {
         try {
             BasePaperPresenter2 basePresenter2 = (BasePaperPresenter2) presenter;
-            if (TextUtils.isEmpty(basePresenter2.session.getNextPaperId())) {
+            if (TextUtils.isEmpty(basePresenter2.session.getSubtitle())) {
                 ArrayList<String> btnNames = new ArrayList<>();
                 List<OnClickListener> onClickListeners = new ArrayList<>();
                 if (mode == 0) {
@@ -1107,7 +1107,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
         try {
             onIndexChanged(index);
             BasePaperPresenter2 presenter2 = (BasePaperPresenter2) presenter;
-            presenter2.session.load(new PaperLoadHandler(presenter2, index));
+            presenter2.session.onActionSelected(new PaperLoadHandler(presenter2, index));
         } catch (Exception e) {
             e.printStackTrace();
         }

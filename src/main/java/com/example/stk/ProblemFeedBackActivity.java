@@ -560,6 +560,114 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
     }
 
 
+    public static Activity getActivity(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.currentActivity;
+    }
+
+    public static EditText getContentEdit(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.contentEdit;
+    }
+
+    public static RelativeLayout getKeyboardLayout(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.keyboardLayout;
+    }
+
+    public static PicAdapter getPicAdapter(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.picAdapter;
+    }
+
+    public static ArrayList<HeadBean> getPicList(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.picList;
+    }
+
+    public static HorizontalScrollView getPicScroll(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.picScroll;
+    }
+
+    public static GridView getPicGrid(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.picGrid;
+    }
+
+    public static int getColumnCount(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.picCount;
+    }
+
+    public static void setColumnCount(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity, int value) {
+        problemFeedBackActivity.picCount = value;
+    }
+
+    public static int[] getScreenSize(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.screenSize;
+    }
+
+    public static LoadingDialog getProgressDialog(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.progressDialog;
+    }
+
+    public static void setProgressDialog(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity, LoadingDialog value) {
+        problemFeedBackActivity.progressDialog = value;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.refreshLayout;
+    }
+
+    public static int getReplyPosition(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.replyPosition;
+    }
+
+    public static void setReplyPosition(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity, int value) {
+        problemFeedBackActivity.replyPosition = value;
+    }
+
+    public static String getReplyTarget(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.replyTarget;
+    }
+
+    public static int getSelectedPosition(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.selectedPosition;
+    }
+
+    public static void setSelectedPosition(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity, int value) {
+        problemFeedBackActivity.selectedPosition = value;
+    }
+
+    public static FriendSpeakBean getSelectedSpeak(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.selectedSpeak;
+    }
+
+    public static void setSelectedSpeak(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity, FriendSpeakBean value) {
+        problemFeedBackActivity.selectedSpeak = value;
+    }
+
+    public static Map<String, View> getViewCache(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.viewCache;
+    }
+
+    public static ListView getListView(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.listView;
+    }
+
+    public static ArrayList<FriendSpeakBean> getSpeakList(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.speakList;
+    }
+
+    public static Dialog getUploadDialog(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        return problemFeedBackActivity.uploadDialog;
+    }
+
+    public static void setUploadDialog(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity, Dialog value) {
+        problemFeedBackActivity.uploadDialog = value;
+    }
+
+    public static void loadFeedList(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity) {
+        problemFeedBackActivity.loadFeedList();
+    }
+
+    public static int measureReplyList(com.example.stk.ProblemFeedBackActivity problemFeedBackActivity, ListView arg0, ReplyAdapter arg1) {
+        return problemFeedBackActivity.measureReplyList(arg0, arg1);
+    }
+
     public final void loadHistory()
     {
         Dialog dialog = progressDialog;
@@ -891,6 +999,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
 
     public class ReplyAdapter extends BaseAdapter
     {
+        public final ProblemFeedBackActivity activity = ProblemFeedBackActivity.this;
         public ArrayList<ReplyBean> replies;
         public LayoutInflater inflater;
         public int color;
@@ -1268,6 +1377,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
 
     public class PicAdapter extends BaseAdapter
     {
+        public final ProblemFeedBackActivity activity = ProblemFeedBackActivity.this;
         public LayoutInflater inflater;
         public ArrayList<HeadBean> pics;
 

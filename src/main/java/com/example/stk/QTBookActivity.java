@@ -23,30 +23,30 @@ import app.reader.ui.ResultCodes;
 import app.reader.ui.ApiConstants;
 import app.exam.model.OffLineTikuBean;
 import app.exam.util.ExamHelper;
-import app.ui.listener.BackClickListener;
+import app.listener.FinishClickListener3;
 import app.ui.listener.BookDeleteClickListener;
 import app.listener.BookIntroClickListener;
 import app.listener.BookItemClickListener;
 import app.listener.BookReaderCallback;
-import app.ui.listener.BookScrollTouchListener;
+import app.listener.QTBookTouchListener;
 import app.listener.CacheDeleteClickListener;
 import app.listener.ChapterClickListener;
 import app.listener.ChildClickListener;
 import app.listener.ClickTriggerListener;
-import app.ui.listener.CloseVideoClickListener;
+import app.listener.QTBookClickListener2;
 import app.listener.ConfirmClearCacheClickListener;
 import app.listener.DelegateClickListener;
 import app.listener.DeleteDownloadClickListener;
 import app.listener.DownloadProgressListener;
 import app.ui.listener.DownloadStateClickListener;
 import app.listener.LongClickPerformListener;
-import app.ui.listener.MobileDataPlayCancelListener;
-import app.ui.listener.MobileDataPlayConfirmListener;
+import app.listener.DismissDialogListener;
+import app.listener.VideoItemClickListener2;
 import app.listener.PlayClickListener;
-import app.ui.listener.PlayNetErrorDismissListener;
+import app.listener.DismissDialogClickListener3;
 import app.ui.listener.ProgressUpdateRunnable;
 import app.listener.ProxyClickListener;
-import app.ui.listener.PurchaseRecordErrorListener;
+import app.listener.QTBookErrorListener2;
 import app.listener.QTBookAnimListener;
 import app.listener.QTBookAnimationListener;
 import app.listener.QTBookBuyClick;
@@ -63,12 +63,10 @@ import app.listener.QTBookLongClickListener;
 import app.listener.QTBookPlayClickListener;
 import app.ui.listener.QTBookPriceErrorListener;
 import app.listener.QTBookPriceResponseListener;
-import app.listener.QTBookTouchListener;
 import app.listener.QTBookYearClickListener;
 import app.listener.QTDetailResponseListener;
 import app.ui.listener.StateUpdateRunnable;
-import app.ui.listener.UpdateNetErrorDismissListener;
-import app.ui.listener.VideoDialogClickListener;
+import app.listener.QTBookCloseClickListener;
 import app.listener.VideoDownloadClickListener;
 import app.listener.VideoHistoryClickListener;
 import app.listener.VideoItemClickListener;
@@ -273,7 +271,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
         //返回上个页面
         View backView = topView.findViewById(R.id.iv_top_left);
         backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new BackClickListener(this));
+        backView.setOnClickListener(new FinishClickListener3(this));
         // 更多图标和底部分割线的显示
         moreButton = (ImageView) topView.findViewById(R.id.iv_top_right);
         moreButton.setImageResource(R.drawable.epub_more_his);
@@ -288,11 +286,11 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
 
         //正在下载的视频列表
         videoDialog = findViewById(R.id.videoDialog);
-        videoDialog.setOnClickListener(new  VideoDialogClickListener(this));
+        videoDialog.setOnClickListener(new QTBookClickListener2(this));
 
         videoOutBg = findViewById(R.id.v_out_bg);
         closeVideoButton = findViewById(R.id.iv_close_video);
-        closeVideoButton.setOnClickListener(new CloseVideoClickListener(this));
+        closeVideoButton.setOnClickListener(new QTBookClickListener2(this));
         downloadAllButton = findViewById(R.id.tv_download_all);
         downloadAllButton.setOnClickListener(new QTBookDownloadListener(this));
         findViewById(R.id.rl_video_download_info).setOnLongClickListener(new QTBookLongClickListener(this));
@@ -378,7 +376,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
         try {
             SCApplication.requestQueue.add(new EncryptedJsonRequest(Request.Method.POST, ApiConstants.bookDetailUrl,
                             BookHelper.buildBookDetailRequest(activity, bookBean.getId()),
-                            new QTBookBuyResponseListener(this, userId), new PurchaseRecordErrorListener(this)));
+                            new QTBookBuyResponseListener(this, userId), new QTBookErrorListener2(this)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -588,6 +586,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
     }
 
     public class DetailAdapter extends RecyclerView.Adapter {
+        public final QTBookActivity activity = QTBookActivity.this;
         public ArrayList<ChildEntity> items;
         public LayoutInflater inflater;
         public DisplayImageOptions bookCoverOptions; // 封面显示配置
@@ -856,7 +855,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                         viewHolder.getDeleteText().setOnClickListener(new BookDeleteClickListener(this,item,viewHolder));
 
                         //hscrollview
-                        viewHolder.getHorizontalScrollView().setOnTouchListener(new BookScrollTouchListener(this,viewHolder));
+                        viewHolder.getHorizontalScrollView().setOnTouchListener(new QTBookTouchListener(this,viewHolder));
                         break;
                     case 6://题库
 
@@ -1022,7 +1021,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                                     if (VideoCache.getInstance().getDownloadState(activity, video) != 2) {
                                         shownDialog = DialogHelper.showAlertWithListeners(
                                             activity, "温馨提示", "网络连接失败，请稍后重试!",
-                                            "", "确定", null, new PlayNetErrorDismissListener(this));
+                                            "", "确定", null, new DismissDialogClickListener3(this));
                                         return;
                                     }
                                 }
@@ -1031,8 +1030,8 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                                         shownDialog = DialogHelper.showAlertWithListeners(
                                             activity, "温馨提示", "你正在使用非WiFi网络\n继续播放需消耗流量",
                                             "继续", "取消",
-                                            new MobileDataPlayConfirmListener(this, video, j, vedios, courseOrderId, i),
-                                            new MobileDataPlayCancelListener(this));
+                                            new VideoItemClickListener2(this, video, j, vedios, courseOrderId, i),
+                                            new DismissDialogListener(this));
                                         return;
                                     }
                                 }
@@ -1369,7 +1368,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                     if (!HttpUtil.isNetworkAvailable(activity)) {
                         shownDialog = DialogHelper.showAlertWithListeners(
                             activity, "温馨提示", "网络连接失败，请稍后重试!",
-                            "", "确定", null, new UpdateNetErrorDismissListener(this));
+                            "", "确定", null, new QTBookCloseClickListener(this));
                         return;
                     }
                     // 正在更新中则不再处理
@@ -1796,6 +1795,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
 
     //视频课程下的视频列表
     public class CourseVideoAdapter extends BaseAdapter {
+        public final QTBookActivity activity = QTBookActivity.this;
         public int normalColor  = -13408615;
         public int highlightColor = -161403;
         public ArrayList<VideoBean> videos;
@@ -1878,6 +1878,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
     }
 
     public class VideoListAdapter extends RecyclerView.Adapter {
+        public final QTBookActivity activity = QTBookActivity.this;
         public ArrayList<VideoBean> videos;
         public long totalSize;
         public long totalDuration;

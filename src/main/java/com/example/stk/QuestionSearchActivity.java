@@ -310,6 +310,7 @@ public class QuestionSearchActivity extends BasePermissionActivity {
     }
 
     public class HistoryAdapter extends RecyclerView.Adapter {
+        public final QuestionSearchActivity activity = QuestionSearchActivity.this;
         public List<String> items;
 
         public HistoryAdapter(List<String> keys) {
@@ -387,6 +388,7 @@ public class QuestionSearchActivity extends BasePermissionActivity {
 
     // 试题库 试题列表适配器
     public class QuestionAdapter extends RecyclerView.Adapter {
+        public final QuestionSearchActivity activity = QuestionSearchActivity.this;
         public ArrayList<PaperNode> questions;
 
         // 获取一组试题中最后一道题的顺序号

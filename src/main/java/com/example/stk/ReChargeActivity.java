@@ -6,7 +6,7 @@ import app.listener.FocusInputRunnable2;
 import app.listener.PriceInputWatcher;
 import app.listener.ReChargeClickListener;
 import app.listener.ReChargeErrorListener;
-import app.activity.listener.TopLeftClickListener;
+import app.listener.PermissionCloseClickListener;
 import app.reader.ui.DialogHelper;
 import app.net.FormStringRequest;
 import app.reader.ui.LoadingDialog;
@@ -58,6 +58,22 @@ public class ReChargeActivity extends BasePermissionActivity implements
 	public InputFilter amountFilter = new DecimalInputFilter(this);
 
 
+	public static Activity getActivity(com.example.stk.ReChargeActivity reChargeActivity) {
+		return reChargeActivity.activity23;
+	}
+
+	public static EditText getAmountEdit(com.example.stk.ReChargeActivity reChargeActivity) {
+		return reChargeActivity.amountEdit;
+	}
+
+	public static double getBalance(com.example.stk.ReChargeActivity reChargeActivity) {
+		return reChargeActivity.balance;
+	}
+
+	public static LoadingDialog getLoadingDialog(com.example.stk.ReChargeActivity reChargeActivity) {
+		return reChargeActivity.loadingDialog;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -88,7 +104,7 @@ public class ReChargeActivity extends BasePermissionActivity implements
 		topLeftImage.setImageResource(R.drawable.left_btn);
 		topLeftImage.setBackgroundResource(0);
 		topLeftImage.setVisibility(View.VISIBLE);
-		topLeftImage.setOnClickListener(new TopLeftClickListener(this));
+		topLeftImage.setOnClickListener(new PermissionCloseClickListener(this));
 
 		// 标题栏背景色
 		topView.setBackgroundColor(Color.parseColor("#ff5a52"));

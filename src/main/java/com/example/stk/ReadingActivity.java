@@ -211,6 +211,46 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
         }
     }
 
+    public static Activity getActivity(com.example.stk.ReadingActivity readingActivity) {
+        return readingActivity.activity;
+    }
+
+    public static HashMap<String, Object> getCache(com.example.stk.ReadingActivity readingActivity) {
+        return readingActivity.cache;
+    }
+
+    public static View getEmptyView(com.example.stk.ReadingActivity readingActivity) {
+        return readingActivity.emptyView;
+    }
+
+    public static RecyclerView getListView(com.example.stk.ReadingActivity readingActivity) {
+        return readingActivity.listView;
+    }
+
+    public static LoadingDialog getLoadingDialog(com.example.stk.ReadingActivity readingActivity) {
+        return readingActivity.loadingDialog;
+    }
+
+    public static void setLoadingDialog(com.example.stk.ReadingActivity readingActivity, LoadingDialog value) {
+        readingActivity.loadingDialog = value;
+    }
+
+    public static int getPageIndex(com.example.stk.ReadingActivity readingActivity) {
+        return readingActivity.pageIndex;
+    }
+
+    public static LoadMoreAdapter2 getPaginator(com.example.stk.ReadingActivity readingActivity) {
+        return readingActivity.paginator;
+    }
+
+    public static PullToRefreshView getRefreshView(com.example.stk.ReadingActivity readingActivity) {
+        return readingActivity.refreshView;
+    }
+
+    public static void callOpenProductEntry(com.example.stk.ReadingActivity readingActivity, TrackEntity arg0, int arg1) {
+        readingActivity.openProductEntry(arg0, arg1);
+    }
+
     /**
      * 加载下一页的数据
      */
@@ -268,7 +308,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
                 // 打开题库
                 String bookString = PrefsStore.getLocalJson((Context) activity, "qtInfo-3-" + trackName);
                 try {
-                    BookBean book = JsonParser.parseBookShort(bookString);
+                    BookBean book = JsonParser.parseBookJson(bookString);
                     String userId = PrefsStore.getFriendId(activity);
                     String buyState = PrefsStore.getProductBuyState(activity, tiku.questionID, userId);
                     boolean isPaid = "1".equals(buyState);
@@ -400,6 +440,7 @@ public class ReadingActivity extends BasePermissionActivity implements OnEventLi
      * 阅读记录列表适配器
      */
     public class ReadingAdapter extends RecyclerView.Adapter {
+        public final ReadingActivity activity = ReadingActivity.this;
 
         public ArrayList<TrackEntity> items;
 

@@ -59,6 +59,38 @@ public class RechargePayWebActivity extends BasePermissionActivity {
 		}
 	}
 
+	public static Activity getActivity(com.example.stk.RechargePayWebActivity rechargePayWebActivity) {
+		return rechargePayWebActivity.activity25;
+	}
+
+	public static int getClickCount(com.example.stk.RechargePayWebActivity rechargePayWebActivity) {
+		return rechargePayWebActivity.clickCount;
+	}
+
+	public static int nextClickCount(com.example.stk.RechargePayWebActivity rechargePayWebActivity) {
+		return rechargePayWebActivity.clickCount++;
+	}
+
+	public static LoadingDialog getLoadingDialog(com.example.stk.RechargePayWebActivity rechargePayWebActivity) {
+		return rechargePayWebActivity.loadingDialog;
+	}
+
+	public static void setLoadingDialog(com.example.stk.RechargePayWebActivity rechargePayWebActivity, LoadingDialog value) {
+		rechargePayWebActivity.loadingDialog = value;
+	}
+
+	public static String getPayType(com.example.stk.RechargePayWebActivity rechargePayWebActivity) {
+		return rechargePayWebActivity.payType;
+	}
+
+	public static WebView getWebView(com.example.stk.RechargePayWebActivity rechargePayWebActivity) {
+		return rechargePayWebActivity.webView;
+	}
+
+	public static boolean isAlipayInstalled(com.example.stk.RechargePayWebActivity rechargePayWebActivity) {
+		return rechargePayWebActivity.isAlipayInstalled;
+	}
+
 	@Override
 	public void onBackPressed() {
 		webView.canGoBack();

@@ -118,6 +118,50 @@ public class SelectListActivity extends BasePermissionActivity {
 		animationClose();
 	}
 
+	public static Activity getActivity(com.example.stk.SelectListActivity selectListActivity) {
+		return selectListActivity.activity;
+	}
+
+	public static PaperPrintAdapter getAdapter(com.example.stk.SelectListActivity selectListActivity) {
+		return selectListActivity.adapter;
+	}
+
+	public static LoadingDialog getDialog(com.example.stk.SelectListActivity selectListActivity) {
+		return selectListActivity.dialog;
+	}
+
+	public static void setDialog(com.example.stk.SelectListActivity selectListActivity, LoadingDialog value) {
+		selectListActivity.dialog = value;
+	}
+
+	public static String getEbookId(com.example.stk.SelectListActivity selectListActivity) {
+		return selectListActivity.ebookId;
+	}
+
+	public static TextView getPriceText(com.example.stk.SelectListActivity selectListActivity) {
+		return selectListActivity.priceText;
+	}
+
+	public static RelativeLayout getRootView(com.example.stk.SelectListActivity selectListActivity) {
+		return selectListActivity.rootView;
+	}
+
+	public static void close(com.example.stk.SelectListActivity selectListActivity) {
+		selectListActivity.animationClose();
+	}
+
+	public static void refresh(com.example.stk.SelectListActivity selectListActivity, Map<Integer, PaperPrintBean> value) {
+		selectListActivity.updateSelection(value);
+	}
+
+	public static String getSelectedKeys(com.example.stk.SelectListActivity selectListActivity, Map<Integer, PaperPrintBean> value) {
+		return selectListActivity.buildSelectedKeys(value);
+	}
+
+	public static String buildChooseBooks(com.example.stk.SelectListActivity selectListActivity, Map<Integer, PaperPrintBean> value) {
+		return selectListActivity.buildChooseBooks(value);
+	}
+
 	public final void updateSelection(Map<Integer, PaperPrintBean> map) {
 		try {
 			SCApplication.requestQueue.cancelAll(recyclerView);
@@ -199,6 +243,7 @@ public class SelectListActivity extends BasePermissionActivity {
 	}
 
 	public class PaperPrintAdapter extends RecyclerView.Adapter {
+		public final SelectListActivity outer = SelectListActivity.this;
 		public ArrayList<PaperPrintBean> items;
 		public Map<Integer, PaperPrintBean> selectedItems;
 

@@ -1,6 +1,6 @@
 package com.example.stk;
 
-import app.activity.listener.SettingClickListener;
+import app.listener.SettingsClickListener;
 import app.listener.SettingRegisterClickListener;
 import app.activity.listener.LogoutClickListener;
 import app.listener.SettingCacheSizeTask;
@@ -170,7 +170,7 @@ public class SettingActivity extends BasePermissionActivity{
 		updateDot.setVisibility(View.GONE);
 		versionText = (TextView) findViewById(R.id.tab_extra);
 		versionText.setText("版本:  "+ ToolsUtil.getVersionName((Context) activity27));
-		line_update_app.setOnClickListener(new SettingClickListener(this));
+		line_update_app.setOnClickListener(new SettingsClickListener(this));
 		
 
 		TextView changeUser = (TextView) findViewById(R.id.tv_change_user);

@@ -101,6 +101,82 @@ public class SingleCameraActivity extends BasePermissionActivity {
      * photoUri is saved because it is the crop output location that the request-17 branch reads
      * back. This keeps it if the activity is recreated while the crop screen is in front.
      */
+    public static Activity getActivity(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.activity;
+    }
+
+    public static Drawable getArrowDownDrawable(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.arrowDownDrawable;
+    }
+
+    public static Drawable getArrowUpDrawable(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.arrowUpDrawable;
+    }
+
+    public static int getAspectX(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.aspectX;
+    }
+
+    public static int getAspectY(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.aspectY;
+    }
+
+    public static int getOutputX(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.outputX;
+    }
+
+    public static int getOutputY(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.outputY;
+    }
+
+    public static int getColumnWidth(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.columnWidth;
+    }
+
+    public static DirAdapter getDirAdapter(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.dirAdapter;
+    }
+
+    public static LinearLayout getDirListLayout(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.dirListLayout;
+    }
+
+    public static GridView getGridView(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.gridView;
+    }
+
+    public static ImageAdapter getImageAdapter(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.imageAdapter;
+    }
+
+    public static void setImageAdapter(com.example.stk.SingleCameraActivity singleCameraActivity, ImageAdapter value) {
+        singleCameraActivity.imageAdapter = value;
+    }
+
+    public static Uri getPhotoUri(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.photoUri;
+    }
+
+    public static void setPhotoUri(com.example.stk.SingleCameraActivity singleCameraActivity, Uri value) {
+        singleCameraActivity.photoUri = value;
+    }
+
+    public static TextView getTitleView(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.titleView;
+    }
+
+    public static boolean isAspectEnabled(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.aspectEnabled;
+    }
+
+    public static boolean isCropEnabled(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        return singleCameraActivity.cropEnabled;
+    }
+
+    public static void reloadImages(com.example.stk.SingleCameraActivity singleCameraActivity) {
+        singleCameraActivity.loadImages();
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         try {
@@ -413,7 +489,7 @@ public class SingleCameraActivity extends BasePermissionActivity {
         // currentImages becomes allImages itself.
         if (dirEntities.size() > 0) {
             //默认选中
-            dirEntities.get(0).dir = true;
+            dirEntities.get(0).isDir = true;
             currentImages = bucketMedia.get(dirEntities.get(0).name);
             dirAdapter = new DirAdapter(activity, dirEntities);
             dirListView.setAdapter(dirAdapter);

@@ -1,27 +1,26 @@
 package com.example.stk;
 
-import app.ui.listener.PhotoWindowShowRunnable;
-import app.ui.listener.DraftWindowShowOnTopLeftRunnable;
-import app.ui.listener.PhotoDeleteClickListener;
-import app.ui.listener.PhotoWindowBgRunnable;
-import app.ui.listener.DraftWindowBgRunnable;
+import app.listener.SpeekHelpRunnable;
+import app.listener.HelpShowRunnable;
+import app.listener.RemoveItemClickListener;
+import app.listener.SpeekHelpHideTask;
+import app.listener.HelpHideRunnable2;
 import app.ui.listener.CameraPhotoCallback;
-import app.ui.listener.PhotoWindowCancelRunnable;
-import app.ui.listener.DraftWindowCancelRunnable;
-import app.ui.listener.PhotoWindowResultRunnable;
-import app.ui.listener.PhotoLoadRunnable;
-import app.ui.listener.TalkResponseListener;
-import app.ui.listener.TalkErrorListener;
+import app.listener.HelpHideRunnable;
+import app.listener.SpeekHelpShowTask;
+import app.listener.SpeekHelpHideRunnable;
+import app.listener.PhotoUploadRunnable;
+import app.listener.PublishResponseListener;
+import app.listener.HelpErrorListener;
 import app.ui.listener.CommentResponseListener;
 import app.ui.listener.KeyboardSizeChangedListener;
-import app.ui.listener.CommentErrorListener;
-import app.ui.listener.SeekTalkResponseListener;
-import app.ui.listener.SeekTalkErrorListener;
-import app.ui.listener.PhotoWindowBackRunnable;
-import app.ui.listener.DraftWindowBackRunnable;
-import app.ui.listener.DraftWindowShowOnBackRunnable;
-import app.ui.listener.FacePageChangeListener;
-import app.ui.listener.ShowKeyboardRunnable;
+import app.listener.PublishResponseListener2;
+import app.listener.SpeekHelpErrorListener;
+import app.listener.HideHelpRunnable;
+import app.listener.ResetHelpRunnable;
+import app.listener.SpeekHelpTask;
+import app.listener.SpeekHelpPageListener;
+import app.listener.FocusShowRunnable;
 import app.listener.ExpressionItemClickListener;
 import app.speak.adapter.ExpressionAdapter;
 import app.speak.adapter.ViewListPagerAdapter;
@@ -204,7 +203,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 		facePager = (ViewPager) findViewById(R.id.vPager_face);
 		picsScroll = (HorizontalScrollView) findViewById(R.id.hsv_pics);
 		
-		facePager.setOnPageChangeListener(new FacePageChangeListener(this));
+		facePager.setOnPageChangeListener(new SpeekHelpPageListener(this));
 		pointLayout = (LinearLayout) findViewById(R.id.ll_point);
 		for(int i=0; i<5; i++){
 			View point = View.inflate(activity, R.layout.point, null);
@@ -229,7 +228,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 		views.add(faceView4);
 		views.add(faceView5);
 		facePager.setAdapter(new ViewListPagerAdapter(views));
-		contentEdit.postDelayed(new ShowKeyboardRunnable(this), 100);
+		contentEdit.postDelayed(new FocusShowRunnable(this), 100);
 		contentEdit.addTextChangedListener(this);
 		
 		tableGrid = (GridView) findViewById(R.id.tablegrid);
@@ -311,11 +310,11 @@ public class Speek_HelpActivity extends BasePermissionActivity
 		 }else if(photoWindowShown){
 			  photoWindow.startAnimation(showAnimation);
 			  photoWindow.setVisibility(View.GONE);
-			  photoWindowBg.postDelayed(new PhotoWindowBackRunnable(this), 500);
+			  photoWindowBg.postDelayed(new HideHelpRunnable(this), 500);
 		}else if(draftWindowShown){
 			  draftWindow.startAnimation(showAnimation);
 			  draftWindow.setVisibility(View.GONE);
-			  photoWindowBg.postDelayed(new DraftWindowBackRunnable(this), 500);
+			  photoWindowBg.postDelayed(new ResetHelpRunnable(this), 500);
 		}else if(photos.get(0).isShowDelete() && photos.size()>1){
 			for(int i=0;i < photos.size()-1;i++){
 				photos.get(i).setShowDelete(false);
@@ -328,7 +327,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 				photoWindowBg.setVisibility(View.VISIBLE);
 				draftWindow.setVisibility(View.VISIBLE);
 				draftWindow.startAnimation(hideAnimation);
-				draftWindow.postDelayed(new DraftWindowShowOnBackRunnable(this), 500);
+				draftWindow.postDelayed(new SpeekHelpTask(this), 500);
 			}
 			
 		
@@ -353,7 +352,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 					photoWindowBg.setVisibility(View.VISIBLE);
 					draftWindow.setVisibility(View.VISIBLE);
 					draftWindow.startAnimation(hideAnimation);
-					draftWindow.postDelayed(new DraftWindowShowOnTopLeftRunnable(this), 500);
+					draftWindow.postDelayed(new HelpShowRunnable(this), 500);
 				}
 			
 			
@@ -363,12 +362,12 @@ public class Speek_HelpActivity extends BasePermissionActivity
 			if(photoWindowShown){
 				photoWindow.startAnimation(showAnimation);
 				photoWindow.setVisibility(View.GONE);
-				photoWindowBg.postDelayed(new PhotoWindowBgRunnable(this), 500);
+				photoWindowBg.postDelayed(new SpeekHelpHideTask(this), 500);
 			}
 			if(draftWindowShown){
 				draftWindow.startAnimation(showAnimation);
 				draftWindow.setVisibility(View.GONE);
-				photoWindowBg.postDelayed(new DraftWindowBgRunnable(this), 500);
+				photoWindowBg.postDelayed(new HelpHideRunnable2(this), 500);
 			}
 			break;
 		case R.id.et_content:
@@ -431,7 +430,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 			if(photoWindowShown){
 				photoWindow.startAnimation(showAnimation);
 				photoWindow.setVisibility(View.GONE);
-				photoWindowBg.postDelayed(new PhotoWindowCancelRunnable(this), 500);
+				photoWindowBg.postDelayed(new HelpHideRunnable(this), 500);
 			}
 			break;
 		case R.id.tv_save: {
@@ -469,7 +468,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 			if(draftWindowShown){
 				draftWindow.startAnimation(showAnimation);
 				draftWindow.setVisibility(View.GONE);
-				photoWindowBg.postDelayed(new DraftWindowCancelRunnable(this), 500);
+				photoWindowBg.postDelayed(new SpeekHelpShowTask(this), 500);
 			}
 			break;
 		case R.id.rl_send:
@@ -520,7 +519,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 					String token = Md5Utils.md5Hex("AddComment_"+userId+"_"+plat+"_"+productId+"_"+"TOKEN_SALT");
 					params.put("token", token);
 					FormStringRequest pageRequest =new FormStringRequest(params, 1, url, 
-							new CommentResponseListener(this), new CommentErrorListener(this));
+							new CommentResponseListener(this), new HelpErrorListener(this));
 						SCApplication.requestQueue.add(pageRequest);
 				}catch(Exception e){
 					e.printStackTrace();
@@ -565,7 +564,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 					}
 					FormStringRequest.logParams("接口", url, params, "发表说说");
 					FormStringRequest pageRequest =new FormStringRequest(params, 1, url, 
-							new TalkResponseListener(this), new TalkErrorListener(this));
+							new PublishResponseListener(this), new HelpErrorListener(this));
 						SCApplication.requestQueue.add(pageRequest);
 				}catch(Exception e){
 					e.printStackTrace();
@@ -604,7 +603,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 					params.put("strAddress", temp);
 					params.put("type","4");
 					FormStringRequest pageRequest =new FormStringRequest(params, 1, url, 
-							new SeekTalkResponseListener(this), new SeekTalkErrorListener(this));
+							new PublishResponseListener2(this), new SpeekHelpErrorListener(this));
 						SCApplication.requestQueue.add(pageRequest);
 				}catch(Exception e){
 					e.printStackTrace();
@@ -649,7 +648,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 			if(photoWindowShown){
 				photoWindow.startAnimation(showAnimation);
 				photoWindow.setVisibility(View.GONE);
-				photoWindowBg.postDelayed(new PhotoWindowResultRunnable(this), 500);
+				photoWindowBg.postDelayed(new SpeekHelpHideRunnable(this), 500);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -670,7 +669,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 				photoWindow.setVisibility(View.VISIBLE);
 				photoWindow.startAnimation(hideAnimation);
 				
-				photoWindow.postDelayed(new PhotoWindowShowRunnable(this), 500);
+				photoWindow.postDelayed(new SpeekHelpRunnable(this), 500);
 			
 			}
 		}else{
@@ -698,6 +697,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 	
 	
 	public class PhotoAdapter extends BaseAdapter {
+		public final Speek_HelpActivity activity = Speek_HelpActivity.this;
 		public ArrayList<HeadBean> photos;
 		public LayoutInflater inflater;
 		public ImageLoader imageLoader = ImageLoader.getInstance();
@@ -779,7 +779,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 					holder.photoView.setImageBitmap(image);
 				}
 			}
-			holder.deleteView.setOnClickListener(new PhotoDeleteClickListener(this, position));
+			holder.deleteView.setOnClickListener(new RemoveItemClickListener(this, position));
 			return convertView;
 		}
 		public class ViewHolder{
@@ -890,7 +890,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 			progressDialog.setCanceledOnTouchOutside(true);
 		}	    
 
-		new Thread(new PhotoLoadRunnable(this, type, imageUri)).start();
+		new Thread(new PhotoUploadRunnable(this, type, imageUri)).start();
 	}
 
 	public static boolean isEmoticonsShown(Speek_HelpActivity owner) {

@@ -1,6 +1,6 @@
 package com.example.stk;
 
-import app.listener.PurchaseClickListener;
+import app.listener.BookInfoDownloadClickListener;
 import app.listener.TKDetailErrorListener;
 import app.listener.TKDetailLoadListener;
 import app.listener.TKDetailRefreshRunnable;
@@ -15,7 +15,6 @@ import app.net.EncryptedJsonRequest;
 import app.net.HttpUtil;
 import app.reader.anim.TextUtils2;
 import app.reader.ui.DialogHelper;
-import app.base.util.LabelHelper;
 import app.reader.ui.BookHelper;
 import app.reader.ui.PrefsStore;
 import app.reader.ui.ResultCodes;
@@ -107,8 +106,8 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 	public void initViews() {
 		super.initViews();
 		animateImage.setVisibility(View.VISIBLE);
-		shareImage.setVisibility(View.VISIBLE);
-		shareImage.setOnClickListener(new TKShareClickListener(this));
+		shareImg.setVisibility(View.VISIBLE);
+		shareImg.setOnClickListener(new TKShareClickListener(this));
 
 		DisplayImageOptions.Builder defaultBuilder = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.head_women)
@@ -129,15 +128,15 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 				.displayer(new SimpleBitmapDisplayer()).build();
 		openIcon.setBackgroundResource(R.drawable.ic_paper_test_white);
 		try {
-			ExamHelper.markQuestionIndex(platNum,bookId,"",activity);
+			ExamHelper.recordTrack(platNum,bookId,"",activity);
 		} catch (Exception e) {
 		}
-		refreshButton.setOnClickListener(new PurchaseClickListener(this));
+		refreshButton.setOnClickListener(new BookInfoDownloadClickListener(this));
 
 		// 判断是否有网
 		if (HttpUtil.isNetworkAvailable(activity)) {
-			loadTikuDetail();
-			loadExtraInfo();
+			loadData();
+			initStickyTabs();
 		} else {
 			refreshLayout.setVisibility(View.VISIBLE);
 			scrollView.setVisibility(View.GONE);
@@ -376,7 +375,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 				}
 
 				try {
-					ExamHelper.markQuestionIndex(platNum,bookId,"",activity);
+					ExamHelper.recordTrack(platNum,bookId,"",activity);
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
@@ -391,7 +390,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 					PrefsStore.getFriendId(activity),
 					System.currentTimeMillis());
 			try {
-				ExamHelper.markQuestionIndex("", bookId,"",activity);
+				ExamHelper.recordTrack("", bookId,"",activity);
 				ToolsUtil.syncDownloadRecord(activity,downloadDbHelper,bookId);
 				ToolsUtil.saveReadRecord(activity, "3", bookId, questionName);
 			} catch (Exception e) {
@@ -409,6 +408,22 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 			}
 			break;
 		}
+	}
+
+	public static Activity getActivity(com.example.stk.TKDetailActivity tkDetailActivity) {
+		return tkDetailActivity.activity;
+	}
+
+	public static TikuBean getProduct(com.example.stk.TKDetailActivity tkDetailActivity) {
+		return tkDetailActivity.tikuInfo;
+	}
+
+	public static void setProductInfo(com.example.stk.TKDetailActivity tkDetailActivity, TikuBean value) {
+		tkDetailActivity.tikuInfo = value;
+	}
+
+	public static TikuBean parseProductInfo(com.example.stk.TKDetailActivity tkDetailActivity, String value) {
+		return tkDetailActivity.parseTikuBean(value);
 	}
 
 	@Override
@@ -470,9 +485,9 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 			}
 		
 		updateReadInfo();
-		if(printBook!=null){
+		if(printBean!=null){
 			updateBottomButtons(isComputer, PrefsStore.isLocalFlagSet(
-					activity, bookId), limitFlag > 0, questionCharge == vipPrice, questionCharge == 0);
+					activity, bookId), limitFlag > 0, questionCharge == captionPrice, questionCharge == 0);
 		}
 	}
 
@@ -484,12 +499,13 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 		// 封面图片加载
 		if (!TextUtils.isEmpty(bigCoverUrl)) {
 			imageLoader.displayImage(bigCoverUrl, coverImage, coverOptions,
-					imageLoadingListener);
+					coverLoadListener);
 		}
 	}
 
 	// 加载题库详情
-	public final void loadTikuDetail() {
+	@Override
+	public void loadData() {
 		if (null != loadingHelper && !loadingHelper.isShowing()) {
 			loadingHelper = loadingHelper.create(activity, "正在玩命加载...",
 					true, null);
@@ -519,7 +535,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 			if (PrefsStore.isLocalFlagSet(
 					activity, bookId)) {
 				bookDetailTab.setVisibility(View.GONE);
-				shareImage.setVisibility(View.GONE);
+				shareImg.setVisibility(View.GONE);
 				speekTab.setVisibility(View.GONE);
 				buyEbookLayout.setVisibility(View.GONE);
 				buyPrintLayout.setVisibility(View.GONE);
@@ -609,42 +625,42 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 			loadCoverPic();
 
 			// 判断是否有实物书籍
-			boolean hasPrint = printBook != null && printBook.id != 0 ? true : false;
+			boolean hasPrint = printBean != null && printBean.printType != 0 ? true : false;
 			if (hasPrint) {
 				// 显示实物书籍价格布局
 				buyPrintLayout.setVisibility(View.VISIBLE);
-				if (showPrintTip) {
-					printTipText.setText("");
+				if (isPurchased) {
+					buyPrintButton.setText("");
 				}
-				printTotalPrice.setText(new DecimalFormat("#0.00")
-						.format(printBook.price + questionCharge));
-				printDescText.setText(BookHelper.buildGiftDesc(9, printBook.id, printBook.desc));
-				printTagText.setText(BookHelper.buildWarningText(9, printBook.id));
-				printTagText.setTag("");
-			} else if (TextUtils.isEmpty(printTagText.getText().toString())) {
-				printTagText.setVisibility(View.GONE);
+				printPrice.setText(new DecimalFormat("#0.00")
+						.format(printBean.price + questionCharge));
+				printNum.setText(BookHelper.buildGiftDesc(9, printBean.printType, printBean.copies));
+				ebookInfoLabel.setText(BookHelper.buildWarningText(9, printBean.printType));
+				ebookInfoLabel.setTag("");
+			} else if (TextUtils.isEmpty(ebookInfoLabel.getText().toString())) {
+				ebookInfoLabel.setVisibility(View.GONE);
 			}
-			int printId = printBook.id;
-			bookNameText.setText(BookHelper.formatColoredText(questionName));
-			if (!TextUtils.isEmpty(noticeText)) {
-				noticeView.setVisibility(View.VISIBLE);
-				noticeView.setText(DisplayUtil.parseDesc(noticeText));
+			int printId = printBean.printType;
+			titleText.setText(BookHelper.formatColoredText(questionName));
+			if (!TextUtils.isEmpty(extraText)) {
+				sellText.setVisibility(View.VISIBLE);
+				sellText.setText(DisplayUtil.parseDesc(extraText));
 			}
 			refreshData();
 			updateBuyState();
 			updateReadInfo();
 			if (limitFlag > 0 && !PrefsStore.isLocalFlagSet(activity, bookId)) {
-				showUnavailableTip(9);
+				showOffShelf(9);
 				return;
 			}
 			if (isComputer) {
-				showUnavailableTip(10);
+				showOffShelf(10);
 				return;
 			}
 			ebookPrice.setText(new DecimalFormat("#0.00").format(questionCharge));
-			bookTypeText.setText(LabelHelper.getTypeLabel("", 9, questionName));
+			readButton.setText(BookHelper.getActionLabel("", 9, questionName));
 			updateBottomButtons(isComputer, PrefsStore.isLocalFlagSet(
-					activity, bookId), limitFlag > 0, questionCharge == vipPrice, questionCharge == 0);
+					activity, bookId), limitFlag > 0, questionCharge == captionPrice, questionCharge == 0);
 			bottomLayout.setVisibility(View.VISIBLE);
 			if (downloadDbHelper != null) {
 				offlineBean = downloadDbHelper.queryQuestion(bookId, "0");
@@ -809,8 +825,8 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 	public void refreshData(){
 		try {
 
-        	TextView[] txts={infoText0,infoText1,infoText2,infoText3,infoText4,infoText5,infoText6};
-        	boolean hasPrint = printBook!=null && printBook.id != 0 ? true : false;
+        	TextView[] txts={ebookInfoText1,ebookInfoText2,ebookInfoText3,ebookInfoText4,ebookInfoText5,ebookInfoText6,ebookInfoText7};
+        	boolean hasPrint = printBean!=null && printBean.printType != 0 ? true : false;
         	if(hasPrint){
     			if(TextUtils.isEmpty(areaName)) {
     				areaName = "";
@@ -834,10 +850,10 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 	    		areaSpanString.setSpan(new ForegroundColorSpan(Color.parseColor("")), valueStart, valueEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 	    		printInfoText0.setText("");
-	    		setIndentedText(printInfoText1,new SpannableString(""+printBook.desc+""));
-	    		setIndentedText(printInfoText2,new SpannableString(""));
-	    		setIndentedText(printInfoText3,areaSpanString);
-				printInfoText3.setOnClickListener(generalClickListener);
+	    		setIndentText(printInfoText1,new SpannableString(""+printBean.copies+""));
+	    		setIndentText(printInfoText2,new SpannableString(""));
+	    		setIndentText(printInfoText3,areaSpanString);
+				printInfoText3.setOnClickListener(areaClickListener);
 	    		printInfoText4.setVisibility(View.GONE);
 	    		printInfoText5.setVisibility(View.GONE);
 	    		printInfoText6.setVisibility(View.GONE);
@@ -846,10 +862,10 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 	    		printInfoText0.setVisibility(View.VISIBLE);
 	    		findViewById(R.id.v_middle).setVisibility(View.VISIBLE);
         }else{
-        	txts = new TextView[]{infoText0,printInfoText1,infoText1,printInfoText2,infoText2,printInfoText3,infoText3};
+        	txts = new TextView[]{ebookInfoText1,printInfoText1,ebookInfoText2,printInfoText2,ebookInfoText3,printInfoText3,ebookInfoText4};
 		}
     	List<String> strlist = new ArrayList<String>();
-    	infoTitleText.setText("");
+    	ebookInfoText0.setText("");
     	String loadCountStr = "";
     	strlist.add(""+questionCount);
     	loadCountStr = ""+questionLoadCount+"";
@@ -872,18 +888,18 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 		}
 
         for (int i = 0; i < strlist.size(); i++) {
-        	if(i<txts.length)setIndentedText(txts[i], new SpannableString(Html.fromHtml(strlist.get(i))));
+        	if(i<txts.length)setIndentText(txts[i], new SpannableString(Html.fromHtml(strlist.get(i))));
 		}
         
         int msize = strlist.size();
         switch (msize) {
 			case 4:
 		        if(!hasPrint ) {  
-		        	infoText2.setVisibility(View.GONE);
-		    		infoText3.setVisibility(View.GONE);
-		    		infoText4.setVisibility(View.GONE);
-		    		infoText5.setVisibility(View.GONE);
-		    		infoText6.setVisibility(View.GONE);
+		        	ebookInfoText3.setVisibility(View.GONE);
+		    		ebookInfoText4.setVisibility(View.GONE);
+		    		ebookInfoText5.setVisibility(View.GONE);
+		    		ebookInfoText6.setVisibility(View.GONE);
+		    		ebookInfoText7.setVisibility(View.GONE);
 		    		
 		    		printInfoText3.setVisibility(View.GONE);
 		    		printInfoText4.setVisibility(View.GONE);
@@ -891,17 +907,17 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 		    		printInfoText6.setVisibility(View.GONE);
 		    		printInfoText7.setVisibility(View.GONE);
 		        }else{
-		        	infoText4.setVisibility(View.GONE);
-		        	infoText5.setVisibility(View.GONE);
-		        	infoText6.setVisibility(View.GONE);
+		        	ebookInfoText5.setVisibility(View.GONE);
+		        	ebookInfoText6.setVisibility(View.GONE);
+		        	ebookInfoText7.setVisibility(View.GONE);
 		        }
 				break;
 			case 5:
 				if(!hasPrint ) {
-		    		infoText3.setVisibility(View.GONE);
-		    		infoText4.setVisibility(View.GONE);
-		    		infoText5.setVisibility(View.GONE);
-		    		infoText6.setVisibility(View.GONE);
+		    		ebookInfoText4.setVisibility(View.GONE);
+		    		ebookInfoText5.setVisibility(View.GONE);
+		    		ebookInfoText6.setVisibility(View.GONE);
+		    		ebookInfoText7.setVisibility(View.GONE);
 		    		
 		    		printInfoText3.setVisibility(View.GONE);
 		    		printInfoText4.setVisibility(View.GONE);
@@ -909,23 +925,23 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 		    		printInfoText6.setVisibility(View.GONE);
 		    		printInfoText7.setVisibility(View.GONE);
 		        }else{
-		        	infoText5.setVisibility(View.GONE);
-		        	infoText6.setVisibility(View.GONE);
+		        	ebookInfoText6.setVisibility(View.GONE);
+		        	ebookInfoText7.setVisibility(View.GONE);
 		        }
 				break;
 			case 6:
 				if(!hasPrint ) {
-		    		infoText3.setVisibility(View.GONE);
-		    		infoText4.setVisibility(View.GONE);
-		    		infoText5.setVisibility(View.GONE);
-		    		infoText6.setVisibility(View.GONE);
+		    		ebookInfoText4.setVisibility(View.GONE);
+		    		ebookInfoText5.setVisibility(View.GONE);
+		    		ebookInfoText6.setVisibility(View.GONE);
+		    		ebookInfoText7.setVisibility(View.GONE);
 		    		
 		    		printInfoText4.setVisibility(View.GONE);
 		    		printInfoText5.setVisibility(View.GONE);
 		    		printInfoText6.setVisibility(View.GONE);
 		    		printInfoText7.setVisibility(View.GONE);
 		        }else{
-		        	infoText6.setVisibility(View.GONE);
+		        	ebookInfoText7.setVisibility(View.GONE);
 		        }
 				break;
         }

@@ -31,6 +31,22 @@ public class UpdateAnswerActivity extends BasePermissionActivity {
     public String answerContent;
     public int answerIndex;
 
+    public static Activity getActivity(com.example.stk.UpdateAnswerActivity updateAnswerActivity) {
+        return updateAnswerActivity.activity;
+    }
+
+    public static TextView getClearButton(com.example.stk.UpdateAnswerActivity updateAnswerActivity) {
+        return updateAnswerActivity.clearButton;
+    }
+
+    public static EditText getContentEditText(com.example.stk.UpdateAnswerActivity updateAnswerActivity) {
+        return updateAnswerActivity.contentEditText;
+    }
+
+    public static TextView getCountView(com.example.stk.UpdateAnswerActivity updateAnswerActivity) {
+        return updateAnswerActivity.countView;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

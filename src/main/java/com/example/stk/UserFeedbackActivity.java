@@ -206,6 +206,7 @@ public class UserFeedbackActivity extends BasePermissionActivity {
 	 * The last item is always the add-picture tile with a null path.
 	 */
 	public class ImageAdapter extends BaseAdapter {
+		public final UserFeedbackActivity activity = UserFeedbackActivity.this;
 		public List<FeedbackBean> beans = new ArrayList<FeedbackBean>();
 
 		public ImageAdapter(){

@@ -228,15 +228,15 @@ public class EpubReaderItem extends WebView {
             // 按主题设置背景色
             int theme = ((ChapterPageListener) current).getPageIndex();
             if (theme == -1) {
-                setBackgroundColor(EpubReaderOnlineSubChapter.nightBackground);
+                setBackgroundColor(EpubReaderOnlineSubChapter.colorDark);
             } else if (theme == 0) {
-                setBackgroundColor(EpubReaderOnlineSubChapter.dayBackground);
+                setBackgroundColor(EpubReaderOnlineSubChapter.colorGray);
             } else if (theme == 1) {
-                setBackgroundColor(EpubReaderOnlineSubChapter.warmBackground);
+                setBackgroundColor(EpubReaderOnlineSubChapter.colorCream);
             } else if (theme == 2) {
-                setBackgroundColor(EpubReaderOnlineSubChapter.greenBackground);
+                setBackgroundColor(EpubReaderOnlineSubChapter.colorGreen);
             } else if (theme == 3) {
-                setBackgroundColor(EpubReaderOnlineSubChapter.darkBackground);
+                setBackgroundColor(EpubReaderOnlineSubChapter.colorBlue);
             }
         }
     }
@@ -983,6 +983,7 @@ public class EpubReaderItem extends WebView {
      * NumberFormatException.
      */
     public class JsBridge {
+        public final EpubReaderItem owner = EpubReaderItem.this;
         public static final String INTERFACE_NAME = "do_question";
 
         public JsBridge(EpubReaderItem item) {
@@ -1012,7 +1013,7 @@ public class EpubReaderItem extends WebView {
                 int index1 = getChapIndexOf(EpubReaderItem.this);
                 ChapterPageListener pageListener = (ChapterPageListener) listener1;
                 // 翻页模式下更新当前章节的页码
-                if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).pageMode == 2
+                if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).pageTransition == 2
                         && index1 == EpubReaderOnlineSubChapter.getCurrentItem(pageListener.chapter).getChapIndex()) {
                     EpubReaderOnlineSubChapter.getPageFlipView(pageListener.chapter).setPage(index1, currentIndex, footer);
                     pageListener.chapter.post(new ReaderRefreshTask(pageListener));
@@ -1086,13 +1087,13 @@ public class EpubReaderItem extends WebView {
                         ArrayList<ChapterPosition> allSegments = tts.segments;
                         ChapterPosition last = allSegments.get(allSegments.size() - 1);
                         TtsController.Callback callback = tts.callback;
-                        int lastChapIndex = last.chapIndex;
-                        int lastParagraph = last.paragraph;
+                        int lastChapIndex = last.chapterIndex;
+                        int lastParagraph = last.paragraphIndex;
                         ((SpeakingCallback) callback).loadMore(lastChapIndex, lastParagraph);
                     }
                 } else if (EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() > 0 && index
                         != ((ChapterRef) EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter)
-                        .get(EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() - 1)).chapIndex) {
+                        .get(EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() - 1)).chapterIndex) {
                     // Reader items are looked up by chapter index, so index + 1 is the following
                     // chapter.
                     EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index + 1);
@@ -1157,7 +1158,7 @@ public class EpubReaderItem extends WebView {
                 ChapterPageListener pageListener = (ChapterPageListener) listener;
                 if (EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() > 0 && index
                         != ((ChapterRef) EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter)
-                        .get(EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() - 1)).chapIndex) {
+                        .get(EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() - 1)).chapterIndex) {
                     EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index + 1);
                     if (item != null && item.isPageReady()) {
                         pageListener.chapter.post(new SpeakNextScrollTask(pageListener, index, item));
@@ -1249,7 +1250,7 @@ public class EpubReaderItem extends WebView {
                 String playUrl = videoUrl.lastIndexOf("rtmp:") != -1
                         ? videoUrl.replace(ApiConstants.rtmpHost + "/xxv/mp4:streams", ApiConstants.videoHost) : videoUrl;
                 EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter).setChapIndex(index);
-                if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).pageMode == 2) {
+                if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).pageTransition == 2) {
                     VideoPlayerController controller = EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter);
                     controller.activity.runOnUiThread(new StartAliyunActivityRunnable(controller, playUrl));
                     EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter).hide();
@@ -1354,15 +1355,15 @@ public class EpubReaderItem extends WebView {
                         + ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin;
                 Highlight note = new Highlight();
                 note.id = "id" + System.currentTimeMillis();
-                note.chapIndex = index;
+                note.startChapter = index;
                 note.startParagraph = startParagraphValue;
                 note.startOffset = startOffsetValue;
-                note.endChapIndex = index;
+                note.endChapter = index;
                 note.endParagraph = endParagraphValue;
                 note.endOffset = endOffsetValue;
                 note.text = text;
                 // 繁体显示时，无法对应到原文的选中内容不能记笔记
-                if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).traditional && !text.equals(BookHelper.decodeText(text))
+                if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).isChineseBig && !text.equals(BookHelper.decodeText(text))
                         && EpubReaderOnlineSubChapter.matchNoteText(pageListener.chapter, note, index) != 1) {
                     ToastUtil.show(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter),
                             "该处笔记不支持繁体，请切换为简体后重试");
@@ -1370,7 +1371,7 @@ public class EpubReaderItem extends WebView {
                     SelectionPopup popup = EpubReaderOnlineSubChapter.getSelectionPopup(pageListener.chapter);
                     String bookName = EpubReaderOnlineSubChapter.getTitleView(pageListener.chapter).getText().toString();
                     String pageText = "" + page;
-                    String chapterName = EpubReaderOnlineSubChapter.getChapterInfo(pageListener.chapter, index).title;
+                    String chapterName = EpubReaderOnlineSubChapter.getChapterByIndex(pageListener.chapter, index).title;
                     int menuOffset = EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).menuOffset;
                     // The popup fields are filled before the menu is shown, and the menu reads
                     // them once the posted runnable runs.
@@ -1479,21 +1480,21 @@ public class EpubReaderItem extends WebView {
                 EpubReaderOnlineSubChapter.setCheckingBookmark(pageListener.chapter, true);
                 try {
                     EpubReaderOnlineSubChapter.setCurrentBookmark(pageListener.chapter, new Bookmark());
-                    EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter).startChap = index;
-                    EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter).endChap = index;
-                    EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter).startPercent = pointStart;
-                    EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter).endPercent = pointEnd;
+                    EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter).indexStart = index;
+                    EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter).indexEnd = index;
+                    EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter).percentStart = pointStart;
+                    EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter).percentEnd = pointEnd;
                     EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter).content = content;
-                    String[] titles = EpubReaderOnlineSubChapter.getChapterTitles(pageListener.chapter, index);
+                    String[] titles = EpubReaderOnlineSubChapter.getChapterNames(pageListener.chapter, index);
                     Bookmark current = EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter);
                     current.title = titles[0] + " " + titles[1];
                     EpubReaderOnlineSubChapter.setMatchedBookmark(pageListener.chapter, (Bookmark) null);
                     // 查找与当前页重叠的书签
                     for (int i = 0; i < EpubReaderOnlineSubChapter.getBookmarks(pageListener.chapter).size(); i++) {
                         Bookmark mark = (Bookmark) EpubReaderOnlineSubChapter.getBookmarks(pageListener.chapter).get(i);
-                        if (index <= mark.endChap && index >= mark.startChap
-                                && (index != mark.endChap || !(pointStart >= mark.endPercent))
-                                && (index != mark.startChap || !(pointEnd <= mark.startPercent))) {
+                        if (index <= mark.indexEnd && index >= mark.indexStart
+                                && (index != mark.indexEnd || !(pointStart >= mark.percentEnd))
+                                && (index != mark.indexStart || !(pointEnd <= mark.percentStart))) {
                             EpubReaderOnlineSubChapter.setMatchedBookmark(pageListener.chapter, mark);
                         }
                     }

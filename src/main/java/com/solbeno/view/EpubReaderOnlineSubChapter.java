@@ -1,6 +1,5 @@
 package com.solbeno.view;
 
-import app.base.media.PageVideoPlayer;
 import app.common.DisplayUtil;
 import app.reader.ui.AudioPlayer;
 import app.reader.ui.DialogHelper;
@@ -15,17 +14,15 @@ import app.reader.menu.SelectionPopup;
 import app.reader.menu.ShowLoadingTask;
 import app.model.BookInfo;
 import app.model.Bookmark;
+import app.model.ChapterRef;
 import app.model.ChapterPosition;
 import app.model.Highlight;
 import app.model.ProgressPoint;
 import app.model.ReadSettings;
 import app.reader.online.ChapterDownloadTask;
 import app.reader.online.ChapterPageListener;
-import app.reader.online.PageClickListener;
 import app.reader.online.ReaderCallbacks;
-import app.reader.online.SearchBookTask;
 import app.reader.online.TtsController;
-import app.reader.online.TtsPlaybackCallback;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -57,10 +54,9 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
 import app.common.theme.ThemeHelper;
-import app.reader.model.ChapterEntry;
 import com.shengcai.kqyx.R;
 import app.reader.data.ReaderDataHelper;
-import app.reader.online.BookNotePanel;
+import app.reader.online.ReaderViewHolder;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -69,7 +65,6 @@ import app.player.VideoPlayerController;
 import app.reader.ui.PrefsStore;
 import app.common.ui.ScreenInfo;
 import app.common.tools.ToastUtil;
-import app.reader.model.PageInfo;
 import app.reader.online.BuyStateRunnable;
 import app.reader.online.ClearImageRunnable;
 import app.reader.online.LoadUrlRunnable;
@@ -85,7 +80,7 @@ import app.reader.online.BookmarkItemClickListener;
 import app.reader.online.BuyVipClickListener;
 import app.reader.online.ChapterListItemClickListener;
 import app.reader.online.ChapterListenerStub;
-import app.reader.online.ChapterLoadRunnable;
+import app.reader.online.ChapterVerifier;
 import app.reader.online.ChapterPreloadRunnable;
 import app.reader.online.CountdownRunnable;
 import app.reader.online.DelayedHideTask;
@@ -210,12 +205,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public static int colorGreen = Color.parseColor("#ceebce");
     public static int colorBlue = Color.parseColor("#d4daee");
     public LinearLayout curlButton;
-    public View settingPanel;
     public ProgressPoint lastRecord;
     public LinearLayout landOriButton;
-    public View settingTouchOut;
     public LinearLayout livingButton;
-    public View settingContent;
     public boolean isAnimating;
     public LinearLayout textLoadingButton;
     public View settingDivider;
@@ -256,26 +248,22 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public SeekBar fontSeekBar;
     public AnimationSet settingShowAnim;
     public Bookmark currentBookmark;
-    public AnimationSet settingHideAnim;
     public Bookmark selectedBookmark;
     public ReadHelpOverlay helpOverlay;
     public boolean catalogReversed;
-    public View morePanel;
     public BookmarkAdapter bookmarkAdapter;
     public View moreTouchOut;
     public BgMusicPlayer musicPlayer;
     public ListView bookmarkList;
-    public View moreContent;
     public View topBarShadow;
     public View bookmarkNoneView;
     public LinearLayout searchTabLayout;
     public View bottomBarShadow;
     public LinearLayout noteTabLayout;
-    public PageVideoPlayer videoPlayer;
+    public VideoPlayerController videoPlayer;
     public LinearLayout catalogTabLayout;
     public TranslateAnimation bottomSlideAnim;
     public AudioPlayer pageHelper;
-    public AlphaAnimation moreFadeInAnim;
     public TranslateAnimation menuSlideInAnim;
     public View searchPanel;
     public AlphaAnimation moreFadeOutAnim;
@@ -472,13 +460,11 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public Runnable saveProgressRunnable;
 
     /**
-     * Delegates to the three-argument constructor with no attribute set and style 0, then runs
+     * Delegates to the three-argument constructor with no attribute set and style 0, which runs
      * init.
      */
     public EpubReaderOnlineSubChapter(Context context) {
         this(context, null, 0);
-        init(context);
-        init(context);
     }
 
     public static int getColorDarkGray(EpubReaderOnlineSubChapter chapter) {
@@ -493,9 +479,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return chapter.searchEdit;
     }
 
-    public static void invokeHideSearchView(EpubReaderOnlineSubChapter chapter) {
-        chapter.hideSearchView();
-    }
 
     public static boolean isChapterLoading(EpubReaderOnlineSubChapter chapter) {
         return chapter.chapterLoading;
@@ -507,10 +490,10 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
     // 播放设置面板的隐藏动画
     public static void hideSettingPanel(EpubReaderOnlineSubChapter chapter) {
-        // The panel is made visible so the hide animation on settingContent, which sits inside it,
+        // The panel is made visible so the hide animation on bottomPanelBackground, which sits inside it,
         // can be drawn. Hiding the panel itself is not done here.
-        chapter.settingPanel.setVisibility(View.VISIBLE);
-        chapter.settingContent.startAnimation(chapter.settingHideAnim);
+        chapter.bottomPanel.setVisibility(View.VISIBLE);
+        chapter.bottomPanelBackground.startAnimation(chapter.menuHideAnim);
     }
 
     public static boolean isSettingVisible(EpubReaderOnlineSubChapter chapter) {
@@ -534,20 +517,17 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public static View getMoreContent(EpubReaderOnlineSubChapter chapter) {
-        return chapter.moreContent;
+        return chapter.contentView;
     }
 
     public static void invokeHideMorePanel(EpubReaderOnlineSubChapter chapter) {
         chapter.hideMorePanel();
     }
 
-    public static void invokeShowSearchView(EpubReaderOnlineSubChapter chapter) {
-        chapter.showSearchView();
-    }
 
     public static void showMorePanel(EpubReaderOnlineSubChapter chapter) {
-        chapter.morePanel.setVisibility(View.VISIBLE);
-        chapter.morePanel.startAnimation(chapter.moreFadeInAnim);
+        chapter.moreMenuPanel.setVisibility(View.VISIBLE);
+        chapter.moreMenuPanel.startAnimation(chapter.fadeInAnimation);
     }
 
     public static HashMap getCachedMatrices(EpubReaderOnlineSubChapter chapter) {
@@ -578,9 +558,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return chapter.loadingPanel;
     }
 
-    public static boolean invokeIsReadyForInput(EpubReaderOnlineSubChapter chapter) {
-        return chapter.isReadyForInput();
-    }
 
     public static ListView getCatalogList(EpubReaderOnlineSubChapter chapter) {
         return chapter.catalogList;
@@ -610,9 +587,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return chapter.bookmarkTab;
     }
 
-    public static void invokeRefreshChapters(EpubReaderOnlineSubChapter chapter) {
-        chapter.refreshChapters();
-    }
 
     public static EpubReaderEnd getEndPage(EpubReaderOnlineSubChapter chapter) {
         return chapter.endPage;
@@ -639,14 +613,14 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             LoadingView loading = chapter.loadingPanel;
             // The loading panel is shown by posting to its own handler, not by calling it
             // directly.
-            loading.handler.post(new ShowLoadingTask(loading, "正在搜素..."));
+            loading.root.post(new ShowLoadingTask(loading, "正在搜素..."));
             // A fresh list is set before the task starts, so results from an earlier search never
             // mix with this one.
             chapter.searchResults = new ArrayList<>();
             // Cleared before the task is submitted, so a tap that arrives while the background
             // search runs hits the branch above. Nothing in this method sets it back to true.
             chapter.searchIdle = false;
-            DisplayUtil.getExecutor().execute(new SearchBookTask(chapter, text));
+            DisplayUtil.getExecutor().execute(new ChapterDownloadTask(chapter, text));
         }
     }
 
@@ -695,9 +669,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return chapter.chapters;
     }
 
-    public static void invokeLoadPendingContent(EpubReaderOnlineSubChapter chapter) {
-        chapter.loadPendingContent();
-    }
 
     public static TextView getAllSearchTab(EpubReaderOnlineSubChapter chapter) {
         return chapter.allSearchTab;
@@ -725,7 +696,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         } else {
             ToolsUtil.hideSoftInput((Context) chapter.activity, (View) chapter.searchEdit);
             LoadingView loading = chapter.loadingPanel;
-            loading.handler.post(new ShowLoadingTask(loading, "正在搜素..."));
+            loading.root.post(new ShowLoadingTask(loading, "正在搜素..."));
             chapter.searchResults = new ArrayList<>();
             int i = 0;
             chapter.searchIdle = false;
@@ -752,9 +723,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public static void showSettingPanel(EpubReaderOnlineSubChapter chapter) {
         // The touch-outside area is made non-clickable before the panel is shown and the show
         // animation starts.
-        chapter.settingTouchOut.setClickable(false);
-        chapter.settingPanel.setVisibility(View.VISIBLE);
-        chapter.settingContent.startAnimation(chapter.settingShowAnim);
+        chapter.catalogPanel.setClickable(false);
+        chapter.bottomPanel.setVisibility(View.VISIBLE);
+        chapter.bottomPanelBackground.startAnimation(chapter.settingShowAnim);
     }
 
     public static Bookmark getCurrentBookmark(EpubReaderOnlineSubChapter chapter) {
@@ -774,12 +745,12 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         for (int i = 0; i < chapter.getChildCount(); i++) {
             View child = chapter.getChildAt(i);
             // videoPlayer is dereferenced on every pass, so it must not be null when this runs.
-            PageVideoPlayer player = chapter.videoPlayer;
+            VideoPlayerController player = chapter.videoPlayer;
             if (child == player.rootView) {
                 player.closeVideo();
                 chapter.removeView(chapter.videoPlayer.rootView);
                 chapter.videoPlayer = null;
-                chapter.videoPlayer = new PageVideoPlayer(chapter.activity, new ReaderCallbacks(chapter));
+                chapter.videoPlayer = new VideoPlayerController(chapter.activity, new ReaderCallbacks(chapter));
                 // The new player's root goes back in at the same child index i, so its place among
                 // the siblings is kept. The -1 values are MATCH_PARENT for width and height.
                 chapter.addView(chapter.videoPlayer.rootView, i, new RelativeLayout.LayoutParams(-1, -1));
@@ -807,16 +778,13 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return chapter.history;
     }
 
-    public static void invokeLoadCurrentChapter(EpubReaderOnlineSubChapter chapter) {
-        chapter.loadCurrentChapter();
-    }
 
     public static BookBean getBook(EpubReaderOnlineSubChapter chapter) {
         return chapter.book;
     }
 
     public static View getSettingTouchOut(EpubReaderOnlineSubChapter chapter) {
-        return chapter.settingTouchOut;
+        return chapter.catalogPanel;
     }
 
     public static TtsController getTtsController(EpubReaderOnlineSubChapter chapter) {
@@ -824,7 +792,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public static View getSettingPanel(EpubReaderOnlineSubChapter chapter) {
-        return chapter.settingPanel;
+        return chapter.bottomPanel;
     }
 
     public static boolean isPendingRefresh(EpubReaderOnlineSubChapter chapter) {
@@ -840,7 +808,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public static void invokeHideMenu(EpubReaderOnlineSubChapter chapter) {
-        chapter.hideMenu();
+        chapter.fadeInMenu();
     }
 
     public static boolean isSearchIdle(EpubReaderOnlineSubChapter chapter) {
@@ -854,13 +822,13 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     // 关闭菜单、停止其它播放后启动朗读
     public static void startReadAloud(EpubReaderOnlineSubChapter chapter) {
         // This only acts while the more panel is visible. Otherwise the call does nothing.
-        if (chapter.morePanel.getVisibility() == View.VISIBLE) {
+        if (chapter.moreMenuPanel.getVisibility() == View.VISIBLE) {
             // Checked first so a second loading message is not posted over one already showing.
             if (!chapter.loadingPanel.isShowing()) {
                 LoadingView loading = chapter.loadingPanel;
-                loading.handler.post(new ShowLoadingTask(loading, "正在启动朗读引擎..."));
+                loading.root.post(new ShowLoadingTask(loading, "正在启动朗读引擎..."));
             }
-            chapter.hideMenu();
+            chapter.fadeInMenu();
             chapter.hideMorePanel();
             // Video, page audio and background music are stopped before speech starts, so only the
             // read-aloud voice plays.
@@ -873,9 +841,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             // An existing ttsService is reused through its playback callback. Only when it is null
             // is the engine initialised.
             if (ttsController.ttsService != null) {
-                ((TtsPlaybackCallback) ttsController.callback).resume();
+                ((ScrollCallback) ttsController.callback).onHidden();
             } else {
-                ttsController.initEngine();
+                ttsController.connectService();
             }
             chapter.ttsController.showPanel();
             chapter.loadingPanel.dismiss();
@@ -917,7 +885,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public static View getMorePanel(EpubReaderOnlineSubChapter chapter) {
-        return chapter.morePanel;
+        return chapter.moreMenuPanel;
     }
 
     public static int decrementSearchCount(EpubReaderOnlineSubChapter chapter) {
@@ -1002,7 +970,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public int tc_main_16 = Color.parseColor("#9ca1a6");
     public boolean menuShowing;
     public boolean searchShowing;
-    public Runnable hideRunnable2;
     public Runnable loadRunnable;
 
     // Index of the first entry that is not an introduction chapter.
@@ -1128,7 +1095,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public static void refreshView(EpubReaderOnlineSubChapter epubReaderView) {
-        epubReaderView.refresh();
+        epubReaderView.startPayActivity();
     }
 
     public static Runnable getHideMenuTask(EpubReaderOnlineSubChapter readerView) {
@@ -1140,7 +1107,23 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public static Runnable getShowMenuTask(EpubReaderOnlineSubChapter readerView) {
-        return readerView.hideRunnable2;
+        return readerView.settleScrollTask;
+    }
+
+    public static Runnable getHideMenuRunnable(EpubReaderOnlineSubChapter readerView) {
+        return readerView.hideMenuRunnable;
+    }
+
+    public static Runnable getUpdateRunnable(EpubReaderOnlineSubChapter readerView) {
+        return readerView.updateRunnable;
+    }
+
+    public static Runnable getPendingRunnable(EpubReaderOnlineSubChapter readerView) {
+        return readerView.saveProgressRunnable;
+    }
+
+    public static boolean canShowItem(EpubReaderOnlineSubChapter readerView, EpubReaderItem item) {
+        return readerView.shiftItemOnRelease(item);
     }
 
     public static void showCatalog(EpubReaderOnlineSubChapter readerView) {
@@ -1302,7 +1285,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	public LinearLayout moreLayout;
 	public View bottomBarView;
 	public LinearLayout buttonContainer;
-	public TtsController bookmarkListener;
 	public SelectionPopup dialogHelper;
 
     /**
@@ -1310,7 +1292,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
      */
     public float touchStartX;
 	public View contentView2;
-	public BookNotePanel bookmarkView;
+	public ReaderViewHolder bookmarkView;
 	public float touchStartY;
 	public View overlayView;
 	public View bottomBarBackground2;
@@ -1563,8 +1545,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 			if (noteAdapter != null) {
 				noteAdapter.setNightMode(nightMode);
 			}
-			if (bookmarkListener != null) {
-				bookmarkListener.setNightMode(nightMode);
+			if (ttsController != null) {
+				ttsController.setNightMode(nightMode);
 			}
 			if (dialogHelper != null) {
 				dialogHelper.applyTheme(nightMode);
@@ -1727,7 +1709,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public ArrayList<Bookmark> adapterList;
     public boolean hasPendingUpdate;
     //reading set
-    public ReadSettings mSet;
     public boolean isChapterEnd;
     public int maxChapter;
     //*****************Layout Views end***************
@@ -1783,9 +1764,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         setBuy(fromCache);
     }
 
-    public static int locatePage(EpubReaderOnlineSubChapter chapter, PageInfo page, int index) {
-        return chapter.locatePage(page, index);
-    }
 
     /**
      * These static setters return the value they store so they can be used inside an expression.
@@ -1800,9 +1778,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return value;
     }
 
-    public static void loadItemPage(EpubReaderOnlineSubChapter chapter, EpubReaderItem item, int index) {
-        chapter.loadItemPage(item, index);
-    }
 
     public static void setCurrentChapInfo(EpubReaderOnlineSubChapter chapter, int index) {
         chapter.setCurrentChapInfo(index);
@@ -1843,7 +1818,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
             // Applies only in page transition mode 1 and while the current item's layout is not
             // already shifted.
-            if (!currentItem.layoutShifted && this.mSet.pageTransition == 1) {
+            if (!currentItem.layoutShifted && this.readerSettings.pageTransition == 1) {
                 // At the horizontal end, a next chapter whose position is at or past the free
                 // count shows the buy dialog instead of advancing, and no second dialog is opened
                 // while one is showing.
@@ -1860,7 +1835,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                     if (itemCache.get(pendingChapIndex + 1) != null) {
                         // The current item is pushed left by the drag distance only when the next
                         // chapter is already cached.
-                        currentItem.setLayoutMargins(0, (int) -moveX, screenSize[0], screenSize[1]);
+                        currentItem.setLayoutMargins(0, (int) -moveX, (int) screenSize[0], (int) screenSize[1]);
                     }
                 } else {
                     currentItem.onOverScrolled((int) (currentItem.getScrollX() + moveX), 0, false, false);
@@ -1869,8 +1844,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                 // however often this runs.
                 removeCallbacks(flipRunnable);
                 removeCallbacks(checkScrollTask);
-                removeCallbacks(hideRunnable2);
-                postDelayed(hideRunnable2, 10L);
+                removeCallbacks(settleScrollTask);
+                postDelayed(settleScrollTask, 10L);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1891,7 +1866,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             } else if (videoPlayerController != null && videoPlayerController.exitFullscreen()) {
                 //exit fullscreen video from webview
                 return false;
-            } else if (bookmarkView != null && bookmarkView.rootView.getVisibility() == View.VISIBLE) {
+            } else if (bookmarkView != null && bookmarkView.root.getVisibility() == View.VISIBLE) {
                 // close the bookmark panel
                 this.bookmarkView.hidePanel();
             } else if (this.floatingView.getVisibility() == View.VISIBLE) {
@@ -2023,7 +1998,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
     public final void applyChinese() {
         try {
-            currentItem.setChinese(mSet.isChineseBig);
+            currentItem.setChinese(readerSettings.isChineseBig);
             // The current item is updated before the chapter list is read, so an empty list still
             // changes it before the exception is caught.
             int cc = currentItem.getChapIndex();
@@ -2037,12 +2012,12 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             for (int i = 1; i <= temp; i++) {
                 EpubReaderItem ld1 = itemCache.get(currentItem.getChapIndex() - i);
                 if (ld1 != null) {
-                    ld1.setChinese(mSet.isChineseBig);
+                    ld1.setChinese(readerSettings.isChineseBig);
                 }
 
                 EpubReaderItem ld2 = itemCache.get(currentItem.getChapIndex() + i);
                 if (ld2 != null) {
-                    ld2.setChinese(mSet.isChineseBig);
+                    ld2.setChinese(readerSettings.isChineseBig);
                 }
             }
         } catch (Exception ex) {
@@ -2052,7 +2027,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
     public final void applyPageStyle() {
         try {
-            currentItem.setTextSizeNew(mSet.textSize, mSet.pageTransition, false);
+            currentItem.setTextSizeNew(readerSettings.textSize, readerSettings.pageTransition, false);
 
             int cc = currentItem.getChapIndex() + 1;
 
@@ -2063,12 +2038,12 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             for (int i = 1; i <= temp; i++) {
                 EpubReaderItem ld1 = itemCache.get(currentItem.getChapIndex() - i);
                 if (ld1 != null) {
-                    ld1.setTextSizeNew(mSet.textSize, mSet.pageTransition, true);
+                    ld1.setTextSizeNew(readerSettings.textSize, readerSettings.pageTransition, true);
                 }
 
                 EpubReaderItem ld2 = itemCache.get(currentItem.getChapIndex() + i);
                 if (ld2 != null) {
-                    ld2.setTextSizeNew(mSet.textSize, mSet.pageTransition, false);
+                    ld2.setTextSizeNew(readerSettings.textSize, readerSettings.pageTransition, false);
                 }
             }
         } catch (Exception ex) {
@@ -2146,17 +2121,11 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         post(new ReaderStartTask(this));
     }
 
-    public static String resolvePath(EpubReaderOnlineSubChapter chapter, Activity activity, String path) {
-        return chapter.resolvePath(activity, path);
-    }
 
     public static void selectTab(EpubReaderOnlineSubChapter chapter, int index, boolean isNight) {
         chapter.selectTab(index, isNight);
     }
 
-    public static void updateItemPage(EpubReaderOnlineSubChapter chapter, EpubReaderItem item, int index) {
-        chapter.updateItemPage(item, index);
-    }
 
     public static boolean setChapterEnd(EpubReaderOnlineSubChapter chapter, boolean value) {
         chapter.isChapterEnd = value;
@@ -2168,9 +2137,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return value;
     }
 
-    public static String[] getChapterParts(EpubReaderOnlineSubChapter chapter, int index) {
-        return chapter.getChapterParts(index);
-    }
 
     public static void saveHistory(EpubReaderOnlineSubChapter chapter, int index) {
         chapter.saveHistory(index);
@@ -2181,7 +2147,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return value;
     }
 
-    public static int setLastTouchX(EpubReaderOnlineSubChapter chapter, int value) {
+    public static float setLastTouchX(EpubReaderOnlineSubChapter chapter, float value) {
         chapter.lastTouchX = value;
         return value;
     }
@@ -2203,8 +2169,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         }
         this.minX_Rect[0].setEmpty();
 
-        int pageWidth = screenSize[0];
-        int pageHeight = screenSize[1];
+        int pageWidth = (int) screenSize[0];
+        int pageHeight = (int) screenSize[1];
 
         // Example with a 1080x1920 screen: tempWidth 324 and tempHeight 384 give a center rect of
         // (324, 384, 756, 1536), a left strip 0..324 and a right strip 756..1080, each over the
@@ -2214,23 +2180,15 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
         this.centerRect.set(tempWidth, tempHeight, pageWidth - tempWidth, pageHeight - tempHeight);
 
-        this.chapterRects[0].set(0, 0, tempWidth, screenSize[1]);
-        this.minX_Rect[0].set(screenSize[0] - tempWidth, 0, screenSize[0], screenSize[1]);
+        this.chapterRects[0].set(0, 0, tempWidth, (int) screenSize[1]);
+        this.minX_Rect[0].set((int) screenSize[0] - tempWidth, 0, (int) screenSize[0], (int) screenSize[1]);
     }
 
     public EpubReaderOnlineSubChapter(final Context oContext, AttributeSet attrs) {
         this(oContext, attrs, 0);
-        // Runs the three-argument constructor first, then init with the same context.
-        init(oContext);
     }
 
-    public static String getNodeText(EpubReaderOnlineSubChapter chapter, o node, String text) {
-        return chapter.getNodeText(node, text);
-    }
 
-    public static void resetItemPage(EpubReaderOnlineSubChapter chapter, EpubReaderItem item, int index) {
-        chapter.resetItemPage(item, index);
-    }
 
     public static BookInfo getChapterByIndex(EpubReaderOnlineSubChapter chapter, int index) {
         return chapter.getChapterByIndex(index);
@@ -2241,9 +2199,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return value;
     }
 
-    public static boolean isItemLoaded(EpubReaderOnlineSubChapter chapter, EpubReaderItem item) {
-        return chapter.isItemLoaded(item);
-    }
 
     public final void saveHistory(int chap_index) {
         try {
@@ -2295,14 +2250,14 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
     /* set reader style pageTransition and themeMode **/
     public void applySettings() {
-        if (mSet.isLandScape) {
+        if (readerSettings.isLandScape) {
             // A click is simulated so landscape goes through the button's own handler.
             landOriButton.performClick();
         }
-        applyTheme(mSet.themeMode, mSet.isNight);
-        selectTab(mSet.pageTransition, mSet.isNight);
-        int textSize = mSet.textSize;
-        boolean isNightMode = mSet.isNight;
+        applyTheme(readerSettings.themeMode, readerSettings.isNight);
+        selectTab(readerSettings.pageTransition, readerSettings.isNight);
+        int textSize = readerSettings.textSize;
+        boolean isNightMode = readerSettings.isNight;
 
         try {
             fontSizeLabel.setText(textSize + "号");
@@ -2319,12 +2274,12 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             ex.printStackTrace();
         }
 
-        updateLangToggle(mSet.isChineseBig, mSet.isNight);
+        updateLangToggle(readerSettings.isChineseBig, readerSettings.isNight);
 
-        setThemeMode(this.mSet.isNight);
+        setThemeMode(this.readerSettings.isNight);
 
         // The page flip view stays visible only in page transition mode 2.
-        if (mSet.pageTransition != 2) {
+        if (readerSettings.pageTransition != 2) {
             pageFlipView.setVisibility(View.GONE);
         }
     }
@@ -2338,13 +2293,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return value;
     }
 
-    public static boolean isFirstPage(EpubReaderOnlineSubChapter chapter, EpubReaderItem item) {
-        return chapter.isFirstPage(item);
-    }
 
-    public static boolean isLastPage(EpubReaderOnlineSubChapter chapter, EpubReaderItem item) {
-        return chapter.isLastPage(item);
-    }
 
     /* moves the end page and the last chapter by the scroll offset, true when the end page reached the left edge **/
     public final boolean checkLastItemEdge() {
@@ -2366,9 +2315,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                 left = 0;
                 atEdge = true;
             }
-            int right = left - screenSize[0];
-            endPage.setPageOffset(0, left, screenSize[0], screenSize[1]);
-            item.setLayoutMargins(0, right, screenSize[0], screenSize[1]);
+            int right = left - (int) screenSize[0];
+            endPage.setPageOffset(0, left, (int) screenSize[0], (int) screenSize[1]);
+            item.setLayoutMargins(0, right, (int) screenSize[0], (int) screenSize[1]);
             return atEdge;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2381,22 +2330,14 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	public VideoPlayerController audioPlayer;
 	/**动画渐隐效果*/
 	public AlphaAnimation fadeAnimation;
-	public BookNotePanel bookNotePanel;
 	public float fontSize;
-	public Runnable countdownRunnable;
 	public BookmarkAdapter.BookmarkActionListener chapterCallback;
 	public boolean isNightMode;
-	public Runnable overScrollRunnable;
-	public Runnable slideMenuRunnable;
-	public Runnable menuToggleRunnable;
+	public Runnable layoutRunnable;
+	public float pageOffset;
+	public Runnable updateRunnable;
 	public boolean isTurning;
-	public Runnable pageTurnRunnable;
-	public Runnable pageResetRunnable;
-	public Runnable chapterLoadRunnable;
-	public Runnable chapterPreloadRunnable;
 	public int pageMode;
-	public Runnable progressSaveRunnable;
-	public Runnable statusRefreshRunnable;
 
 
 	/**
@@ -2406,12 +2347,12 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	 */
 	public EpubReaderOnlineSubChapter(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		new ViewHideTask(this);
+		cleanRunnable = new ViewHideTask(this);
 		isMenuVisible = false;
 		new DelayedHideTask(this);
 		cachedMatrices = new HashMap<>();
 		isAnimating = false;
-		countdownRunnable = new CountdownRunnable(this);
+		showRunnable = new CountdownRunnable(this);
 		catalogClickListener = new ChapterListItemClickListener(this);
 		adapterList = new ArrayList<>();
 		chapterCallback = new ChapterListenerStub(this);
@@ -2419,19 +2360,19 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 		isLoading = false;
 		bookmarkItemListener = new BookmarkItemClickListener(this);
 		readerSettings = new ReadSettings();
-		overScrollRunnable = new OverScrollRunnable(this);
-		slideMenuRunnable = new SlideMenuRunnable(this);
-		menuToggleRunnable = new MenuToggleRunnable(this);
+		layoutRunnable = new OverScrollRunnable(this);
+		hideRunnable = new SlideMenuRunnable(this);
+		hideMenuRunnable = new MenuToggleRunnable(this);
 		isTurning = false;
 		highlights = new ArrayList<>();
 		pageFlipView = null;
-		pageTurnRunnable = new PageTurnRunnable(this);
-		pageResetRunnable = new PageResetRunnable(this);
-		chapterLoadRunnable = new ChapterLoadRunnable(this);
-		chapterPreloadRunnable = new ChapterPreloadRunnable(this);
+		flipRunnable = new PageTurnRunnable(this);
+		checkScrollTask = new PageResetRunnable(this);
+		settleScrollTask = new ChapterVerifier(this);
+		loadRunnable = new ChapterPreloadRunnable(this);
 		pageMode = 1;
-		progressSaveRunnable = new ProgressSaveRunnable(this);
-		statusRefreshRunnable = new StatusRefreshRunnable(this);
+		saveProgressRunnable = new ProgressSaveRunnable(this);
+		updateRunnable = new StatusRefreshRunnable(this);
 		// init runs last. Until it does, itemCache, screenSize and pageSize are null.
 		init(context);
 	}
@@ -3091,7 +3032,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	public final void init(Context context) {
 		itemCache = new SparseArray<EpubReaderItem>();
 		/**检测设备，获取宽高*/
-		screenSize = ToolsUtil.getScreenSize(context);
+		int[] screen = ToolsUtil.getScreenSize(context);
+		screenSize = new float[] {screen[0], screen[1]};
 		pageSize = ToolsUtil.getPageSize(context);
 		// touchStartX starts one screen width plus 32dp, which is past the right edge of the
 		// screen.
@@ -3282,7 +3224,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             // reset.
             addView(item, 1);
         } else {
-            item.resetReadState(-1, 0.0f);
+            item.resetChapter(-1, 0.0f);
             item.setLayoutMarginsAndSize(left, top, pageSize[0], pageSize[1]);
         }
         // The cover always occupies key -1, replacing any earlier cover entry.
@@ -4011,8 +3953,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                     reachStart=false;
                 }
                 int margin3=margin2-pageSize[0];
-                currentItem.setSlideMargins(0,margin2,pageSize[0],pageSize[1]);
-                leftItem.setSlideMargins(0,margin3,pageSize[0],pageSize[1]);
+                currentItem.setLayoutMargins(0,margin2,pageSize[0],pageSize[1]);
+                leftItem.setLayoutMargins(0,margin3,pageSize[0],pageSize[1]);
             }else if(currentItem.leftMargin>0&&currentItem.leftMargin<pageSize[0]/2){
                 EpubReaderItem leftItem = itemCache.get(currentItem.getChapIndex() - 1);
                 int margin2=(int)( currentItem.leftMargin -dragDelta);
@@ -4023,8 +3965,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                     reachStart=false;
                 }
                 int margin3=margin2-pageSize[0];
-                currentItem.setSlideMargins(0,margin2,pageSize[0],pageSize[1]);
-                leftItem.setSlideMargins(0,margin3,pageSize[0],pageSize[1]);
+                currentItem.setLayoutMargins(0,margin2,pageSize[0],pageSize[1]);
+                leftItem.setLayoutMargins(0,margin3,pageSize[0],pageSize[1]);
             }else if(currentItem.leftMargin<0&&currentItem.leftMargin> -pageSize[0]/2){
                 EpubReaderItem rightItem = itemCache.get(currentItem.getChapIndex()+1);
                 if(rightItem!=null) {
@@ -4036,8 +3978,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                         reachStart = false;
                     }
                     int margin3 = margin2 + pageSize[0];
-                    currentItem.setSlideMargins(0, margin2, pageSize[0], pageSize[1]);
-                    rightItem.setSlideMargins(0, margin3, pageSize[0], pageSize[1]);
+                    currentItem.setLayoutMargins(0, margin2, pageSize[0], pageSize[1]);
+                    rightItem.setLayoutMargins(0, margin3, pageSize[0], pageSize[1]);
                 }else if(currentItem.getChapIndex()+1>chapters.get(chapters.size()-1).progress){
                     reachStart = shiftPageOnRelease();
                 }
@@ -4052,8 +3994,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                         reachStart = false;
                     }
                     int margin3 = margin2 + pageSize[0];
-                    currentItem.setSlideMargins(0, margin2, pageSize[0], pageSize[1]);
-                    rightItem.setSlideMargins(0, margin3, pageSize[0], pageSize[1]);
+                    currentItem.setLayoutMargins(0, margin2, pageSize[0], pageSize[1]);
+                    rightItem.setLayoutMargins(0, margin3, pageSize[0], pageSize[1]);
                 }else if(currentItem.getChapIndex()+1>chapters.get(chapters.size()-1).progress){
                     reachStart = shiftPageOnRelease();
                 }
@@ -4090,13 +4032,13 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             }
         } else if (item.isPageReady()) {
             item.setLayoutMargins(0, 0, pageSize[0], pageSize[1]);
-            item.jumpToProgress(progress);
+            item.scrollToPageFraction(progress);
         } else if (chapter != null && !chapter.isFavorite && !item.isPageReady()) {
             loadChapterContent(item, chapter);
-            item.resetReadState(chapIndex, progress);
+            item.resetChapter(chapIndex, progress);
             item.setLayoutMargins(0, 0, pageSize[0], pageSize[1]);
         }
-        ((ChapterPageListener) pageListener).onChapterChanged(chapIndex);
+        ((ChapterPageListener) pageListener).switchChapter(chapIndex);
     }
 
     public void refreshEndComments() {
@@ -4127,7 +4069,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                 addView(tempReadView);
             }
         }else{
-            tempReadView.resetReadState(chapter.progress,progress);
+            tempReadView.resetChapter(chapter.progress,progress);
             tempReadView.setLayoutMargins(marginTop, margin, pageSize[0], pageSize[1]);
         }
         // This overwrites any earlier item cached for the same chapter number.
@@ -4686,14 +4628,14 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 		// isNight is a boolean passed by value. These panels get the night setting as it is at
 		// this moment, and later changes to readerSettings.isNight do not reach them through this
 		// argument.
-		bookmarkListener = new TtsController(activity, screenSize,
+		ttsController = new TtsController(activity, screenSize,
 				readerSettings.isNight, new ScrollCallback(this));
-		addView(bookmarkListener.panelView, pageParams);
+		addView(ttsController.panelView, pageParams);
 		dialogHelper = new SelectionPopup(activity,
 				readerSettings.isNight, screenSize, bookId2,
 				new ReaderItemCallback(this));
 		addView(dialogHelper.rootView, pageParams);
-		bookmarkView = new BookNotePanel(activity, bookId2,
+		bookmarkView = new ReaderViewHolder(activity, bookId2,
 				new SubChapterListener(this));
 		addView(bookmarkView.root, pageParams);
 		// The loading panel is added after every content panel so it draws over all of them. Only
@@ -4716,18 +4658,18 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 				// three pages in this order.
 				overlay.pages = new ArrayList<>();
 				View helpPage1 = overlay.inflater.inflate(R.layout.readhelp_page1, null);
-				helpPage1.findViewById(R.id.tv_next_help).setOnClickListener(overlay.nextClickListener);
+				helpPage1.findViewById(R.id.tv_next_help).setOnClickListener(overlay.nextListener);
 				overlay.pages.add(helpPage1);
 				View helpPage2 = overlay.inflater.inflate(R.layout.readhelp_page2, null);
-				helpPage2.findViewById(R.id.tv_next_help).setOnClickListener(overlay.nextClickListener);
+				helpPage2.findViewById(R.id.tv_next_help).setOnClickListener(overlay.nextListener);
 				overlay.pages.add(helpPage2);
 				View helpPage3 = overlay.inflater.inflate(R.layout.readhelp_page3, null);
-				helpPage3.findViewById(R.id.tv_next_help).setOnClickListener(overlay.nextClickListener);
+				helpPage3.findViewById(R.id.tv_next_help).setOnClickListener(overlay.nextListener);
 				overlay.pages.add(helpPage3);
-				ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(overlay.pages, overlay.context);
-				overlay.viewPager.setAdapter(pagerAdapter);
+				ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(overlay.pages, overlay.activity);
+				overlay.pager.setAdapter(pagerAdapter);
 				// The pager starts on the first guide page before the overlay is made visible.
-				overlay.viewPager.setCurrentItem(0);
+				overlay.pager.setCurrentItem(0);
 				overlay.rootView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -4803,7 +4745,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 			String html = BookHelper.decryptBookContent(this.activity, this.bookId2, aesToken, includePath);
 
 			// A non-empty error message means the HTML could not be loaded.
-			if (!TextUtils.isEmpty(getErrorMessage(this.activity, html))) {
+			if (!TextUtils.isEmpty(buildErrorTip(this.activity, html))) {
 				return 0;
 			}
 
@@ -5644,7 +5586,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         if (chapIndex >= 0 && indexOfChapter(chapIndex) < chapterAdapter.freeCount) {
             try {
                 // The cached item is looked up only after the chapter has been saved as current.
-                saveCurrentChapter(chapIndex, 0f);
+                jumpToChapter(chapIndex, 0f);
                 loadingPanel.root.post(new ShowLoadingTask(loadingPanel, "恢复阅读记录..."));
                 itemCache.get(chapIndex).scrollToPageFraction(lastRecord.percent);
                 PrefsStore.saveReadInfo(activity, bookId2, chapIndex + "", book.getName());
@@ -5664,7 +5606,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             }
         } else if (lastRecord != null && indexOfChapter(lastRecord.index) < chapterAdapter.freeCount) {
             try {
-                saveCurrentChapter(lastRecord.index, lastRecord.percent);
+                jumpToChapter(lastRecord.index, lastRecord.percent);
                 loadingPanel.root.post(new ShowLoadingTask(loadingPanel, "恢复上次阅读记录..."));
                 itemCache.get(lastRecord.index).scrollToPageFraction(lastRecord.percent);
 
@@ -5688,7 +5630,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             }
         } else {
             try {
-                saveCurrentChapter(getFirstChapIndex(), 0f);
+                jumpToChapter(getFirstChapIndex(), 0f);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5749,14 +5691,14 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                 // If the previous item is loaded but shorter than the offset still to fill, the
                 // walk goes one chapter further back with the rest, e.g. 1500 remaining and an
                 // item of 1000 continues with 500.
-                if (previousPage.isLoaded() && getItemSize(previousPage) < remainingOffset) {
+                if (previousPage.isPageReady() && getItemSize(previousPage) < remainingOffset) {
                     //没装载完再装载
                     preloadPreviousChapter(previousPage, remainingOffset - getItemSize(previousPage));
                 } else {
                     // Chapters flagged isFavorite are never loaded here, and loaded items are not
                     // reloaded.
                     if (prevChapterInfo != null && !prevChapterInfo.isFavorite) {
-                        if (!previousPage.isLoaded())
+                        if (!previousPage.isPageReady())
                             loadChapterContent(previousPage, prevChapterInfo);
                     }
                 }
@@ -5764,5 +5706,343 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Accessors for the helper classes of this view (listeners, tasks, the reader items).
+    public static Activity getActivity(EpubReaderOnlineSubChapter chapter) {
+        return chapter.activity;
+    }
+
+    public static ArrayList<Bookmark> getAdapterList(EpubReaderOnlineSubChapter chapter) {
+        return chapter.adapterList;
+    }
+
+    public static ArrayList<Bookmark> getBookmarks(EpubReaderOnlineSubChapter chapter) {
+        return chapter.adapterList;
+    }
+
+    public static AudioPlayer getAudioPlayer(EpubReaderOnlineSubChapter chapter) {
+        return chapter.pageHelper;
+    }
+
+    public static VideoPlayerController getVideoPlayer(EpubReaderOnlineSubChapter chapter) {
+        return chapter.audioPlayer;
+    }
+
+    public static int getBlueColor(EpubReaderOnlineSubChapter chapter) {
+        return chapter.COLOR_BLUE_TEXT;
+    }
+
+    public static int getHighlightColor(EpubReaderOnlineSubChapter chapter) {
+        return chapter.COLOR_RED_TEXT;
+    }
+
+    public static String getBookId(EpubReaderOnlineSubChapter chapter) {
+        return chapter.bookId2;
+    }
+
+    public static String getBookKey(EpubReaderOnlineSubChapter chapter) {
+        return chapter.aesToken;
+    }
+
+    public static String getBookUrl(EpubReaderOnlineSubChapter chapter) {
+        return chapter.bookPath;
+    }
+
+    public static View getBottomPanel(EpubReaderOnlineSubChapter chapter) {
+        return chapter.bottomPanel;
+    }
+
+    public static View getBottomSheetView(EpubReaderOnlineSubChapter chapter) {
+        return chapter.bottomBarView;
+    }
+
+    public static TocAdapter getCatalog(EpubReaderOnlineSubChapter chapter) {
+        return chapter.chapterAdapter;
+    }
+
+    public static TocAdapter getPageLoader(EpubReaderOnlineSubChapter chapter) {
+        return chapter.chapterAdapter;
+    }
+
+    public static Bookmark getCatalogAdapter(EpubReaderOnlineSubChapter chapter) {
+        return chapter.catalogAdapter;
+    }
+
+    public static Bookmark getPageAdapter(EpubReaderOnlineSubChapter chapter) {
+        return chapter.pageAdapter;
+    }
+
+    public static TextView getCenterText(EpubReaderOnlineSubChapter chapter) {
+        return chapter.allSearchTab;
+    }
+
+    public static TextView getPageNumberText(EpubReaderOnlineSubChapter chapter) {
+        return chapter.nearSearchTab;
+    }
+
+    public static View getChapterBar(EpubReaderOnlineSubChapter chapter) {
+        return chapter.chapterBar;
+    }
+
+    public static ListView getChapterList(EpubReaderOnlineSubChapter chapter) {
+        return chapter.catalogList;
+    }
+
+    public static ArrayList<ChapterRef> getChapterRefs(EpubReaderOnlineSubChapter chapter) {
+        return chapter.ttsController.chapters;
+    }
+
+    public static ReadSettings getConfig(EpubReaderOnlineSubChapter chapter) {
+        return chapter.readerSettings;
+    }
+
+    public static View getContentView(EpubReaderOnlineSubChapter chapter) {
+        return chapter.contentView;
+    }
+
+    public static EpubReaderEnd getEndView(EpubReaderOnlineSubChapter chapter) {
+        return chapter.endPage;
+    }
+
+    public static View getFloatingView(EpubReaderOnlineSubChapter chapter) {
+        return chapter.pageRootView;
+    }
+
+    public static View getHeaderBar(EpubReaderOnlineSubChapter chapter) {
+        return chapter.bottomPanel2;
+    }
+
+    public static float getFontScale2(EpubReaderOnlineSubChapter chapter) {
+        return chapter.touchStartX;
+    }
+
+    public static float getZoomLevel(EpubReaderOnlineSubChapter chapter) {
+        return chapter.fontSize;
+    }
+
+    public static SparseArray<EpubReaderItem> getItemViews(EpubReaderOnlineSubChapter chapter) {
+        return chapter.itemCache;
+    }
+
+    public static SparseArray<EpubReaderItem> getReaderItems(EpubReaderOnlineSubChapter chapter) {
+        return chapter.itemCache;
+    }
+
+    public static View getLeftMaskView(EpubReaderOnlineSubChapter chapter) {
+        return chapter.catalogPanel;
+    }
+
+    public static Rect[] getLeftRects(EpubReaderOnlineSubChapter chapter) {
+        return chapter.chapterRects;
+    }
+
+    public static Rect[] getRightRects(EpubReaderOnlineSubChapter chapter) {
+        return chapter.minX_Rect;
+    }
+
+    public static TextView getLeftText(EpubReaderOnlineSubChapter chapter) {
+        return chapter.catalogTab;
+    }
+
+    public static TextView getRightText(EpubReaderOnlineSubChapter chapter) {
+        return chapter.bookmarkTab;
+    }
+
+    public static Dialog getLimitDialog(EpubReaderOnlineSubChapter chapter) {
+        return chapter.dialog;
+    }
+
+    public static ImageView getMenuButton(EpubReaderOnlineSubChapter chapter) {
+        return chapter.brightnessButton;
+    }
+
+    public static ImageButton getNextPageButton(EpubReaderOnlineSubChapter chapter) {
+        return chapter.bookmarkButton2;
+    }
+
+    public static ArrayList<Highlight> getPageBlocks(EpubReaderOnlineSubChapter chapter) {
+        return chapter.bookmarks;
+    }
+
+    public static ArrayList<BookInfo> getPageClickListeners(EpubReaderOnlineSubChapter chapter) {
+        return chapter.chapters;
+    }
+
+    public static TextView getPageCountText(EpubReaderOnlineSubChapter chapter) {
+        return chapter.fontSizeLabel;
+    }
+
+    public static int getPageIndex(EpubReaderOnlineSubChapter chapter) {
+        return chapter.currentPageIndex;
+    }
+
+    public static HashMap<Integer, float[]> getPageMatrices(EpubReaderOnlineSubChapter chapter) {
+        return chapter.cachedMatrices;
+    }
+
+    public static float[] getPageMatrix(EpubReaderOnlineSubChapter chapter) {
+        return chapter.screenSize;
+    }
+
+    public static TextView getPageNumberText2(EpubReaderOnlineSubChapter chapter) {
+        return chapter.chapTitleView;
+    }
+
+    public static TextView getProgressText(EpubReaderOnlineSubChapter chapter) {
+        return chapter.headerSubtitle;
+    }
+
+    public static TextView getTimeText(EpubReaderOnlineSubChapter chapter) {
+        return chapter.pageIndexView;
+    }
+
+    public static TextView getTitleText(EpubReaderOnlineSubChapter chapter) {
+        return chapter.batteryText2;
+    }
+
+    public static SearchResultAdapter getPageStyle(EpubReaderOnlineSubChapter chapter) {
+        return chapter.noteAdapter;
+    }
+
+    public static SeekBar getProgressBar(EpubReaderOnlineSubChapter chapter) {
+        return chapter.progressBar;
+    }
+
+    public static ReaderViewHolder getProgressPresenter(EpubReaderOnlineSubChapter chapter) {
+        return chapter.bookmarkView;
+    }
+
+    public static View getReaderInfoBar(EpubReaderOnlineSubChapter chapter) {
+        return chapter.readerInfoView;
+    }
+
+    public static View getReaderPanel(EpubReaderOnlineSubChapter chapter) {
+        return chapter.moreMenuPanel;
+    }
+
+    public static View getToolbarView(EpubReaderOnlineSubChapter chapter) {
+        return chapter.moreTouchOut;
+    }
+
+    public static ImageView getSearchButton(EpubReaderOnlineSubChapter chapter) {
+        return chapter.landOriIcon;
+    }
+
+    public static int getSearchCount(EpubReaderOnlineSubChapter chapter) {
+        return chapter.pendingSearchCount;
+    }
+
+    public static View getSearchLayout(EpubReaderOnlineSubChapter chapter) {
+        return chapter.floatingView;
+    }
+
+    public static LoadingView getSearchProgress(EpubReaderOnlineSubChapter chapter) {
+        return chapter.loadingPanel;
+    }
+
+    public static LivingSession getTextLoader(EpubReaderOnlineSubChapter chapter) {
+        return chapter.chapterLoader;
+    }
+
+    public static SelectionPopup getTextSelector(EpubReaderOnlineSubChapter chapter) {
+        return chapter.dialogHelper;
+    }
+
+    public static SelectionPopup getTtsConfig(EpubReaderOnlineSubChapter chapter) {
+        return chapter.dialogHelper;
+    }
+
+    public static ImageView getTitleBackButton(EpubReaderOnlineSubChapter chapter) {
+        return chapter.backButton;
+    }
+
+    public static PageFlipViewNew getTouchHandler(EpubReaderOnlineSubChapter chapter) {
+        return chapter.pageFlipView;
+    }
+
+    public static Rect getTouchRect(EpubReaderOnlineSubChapter chapter) {
+        return chapter.centerRect;
+    }
+
+    public static TtsController getTtsPanel(EpubReaderOnlineSubChapter chapter) {
+        return chapter.ttsController;
+    }
+
+    public static TtsController getTtsPlayer(EpubReaderOnlineSubChapter chapter) {
+        return chapter.ttsController;
+    }
+
+    public static boolean isSearchDone(EpubReaderOnlineSubChapter chapter) {
+        return chapter.searchIdle;
+    }
+
+    public static int setSearchCount(EpubReaderOnlineSubChapter chapter, int value) {
+        chapter.pendingSearchCount = value;
+        return value;
+    }
+
+    public static boolean setPageTurnPending(EpubReaderOnlineSubChapter chapter, boolean value) {
+        chapter.searchAllChapters = value;
+        return value;
+    }
+
+    public static boolean setSearchFinished(EpubReaderOnlineSubChapter chapter, boolean value) {
+        chapter.searchIdle = value;
+        return value;
+    }
+
+    public static Bookmark setCurrentBookmark(EpubReaderOnlineSubChapter chapter, Bookmark value) {
+        chapter.pageAdapter = value;
+        return value;
+    }
+
+    public static Bookmark setMatchedBookmark(EpubReaderOnlineSubChapter chapter, Bookmark value) {
+        chapter.catalogAdapter = value;
+        return value;
+    }
+
+    public static int incrementPageIndex(EpubReaderOnlineSubChapter chapter) {
+        return chapter.currentPageIndex++;
+    }
+
+    public static String[] getChapterNames(EpubReaderOnlineSubChapter chapter, int chapterIndex) {
+        return chapter.getChapterNames(chapterIndex);
+    }
+
+    // The menu toggles: a tap shows it (saveProgress) while it is hidden and hides it
+    // (refreshReader) while it shows.
+    public static void refreshReader(EpubReaderOnlineSubChapter chapter) {
+        chapter.fadeInMenu();
+    }
+
+    public static void saveProgress(EpubReaderOnlineSubChapter chapter) {
+        chapter.resetMenuState();
+    }
+
+    // Catalog button: opens the catalog.
+    public static void hideSearchPanel(EpubReaderOnlineSubChapter chapter) {
+        chapter.showCatalog();
+    }
+
+    // Searches the whole book when the "all" tab is active, otherwise the loaded chapters.
+    public static void startSearch(EpubReaderOnlineSubChapter chapter) {
+        if (chapter.searchAllChapters) {
+            searchWholeBook(chapter);
+        } else {
+            searchLoadedChapters(chapter);
+        }
+    }
+
+    public final void hideMorePanel() {
+        moreMenuPanel.startAnimation(fadeAnimation);
+    }
+
+    public final boolean isMenuShown() {
+        return isMenuVisible;
+    }
+
+    public final boolean isContentReady() {
+        return currentItem != null && currentItem.isPageReady();
     }
 }

@@ -254,7 +254,7 @@ public class CardView extends RelativeLayout {
 				html = ToolsUtil.applyFontSizeToHtml(html, fontSize, textColor, backgroundColor, DisplayUtil.px2dip(context, screenSize[0]), lineSpacing, position);
 			}
 			if (!TextUtils.isEmpty(questionStem)) {
-				questionStem = ToolsUtil.convertMp3ObjectToAudio(PaperView.formatQuestionContent(questionStem, question.listOrder));
+				questionStem = ToolsUtil.convertMp3ObjectToAudio(PaperView.addQuestionNumber(questionStem, question.listOrder));
 				html = html.replace("questionContent!!!!!!", questionStem);
 			}
 			if (!TextUtils.isEmpty(choiceList)) {

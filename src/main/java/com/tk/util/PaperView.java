@@ -14,8 +14,8 @@ import app.exam.paper.PaperScrollListener;
 import app.exam.paper.PaperTouchListener;
 import app.exam.paper.PaperWebViewClient;
 import app.exam.paper.PauseVideoTask;
-import app.exam.paper.PresenterInterface;
-import app.exam.paper.QuestionLoadCallback;
+import app.exam.paper.PaperCallbackRegistrar;
+import app.exam.paper.ItemActionHandler;
 import app.exam.paper.ShowAnswerTask;
 import app.exam.paper.ShowAudioCallback;
 import app.exam.paper.UpdateVipStateTask;
@@ -58,7 +58,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 	public String tkBuy;
 	public int scrollState;
 	public GestureDetector gestureDetector;
-	public PresenterInterface presenter;
+	public PaperCallbackRegistrar presenter;
 	public float[] screenSize;
 	public RelativeLayout paperMain;
 	public CardView cardView;
@@ -102,7 +102,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 		return vip;
 	}
 
-	public static PresenterInterface accessGetPresenter(PaperView view) {
+	public static PaperCallbackRegistrar accessGetPresenter(PaperView view) {
 		return view.presenter;
 	}
 
@@ -289,7 +289,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 
 	}
 
-	public void setPresenter(PresenterInterface presenter) {
+	public void setPresenter(PaperCallbackRegistrar presenter) {
 		this.presenter = presenter;
 	}
 
@@ -614,7 +614,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 
 	private void loadQuestionDetail(PaperNode node, int index) {
 		BasePaperPresenter2 paperPresenter = (BasePaperPresenter2) this.presenter;
-		paperPresenter.model.loadQuestion(node, new QuestionLoadCallback(paperPresenter, index));
+		paperPresenter.session.onQuestionLoaded(node, new ItemActionHandler(paperPresenter, index));
 	}
 
 	public String buildComposeHtml(String content, String templatePath, int order) {

@@ -23,6 +23,10 @@ public class BaseBookBean {
 	public int state;
 	public String extra;
 	public int sortOrder;
+	public int legalAccountBuy;
+	public String parentQuanTaoId;
+	public int modeType;
+	public int freeCount;
 	
 	@Override
 	public boolean equals(Object o) {

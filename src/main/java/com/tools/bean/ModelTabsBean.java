@@ -7,4 +7,5 @@ public class ModelTabsBean {
     public String tabName;//tab标题
     public String tabType;//区别标识
     public String tabUrl;//内容区数据地址
+    public String imageUrl;//tab图标
 }

@@ -11,6 +11,14 @@ public class QTDetailEntity {
 	public int doneCount;
 	public int rightCount;
 	public boolean finished;
+	public String categoryType;
+	public String serviceDesc;
+	public String sms;
+	public boolean existsFolder;
+	public int ebookCount;
+	public int tikuCount;
+	public int vedioCount;
+	public int vedioTimes;
 
 	/**
 	 * groups starts as an empty list, so a new entity never has null groups.

@@ -38,6 +38,66 @@ public class CustomRelativeLayout extends RelativeLayout {
     }
 
 
+    public static View getAnchorView(com.tools.custom_view.CustomRelativeLayout customRelativeLayout) {
+        return customRelativeLayout.anchorView;
+    }
+
+    public static void setAnchorView(com.tools.custom_view.CustomRelativeLayout customRelativeLayout, View value) {
+        customRelativeLayout.anchorView = value;
+    }
+
+    public static int getBaseHeight(com.tools.custom_view.CustomRelativeLayout customRelativeLayout) {
+        return customRelativeLayout.baseHeight;
+    }
+
+    public static void setBaseHeight(com.tools.custom_view.CustomRelativeLayout customRelativeLayout, int value) {
+        customRelativeLayout.baseHeight = value;
+    }
+
+    public static int getCurrentHeight(com.tools.custom_view.CustomRelativeLayout customRelativeLayout) {
+        return customRelativeLayout.currentHeight;
+    }
+
+    public static void setCurrentHeight(com.tools.custom_view.CustomRelativeLayout customRelativeLayout, int value) {
+        customRelativeLayout.currentHeight = value;
+    }
+
+    public static int getPrevHeight(com.tools.custom_view.CustomRelativeLayout customRelativeLayout) {
+        return customRelativeLayout.prevHeight;
+    }
+
+    public static void setPrevHeight(com.tools.custom_view.CustomRelativeLayout customRelativeLayout, int value) {
+        customRelativeLayout.prevHeight = value;
+    }
+
+    public static Animation.AnimationListener getHideAnimationListener(com.tools.custom_view.CustomRelativeLayout customRelativeLayout) {
+        return customRelativeLayout.hideAnimationListener;
+    }
+
+    public static Animation.AnimationListener getShowAnimationListener(com.tools.custom_view.CustomRelativeLayout customRelativeLayout) {
+        return customRelativeLayout.showAnimationListener;
+    }
+
+    public static Context getHostContext(com.tools.custom_view.CustomRelativeLayout customRelativeLayout) {
+        return customRelativeLayout.hostContext;
+    }
+
+    public static int getVisibleBottom(com.tools.custom_view.CustomRelativeLayout customRelativeLayout) {
+        return customRelativeLayout.visibleBottom;
+    }
+
+    public static void setVisibleBottom(com.tools.custom_view.CustomRelativeLayout customRelativeLayout, int value) {
+        customRelativeLayout.visibleBottom = value;
+    }
+
+    public static int getVisibleTop(com.tools.custom_view.CustomRelativeLayout customRelativeLayout) {
+        return customRelativeLayout.visibleTop;
+    }
+
+    public static void setVisibleTop(com.tools.custom_view.CustomRelativeLayout customRelativeLayout, int value) {
+        customRelativeLayout.visibleTop = value;
+    }
+
     public CustomRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         hostContext = context;

@@ -30,14 +30,12 @@ public class CustomViewPager extends ViewPager {
     }
 
     public void setCurrentItem(int n){
-        // mPopulatePending is cleared before switching to page n without smooth scrolling.
-        mPopulatePending = false;
-        setCurrentItemInternal(n, false, false);
+        // Switches to page n without smooth scrolling; ViewPager clears its pending populate first.
+        super.setCurrentItem(n, false);
     }
 
     public void setCurrentItem(int n,boolean smooth){
-        mPopulatePending = false;
-        setCurrentItemInternal(n, smooth, false);
+        super.setCurrentItem(n, smooth);
     }
 
 

@@ -170,6 +170,7 @@ public class ElveRenParentView extends RelativeLayout {
     public int giftSeq;
     public GiftQueueRunner giftQueue = new GiftQueueRunner();
     public WebView webView;
+    public android.os.Handler handler = new android.os.Handler();
     public PayCallbackAdapter animationListener = new AnimationCallbackImpl(this);
     public Runnable queueTask = new QueueRunnable(this);
     public View.OnClickListener talkListener;
@@ -193,6 +194,126 @@ public class ElveRenParentView extends RelativeLayout {
 
         initViews(context);
         initViews(context);
+    }
+
+    public static Activity getActivity(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.activity;
+    }
+
+    public static EditText getChatEditText(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.chatEditText;
+    }
+
+    public static List<FriendSpeakBean> getChatMessages(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.chatMessages;
+    }
+
+    public static TextView getCommentCloseText(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.commentCloseText;
+    }
+
+    public static RelativeLayout getCommentListLayout(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.commentListLayout;
+    }
+
+    public static GiftEntity getCurrentGift(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.currentGift;
+    }
+
+    public static void setCurrentGift(com.tools.custom_view.ElveRenParentView elveRenParentView, GiftEntity value) {
+        elveRenParentView.currentGift = value;
+    }
+
+    public static LinearLayout getInputLayout(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.inputLayout;
+    }
+
+    public static View getMaskViewRef(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.maskView;
+    }
+
+    public static int getNormalTabColor(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.normalTabColor;
+    }
+
+    public static int getSelectedTabColor(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.selectedTabColor;
+    }
+
+    public static Button getSendButton(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.sendButton;
+    }
+
+    public static View getSendGiftButton(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.sendGiftButton;
+    }
+
+    public static View getShadowView(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.shadowView;
+    }
+
+    public static View.OnClickListener getTalkListener(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.talkListener;
+    }
+
+    public static boolean isInputShown(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.inputShown;
+    }
+
+    public static void setInputShown(com.tools.custom_view.ElveRenParentView elveRenParentView, boolean value) {
+        elveRenParentView.inputShown = value;
+    }
+
+    public static boolean isSending(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.sending;
+    }
+
+    public static int nextGiftSeq(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        return elveRenParentView.giftSeq++;
+    }
+
+    public static void addCommentItem(com.tools.custom_view.ElveRenParentView elveRenParentView, CommentItem value) {
+        elveRenParentView.showCommentItem(value);
+    }
+
+    public static GiftEntity copyGift(com.tools.custom_view.ElveRenParentView elveRenParentView, GiftEntity value) {
+        return elveRenParentView.copyGiftEntity(value);
+    }
+
+    public static void loadGiftTabs(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        elveRenParentView.loadGiftTabs();
+    }
+
+    public static void loadGiftsByClass(com.tools.custom_view.ElveRenParentView elveRenParentView, GiftClass value) {
+        elveRenParentView.loadGiftsByCategory(value);
+    }
+
+    public static void onCommentsReset(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        elveRenParentView.onCommentsReset();
+    }
+
+    public static void onReceivedReset(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        elveRenParentView.onReceivedReset();
+    }
+
+    public static void onGiftTabsCleared(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        elveRenParentView.onGiftTabsCleared();
+    }
+
+    public static void onGiftSent(com.tools.custom_view.ElveRenParentView elveRenParentView, GiftEntity arg0, boolean arg1) {
+        elveRenParentView.onGiftSent(arg0, arg1);
+    }
+
+    public static void sendGiftOrder(com.tools.custom_view.ElveRenParentView elveRenParentView, GiftEntity value) {
+        elveRenParentView.sendGiftOrder(value);
+    }
+
+    public static void showGiftPages(com.tools.custom_view.ElveRenParentView elveRenParentView, ArrayList<GiftEntity> value) {
+        elveRenParentView.showGiftPages(value);
+    }
+
+    public static void sendReplyFrom(com.tools.custom_view.ElveRenParentView elveRenParentView, int arg0, String arg1, String arg2, int arg3) {
+        elveRenParentView.addReply(arg0, arg1, arg2, arg3);
     }
 
     public final void stopCommentRefresh() {
@@ -426,8 +547,8 @@ public class ElveRenParentView extends RelativeLayout {
                 View tabLayout = inflater.inflate(R.layout.item_tab_info, null);
                 TextView tabName = (TextView) tabLayout.findViewById(R.id.tab_name);
                 View tabPoint = tabLayout.findViewById(R.id.tab_point);
-                tabName.setText(giftClass.name);
-                if (giftClass.selected) {
+                tabName.setText(giftClass.className);
+                if (giftClass.enabled) {
                     tabName.setTextColor(selectedTabColor);
                     tabPoint.setVisibility(VISIBLE);
                 } else {
@@ -577,7 +698,7 @@ public class ElveRenParentView extends RelativeLayout {
     public final void loadGiftsByCategory(GiftClass giftClass) {
         String url = ApiConstants.giftsUrl;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("categoryId", TextUtils2.newBuilderFrom("").append(giftClass.id).toString());
+        params.put("categoryId", TextUtils2.newBuilderFrom("").append(giftClass.classId).toString());
         params.put("pageSize", "100");
         final GiftClass giftClassf = giftClass;
         FormStringRequest.logParams("", url, params, "通过分类查询礼物列表");
@@ -951,6 +1072,7 @@ public class ElveRenParentView extends RelativeLayout {
     }
 
     public class WebJsBridge {
+        public final ElveRenParentView outer = ElveRenParentView.this;
         public static final String INTERFACE_NAME = "do_question";
         public WebView webView;
 

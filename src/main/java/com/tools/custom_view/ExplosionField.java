@@ -47,13 +47,13 @@ public class ExplosionField extends View {
             if (!animator.isStarted()) {
                 continue;
             }
-            if (animator.items.length > 0) {
-                InvalidateAnimator.AnimatedItem item = animator.items[0];
+            if (animator.mItems.length > 0) {
+                InvalidateAnimator.AnimatedItem item = animator.mItems[0];
                 float value = (float) animator.getAnimatedValue();
                 // 存在条目时总是以空指针异常结束
                 throw null;
             }
-            animator.target.invalidate();
+            animator.mTarget.invalidate();
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Steps to the next entry of the page-style position list, stopping at the end or at the chapter
  * page limit.
  */
-public class LivingController implements View.OnClickListener {
+public class SearchNextListener implements View.OnClickListener {
     
     // 阅读器实例
     public final EpubReaderOnlineSubChapter chapter;
@@ -21,7 +21,7 @@ public class LivingController implements View.OnClickListener {
     /**
      * @description： 	构造函数
      */
-    public LivingController(EpubReaderOnlineSubChapter chapter) {
+    public SearchNextListener(EpubReaderOnlineSubChapter chapter) {
         this.chapter = chapter;
     }
 
@@ -31,7 +31,7 @@ public class LivingController implements View.OnClickListener {
         int pageIndex = EpubReaderOnlineSubChapter.getPageIndex(chapter);
 
         // 列表长度
-        ArrayList<ChapterPosition> positions = EpubReaderOnlineSubChapter.getPageStyle(chapter).positions;
+        ArrayList<ChapterPosition> positions = EpubReaderOnlineSubChapter.getPageStyle(chapter).results;
         int total = positions != null ? positions.size() : 0;
         // The pre-decrement turns total into the last index, so 4 positions give 3. With no
         // positions, total becomes -1.
@@ -45,8 +45,8 @@ public class LivingController implements View.OnClickListener {
                         (ChapterPosition) EpubReaderOnlineSubChapter.getPageStyle(chapter)
                                 .getItem(EpubReaderOnlineSubChapter.getPageIndex(chapter));
                 if (EpubReaderOnlineSubChapter
-                        .getPageCountFor(chapter, position.chapterIndex) >= EpubReaderOnlineSubChapter
-                        .getPageLoader(chapter).chapterLimit) {
+                        .indexOfChapter(chapter, position.chapterIndex) >= EpubReaderOnlineSubChapter
+                        .getPageLoader(chapter).freeCount) {
                     // A buy dialog is opened only when none is showing.
                     if (EpubReaderOnlineSubChapter.getDialog(chapter) == null
                             || !EpubReaderOnlineSubChapter.getDialog(chapter)
