@@ -18,6 +18,7 @@ final class AccountApi {
             if (user == null || !user.getString("password").equals(call.get("password"))) {
                 return new JSONObject().put("result", 0).put("errCode", 1).put("errMsg", "账号或密码错误").toString();
             }
+            server.store.recordLogin(user, call.get("pushToken"), call.get("mobileMode"));
             return loggedIn(user);
         });
         // ApiConstants.mobileLoginUrl: the guest account, one per device (openID, openType 3).
@@ -27,7 +28,29 @@ final class AccountApi {
             if (user == null) {
                 user = server.store.addUser(account, call.get("password"), call.get("nickName"), call.get("mobile"));
             }
+            server.store.recordLogin(user, call.get("pushToken"), call.get("mobileMode"));
             return loggedIn(user);
+        });
+        // ApiConstants.pushTokenUrl: the device of the user's last login, which GPSService
+        // compares with its own to log out a user who logged in elsewhere.
+        server.route(accounts, "GetPushToken", call -> {
+            JSONObject user = server.store.userById(call.get("userId"));
+            if (user == null || !user.has("pushToken")) {
+                return new JSONObject().put("result", 0).toString();
+            }
+            return new JSONObject().put("pushToken", user.getString("pushToken")).put("shebei", user.getString("shebei"))
+                    .put("time", user.getString("loginTime")).put("mobile", user.getString("mobile")).toString();
+        });
+        // ApiConstants.userAccountUrl, method GetUserInfo: head picture, VIP state and balance,
+        // as BalanceResponseListener2 reads them.
+        server.route(accounts, "GetUserInfo", call -> {
+            JSONObject user = server.store.userById(call.get("userID"));
+            if (user == null) {
+                return new JSONObject().put("result", 0).toString();
+            }
+            return new JSONObject().put("result", 1).put("account", new JSONObject()
+                    .put("headPic", user.getString("headPic"))
+                    .put("yuE", user.optDouble("balance", 0))).toString();
         });
     }
 

@@ -6,11 +6,15 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 final class StartApi {
     private StartApi() {
     }
 
-    static void register(StubServer server) {
+    static void register(StubServer server) throws Exception {
         // ApiConstants.appCourseListUrl: the courses of one app (appTab), read by
         // JsonParser.parseAppCourses: the id sits under the key that parser reads it by.
         server.route("/app/App_Exam/AppExam.ashx", "getAppCourseList", call -> {
@@ -27,5 +31,36 @@ final class StartApi {
             }
             return new JSONObject().put("app", new JSONObject().put("_CourseList", list)).toString();
         });
+        // ApiConstants.appDownloadLogUrl: counts installs (downloadType 1) and upgrades (2).
+        server.route("/ajax/AppDownloadLog.ashx", null, call -> {
+            int count = server.store.logDownload(call.get("machineId"), call.get("downloadType"), call.get("appVersion"));
+            return new JSONObject().put("result", 1).put("count", count).toString();
+        });
+        // ApiConstants.updateApkUrl: the newest version, the lowest one still allowed, and the
+        // package's md5 ("path"), as UpdateResponseListener and GpsVersionListener read them.
+        server.route("/Topper/ajax/UpdateApk.ashx", null, call -> {
+            JSONObject app = server.store.seed.getJSONObject("app");
+            String version = app.getString("version");
+            return new JSONObject().put("Status", "1").put("path", md5(apk(app)))
+                    .put("Data", new JSONObject()
+                            .put("Version", version)
+                            .put("LowestVersion", app.getString("lowestVersion"))
+                            .put("ApkUrl", "https://www.studyportal.example/apk/stk.apk")
+                            .put("Memo", app.getString("memo"))).toString();
+        });
+        // The package itself, under the name the app builds from the version (stk_kqyx_vNN.apk).
+        server.route("/apk/stk_kqyx_v" + server.store.seed.getJSONObject("app").getString("version").replace(".", "") + ".apk", null, call -> {
+            call.file = apk(server.store.seed.getJSONObject("app"));
+            return "";
+        });
+    }
+
+    /** The seed's update package: its text stands for the file's bytes. */
+    private static byte[] apk(JSONObject app) throws Exception {
+        return app.getString("apk").getBytes(StandardCharsets.UTF_8);
+    }
+
+    static String md5(byte[] data) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
     }
 }

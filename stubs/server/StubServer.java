@@ -52,6 +52,8 @@ public final class StubServer {
     public static final class Call {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        /** Set by a handler that answers with a file's bytes instead of JSON text. */
+        public byte[] file;
 
         Call(String path) {
             this.path = path;
@@ -90,8 +92,9 @@ public final class StubServer {
     }
 
     /**
-     * Routes "path" (lower case, no host) with the request's "method" parameter, as the .ashx
-     * handlers take it: route("/app/app_exam/appexam.ashx", "getAppCourseList", h).
+     * Routes a path (no host) with the request's "method" (or "msgCode") parameter, as the .ashx
+     * handlers take it: route("/app/App_Exam/AppExam.ashx", "getAppCourseList", h). A null
+     * method serves the path whatever the parameters.
      */
     public void route(String path, String method, Handler handler) {
         routes.put(path.toLowerCase() + "#" + (method == null ? "" : method.toLowerCase()), handler);
@@ -148,13 +151,17 @@ public final class StubServer {
                 handler = routes.get(call.path.toLowerCase() + "#" + call.get("msgCode").toLowerCase());
             }
             if (handler == null) {
+                handler = routes.get(call.path.toLowerCase() + "#");
+            }
+            if (handler == null) {
                 status = 404;
                 reply = "not served".getBytes(StandardCharsets.UTF_8);
             } else {
                 String text = handler.handle(call);
                 // The app's parsers drop the first character of a reply: the byte order mark
                 // that the real handlers send first.
-                reply = encrypted ? encryptDes(text) : ("\uFEFF" + text).getBytes(StandardCharsets.UTF_8);
+                reply = call.file != null ? call.file
+                        : encrypted ? encryptDes(text) : ("\uFEFF" + text).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500;

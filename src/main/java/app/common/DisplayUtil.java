@@ -373,7 +373,9 @@ public class DisplayUtil {
             return null;
         }
         try {
-            return new JSONObject(src.toString().trim());
+            // Replies of the app's servers start with a byte order mark.
+            String text = src.toString().trim();
+            return new JSONObject(text.startsWith("\uFEFF") ? text.substring(1) : text);
         } catch (JSONException e) {
             return null;
         }

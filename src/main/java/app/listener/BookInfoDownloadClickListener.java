@@ -2,27 +2,27 @@ package app.listener;
 
 import android.view.View;
 
-import com.example.stk.BookInfoActivity;
+import com.example.stk.BookInfoBaseActivity;
 
 import app.net.FormStringRequest;
 import app.net.HttpUtil;
 
 public class BookInfoDownloadClickListener implements View.OnClickListener {
-    public final BookInfoActivity activity;
+    public final BookInfoBaseActivity activity;
 
-    public BookInfoDownloadClickListener(BookInfoActivity activity) {
+    public BookInfoDownloadClickListener(BookInfoBaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // With a network the book detail and sticky tabs are reloaded; without one only the
+        // With a network the product detail and sticky tabs are reloaded; without one only the
         // network message appears.
-        if (HttpUtil.isNetworkAvailable(BookInfoActivity.getHostActivity(this.activity))) {
-            BookInfoActivity.reloadBookDetail(this.activity);
+        if (HttpUtil.isNetworkAvailable(BookInfoBaseActivity.getHostActivity(this.activity))) {
+            this.activity.loadData();
             this.activity.initStickyTabs();
         } else {
-            FormStringRequest.showNetworkError(BookInfoActivity.getHostActivity(this.activity));
+            FormStringRequest.showNetworkError(BookInfoBaseActivity.getHostActivity(this.activity));
         }
     }
 }

@@ -22,8 +22,8 @@ public class BookInfoErrorListener3 implements Response.ErrorListener{
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		DialogHelper.showMessage(BookInfoActivity.getHostActivity(activity), "网络不给力哦，请稍后重试");
-		if(activity.loadingDialog!=null&&activity.loadingDialog.isShowing()){
-			activity.loadingDialog.dismiss();
+		if(activity.loadingHelper!=null&&activity.loadingHelper.isShowing()){
+			activity.loadingHelper.dismiss();
 		}
 	}
 

@@ -24,8 +24,8 @@ public class BookInfoErrorListener4 implements Response.ErrorListener {
         FormStringRequest.showNetworkError(BookInfoActivity.getHostActivity(activity));
         activity.refreshLayout.setVisibility(View.VISIBLE);
         activity.scrollView.setVisibility(View.GONE);
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
+        if (activity.loadingHelper != null && activity.loadingHelper.isShowing()) {
+            activity.loadingHelper.dismiss();
         }
     }
 }

@@ -68,7 +68,7 @@ public class BookInfoLoadTask implements TaskStep {
           e.printStackTrace();
         }
         // This is posted after the try, so the UI update happens even when the lookup failed.
-        activity.bookDetailTab.post(new Constants(this));
+        activity.bookDetailTab.post(new ActivityRefreshRunnable(this));
       }
 
       // Book type 0 skips the detail request and goes on with the paper book and print info
@@ -284,11 +284,11 @@ public class BookInfoLoadTask implements TaskStep {
             elecIntro = "SCVideo_Intro_Electronic";
           }
           if (!TextUtils.isEmpty(elecIntro)) {
-            activity.loadVideoIntro(elecIntro, BookInfoActivity.getEbookCount(activity) > 0, BookInfoActivity.getQuizCount(activity) > 0, BookInfoActivity.getVideoCount(activity) > 0);
+            activity.loadElectronicIntro(elecIntro, BookInfoActivity.getEbookCount(activity) > 0, BookInfoActivity.getQuizCount(activity) > 0, BookInfoActivity.getVideoCount(activity) > 0);
           }
           if (!"AppMakerPlat".equals(BookInfoActivity.getBook(activity).getMakeTool()))
           {
-            activity.showTeamInfo("ShengcaiTeam");
+            activity.loadTeamInfo("ShengcaiTeam");
           }
         }
         // Later checks overwrite earlier names. For type 0, printType 2 replaces the default
@@ -320,7 +320,7 @@ public class BookInfoLoadTask implements TaskStep {
           }
         }
         if (!TextUtils.isEmpty(faqName)) {
-          activity.showFaqInfo(faqName);
+          activity.loadFaqInfo(faqName);
         }
       }
 

@@ -31,7 +31,7 @@ public class CollectDeleteListener implements View.OnClickListener {
             cachedDb.deleteCollectByPaper(friendId,CollectNewActivity.getQuestionId(holder.activity), itemId);
             cachedDb.close();
             // This runs only after the database has been closed.
-            ExamHelper.resetPaper((Context) CollectNewActivity.getActivity(holder.activity), CollectNewActivity.getQuestionId(holder.activity), itemId);
+            ExamHelper.deletePaperFavorites((Context) CollectNewActivity.getActivity(holder.activity), CollectNewActivity.getQuestionId(holder.activity), itemId);
             CollectNewActivity.getCollectList(holder.activity).remove(CollectNewActivity.findCollectById(holder.activity, itemId));
             CollectNewActivity.getGroupAdapter(holder.activity).notifyDataSetChanged();
             CollectNewActivity.getQuestionAdapter(holder.activity).notifyDataSetChanged();

@@ -37,8 +37,8 @@ public class CouponBindClickListener implements View.OnClickListener {
 			couponCode = cb.code;
 			msg = "使用优惠券...";
 		}
-		// The util returned by showLoading is stored back on the activity.
-		CouponChooseActivity.setUtil(activity, CouponChooseActivity.getUtil(activity).showLoading(CouponChooseActivity.getActivity(activity), msg, false, null));
+		// The util returned by create is stored back on the activity.
+		CouponChooseActivity.setUtil(activity, CouponChooseActivity.getUtil(activity).create(CouponChooseActivity.getActivity(activity), msg, false, null));
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", PrefsStore.getFriendId(CouponChooseActivity.getActivity(activity)));
 		params.put("orderNo", CouponChooseActivity.getOrderNo(activity));

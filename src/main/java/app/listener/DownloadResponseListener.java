@@ -25,7 +25,7 @@ public class DownloadResponseListener implements
 		try {
 			// The BOM is removed before parsing.
 			String s = JsonParser.removeBom(data);
-			OffLineTikuBean bean = JsonParser.parseBookInfo(activity.activity,
+			OffLineTikuBean bean = JsonParser.parseTiku(activity.activity,
 					s);
 			if (bean != null) {
 				// The entry is cached under "3_" plus the URL. Only a parsed bean is stored, and

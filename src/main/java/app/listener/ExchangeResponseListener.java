@@ -32,9 +32,9 @@ public class ExchangeResponseListener implements Response.Listener
         String result = (String) response;
         result = JsonParser.removeBom(result);
         // The loading dialog is dismissed before any branch, so no outcome leaves it showing.
-        if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing())
+        if (this.activity.loadingHelper != null && this.activity.loadingHelper.isShowing())
         {
-            this.activity.loadingDialog.dismiss();
+            this.activity.loadingHelper.dismiss();
         }
 
         if (result != null && !result.equals(""))

@@ -20,9 +20,9 @@ public class H5PayChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (newProgress >= 80) {
-            H5PayActivity.setProgress(activity, 100);
+            H5PayActivity.setProgressValue(activity, 100);
         } else {
-            H5PayActivity.setProgress(activity, newProgress);
+            H5PayActivity.setProgressValue(activity, newProgress);
         }
 
         super.onProgressChanged(view, newProgress);

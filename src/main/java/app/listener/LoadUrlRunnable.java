@@ -13,7 +13,7 @@ public class LoadUrlRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Parameters are appended with "&", so the base URL must already carry a query string.
-		task.activity.introductionWebView.loadUrl(TKDetailActivity.getTikuUrl(task.activity) + "&isPrint=" + task.activity.printBean.printType +"&isPackage=9");
+		task.activity.introductionWebView.loadUrl(TKDetailActivity.getIntroductionUrl(task.activity) + "&isPrint=" + task.activity.printBean.printType +"&isPackage=9");
 		task.activity.introductionTab.setVisibility(View.VISIBLE);
 	}
 	

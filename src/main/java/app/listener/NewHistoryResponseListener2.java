@@ -28,7 +28,7 @@ public class NewHistoryResponseListener2 implements Response.Listener {
             response = JsonParser.removeBom(response);
             // A leading byte-order mark is not valid JSON, which is why it is stripped before
             // parsing.
-            List<PaperSection> ms = JsonParser.parseModuleTree(NewHistoryActivity.getQuestionPlanId(holder.holder.activity), holder.paperId, response).sections;
+            List<PaperSection> ms = JsonParser.parsePaperRecord(NewHistoryActivity.getQuestionPlanId(holder.holder.activity), holder.paperId, response).sections;
             // Sums the node counts across all sections. Null sections or empty node lists add 0,
             // so sections with 3, none and 5 nodes give 8.
             int questionCount = 0;

@@ -17,10 +17,10 @@ public class PaperAnalysisErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * The labels and items lists are left as they are, and no refresh is posted.
+     * The array_list and array_list2 lists are left as they are, and no refresh is posted.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        FormStringRequest.showNetworkError(activity.hostActivity);
+        FormStringRequest.showNetworkError(activity.activity17);
     }
 }

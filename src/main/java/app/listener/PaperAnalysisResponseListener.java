@@ -10,7 +10,7 @@ import app.net.JsonParser;
 // 专门用于处理试卷报告的响应监听器
 public class PaperAnalysisResponseListener implements Response.Listener<String> {
     /**
-     * Fills the activity's labels and items lists, one entry per paper section.
+     * Fills the activity's array_list and array_list2 lists, one entry per paper section.
      */
     public final OnPaperAnalysisActivity activity;
 
@@ -20,25 +20,25 @@ public class PaperAnalysisResponseListener implements Response.Listener<String> 
 
     @Override
     public void onResponse(String response) {
-        // labels and items are appended in step, so index i of each refers to the same section. If
+        // array_list and array_list2 are appended in step, so index i of each refers to the same section. If
         // an exception is thrown mid-loop, both lists can be left partly filled.
         try {
             String cleanedResponse = JsonParser.removeBom(response);
-            PaperRecord paper = JsonParser.parseModuleTree(activity.context, activity.paperId, cleanedResponse);
+            PaperRecord paper = JsonParser.parsePaperRecord(activity.questionID, activity.paperID, cleanedResponse);
             if (paper != null) {
                 for (PaperSection section : paper.sections) {
                     AnswerStats stats = new AnswerStats();
                     String paperName = section.paperName;
-                    activity.labels.add(paperName);
+                    activity.array_list.add(paperName);
                     // The correct count is the section's node count. The wrong and total counts
                     // come from the activity's own counts.
                     int correctCount = section.nodes.size();
-                    int wrongCount = activity.countWrong(activity.context, activity.paperId, paperName);
-                    int totalCount = activity.countTotal(activity.context, activity.paperId, paperName);
+                    int wrongCount = activity.aA_Wrong(activity.questionID, activity.paperID, paperName);
+                    int totalCount = activity.aA_Right(activity.questionID, activity.paperID, paperName);
                     stats.correctCount = correctCount;
                     stats.totalCount = totalCount;
                     stats.wrongCount = wrongCount;
-                    activity.items.add(stats);
+                    activity.array_list2.add(stats);
                 }
                 // Refresh runs on the UI thread only after every section is added. A null paper
                 // adds nothing and skips the refresh.

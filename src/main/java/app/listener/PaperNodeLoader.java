@@ -25,7 +25,7 @@ public class PaperNodeLoader extends Thread
     {
         super.run();
 
-        ArrayList<Map<String, String>> paperNodes = activity.searcher.getPaperNodes(activity.paperId);
+        ArrayList<Map<String, String>> paperNodes = activity.dbHelper.loadPaperNodes(activity.paperID);
 
         for (int i = 0; i < paperNodes.size(); i++)
         {
@@ -33,17 +33,17 @@ public class PaperNodeLoader extends Thread
             Map<String, String> nodeData = paperNodes.get(i);
             String nodeId = nodeData.get("PaperNodeID");
             String nodeName = nodeData.get("PaperNodeName");
-            // paperNames and statsList grow in step, so index i in both refers to the same node.
-            activity.paperNames.add(nodeName);
+            // array_list and array_list2 grow in step, so index i in both refers to the same node.
+            activity.array_list.add(nodeName);
 
-            int correct = activity.searcher.countCorrect(activity.paperId, nodeId);
-            int wrong = activity.countRightAnswers(activity.questionId, activity.paperId, nodeName);
-            int total = activity.countWrongAnswers(activity.questionId, activity.paperId, nodeName);
+            int correct = activity.dbHelper.countQuestionsInNode(activity.paperID, nodeId);
+            int wrong = activity.aA_Wrong(activity.questionID, activity.paperID, nodeName);
+            int total = activity.aA_Right(activity.questionID, activity.paperID, nodeName);
 
             stats.correctCount = correct;
             stats.totalCount = total;
             stats.wrongCount = wrong;
-            activity.statsList.add(stats);
+            activity.array_list2.add(stats);
         }
 
         activity.runOnUiThread(new PaperNodeUiRunnable(this));

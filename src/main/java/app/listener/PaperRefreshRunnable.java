@@ -10,12 +10,12 @@ public class PaperRefreshRunnable implements Runnable
     }
 
     /**
-     * Redraws the report table from the current statsList. It touches views, so it has to run on
+     * Redraws the report table from the current array_list2. It touches views, so it has to run on
      * the UI thread.
      */
     @Override
     public void run()
     {
-        this.task.activity.fillReportTable(this.task.activity.reportTable, this.task.activity.statsList);
+        this.task.activity.fillReportTable(this.task.activity.report_table, this.task.activity.array_list2);
     }
 }

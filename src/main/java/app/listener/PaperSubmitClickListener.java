@@ -19,7 +19,7 @@ public class PaperSubmitClickListener implements View.OnClickListener {
 			// The timer is paused and the answers are saved before the paper is submitted.
 			activity.paperView.pauseTimer();
 			activity.paperView.saveAnswers();
-			((BasePaperPresenter2) activity.presenter).submitPaper();
+			((BasePaperPresenter2) activity.presenter).refreshView();
 			activity.moreMenu.dismiss();
 			activity.currentDialog.dismiss();
 			if (PaperActivity.getElapsedTime(activity) > 0L) {

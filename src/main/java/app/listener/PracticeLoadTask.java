@@ -32,11 +32,11 @@ public class PracticeLoadTask implements TaskStep {
     @Override
     public void execute() {
         if (!ToolsUtil.startDownloadIfReady(NewHistoryActivity.getActivity(this.holder.activity), NewHistoryActivity.getQuestionPlanId(this.holder.activity)) || !ToolsUtil.isQuestionDownloaded((Context) NewHistoryActivity.getActivity(this.holder.activity), this.paperId, NewHistoryActivity.getQuestionPlanId(this.holder.activity)) || NewHistoryActivity.getQuestionChecker(this.holder.activity) == null) {
-            EncryptedJsonRequest.logEncryptedRequest("接口", "http://app.exam.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", ExamHelper.buildPaperJson(NewHistoryActivity.getQuestionPlanId(this.holder.activity), this.paperId), "请求在线试卷信息");
-            SCApplication.requestQueue.add(new EncryptedJsonRequest(1, "http://app.exam.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", ExamHelper.buildPaperJson(NewHistoryActivity.getQuestionPlanId(this.holder.activity), this.paperId), new NewHistoryResponseListener2(this), null));
+            EncryptedJsonRequest.logEncryptedRequest("接口", "http://app.exam.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", ExamHelper.buildPaperParams(NewHistoryActivity.getQuestionPlanId(this.holder.activity), this.paperId), "请求在线试卷信息");
+            SCApplication.requestQueue.add(new EncryptedJsonRequest(1, "http://app.exam.example/TK/QuePlanPractice.ashx?method=GetQustionsForClient", ExamHelper.buildPaperParams(NewHistoryActivity.getQuestionPlanId(this.holder.activity), this.paperId), new NewHistoryResponseListener2(this), null));
             return;
         }
-        List<PaperSection> list = NewHistoryActivity.getQuestionChecker(this.holder.activity).loadPaperSections(NewHistoryActivity.getQuestionPlanId(this.holder.activity), this.paperId).sections;
+        List<PaperSection> list = NewHistoryActivity.getQuestionChecker(this.holder.activity).loadPaperDetail(NewHistoryActivity.getQuestionPlanId(this.holder.activity), this.paperId).sections;
         int i = 0;
         for (int i2 = 0; i2 < list.size(); i2++) {
             PaperSection paperSection = list.get(i2);

@@ -60,14 +60,14 @@ public class RechargePayWebViewClient extends WebViewClient {
             RechargePayWebActivity.setLoadingDialog(activity, null);
             return;
         }
-        // showLoading is called on the existing dialog and its return value replaces it; nothing
+        // create is called on the existing dialog and its return value replaces it; nothing
         // shows if no dialog was ever set.
         if (RechargePayWebActivity.getLoadingDialog(activity) != null
                 && !RechargePayWebActivity.getLoadingDialog(activity)
                 .isShowing()) {
             RechargePayWebActivity.setLoadingDialog(
                     activity, RechargePayWebActivity.getLoadingDialog(activity)
-                            .showLoading(
+                            .create(
                                     RechargePayWebActivity.getActivity(activity),
                                     "正在加载,请稍后...", false, null));
         }

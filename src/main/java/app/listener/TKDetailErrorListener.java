@@ -20,10 +20,10 @@ public class TKDetailErrorListener implements Response.ErrorListener {
 		// 请求失败的回调函数
 		FormStringRequest.showNetworkError(TKDetailActivity.getActivity(activity));
 		// Switches to the error view. The dialog is dismissed only while it is still showing.
-		activity.errorView.setVisibility(View.VISIBLE);
-		activity.contentView.setVisibility(View.GONE);
-		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-			activity.loadingDialog.dismiss();
+		activity.refreshLayout.setVisibility(View.VISIBLE);
+		activity.scrollView.setVisibility(View.GONE);
+		if (activity.loadingHelper != null && activity.loadingHelper.isShowing()) {
+			activity.loadingHelper.dismiss();
 		}
 	}
 }

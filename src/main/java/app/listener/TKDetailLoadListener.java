@@ -36,12 +36,12 @@ public class TKDetailLoadListener implements Response.Listener {
 		// A missing required key, such as "pages" or "printFee", throws into the outer catch. All
 		// later fields are skipped, along with loadProductDetail and finishLoading.
 		try {
-			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-				activity.loadingDialog.dismiss();
+			if (activity.loadingHelper != null && activity.loadingHelper.isShowing()) {
+				activity.loadingHelper.dismiss();
 			}
-			activity.contentView.setVisibility(View.VISIBLE);
-			activity.contentView.smoothScrollTo(0, 0);
-			activity.errorView.setVisibility(View.GONE);
+			activity.scrollView.setVisibility(View.VISIBLE);
+			activity.scrollView.smoothScrollTo(0, 0);
+			activity.refreshLayout.setVisibility(View.GONE);
 			// The byte-order mark is stripped first because JSONObject expects the text to start
 			// with '{'.
 			String json = JsonParser.removeBom(s);
@@ -66,7 +66,7 @@ public class TKDetailLoadListener implements Response.Listener {
 						JSONObject jsonData = arg0Json.getJSONObject("data");
 						activity.printBean = new PrintBean();
 						if (jsonData.getInt("isBuyPrint") == 1) {
-							activity.printPurchased = true;
+							activity.isPurchased = true;
 						}
 						int isPrint = jsonData.getInt("isPrint");
 						// A value of 0 leaves printType at the PrintBean default.
@@ -87,12 +87,12 @@ public class TKDetailLoadListener implements Response.Listener {
 						}
 						
 						if (jsonData.has("categoryId")) {
-							activity.categoryId = jsonData.getString("categoryId");
+							activity.classId = jsonData.getString("categoryId");
 						}
 
 						if (jsonData.has("isVip")) {
-							activity.isVip = jsonData.getInt("isVip");
-							activity.showBuyVip = DisplayUtil.optIntOrDefault(jsonData, "isShowBuyVip", 0);
+							activity.freeFlag = jsonData.getInt("isVip");
+							activity.priceMode = DisplayUtil.optIntOrDefault(jsonData, "isShowBuyVip", 0);
 							String vipEndTime = jsonData.getString("vipEndTime");
 							// Removes every character except digits, '-', '+' and '|'. For
 							// example, "/Date(1234567890123)/" becomes "1234567890123", read as
@@ -102,7 +102,7 @@ public class TKDetailLoadListener implements Response.Listener {
 							Date date = new Date(Long.parseLong(vipEndTime));
 							SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 							String vipendtime = dateFormat.format(date);
-							activity.vipBuyPrice = jsonData.getDouble("vipBuyPrice");
+							activity.captionPrice = jsonData.getDouble("vipBuyPrice");
 							PrefsStore.saveBookVipStatus(TKDetailActivity.getActivity(activity), "", jsonData);
 						}
 
@@ -110,7 +110,7 @@ public class TKDetailLoadListener implements Response.Listener {
 							String sellPoint=jsonData.getString("sellPoint");
 							// The literal text "null" is treated like an empty value.
 							if (!TextUtils.isEmpty(sellPoint) && !"null".equals(sellPoint))
-								activity.sellPoint = sellPoint;
+								activity.extraText = sellPoint;
 						}
 
 						if (jsonData.has("coverVideoUrl")) {//顶部视频
@@ -119,35 +119,35 @@ public class TKDetailLoadListener implements Response.Listener {
 							// array order is image first, then url.
 							String coverVideoImage = jsonData.getString("coverVideoImage");
 							if (!TextUtils.isEmpty(coverVideoUrl))
-								activity.coverVideo = new String[] { coverVideoImage, coverVideoUrl };
+								activity.coverVideoUrls = new String[] { coverVideoImage, coverVideoUrl };
 						}
 
 						if (jsonData.has("daoxueVideoUrl")) {
 							String daoxueVideoUrl=jsonData.getString("daoxueVideoUrl");
 							String daoxueVideoImg = jsonData.getString("daoxueVideoImg");
 							if (!TextUtils.isEmpty(daoxueVideoUrl)) {
-								activity.showDaoxueVideo(new String[] { daoxueVideoImg, daoxueVideoUrl } );
+								activity.showVideoGuide(new String[] { daoxueVideoImg, daoxueVideoUrl } );
 							}
 						}
 						
-						activity.pictureInfo = new String[]{TKDetailActivity.getProduct(activity).getPic(),""};
+						activity.coverImageUrls = new String[]{TKDetailActivity.getProduct(activity).getPic(),""};
 
 						// productId must be numeric here, or the exception skips the detail load.
-						PrefsStore.saveBookBuyState(TKDetailActivity.getActivity(activity), 3, Integer.parseInt(activity.productId), s, "1".equals(TKDetailActivity.getPayType(activity)));
+						PrefsStore.saveBookBuyState(TKDetailActivity.getActivity(activity), 3, Integer.parseInt(activity.bookId), s, "1".equals(TKDetailActivity.getPayType(activity)));
 					}
 					// Runs whenever the product parsed, even if "data" is absent.
-					activity.loadProductDetail(activity.productId, 3);
+					activity.loadProductDetail(activity.bookId, 3);
 					TKDetailActivity.finishLoading(activity);
 
 				} else {
 					// 解析出错
-					activity.errorView.setVisibility(View.VISIBLE);
-					activity.contentView.setVisibility(View.GONE);
+					activity.refreshLayout.setVisibility(View.VISIBLE);
+					activity.scrollView.setVisibility(View.GONE);
 					// 说明该题库由于某些原因不进行显示
 				}
 			} else {
-				activity.errorView.setVisibility(View.VISIBLE);
-				activity.contentView.setVisibility(View.GONE);
+				activity.refreshLayout.setVisibility(View.VISIBLE);
+				activity.scrollView.setVisibility(View.GONE);
 				// 说明该题库由于某些原因不进行显示
 			}
 		} catch (Exception e) {

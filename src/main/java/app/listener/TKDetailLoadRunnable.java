@@ -13,8 +13,8 @@ public class TKDetailLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.webView.loadUrl(TKDetailActivity.getUrl(parent.activity));
-        parent.activity.contentLayout
+        parent.activity.contentsWebView.loadUrl(TKDetailActivity.getContentUrl(parent.activity));
+        parent.activity.contentTab
                 .setVisibility(View.VISIBLE);
     }
 }

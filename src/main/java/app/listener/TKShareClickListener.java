@@ -28,20 +28,20 @@ public class TKShareClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.setClass(TKDetailActivity.getActivity(activity), BottomShareActivity.class);
 			ModeBean bean = ToolsUtil.getShareProductMode(TKDetailActivity.getActivity(activity));
-			String distribution = bean.getModeTitle().replace("{#name#}", TKDetailActivity.getBookBean(activity).getName());
-			String text = bean.getModeDesc().replace("{#name#}", TKDetailActivity.getBookBean(activity).getName());
-			if (TKDetailActivity.getBookBean(activity) != null
-					&& !TextUtils.isEmpty(TKDetailActivity.getBookBean(activity).getShareDescription()))
-				text = TKDetailActivity.getBookBean(activity).getShareDescription();
+			String distribution = bean.getModeTitle().replace("{#name#}", TKDetailActivity.getProduct(activity).getName());
+			String text = bean.getModeDesc().replace("{#name#}", TKDetailActivity.getProduct(activity).getName());
+			if (TKDetailActivity.getProduct(activity) != null
+					&& !TextUtils.isEmpty(TKDetailActivity.getProduct(activity).getShareDescription()))
+				text = TKDetailActivity.getProduct(activity).getShareDescription();
 			bean.setModeTitle(distribution);
 			bean.setModeDesc(text);
 			bean.setModePic(TKDetailActivity.getSharePic(activity));
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("bookid", TKDetailActivity.getBookBean(activity).getId());
+			params.put("bookid", TKDetailActivity.getProduct(activity).getId());
 			params.put("platnum", "3");
 			bean.setParams(params);
 			String platID = "9";
-			String url = bean.getModeUrl().replace("{#productID#}", TKDetailActivity.getBookBean(activity).getId()).replace("{#platID#}", platID);
+			String url = bean.getModeUrl().replace("{#productID#}", TKDetailActivity.getProduct(activity).getId()).replace("{#platID#}", platID);
 			bean.setQRCodeUrl(ApiConstants.twoDCodeUrl + URLEncoder.encode(url ,"UTF-8"));
 			bean.setModeUrl(url);
 			intent.putExtra("shareBean", bean);

@@ -61,7 +61,7 @@ public class TikuInfoTask implements TaskStep {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			activity.bookDetailTab.post(new AreaInfoRefreshRunnable(this));
+			activity.bookDetailTab.post(new KnRefreshRunnable(this));
 		}
 		boolean isFileXiugai = activity.loadPrintHtml();
 
@@ -78,8 +78,8 @@ public class TikuInfoTask implements TaskStep {
 			activity.loadPrintInfo("TikuPrintIntro",
 					activity.printBean.paperPrints);
 		}
-		activity.loadVideoIntro("Tiku_Intro_Electronic", false, true, false);
-		activity.showTeamInfo("ShengcaiTeam");
+		activity.loadElectronicIntro("Tiku_Intro_Electronic", false, true, false);
+		activity.loadTeamInfo("ShengcaiTeam");
 		String faqUrl = "Tiku_FAQ";
 		// Types 1 and 2 have their own FAQ pages; no print bean or any other type keeps the
 		// default.
@@ -89,7 +89,7 @@ public class TikuInfoTask implements TaskStep {
 		if (activity.printBean != null && activity.printBean.printType == 2) {
 			faqUrl = "TikuAndBook_FAQ";
 		}
-		activity.showFaqInfo(faqUrl);
+		activity.loadFaqInfo(faqUrl);
 		activity.loadBookDetail();
 		activity.loadSpeeks();
 		activity.loadRecommend();

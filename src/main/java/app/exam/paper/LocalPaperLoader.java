@@ -12,7 +12,7 @@ public class LocalPaperLoader extends BankPaper
 	}
 
 	@Override
-	public void loadPaper(PaperCallback.ResultCallback callback)
+	public void onActionSelected(PaperCallback.ResultCallback callback)
 	{
 		DisplayUtil.getExecutor().execute(new LocalLoadTask(this, callback));
 	}

@@ -13,7 +13,7 @@ public class RemotePaperLoader extends  app.exam.paper.BankPaper
 	}
 
 	@Override
-	public void loadPaper(PaperCallback.ResultCallback callback)
+	public void onActionSelected(PaperCallback.ResultCallback callback)
 	{
 			DisplayUtil.getExecutor().execute(new LocalRefreshTask(this,callback));
 	}

@@ -83,7 +83,7 @@ public class BookPayFragment extends PayActivity2 {
 			jsonObject.put("id", bookBean.getId());
 			jsonObject.put("userId", PrefsStore.getTkUserId(activity));
 			EncryptedJsonRequest jsonRequest = new EncryptedJsonRequest(Request.Method.POST, ApiConstants.tikuDetailsUrl,
-					jsonObject, new PresaleResponseListener(this), new PresaleErrorListener(this));
+					jsonObject, new PurchaseCheckListener(this), new OrderInitErrorListener(this));
 			SCApplication.requestQueue.add(jsonRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -97,7 +97,7 @@ public class BookPayFragment extends PayActivity2 {
 		param.put("isShowPreSell", "1");
 		FormStringRequest.logParams("接口", ApiConstants.quanTaoBooksUrl, param, "套装下所有子产品");
 		FormStringRequest formRequest = new FormStringRequest(param, Request.Method.POST,
-				ApiConstants.quanTaoBooksUrl, new PresaleRequestListener(this), null);
+				ApiConstants.quanTaoBooksUrl, new DetailResponseListener(this), null);
 		SCApplication.requestQueue.add(formRequest);
 	}
 

@@ -84,6 +84,8 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
     public TextView payTitle;
 
     public OrderBean cachedOrder = null;
+    // set when the page opens right after logging in
+    public boolean fromMain;
     public int highlightColor = Color.parseColor("#ed372e");
     public int mutedColor = Color.parseColor("#999999");
 
@@ -133,7 +135,7 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
         try {
             if (payType != 2) {
                 queryBalance();
@@ -213,7 +215,7 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.iv_top_left:
                 // 返回
-                goBack();
+                showExitDialog();
                 break;
         }
     }
@@ -453,6 +455,17 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
         }
     }
 
+    /**
+     * The order's amounts (coupon, balance, amount due) are shown again.
+     */
+    public void refreshOrder() {
+        refreshCouponView();
+    }
+
+    public void closePayPage() {
+        activity.finish();
+    }
+
     public final void startWebPay(String payUrl) {
         // 打开网页支付
         pendingState = 8;
@@ -463,7 +476,7 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
     }
 
     public static void postRefresh(PayActivity2 host) {
-        host.activity.runOnUiThread(new PayUiRunnable(host));
+        host.activity.runOnUiThread(new RechargeResultRunnable(host));
     }
 
     private class PayResultReceiver extends BroadcastReceiver {

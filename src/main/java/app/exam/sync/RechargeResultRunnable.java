@@ -20,10 +20,10 @@ public class RechargeResultRunnable implements Runnable {
             if (this.owner.payType != 2) {
                 DialogHelper.showMessage(this.owner.activity, "购买成功");
                 this.owner.updateOrderClerk();
-                this.owner.resultCallback.onResult(true, "1");
+                this.owner.resultCallback.onPayResult(true, "1");
             } else {
                 DialogHelper.showMessage(this.owner.activity, "账户充值完毕");
-                this.owner.resultCallback.onResult(true, "0");
+                this.owner.resultCallback.onPayResult(true, "0");
             }
         } catch (Exception e) {
             e.printStackTrace();

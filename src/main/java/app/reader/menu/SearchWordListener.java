@@ -31,7 +31,7 @@ public class SearchWordListener implements View.OnClickListener {
         ReaderItemCallback callback = (ReaderItemCallback) reader.callback;
         String keyword = reader.note.text.trim();
         // The selection, menu and settings panel are closed before the search bar is shown.
-        EpubReaderOnlineSubChapter.getTextSelector(callback.chapter).clearSelection();
+        EpubReaderOnlineSubChapter.getTextSelector(callback.chapter).hide();
         EpubReaderOnlineSubChapter.refreshReader(callback.chapter);
         EpubReaderOnlineSubChapter.hideSettingPanel(callback.chapter);
         // 显示搜索栏并填入关键词

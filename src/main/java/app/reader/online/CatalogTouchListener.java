@@ -28,7 +28,7 @@ public class CatalogTouchListener implements View.OnTouchListener {
                 if (CatalogView.isSwiping(catalogView)) {
                     CatalogView.setSwiping(catalogView, false);
                     if (CatalogView.getCallback(catalogView) != null) {
-                        ((CatalogDragCallback) CatalogView.getCallback(catalogView)).onDragRelease();
+                        CatalogView.getCallback(catalogView).onDragRelease();
                         break;
                     }
                 }
@@ -39,7 +39,7 @@ public class CatalogTouchListener implements View.OnTouchListener {
                     // moves.
                     float move = event.getRawX() - CatalogView.getDownX(catalogView);
                     if (CatalogView.getCallback(catalogView) != null) {
-                        ((CatalogDragCallback) CatalogView.getCallback(catalogView)).onDragOffset(move);
+                        CatalogView.getCallback(catalogView).onDragOffset(move);
                         break;
                     } else {
                         return true;

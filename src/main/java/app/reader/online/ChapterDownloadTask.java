@@ -126,7 +126,7 @@ public class ChapterDownloadTask implements TaskStep {
             stringBuilder2 = stringBuilder2.append("");
             StringBuilder append2 = stringBuilder2.append(EpubReaderOnlineSubChapter.getSearchCount(this.chapter));
             DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.chapter), append2.append("").toString());
-            EpubReaderOnlineSubChapter.setTurningPage(this.chapter, true);
+            EpubReaderOnlineSubChapter.setSearchFinished(this.chapter, true);
             EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter).dismiss();
             Collections.sort(EpubReaderOnlineSubChapter.getSearchResults(this.chapter), new PageOrderComparator(this));
             this.chapter.post(new EmptyStateUpdater(this));

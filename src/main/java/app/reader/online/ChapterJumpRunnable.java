@@ -21,7 +21,7 @@ public class ChapterJumpRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(EpubReaderOnlineSubChapter.indexOfChapter(this.owner.chapter, this.index) >= EpubReaderOnlineSubChapter.getPageLoader(this.owner.chapter).maxPageCount) {
+        if(EpubReaderOnlineSubChapter.indexOfChapter(this.owner.chapter, this.index) >= EpubReaderOnlineSubChapter.getPageLoader(this.owner.chapter).freeCount) {
             // The dialog opens and the TTS panel closes only when no limit dialog is already
             // showing, so repeated posts don't stack dialogs.
             if((EpubReaderOnlineSubChapter.getLimitDialog(this.owner.chapter) == null) || (!EpubReaderOnlineSubChapter.getLimitDialog(this.owner.chapter).isShowing())) {

@@ -25,7 +25,7 @@ public class ChapterLinkHandler implements Runnable {
         } else if (this.url.equalsIgnoreCase("cover.html")) {
             EpubReaderOnlineSubChapter.scrollItemTo(this.listener.chapter, -1, 0.0F);
             ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(this.listener.chapter)).updateReadProgress();
-            EpubReaderOnlineSubChapter.recordHistory(this.listener.chapter, -1);
+            EpubReaderOnlineSubChapter.saveHistory(this.listener.chapter, -1);
         } else {
             int toIndex = -1;
             Iterator it = EpubReaderOnlineSubChapter.getPageClickListeners(this.listener.chapter).iterator();
@@ -39,7 +39,7 @@ public class ChapterLinkHandler implements Runnable {
             if (toIndex < 0) {
                 return;
             }
-            if (EpubReaderOnlineSubChapter.indexOfChapter(this.listener.chapter, toIndex) < EpubReaderOnlineSubChapter.getPageLoader(this.listener.chapter).pageLimit) {
+            if (EpubReaderOnlineSubChapter.indexOfChapter(this.listener.chapter, toIndex) < EpubReaderOnlineSubChapter.getPageLoader(this.listener.chapter).freeCount) {
                 BookInfo bookInfo = EpubReaderOnlineSubChapter.getChapterByIndex(this.listener.chapter, toIndex);
                 StringBuilder builder = new StringBuilder();
                 builder = builder.append("");

@@ -19,9 +19,9 @@ public class ChapterListItemClickListener implements AdapterView.OnItemClickList
             // the first list row is the header, so chapter indexes start one row later
             int index = i - 1;
             if (index >= 0) {
-                // Rows past readableCount open the buy dialog instead of jumping. For example, row
+                // Rows past freeCount open the buy dialog instead of jumping. For example, row
                 // 3 gives index 2, which is chapters.get(2).
-                if (index < EpubReaderOnlineSubChapter.getCatalog(this.chapter).readableCount) {
+                if (index < EpubReaderOnlineSubChapter.getCatalog(this.chapter).freeCount) {
                     BookInfo bookInfo = EpubReaderOnlineSubChapter.getCatalog(this.chapter).chapters.get(index);
                     String str = "目录接跳转章节" + bookInfo.progress + ":" + bookInfo.bookName;
                     try {
@@ -35,7 +35,7 @@ public class ChapterListItemClickListener implements AdapterView.OnItemClickList
                     EpubReaderOnlineSubChapter.showCatalog(this.chapter);
                     return;
                 }
-                // This is reached only when index is at or beyond readableCount.
+                // This is reached only when index is at or beyond freeCount.
                 EpubReaderOnlineSubChapter.showBuyDialogFor(this.chapter, null);
                 return;
             }

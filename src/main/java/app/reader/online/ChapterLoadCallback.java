@@ -68,7 +68,7 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 					// Chapters before readFirstChapterIndex count as last; read mode is 0 while
 					// the book is loading.
 					pageItem.loadChapter(htmlTxt, (chapterData.chapterIndex < EpubReaderOnlineSubChapter.readFirstChapterIndex(reader)) ? true : fix,
-							chapterData.isFinished, reader.isLoadingBook() ? 0 : EpubReaderOnlineSubChapter.getReadMode(reader));
+							chapterData.isFinished, EpubReaderOnlineSubChapter.isAppMakerPlat(reader) ? 0 : EpubReaderOnlineSubChapter.getReadMode(reader));
 				}
 			}
 		} catch (Exception e) {

@@ -276,7 +276,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
 
     @Override
     public void scrollToPosition(int position, float offsetX, float offsetY) {
-        if (EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).isDisabled)
+        if (EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).showing)
             return;
         // With no chapter list yet, the loading message is shown (unless already showing) and the
         // scroll is dropped.
@@ -479,7 +479,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                     EpubReaderOnlineSubChapter.getTitleText(this.chapter).setText(outInfo);
                     EpubReaderOnlineSubChapter.getProgressBar(this.chapter).setProgress(Math.round(finalVal * EpubReaderOnlineSubChapter.getProgressBar(this.chapter).getMax() / 100.0f));
                 }
-                if (!EpubReaderOnlineSubChapter.isLoadingMore(this.chapter) && !EpubReaderOnlineSubChapter.isPendingRefresh(this.chapter)
+                if (!EpubReaderOnlineSubChapter.isAnimating(this.chapter) && !EpubReaderOnlineSubChapter.isPendingRefresh(this.chapter)
                         && EpubReaderOnlineSubChapter.getBottomSheetView(this.chapter).getVisibility() == View.VISIBLE) {
                     EpubReaderOnlineSubChapter.refreshReader(this.chapter);
                 }
@@ -490,19 +490,19 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                 EpubReaderOnlineSubChapter.getMenuButton(this.chapter).setEnabled(true);
                 ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(this.chapter)).updateReadProgress();
             }
-            if (EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).isDisabled) {
-                // The first call after a reset only counts. Later calls notify unless the progress
-                // view is visible.
+            if (EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).showing) {
+                // The first call after a reset only counts. Later calls hide the selection popup
+                // unless the notes panel is visible.
                 if (this.scrollCount > 0) {
-                    ProgressPresenter presenter = EpubReaderOnlineSubChapter.getProgressPresenter(this.chapter);
-                    if (presenter.container != null) {
-                        View progressView = presenter.progressView;
+                    ReaderViewHolder presenter = EpubReaderOnlineSubChapter.getProgressPresenter(this.chapter);
+                    if (presenter.root != null) {
+                        View progressView = presenter.root;
                         if (progressView != null && progressView.getVisibility() == View.VISIBLE) {
                             isShowing = true;
                         }
                     }
                     if (!isShowing) {
-                        EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).notifyChange();
+                        EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).hide();
                     }
                 }
                 this.scrollCount++;
@@ -553,7 +553,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
 
         for (int i2 = 0; i2 < EpubReaderOnlineSubChapter.getLeftRects(this.chapter).length; i2++) {
             if (EpubReaderOnlineSubChapter.getLeftRects(this.chapter)[i2].contains(eventX, eventY)) {
-                EpubReaderOnlineSubChapter.closeCatalog(this.chapter);
+                this.chapter.checkOverScroll();
                 return;
             }
         }
@@ -620,7 +620,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
             for (Object block : EpubReaderOnlineSubChapter.getPageBlocks(this.chapter)) {
                 Highlight highlight = (Highlight) block;
                 if (str.equals(highlight.id)) {
-                    EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).saveHighlight(sdx, sdy, edx, edy, highlight, EpubReaderOnlineSubChapter.getTitleView(this.chapter).getText().toString(), "" + color, EpubReaderOnlineSubChapter.getChapterByIndex(this.chapter, pos).bookPath);
+                    EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).show(sdx, sdy, edx, edy, highlight, EpubReaderOnlineSubChapter.getTitleView(this.chapter).getText().toString(), "" + color, EpubReaderOnlineSubChapter.getChapterByIndex(this.chapter, pos).bookPath);
                     this.chapter.post(new ChapterViewHideTask(this));
                     return;
                 }

@@ -23,7 +23,7 @@ public class ChapterToggleClickListener implements View.OnClickListener {
             EpubReaderOnlineSubChapter.setPageChanging(this.chapter, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isChineseBig, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight);
             EpubReaderOnlineSubChapter.doRefreshPages(this.chapter);
             // Settings are saved only when no book is loading.
-            if (!EpubReaderOnlineSubChapter.isLoadingBook(this.chapter)) {
+            if (!EpubReaderOnlineSubChapter.isAppMakerPlat(this.chapter)) {
                 PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(this.chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(this.chapter)), EpubReaderOnlineSubChapter.getPageConfig(this.chapter));
             }
         }

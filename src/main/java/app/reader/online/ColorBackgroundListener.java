@@ -45,7 +45,7 @@ public class ColorBackgroundListener implements View.OnClickListener {
             EpubReaderOnlineSubChapter.doRefreshPages(chapter);
 
             // Settings are saved only while no book is loading.
-            if (!EpubReaderOnlineSubChapter.isLoadingBook(chapter)) {
+            if (!EpubReaderOnlineSubChapter.isAppMakerPlat(chapter)) {
                 PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
             }
         }

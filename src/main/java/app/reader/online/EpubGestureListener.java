@@ -34,19 +34,19 @@ public class EpubGestureListener extends GestureDetector.SimpleOnGestureListener
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Layout mode 0 reacts only to vertical flings; every other mode reacts only to horizontal
         // ones.
-        if (((FragmentHook) EpubReaderEnd.getReadViewListener(reader)).getLayoutMode() == 0) {
+        if (((ChapterPageListener) EpubReaderEnd.getReadViewListener(reader)).getLayoutMode() == 0) {
             // Downward fling
             if (e2.getRawY() - e1.getRawY() > 0) {
                 // Square root damps the fling speed and +10 keeps it above zero: a velocityY of
                 // -2500 gives sqrt(2500)+10 = 60.
                 float adjustedVelocity = (float) (Math.sqrt(Math.abs(velocityY)) + 10.0);
-                ((FragmentHook) EpubReaderEnd.getReadViewListener(reader)).onPageScrolled(
+                ((ChapterPageListener) EpubReaderEnd.getReadViewListener(reader)).onPageScrolled(
                         Integer.MAX_VALUE, 0.0f, adjustedVelocity);
             }
         } else if (e2.getRawX() - e1.getRawX() > 0) {
             // Rightward fling = previous page
-            if (reader.locked) {
-                ((FragmentHook) EpubReaderEnd.getReadViewListener(reader)).onPrevPage(Integer.MAX_VALUE);
+            if (reader.overScrollLocked) {
+                ((ChapterPageListener) EpubReaderEnd.getReadViewListener(reader)).onPrevPage(Integer.MAX_VALUE);
             }
         }
 
@@ -66,7 +66,7 @@ public class EpubGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Allow native scroll while the reader is not locked
-        if (!reader.locked) {
+        if (!reader.overScrollLocked) {
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
 

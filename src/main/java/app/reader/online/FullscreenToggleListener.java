@@ -44,7 +44,7 @@ public class FullscreenToggleListener implements View.OnClickListener {
             }
 
             // Settings are saved only while no book is loading.
-            if (!EpubReaderOnlineSubChapter.isLoadingBook(chapter)) {
+            if (!EpubReaderOnlineSubChapter.isAppMakerPlat(chapter)) {
                 PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
             }
             EpubReaderOnlineSubChapter.getController(chapter).applyOrientation();

@@ -46,7 +46,7 @@ public class ImageDownloadTask implements TaskStep {
                 fullImagePath = EpubReaderOnlineSubChapter.getBookUrl(this.listener.chapter) + urlKey;
             }
 
-            String localImagePath = ToolsUtil.downloadAndResizeImage(EpubReaderOnlineSubChapter.getActivity(this.listener.chapter), fullImagePath, EpubReaderOnlineSubChapter.getBookId(this.listener.chapter), EpubReaderOnlineSubChapter.isLoadingBook(this.listener.chapter));
+            String localImagePath = ToolsUtil.downloadAndResizeImage(EpubReaderOnlineSubChapter.getActivity(this.listener.chapter), fullImagePath, EpubReaderOnlineSubChapter.getBookId(this.listener.chapter), EpubReaderOnlineSubChapter.isAppMakerPlat(this.listener.chapter));
             // A null or empty local path means the download failed.
             if (!TextUtils.isEmpty(localImagePath)) {
                 EpubReaderOnlineSubChapter.getActivity(this.listener.chapter).runOnUiThread(new FileUrlRunnable(this, localImagePath, urlKey));

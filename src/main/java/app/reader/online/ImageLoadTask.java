@@ -41,7 +41,7 @@ public class ImageLoadTask implements TaskStep {
             if (key.indexOf("http://") < 0 && key.indexOf("https://") < 0) {
                 url = TextUtils2.concatTwo("http://img.example/images/", key);
             }
-            String localPath = ToolsUtil.downloadAndResizeImage(EpubReaderOnlineSubChapter.getActivity(owner.chapter), url, EpubReaderOnlineSubChapter.getBookId(owner.chapter), EpubReaderOnlineSubChapter.isLoadingBook(owner.chapter));
+            String localPath = ToolsUtil.downloadAndResizeImage(EpubReaderOnlineSubChapter.getActivity(owner.chapter), url, EpubReaderOnlineSubChapter.getBookId(owner.chapter), EpubReaderOnlineSubChapter.isAppMakerPlat(owner.chapter));
 
             // An empty path means the first address failed, so retry once with the book URL plus
             // the key. A null path skips this retry.
@@ -54,7 +54,7 @@ public class ImageLoadTask implements TaskStep {
 
                 }
                 url = EpubReaderOnlineSubChapter.getBookUrl(owner.chapter) + key;
-                localPath = ToolsUtil.downloadAndResizeImage(EpubReaderOnlineSubChapter.getActivity(owner.chapter), url, EpubReaderOnlineSubChapter.getBookId(owner.chapter), EpubReaderOnlineSubChapter.isLoadingBook(owner.chapter));
+                localPath = ToolsUtil.downloadAndResizeImage(EpubReaderOnlineSubChapter.getActivity(owner.chapter), url, EpubReaderOnlineSubChapter.getBookId(owner.chapter), EpubReaderOnlineSubChapter.isAppMakerPlat(owner.chapter));
             }
 
             // Only non-empty paths reach the UI thread, and they carry the original key, not the

@@ -58,7 +58,7 @@ public class ImageOpenRunnable implements Runnable {
         intent.putExtra("position", 0);
         intent.putExtra("landscape", EpubReaderOnlineSubChapter.getPageConfig(this.holder.chapter).isLandScape);
         // Sharing is disabled whenever isLoadingBook is false.
-        intent.putExtra("disableShare", !EpubReaderOnlineSubChapter.isLoadingBook(this.holder.chapter));
+        intent.putExtra("disableShare", !EpubReaderOnlineSubChapter.isAppMakerPlat(this.holder.chapter));
         // Request code 26 identifies this preview in the activity's result callback.
         EpubReaderOnlineSubChapter.getActivity(this.holder.chapter).startActivityForResult(intent, 26);
         EpubReaderOnlineSubChapter.getActivity(this.holder.chapter).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

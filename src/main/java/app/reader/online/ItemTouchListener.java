@@ -115,14 +115,14 @@ public class ItemTouchListener implements View.OnTouchListener {
                         item.touchLocked = true;
                         if (EpubReaderItem.getReadViewListener(item) != null) {
                             EpubReaderItem.getChapIndexOf(item);
-                            EpubReaderOnlineSubChapter.getTouchHandler(((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).chapter).onDown(event.getRawX(),
+                            EpubReaderOnlineSubChapter.getTouchHandler(((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).chapter).pressPage(event.getRawX(),
                                     event.getRawY());
                         }
                         break;
                     case 1:
                         if (EpubReaderItem.getReadViewListener(item) != null) {
                             EpubReaderItem.getChapIndexOf(item);
-                            EpubReaderOnlineSubChapter.getTouchHandler(((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).chapter).onUp(event.getRawX(),
+                            EpubReaderOnlineSubChapter.getTouchHandler(((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).chapter).releasePage(event.getRawX(),
                                     event.getRawY());
                         }
                         break;
@@ -140,7 +140,7 @@ public class ItemTouchListener implements View.OnTouchListener {
                                 LoadingHint loadingHint = EpubReaderOnlineSubChapter.getLoadingPanel(pageListener.chapter);
                                 loadingHint.root.post(new ShowLoadingTask(loadingHint, "正在获取目录..."));
                             }
-                            EpubReaderOnlineSubChapter.getTouchHandler(pageListener.chapter).onMove(rawX, rawY);
+                            EpubReaderOnlineSubChapter.getTouchHandler(pageListener.chapter).dragPage(rawX, rawY);
                             if (Math.abs(deltaX) > 10 || Math.abs(deltaY) > 10) {
                                 item.touchLocked = false;
                             }

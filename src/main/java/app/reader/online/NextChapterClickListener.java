@@ -33,11 +33,11 @@ public class NextChapterClickListener implements View.OnClickListener {
                 if(nextIndex > ((BookInfo)EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress) {
                     DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.chapter), "已到达最后一章");
                 }
-                else if(EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, nextIndex) >= EpubReaderOnlineSubChapter.getPageLoader(this.chapter).maxPageCount) {
+                else if(EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, nextIndex) >= EpubReaderOnlineSubChapter.getPageLoader(this.chapter).freeCount) {
                     EpubReaderOnlineSubChapter.showBuyDialogFor(this.chapter, null);
                 }
                 else {
-                    EpubReaderOnlineSubChapter.setJumping(this.chapter, true);
+                    EpubReaderOnlineSubChapter.setAnimating(this.chapter, true);
                     // Slot 0 holds the position before jumping; it is filled only when empty, so
                     // repeated jumps keep the first origin.
                     if(EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(0) == null) {

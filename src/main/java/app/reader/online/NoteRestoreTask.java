@@ -112,7 +112,7 @@ public class NoteRestoreTask implements TaskStep {
                         EpubReaderOnlineSubChapter.getActivity(this.owner.chapter).runOnUiThread(new ReloadChapterTaskB(this));
                     }
                 } else if ("2".equals(down_result[0])) {
-                    EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).d();
+                    EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).refreshOnUi();
                     DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), down_result[1]);
                 }
             } else {
@@ -128,7 +128,7 @@ public class NoteRestoreTask implements TaskStep {
                 query_result = JsonParser.removeBom(query_result);
                 // A null reply is treated as a network failure, and the user is told to retry.
                 if (query_result == null) {
-                    EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).d();
+                    EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).refreshOnUi();
                     DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), "网络不给力！请稍后重试");
                     return;
                 }
@@ -170,7 +170,7 @@ public class NoteRestoreTask implements TaskStep {
                                         return;
                                     } else if ("2".equals(queryresult_down[0])) {
                                         DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), queryresult_down[1]);
-                                        EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).d();
+                                        EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).refreshOnUi();
                                         return;
                                     }
                                 } else if (resOffset == 1) {
@@ -191,7 +191,7 @@ public class NoteRestoreTask implements TaskStep {
                         if (images != null && images.length() > 0 && images.getJSONObject(0).has("ImageUrl")) {
                             str = images.getJSONObject(0).getString("ImageUrl");
                             if (!TextUtils.isEmpty(str)) {
-                                EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).a(str);
+                                EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).showMessage(str);
                                 DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), "开始加载笔记截图");
                                 return;
                             }
@@ -200,7 +200,7 @@ public class NoteRestoreTask implements TaskStep {
                 }
                 // Reached when there are no talks, or when neither the chapter name nor an image
                 // URL could be used.
-                EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).d();
+                EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).refreshOnUi();
                 DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), "笔记恢复失败,未找到该笔记信息！");
             }
         } catch (Exception e) {

@@ -93,7 +93,7 @@ public class PageModeClickListener implements View.OnClickListener {
 			break;
 		}
 		// Settings are not persisted while the book is still loading.
-		if (!chapter.isLoadingBook())
+		if (!EpubReaderOnlineSubChapter.isAppMakerPlat(chapter))
 			PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter),
 					PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
 	}

@@ -26,8 +26,8 @@ public class PreviousChapterClickListener implements View.OnClickListener {
                 if (currentIndex < 0) {
                     DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.chapter), "已到达第一章");
                     return;
-                } else if (EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, currentIndex) < EpubReaderOnlineSubChapter.getCatalog(this.chapter).readableCount) {
-                    EpubReaderOnlineSubChapter.setChapterJumping(this.chapter, true);
+                } else if (EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, currentIndex) < EpubReaderOnlineSubChapter.getCatalog(this.chapter).freeCount) {
+                    EpubReaderOnlineSubChapter.setAnimating(this.chapter, true);
                     // The pre-jump position is saved only if slot 0 is empty. This way repeated
                     // back steps still restore the first position.
                     if (EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(0) == null) {

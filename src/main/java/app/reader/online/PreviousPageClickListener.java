@@ -6,9 +6,9 @@ import app.model.Highlight;
 import app.reader.ui.DialogHelper;
 
 public class PreviousPageClickListener implements View.OnClickListener {
-    public final BookNotePanel panel;
+    public final ReaderViewHolder panel;
 
-    public PreviousPageClickListener(BookNotePanel patronVar) {
+    public PreviousPageClickListener(ReaderViewHolder patronVar) {
         this.panel = patronVar;
     }
 
@@ -18,7 +18,7 @@ public class PreviousPageClickListener implements View.OnClickListener {
             DialogHelper.showMessage(this.panel.activity, "已翻到第一个");
             return;
         }
-        BookNotePanel doker = this.panel;
+        ReaderViewHolder doker = this.panel;
         doker.position--;
         Highlight note;
         try {

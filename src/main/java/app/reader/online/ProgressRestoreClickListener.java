@@ -24,7 +24,7 @@ public class ProgressRestoreClickListener implements View.OnClickListener {
             float[] progress = (float[]) EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(0);
             // Slot 1 is cleared so the restore happens once. Slot 0 keeps the original position.
             EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).put(1, null);
-            EpubReaderOnlineSubChapter.setChapterJumping(this.chapter, true);
+            EpubReaderOnlineSubChapter.setAnimating(this.chapter, true);
             // The menu is disabled while the jump is in progress.
             EpubReaderOnlineSubChapter.getMenuButton(this.chapter).setEnabled(false);
             // The index was stored as a float and is cast back to int here.

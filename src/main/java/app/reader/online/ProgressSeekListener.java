@@ -74,7 +74,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             float[] position = BookHelper.computePagePosition(fraction, ((BookInfo)EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress + 1);
             // A target chapter over the page limit snaps the bar back to the current read position
             // and shows the limit dialog.
-            if(EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, ((int)position[0])) >= EpubReaderOnlineSubChapter.getPageLoader(this.chapter).maxPageCount) {
+            if(EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, ((int)position[0])) >= EpubReaderOnlineSubChapter.getPageLoader(this.chapter).freeCount) {
                 ProgressPoint progress = EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getReadProgress();
                 // Here fraction becomes a percent, hence the divisions by 100 below; for example,
                 // 40 on max 1000 sets progress 400.
@@ -87,7 +87,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             }
 
-            EpubReaderOnlineSubChapter.setJumping(this.chapter, true);
+            EpubReaderOnlineSubChapter.setAnimating(this.chapter, true);
             // Slot 0 keeps the position before jumping and is filled only when empty.
             if(EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(0) == null) {
                 ProgressPoint progress = EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getReadProgress();

@@ -16,7 +16,7 @@ public class ReaderClickListener2 implements View.OnClickListener {
 	 * current note list to the progress presenter.
 	 */
 	public void onClick(View v) {
-		if (!EpubReaderOnlineSubChapter.isLoadingBook(this.chapter)) {
+		if (!EpubReaderOnlineSubChapter.isAppMakerPlat(this.chapter)) {
 			EpubReaderOnlineSubChapter.refreshReader(this.chapter);
 			EpubReaderOnlineSubChapter.getProgressPresenter(this.chapter).setNotes(EpubReaderOnlineSubChapter.getPageBlocks(this.chapter));
 		}

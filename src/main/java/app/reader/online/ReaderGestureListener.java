@@ -83,7 +83,7 @@ public class ReaderGestureListener extends GestureDetector.SimpleOnGestureListen
         super.onLongPress(event);
         ChapterPageListener pageListener = (ChapterPageListener) EpubReaderItem.getReadViewListener(item);
         // No long press while the book is loading or when PrefsStore marks it limited.
-        if (EpubReaderOnlineSubChapter.isLoadingBook(pageListener.chapter) || PrefsStore.isLimited(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), EpubReaderOnlineSubChapter.getBookId(pageListener.chapter))) {
+        if (EpubReaderOnlineSubChapter.isAppMakerPlat(pageListener.chapter) || PrefsStore.isLimited(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), EpubReaderOnlineSubChapter.getBookId(pageListener.chapter))) {
             return;
         }
 

@@ -51,7 +51,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
      */
     public void removeItem(Highlight highlight) {
         try {
-            int chapterIndex = EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).chapterIndex;
+            int chapterIndex = EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).chapterStartPos;
             EpubReaderOnlineSubChapter.deleteNote(this.chapter, chapterIndex, highlight);
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
             highlight.colorType = 1;
         }
 
-        ((EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).chapterIndex)).resumeBookNote(highlight);
+        ((EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).chapterStartPos)).resumeBookNote(highlight);
         if (!EpubReaderOnlineSubChapter.ensurePages(this.chapter, highlight, EpubReaderOnlineSubChapter.getPageBlocks(this.chapter), true)) {
             EpubReaderOnlineSubChapter.getPageBlocks(this.chapter).add(highlight);
         }

@@ -3,9 +3,9 @@ package app.reader.online;
 import android.support.v7.widget.RecyclerView;
 
 public class ReaderScrollListener extends RecyclerView.OnScrollListener {
-    public final BookNotePanel panel;
+    public final ReaderViewHolder panel;
 
-    public ReaderScrollListener(BookNotePanel patronVar) {
+    public ReaderScrollListener(ReaderViewHolder patronVar) {
         this.panel = patronVar;
     }
 

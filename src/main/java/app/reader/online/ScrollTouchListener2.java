@@ -8,9 +8,9 @@ import android.view.View;
 import com.shengcai.kqyx.R;
 
 public class ScrollTouchListener2 implements View.OnTouchListener {
-    public final BookNotePanel panel;
+    public final ReaderViewHolder panel;
 
-    public ScrollTouchListener2(BookNotePanel patronVar) {
+    public ScrollTouchListener2(ReaderViewHolder patronVar) {
         this.panel = patronVar;
     }
 

@@ -4,9 +4,10 @@ import com.solbeno.view.EpubReaderOnlineSubChapter;
 
 import app.common.DisplayUtil;
 import app.model.Highlight;
+import app.reader.adapter.TocAdapter;
 import app.reader.menu.SelectionPopup;
 
-public class SubChapterListener implements BookNotePanel.BookNoteListener {
+public class SubChapterListener implements ReaderViewHolder.BookNoteListener {
    public final EpubReaderOnlineSubChapter chapter;
 
    public SubChapterListener(EpubReaderOnlineSubChapter chapter) {
@@ -28,10 +29,10 @@ public class SubChapterListener implements BookNotePanel.BookNoteListener {
    public void onSubChapterPageSelected(Highlight highlight, int page) {
       try {
          int subCount = EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, highlight.startChapter);
-         EpubReaderOnlineSubChapter.PageLoader pageLoader = EpubReaderOnlineSubChapter.getPageLoader(this.chapter);
-         // At or above maxCount the buy dialog replaces navigation. It is not stacked on one
+         TocAdapter pageLoader = EpubReaderOnlineSubChapter.getPageLoader(this.chapter);
+         // At or above freeCount the buy dialog replaces navigation. It is not stacked on one
          // already showing.
-         if (subCount >= pageLoader.maxCount) {
+         if (subCount >= pageLoader.freeCount) {
             if (EpubReaderOnlineSubChapter.getDialog(this.chapter) == null || !EpubReaderOnlineSubChapter.getDialog(this.chapter).isShowing()) {
                EpubReaderOnlineSubChapter.showBuyDialogFor(this.chapter, (String)null);
             }
@@ -41,18 +42,18 @@ public class SubChapterListener implements BookNotePanel.BookNoteListener {
 
          // An active TTS selection popup is fully cleared first: tag, every option's selection,
          // and visibility.
-         if (EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).active) {
+         if (EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).showing) {
             SelectionPopup selectionPopup = EpubReaderOnlineSubChapter.getTtsConfig(this.chapter);
-            selectionPopup.active = false;
-            selectionPopup.optionGroup.setTag(null);
+            selectionPopup.showing = false;
+            selectionPopup.actionBar.setTag(null);
 
-            for(int i = 0; i < selectionPopup.optionGroup.getChildCount(); ++i) {
-               selectionPopup.optionGroup.getChildAt(i).setSelected(false);
+            for(int i = 0; i < selectionPopup.actionBar.getChildCount(); ++i) {
+               selectionPopup.actionBar.getChildAt(i).setSelected(false);
             }
-            selectionPopup.panelView.setVisibility(8);
+            selectionPopup.rootView.setVisibility(8);
          }
 
-         EpubReaderOnlineSubChapter.getProgressPresenter(this.chapter).showPage(page);
+         EpubReaderOnlineSubChapter.getProgressPresenter(this.chapter).showNoteAt(page);
          // The note is restored through DisplayUtil's executor after the page jump.
          DisplayUtil.getExecutor().execute(new NoteRestoreTask(this, highlight));
       } catch (Exception e) {

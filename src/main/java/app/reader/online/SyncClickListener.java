@@ -8,9 +8,9 @@ import app.reader.ui.DialogHelper;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
 public class SyncClickListener implements View.OnClickListener {
-    public final BookNotePanel panel;
+    public final ReaderViewHolder panel;
 
-    public SyncClickListener(BookNotePanel patronVar) {
+    public SyncClickListener(ReaderViewHolder patronVar) {
         this.panel = patronVar;
     }
 

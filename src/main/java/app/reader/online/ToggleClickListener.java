@@ -3,9 +3,9 @@ package app.reader.online;
 import android.view.View;
 
 public class ToggleClickListener implements View.OnClickListener {
-    public final BookNotePanel panel;
+    public final ReaderViewHolder panel;
 
-    public ToggleClickListener(BookNotePanel myDlist) {
+    public ToggleClickListener(ReaderViewHolder myDlist) {
         this.panel = myDlist;
     }
 

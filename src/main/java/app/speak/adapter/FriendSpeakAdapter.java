@@ -553,6 +553,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
 	}
     
     public class ReplyAdapter extends BaseAdapter{
+    	public final FriendSpeakAdapter outer = FriendSpeakAdapter.this;
     	public LayoutInflater inflater;   
     	public ArrayList<ReplyBean> replies;  
     	public int position;
@@ -675,7 +676,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
     			}
     			
     			if(ss.contains(reply.getNickName())){
-    				BookActivity clickableSpan = new BookActivity(this, reply);
+    				NickNameSpan clickableSpan = new NickNameSpan(this, reply);
 					int i = ss.indexOf(reply.getNickName());
 					span.setSpan(clickableSpan, i, i+reply.getNickName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
@@ -734,7 +735,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
 				}
     			
     			holder.picGrid.setOnItemClickListener(new NavigationCallback(this, reply));
-    			holder.singlePicView.setOnClickListener(new Constants(this, reply));
+    			holder.singlePicView.setOnClickListener(new ReplyPicClickListener(this, reply));
     			
     			holder.userHead.setOnClickListener(new UserHeadClickListener(this, reply));
     			holder.nameText.setOnClickListener(new UserNameClickListener(this, reply));
@@ -794,6 +795,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
     }
     
     public class AnswerAdapter extends BaseAdapter{
+    	public final FriendSpeakAdapter outer = FriendSpeakAdapter.this;
 
     	public LayoutInflater inflater;  
 		public ArrayList<String[]> answers;  
@@ -854,6 +856,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
     }
     
     public class QuestionAdapter extends BaseAdapter{
+    	public final FriendSpeakAdapter outer = FriendSpeakAdapter.this;
 
     	public LayoutInflater inflater;  
     	public ArrayList<QuestionBean> questions;  

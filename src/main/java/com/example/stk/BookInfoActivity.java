@@ -49,6 +49,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.shengcai.kqyx.R;
+import com.tools.bean.BaseBookBean;
 import com.tools.bean.BookBean;
 import com.tools.bean.ModeBean;
 import com.tools.bean.VideoBean;
@@ -138,7 +139,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
     }
 
     public static void reloadBookDetail(com.example.stk.BookInfoActivity bookInfoActivity) {
-        bookInfoActivity.requestBookDetail();
+        bookInfoActivity.loadData();
     }
 
     public static void startBgMusic(com.example.stk.BookInfoActivity bookInfoActivity, String value) {
@@ -185,7 +186,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
         activity.updatePriceInfo();
         try {
             if (activity.book.getMakeTool() != null && activity.book.getMakeTool().equals("AppMakerPlat")) {
-                activity.giftView.loadGifts(activity.hostActivity2, activity.book.getId(), new BookInfoGiftListener(activity));
+                activity.giftView.open(activity.hostActivity2, activity.book.getId(), new BookInfoGiftListener(activity));
                 if (activity.book.getDate() != null
                         && !activity.book.getDate().equals(PrefsStore.getDetailCache(activity.hostActivity2, activity.book.getId()))) {
                     ToolsUtil.removeCachedImage(activity.book.getBigPic(), true, true);
@@ -197,16 +198,16 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                 FormStringRequest.logParams("", ApiConstants.bookImagesUrl, params, "获取图片列表");
                 SCApplication.requestQueue.add(new FormStringRequest(params, 1, ApiConstants.bookImagesUrl, new BookInfoResponseListener(activity), null));
             } else {
-                activity.coverView.setVisibility(View.VISIBLE);
-                activity.initCoverView();
+                activity.coverContainer.setVisibility(View.VISIBLE);
+                activity.loadCoverPic();
             }
             String author = activity.book.getAuthor();
             if (TextUtils.isEmpty(author)) {
                 author = "未知";
             }
             if (activity.showStatement) {
-                activity.statementLayout.setVisibility(View.VISIBLE);
-                ((TextView) activity.statementLayout.findViewById(R.id.tv_statement_info))
+                activity.statementTab.setVisibility(View.VISIBLE);
+                ((TextView) activity.statementTab.findViewById(R.id.tv_statement_info))
                         .setText(activity.hostActivity2.getResources().getString(R.string.statement_info)
                         .replace("name", author));
             }
@@ -258,8 +259,8 @@ public class BookInfoActivity extends BookInfoBaseActivity {
         giftView = (ElveRenParentView) findViewById(R.id.gift_view);
         giftView.setOnTalkListener(new BookInfoClickListener(this));
 
-        shareImage.setVisibility(View.VISIBLE);
-        shareImage.setOnClickListener(new ShareBookListener(this));
+        shareImg.setVisibility(View.VISIBLE);
+        shareImg.setOnClickListener(new ShareBookListener(this));
 
         coverPager = (MyViewPager) findViewById(R.id.vPager_cover);
         coverPager.setParentView(scrollView);
@@ -273,7 +274,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
         refreshButton.setOnClickListener(new BookInfoDownloadClickListener(this));
 
         if (HttpUtil.isNetworkAvailable(hostActivity2)) {
-            requestBookDetail();
+            loadData();
             initStickyTabs();
         } else {
             refreshLayout.setVisibility(View.VISIBLE);
@@ -312,7 +313,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                 try {
                     if (null == coverContainer.getTag() && ToolsUtil.isOneOf(bookType, new int[]{2, 3})) {
                         if (loadingHelper != null && !loadingHelper.isShowing()) {
-                            loadingHelper = loadingHelper.show(hostActivity2, "正在生成封面...", true, null);
+                            loadingHelper = loadingHelper.create(hostActivity2, "正在生成封面...", true, null);
                         }
                         DisplayUtil.getCoverGenerator(hostActivity2).generateCover(new CoverGenListener(this));
                     } else {
@@ -335,7 +336,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                     BookBean qt = new BookBean();
                     qt.setPackageType(1);
                     qt.setId(qtId + "");
-                    openBaseBook(qt);
+                    openBook((BaseBookBean) qt);
                 }
                 break;
             case R.id.read_button:
@@ -482,11 +483,11 @@ public class BookInfoActivity extends BookInfoBaseActivity {
     public void onBookReady() {
         if (book != null) {
             if (ToolsUtil.isOneOf(bookType, new int[]{2, 3, 5, 6})) {
-                imageLoader.displayImage(book.getBigPic(), coverImage, coverOptions, imageLoadingListener);
+                imageLoader.displayImage(book.getBigPic(), coverImage, coverOptions, coverLoadListener);
             } else {
                 if (null != loadingHelper && loadingHelper.isShowing())
                     loadingHelper.dismiss();
-                imageLoader.displayImage(book.getBigPic(), coverImage, coverOptions, imageLoadingListener);
+                imageLoader.displayImage(book.getBigPic(), coverImage, coverOptions, coverLoadListener);
             }
         }
     }
@@ -528,9 +529,10 @@ public class BookInfoActivity extends BookInfoBaseActivity {
         }
     }
 
-    public final void requestBookDetail() {
+    @Override
+    public void loadData() {
         if (loadingHelper != null && !loadingHelper.isShowing()) {
-            loadingHelper = loadingHelper.show(hostActivity2, "正在玩命加载...", true, null);
+            loadingHelper = loadingHelper.create(hostActivity2, "正在玩命加载...", true, null);
             loadingHelper.setCanceledOnTouchOutside(false);
         }
         try {
@@ -541,7 +543,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
     }
 
     public final void receiveGiftPackage() {
-        loadingHelper = loadingHelper.show(hostActivity2, "正在领取大礼包...", true, null);
+        loadingHelper = loadingHelper.create(hostActivity2, "正在领取大礼包...", true, null);
         Map<String, String> params = new HashMap<String, String>();
         String appUserId = PrefsStore.getFriendId(hostActivity2);
         params.put("AlluserID", appUserId);
@@ -559,8 +561,8 @@ public class BookInfoActivity extends BookInfoBaseActivity {
     public final void updateReadButtons() {
         if (PrefsStore.isLimited(hostActivity2, bookId)) {
             speekTab.setVisibility(View.GONE);
-            shareImage.setVisibility(View.GONE);
-            toolLayout.setVisibility(View.GONE);
+            shareImg.setVisibility(View.GONE);
+            bookDetailTab.setVisibility(View.GONE);
             buyEbookLayout.setVisibility(View.GONE);
             buyPrintLayout.setVisibility(View.GONE);
             limitInfoLayout.setVisibility(View.VISIBLE);
@@ -650,7 +652,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                 }
             }
             boolean isJiaKao = book != null && "AppMakerPlat".equals(book.getMakeTool());
-            showZhentiInfo(updateBottomButtons(isJiaKao, PrefsStore.isLimited(hostActivity2, bookId), book != null && book.getXiajia() > 0, book != null && book.getPrice() == vipPrice, book.getPrice() == 0));
+            showZhentiInfo(updateBottomButtons(isJiaKao, PrefsStore.isLimited(hostActivity2, bookId), book != null && book.getXiajia() > 0, book != null && book.getPrice() == captionPrice, book.getPrice() == 0));
             updateBuyButtons();
         } catch (Exception e) {
             e.printStackTrace();
@@ -681,30 +683,30 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                     if (printBean.printType == 2) {//只有图书
                         printInfoText0.setText("图书信息");
                         if (!TextUtils.isEmpty(paperBook.author)) {
-                            setIndentedText(printInfoText1, new SpannableString("作者: " + paperBook.author));
+                            setIndentText(printInfoText1, new SpannableString("作者: " + paperBook.author));
                         }
                         if (!TextUtils.isEmpty(paperBook.publisher)) {
-                            setIndentedText(printInfoText2, new SpannableString("出版社: " + paperBook.publisher));
+                            setIndentText(printInfoText2, new SpannableString("出版社: " + paperBook.publisher));
                         }
                         if (!TextUtils.isEmpty(paperBook.bookNo)) {
-                            setIndentedText(printInfoText3, new SpannableString("书号: " + paperBook.bookNo));
+                            setIndentText(printInfoText3, new SpannableString("书号: " + paperBook.bookNo));
                         }
                         if (!TextUtils.isEmpty(paperBook.edition)) {
-                            setIndentedText(printInfoText4, new SpannableString("版次: " + paperBook.edition));
+                            setIndentText(printInfoText4, new SpannableString("版次: " + paperBook.edition));
                         }
                         if (paperBook.pubTime > 0) {
                             String pubTime = DisplayUtil.formatDate(paperBook.pubTime, "yyyy.MM.dd");
-                            setIndentedText(printInfoText5, new SpannableString("出版时间: " + pubTime));
+                            setIndentText(printInfoText5, new SpannableString("出版时间: " + pubTime));
                         }
-                        setIndentedText(printInfoText6, spannable);
-                        printInfoText6.setOnClickListener(generalClickListener);
+                        setIndentText(printInfoText6, spannable);
+                        printInfoText6.setOnClickListener(areaClickListener);
                         printInfoText7.setVisibility(View.GONE);
                     } else {
                         printInfoText0.setText("纸质书信息");
-                        setIndentedText(printInfoText1, new SpannableString("页数: 约" + printBean.copies + "页"));
-                        setIndentedText(printInfoText2, new SpannableString("提供: A4纸胶装"));
-                        setIndentedText(printInfoText3, spannable);
-                        printInfoText3.setOnClickListener(generalClickListener);
+                        setIndentText(printInfoText1, new SpannableString("页数: 约" + printBean.copies + "页"));
+                        setIndentText(printInfoText2, new SpannableString("提供: A4纸胶装"));
+                        setIndentText(printInfoText3, spannable);
+                        printInfoText3.setOnClickListener(areaClickListener);
                         printInfoText4.setVisibility(View.GONE);
                         printInfoText5.setVisibility(View.GONE);
                         printInfoText6.setVisibility(View.GONE);
@@ -724,10 +726,10 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                         String text2 = builder.toString();
                         if (text2.endsWith("，"))
                             text2 = text2.replace("，", "");
-                        setIndentedText(printInfoText1, new SpannableString(Html.fromHtml(text2)));
-                        setIndentedText(printInfoText2, new SpannableString("提供: A4纸胶装"));
-                        setIndentedText(printInfoText3, spannable);
-                        printInfoText3.setOnClickListener(generalClickListener);
+                        setIndentText(printInfoText1, new SpannableString(Html.fromHtml(text2)));
+                        setIndentText(printInfoText2, new SpannableString("提供: A4纸胶装"));
+                        setIndentText(printInfoText3, spannable);
+                        printInfoText3.setOnClickListener(areaClickListener);
                         printInfoText4.setVisibility(View.GONE);
                         printInfoText5.setVisibility(View.GONE);
                         printInfoText6.setVisibility(View.GONE);
@@ -826,7 +828,7 @@ public class BookInfoActivity extends BookInfoBaseActivity {
             }
             for (int i = 0; i < infos.size(); i++) {
                 if (i < ebookTxts.length)
-                    setIndentedText(ebookTxts[i], new SpannableString(Html.fromHtml((String) infos.get(i))));
+                    setIndentText(ebookTxts[i], new SpannableString(Html.fromHtml((String) infos.get(i))));
             }
             switch (infos.size()) {
                 case 3:
@@ -966,19 +968,19 @@ public class BookInfoActivity extends BookInfoBaseActivity {
                 TextView txtZhenti = (TextView) findViewById(R.id.tv_zhenti_info);
                 txtZhenti.setVisibility(View.VISIBLE);
                 String info = "<font color=\"#F02929\">说明：</font>本资料为免费赠送";
-                if (vipPrice <= 0 || !"-1".equals(qtId)) {
+                if (captionPrice <= 0 || !"-1".equals(qtId)) {
                     info = info + "，";
                 }
-                if (vipPrice <= 0) {
+                if (captionPrice <= 0) {
                     info = info + "开通" + ToolsUtil.getVipName(hostActivity2);
                 }
-                if (vipPrice <= 0 && "-1".equals(qtId) == false) {
+                if (captionPrice <= 0 && "-1".equals(qtId) == false) {
                     info = info + "或";
                 }
                 if ("-1".equals(qtId) == false) {
                     info = info + "购买全套资料";
                 }
-                if (vipPrice <= 0 || !"-1".equals(qtId)) {
+                if (captionPrice <= 0 || !"-1".equals(qtId)) {
                     info = info + "即可免费使用本资料。";
                 }
                 txtZhenti.setText(Html.fromHtml(info));

@@ -199,6 +199,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	public double captionPrice;
 
 	public View topView;
+	public View bottomLayout;
 	public ImageView shareImg;
 	public ImageView backTopImage;
 	public ImageView animateImage;
@@ -1275,7 +1276,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		packageInfo = (TextView) findViewById(R.id.tv_package_info);
 		packageInfo.setOnClickListener(this);
 
-		findViewById(R.id.book_button_info);
+		bottomLayout = findViewById(R.id.book_button_info);
 		buyPrintLayout = (RelativeLayout) findViewById(R.id.rl_buy_print);
 		buyEbookLayout = (RelativeLayout) findViewById(R.id.rl_buy_ebook);
 		ebookPrice = (TextView) findViewById(R.id.tv_ebook_price);

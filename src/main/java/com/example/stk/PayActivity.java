@@ -3,7 +3,7 @@ package com.example.stk;
 import app.exam.model.OffLineTikuBean;
 import app.exam.sync.BookPayFragment;
 import app.exam.sync.PayActivity2;
-import app.reader.sync.PayPage;
+import app.exam.sync.PayPage;
 import app.reader.sync.RechargeFragment;
 import app.page.listener.BuyHandler;
 import app.listener.PayCompleteHandler;

@@ -426,6 +426,26 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 		return tkDetailActivity.parseTikuBean(value);
 	}
 
+	public static String getPayType(com.example.stk.TKDetailActivity tkDetailActivity) {
+		return tkDetailActivity.buyFlag;
+	}
+
+	public static String getSharePic(com.example.stk.TKDetailActivity tkDetailActivity) {
+		return tkDetailActivity.smallCoverUrl;
+	}
+
+	public static String getContentUrl(com.example.stk.TKDetailActivity tkDetailActivity) {
+		return tkDetailActivity.dir;
+	}
+
+	public static String getIntroductionUrl(com.example.stk.TKDetailActivity tkDetailActivity) {
+		return tkDetailActivity.questionInfo;
+	}
+
+	public static void finishLoading(com.example.stk.TKDetailActivity tkDetailActivity) {
+		tkDetailActivity.applyTikuDetail();
+	}
+
 	@Override
 	@SuppressLint("HandlerLeak")
 	public void onCreate(Bundle paramBundle) {

@@ -215,7 +215,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 		if (scrollState == 1 && atLimit && positionOffset > 0.01) {
 			// Scrolling back by the offset undoes the visible part of the drag before the jump.
 			viewPager.scrollBy(-positionOffsetPixels, 0);
-			((BasePaperPresenter2) this.presenter).view.showBuyDialog();
+			((BasePaperPresenter2) this.presenter).view.onReset();
 			showQuestion(((BasePaperPresenter2) this.presenter).getCurrentIndex() - 1, false);
 			viewPager.setCurrentItem(((BasePaperPresenter2) this.presenter).getCurrentIndex() - 1, false);
 			// Swiping stays off after this; in this class only init turns it on.
@@ -395,7 +395,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 			((BasePaperPresenter2) this.presenter).showNote(index);
 			((BasePaperPresenter2) this.presenter).showAnswer(index);
 			((BasePaperPresenter2) this.presenter).showQuestion(index);
-			((BasePaperPresenter2) this.presenter).onQuestionSelected(index);
+			((BasePaperPresenter2) this.presenter).markQuestion(index);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -568,7 +568,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 			beyond = false;
 		}
 		if (beyond) {
-			((BasePaperPresenter2) this.presenter).view.showBuyDialog();
+			((BasePaperPresenter2) this.presenter).view.onReset();
 			showQuestion(((BasePaperPresenter2) this.presenter).getCurrentIndex() - 1, false);
 			this.viewPager.setCurrentItem(((BasePaperPresenter2) this.presenter).getCurrentIndex() - 1, false);
 		}
