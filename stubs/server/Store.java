@@ -10,18 +10,34 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class Store {
     public final JSONObject seed;
+    /** The province/city XML (province_city.xml beside seed.json). */
+    public byte[] areaXml;
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final JSONArray downloads = new JSONArray();
     private int lastUserId;
+    private final SecureRandom random = new SecureRandom();
+    /** Each phone's inbox: the last code texted (or spoken) to it that is not used yet. */
+    private final Map<String, String> inbox = new HashMap<>();
+    private final Set<String> texted = new HashSet<>();
+    /** The code each device's captcha image shows. */
+    private final Map<String, String> captchas = new HashMap<>();
+    /** Uploaded head pictures; a picture's id is its place in this list plus one. */
+    private final List<byte[]> images = new ArrayList<>();
 
     private Store(JSONObject seed) throws Exception {
         this.seed = seed;
@@ -34,7 +50,9 @@ public final class Store {
     }
 
     static Store load(Path path) throws Exception {
-        return new Store(new JSONObject(new String(Files.readAllBytes(path), StandardCharsets.UTF_8)));
+        Store store = new Store(new JSONObject(new String(Files.readAllBytes(path), StandardCharsets.UTF_8)));
+        store.areaXml = Files.readAllBytes(path.resolveSibling("province_city.xml"));
+        return store;
     }
 
     public synchronized JSONObject user(String account) {
@@ -51,6 +69,7 @@ public final class Store {
         user.put("userID", ++lastUserId);
         user.put("clientKey", UUID.randomUUID().toString().replace("-", ""));
         user.put("headPic", "");
+        user.put("regTime", new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date()));
         users.put(account, user);
         return user;
     }
@@ -85,5 +104,66 @@ public final class Store {
 
     public JSONArray courses() throws Exception {
         return seed.getJSONArray("courses");
+    }
+
+    /** Texts a new six-digit code to the phone and returns it. */
+    public synchronized String textCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        inbox.put(phone, code);
+        texted.add(phone);
+        return code;
+    }
+
+    /** Whether the phone was ever sent a code. */
+    public synchronized boolean wasTexted(String phone) {
+        return texted.contains(phone);
+    }
+
+    /** The code in the phone's inbox not used yet, or null. */
+    public synchronized String inbox(String phone) {
+        return inbox.get(phone);
+    }
+
+    /** Whether the code is the one the phone was sent; a matching code is used up. */
+    public synchronized boolean useCode(String phone, String code) {
+        if (code.isEmpty() || !code.equals(inbox.get(phone))) {
+            return false;
+        }
+        inbox.remove(phone);
+        return true;
+    }
+
+    /** Draws a new four-digit captcha for the device and returns its code. */
+    public synchronized String newCaptcha(String equipmentId) {
+        String code = String.format("%04d", random.nextInt(10000));
+        captchas.put(equipmentId, code);
+        return code;
+    }
+
+    public synchronized String captcha(String equipmentId) {
+        return captchas.get(equipmentId);
+    }
+
+    /** Whether the answer is the device's captcha; the captcha is used up either way. */
+    public synchronized boolean checkCaptcha(String equipmentId, String answer) {
+        String code = captchas.remove(equipmentId);
+        return code != null && code.equalsIgnoreCase(answer);
+    }
+
+    /** Keeps an uploaded head picture, newest first in the user's "heads", and returns its id. */
+    public synchronized int addHead(JSONObject user, byte[] picture) throws Exception {
+        images.add(picture);
+        int id = images.size();
+        JSONArray heads = new JSONArray().put(id);
+        JSONArray old = user.optJSONArray("heads");
+        for (int i = 0; old != null && i < old.length(); i++) {
+            heads.put(old.getInt(i));
+        }
+        user.put("heads", heads);
+        return id;
+    }
+
+    public synchronized byte[] image(int id) {
+        return id >= 1 && id <= images.size() ? images.get(id - 1) : null;
     }
 }

@@ -32,6 +32,8 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -52,6 +54,8 @@ public final class StubServer {
     public static final class Call {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        /** The file parts of a multipart request, by part name. */
+        public final Map<String, byte[]> files = new HashMap<>();
         /** Set by a handler that answers with a file's bytes instead of JSON text. */
         public byte[] file;
 
@@ -79,6 +83,19 @@ public final class StubServer {
         this.store = store;
         StartApi.register(this);
         AccountApi.register(this);
+    }
+
+    /**
+     * The phone's inbox: the SMS or voice code the server last sent to that number and not yet
+     * used (null if none). Tests read it here as the phone's owner would read the message.
+     */
+    public static synchronized String smsInbox(String phone) {
+        return running.store.inbox(phone);
+    }
+
+    /** The code the device's captcha image shows, as a person reads it off the screen (null if none). */
+    public static synchronized String captchaShown(String equipmentId) {
+        return running.store.captcha(equipmentId);
     }
 
     /** Starts the server once per JVM (https on 443, http on 80) and returns it. */
@@ -143,6 +160,8 @@ public final class StubServer {
                     String key = keys.next();
                     call.params.put(key, json.optString(key));
                 }
+            } else if (type.startsWith("multipart/form-data")) {
+                readMultipart(body, type, call);
             } else {
                 readQuery(new String(body, StandardCharsets.UTF_8), call.params);
             }
@@ -182,6 +201,26 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Text parts go into the parameters, parts with a file name into the files. */
+    static void readMultipart(byte[] body, String type, Call call) {
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]*).*", "$1");
+        Pattern name = Pattern.compile("[; ]name=\"([^\"]*)\"");
+        // ISO-8859-1 keeps every byte as one char, so the file bytes come back unchanged.
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            Matcher headers = name.matcher(start < 0 ? "" : part.substring(0, start));
+            if (!headers.find()) {
+                continue;
+            }
+            byte[] content = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, start).contains("filename=")) {
+                call.files.put(headers.group(1), content);
+            } else {
+                call.params.put(headers.group(1), new String(content, StandardCharsets.UTF_8));
+            }
         }
     }
 

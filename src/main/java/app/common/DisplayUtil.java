@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -900,6 +901,29 @@ public class DisplayUtil {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Makes cover images for the book pages of books that have no cover picture of their own. */
+    public static CoverGenerator getCoverGenerator(Activity activity) {
+        return new CoverGenerator(activity);
+    }
+
+    public static final class CoverGenerator {
+        private final Activity activity;
+
+        CoverGenerator(Activity activity) {
+            this.activity = activity;
+        }
+
+        /** Draws the page's cover view into cover.png in the book's cache and hands the file on. */
+        public void generateCover(app.listener.CoverGenListener listener) {
+            View cover = listener.activity.coverContainer;
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, cover.getWidth()), Math.max(1, cover.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+            cover.draw(new Canvas(bitmap));
+            File file = new File(getBookCacheDir(activity, listener.activity.bookId), "cover.png");
+            listener.onCoverGenerated(com.tools.util.ToolsUtil.saveBitmap(bitmap, file.getAbsolutePath()) ? file.getAbsolutePath() : null);
         }
     }
 }

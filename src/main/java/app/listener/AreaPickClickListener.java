@@ -41,7 +41,7 @@ public class AreaPickClickListener implements View.OnClickListener {
 					DisAreaActivity.class);
 			intent.putExtra("list", list);
 			intent.putExtra("type", "province");
-			intent.putExtra("tempCode", activity.tempCode);
+			intent.putExtra("tempCode", activity.areaCode);
 			BookInfoBaseActivity.getHostActivity(activity).startActivityForResult(intent, 11);
 		}
 	}

@@ -29,7 +29,7 @@ public class BookInfoBaseCollectListener implements Response.Listener {
 				this.activity.collectLayout.setClickable(true);
 				this.activity.collectLayout.findViewById(R.id.iv_collect).setSelected(false);
 				((TextView) this.activity.collectLayout.findViewById(R.id.tv_collect)).setText("");
-				this.activity.collectLayout.setOnClickListener(this.activity.buyClickListener);
+				this.activity.collectLayout.setOnClickListener(this.activity.collectClickListener);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

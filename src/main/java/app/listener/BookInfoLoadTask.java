@@ -50,7 +50,7 @@ public class BookInfoLoadTask implements TaskStep {
         try {
           ToolsUtil.downloadFile(BookInfoActivity.getHostActivity(activity), FileDownloader.getInstance(BookInfoActivity.getHostActivity(activity)), ApiConstants.provinceCityXmlUrl, DisplayUtil.getCacheDir((Context) BookInfoActivity.getHostActivity(activity)));
 
-          List<NameValuePair> params2 = new ArrayList();
+          ArrayList<NameValuePair> params2 = new ArrayList();
           String result2 = JsonParser.removeBom(HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), ApiConstants.ipLookupUrl, params2));
           JSONObject areaInfo = new JSONObject(result2);
           String area1 = areaInfo.getString("proCode");
@@ -75,7 +75,7 @@ public class BookInfoLoadTask implements TaskStep {
       if (BookInfoActivity.getBookType(activity) != 0) {
         // ebookId and book_id carry the same id. The same list is reused for the video request
         // below.
-        List<NameValuePair> params = new ArrayList();
+        ArrayList<NameValuePair> params = new ArrayList();
         params.add(new BasicNameValuePair("ebookId", activity.bookId));
         params.add(new BasicNameValuePair("book_id", activity.bookId));
         params.add(new BasicNameValuePair("isShowCourse", "1"));
@@ -137,7 +137,7 @@ public class BookInfoLoadTask implements TaskStep {
       // and DelegateRunnable is posted even after a failure.
       if (BookInfoActivity.getBookType(activity) == 0 && activity.paperBook != null) {
         try {
-          List<NameValuePair> xuexiAgentParams = new ArrayList();
+          ArrayList<NameValuePair> xuexiAgentParams = new ArrayList();
           xuexiAgentParams.add(new BasicNameValuePair("BookId", activity.paperBook.paperId));
 
           String xuexiAgentResult = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), ApiConstants.xuexiAgentUrl, xuexiAgentParams);
@@ -156,7 +156,7 @@ public class BookInfoLoadTask implements TaskStep {
       if (BookInfoActivity.getBookType(activity) != 0 && activity.printBean != null && activity.printBean.printType != 0) {
         try
         {
-          List<NameValuePair> params1 = new ArrayList();
+          ArrayList<NameValuePair> params1 = new ArrayList();
           params1.add(new BasicNameValuePair("ebookId", activity.bookId));
           String printResult = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), ApiConstants.printElementListUrl, params1);
           printResult = JsonParser.removeBom(printResult);
@@ -196,7 +196,7 @@ public class BookInfoLoadTask implements TaskStep {
               }
             }
             activity.isPrintBuying = false;
-            activity.bookDetailTab.post(new BookInfoLoadRunnable(this));
+            activity.bookDetailTab.post(new ActivityRefreshRunnable(this));
           }
         }
         catch (Exception e)
@@ -221,7 +221,7 @@ public class BookInfoLoadTask implements TaskStep {
         if (!hasChinese)
         {
           if (ToolsUtil.containsInt(BookInfoActivity.getBookType(activity), new int[]{1, 2, 4, 5})) {
-            activity.contentTab.post(new BookInfoLoadRunnable2(this));
+            activity.contentTab.post(new BookInfoLoadRunnable(this));
           } else if (!TextUtils.isEmpty(BookInfoActivity.getBook(activity).getDir())) {
             activity.contentTab.post(new WebLoadRunnable(this));
           }
@@ -229,7 +229,7 @@ public class BookInfoLoadTask implements TaskStep {
         // The intro tab is filled only for types other than 1 and 4, when the print HTML did not
         // load and the book has info text.
         if ((!hasBooks) && (!ToolsUtil.containsInt(BookInfoActivity.getBookType(activity), new int[]{1, 4})) && (!TextUtils.isEmpty(BookInfoActivity.getBook(activity).getInfo()))) {
-          activity.introductionTab.post(new BookIntroLoadRunnable(this));
+          activity.introductionTab.post(new BookInfoLoadRunnable2(this));
         }
         // "kaoyan" books skip the print, paper and electronic intros and the team info. The FAQ
         // below still applies to them.

@@ -24,10 +24,10 @@ public class BookInfoPageChangeListener implements ViewPager.OnPageChangeListene
         SpannableString spannableString;
         // The pager loops endlessly, so map the page back to a 1-based cover index
         String index = String.valueOf((arg0 %
-                owner.activity.coverAdapter
+                owner.activity.imagePagerAdapter
                         .getDataSize() + 1));
         spannableString = new SpannableString(TextUtils2.buildTwo(index, "")
-                .append(owner.activity.coverAdapter
+                .append(owner.activity.imagePagerAdapter
                         .getDataSize()).toString());
         spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPx(BookInfoActivity.getHostActivity(owner.activity), 14.0F)), 0, index.length(), 33);
         spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPx(BookInfoActivity.getHostActivity(owner.activity), 12.0F)), index.length(), spannableString.length(), 33);

@@ -66,7 +66,7 @@ public class BookItemClickListener implements View.OnClickListener {
             }
             // zip files: forward the click to the item's content view
             if (bookFile != null && bookFile.endsWith(".zip")) {
-                QTBookActivity.DetailAdapter.DetailViewHolder.getContentView(holder).performClick();
+                holder.getContentView().performClick();
             }
         } catch (Exception e) {
             e.printStackTrace();

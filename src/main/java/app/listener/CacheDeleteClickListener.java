@@ -37,7 +37,7 @@ public class CacheDeleteClickListener implements View.OnClickListener
             Dialog d = DialogHelper.showAlertWithListeners(
                     QTBookActivity.getActivity(this.outer.activity), "温馨提示",
                     "是否要删除当前视频缓存？", "是", "否",
-                    new ConfirmDeleteListener(this), new CancelDeleteListener(this));
+                    new ConfirmDeleteListener(this), new QTBookCloseClickListener(this.outer));
             QTBookActivity act = this.outer.activity;
             QTBookActivity.setShownDialog(act, d);
         }

@@ -37,7 +37,7 @@ public class CameraPermissionCallback implements ResultCallback {
     public void onFinished() {
         try {
             EditDataActivity.pickingAvatar = true;
-            EditDataActivity.setCameraFile(this.activity, new File(DisplayUtil.getPhotoDir() + File.separator + EditDataActivity.getFilePrefix(this.activity) + System.currentTimeMillis() + ".jpg"));
+            EditDataActivity.setCameraFile(this.activity, new File(DisplayUtil.getPhotoDir() + File.separator + EditDataActivity.getUserId(this.activity) + System.currentTimeMillis() + ".jpg"));
             EditDataActivity.getCameraFile(this.activity).getParentFile().mkdirs();
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             Uri fromFile = Uri.fromFile(EditDataActivity.getCameraFile(this.activity));

@@ -62,8 +62,8 @@ public class CameraSensorListener implements SensorEventListener {
         }
 
 		// 记录当前x轴和y轴的值
-		CameraActivity.keepFloatY(activity, floatX);
-		CameraActivity.keepFloatZ(activity, floatY);
+		CameraActivity.setLastX(activity, floatX);
+		CameraActivity.setLastY(activity, floatY);
 
 		// Without motion for over 500 ms the motion count starts again, so only closely spaced
 		// movement can trigger focus.

@@ -19,6 +19,6 @@ public class ClickTriggerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QTBookActivity.DetailAdapter.DetailViewHolder.getContentView(target).performClick();
+        target.getContentView().performClick();
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.example.stk.QTBookActivity;
 
 public class DelegateClickListener implements View.OnClickListener {
-    public final QTBookActivity.QTBookPager.QTBookPageHolder holder;
-    public DelegateClickListener(QTBookActivity.QTBookPager qtBookPager,
-                                 QTBookActivity.QTBookPager.QTBookPageHolder holder) {
+    public final QTBookActivity.DetailAdapter.DetailViewHolder holder;
+    public DelegateClickListener(QTBookActivity.DetailAdapter qtBookPager,
+                                 QTBookActivity.DetailAdapter.DetailViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
-        QTBookActivity.QTBookPager.QTBookPageHolder.getContentView(holder).performClick();
+        holder.getContentView().performClick();
     }
 }

@@ -70,9 +70,9 @@ public class DeleteDownloadClickListener implements View.OnClickListener {
             PrefsStore.saveTikuState(QTBookActivity.getActivity(owner.activity),offLine.questionID, "0");
             new Thread(new TikuResetTask(QTBookActivity.getActivity(owner.activity), offLine.questionID)).start();
             int[] l = new int[2];
-            QTBookActivity.DetailAdapter.DetailViewHolder.getDeleteText(itemHolder).getLocationOnScreen(l);
+            itemHolder.getDeleteText().getLocationOnScreen(l);
             int x = l[0];
-            QTBookActivity.DetailAdapter.DetailViewHolder.getHorizontalScrollView(itemHolder).smoothScrollBy(x - owner.screenWidth, 0);
+            itemHolder.getHorizontalScrollView().smoothScrollBy(x - owner.screenWidth, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ public class DirectoryItemClickListener implements AdapterView.OnItemClickListen
 			// A new adapter is built for the new list and then set on the grid. The old adapter is
 			// not refreshed.
 			MultipleCameraActivity.setContentAdapter(activity,
-					activity.new MediaAdapter(MultipleCameraActivity.getActivity(activity),
+					activity.new MediaGridAdapter(MultipleCameraActivity.getActivity(activity),
 							MultipleCameraActivity.getColumnWidth(activity),
 							MultipleCameraActivity.getCurrentDirectoryItemList(activity)));
 			MultipleCameraActivity.getContentGrid(activity).setAdapter(MultipleCameraActivity.getContentAdapter(activity));

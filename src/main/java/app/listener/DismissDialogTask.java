@@ -13,10 +13,10 @@ public class DismissDialogTask implements Runnable {
 	@Override
 	public void run() {
 		// 关闭对话框
-		Dialog dialog2 = this.owner.activity.dialog;
+		Dialog dialog2 = this.owner.activity.loadingHelper;
 		// Dismisses only a dialog that exists and is showing, so repeated runs do nothing.
 		if (dialog2 != null && dialog2.isShowing()) {
-            this.owner.activity.dialog.dismiss();
+            this.owner.activity.loadingHelper.dismiss();
 		}
 	}
 }

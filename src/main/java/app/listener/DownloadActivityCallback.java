@@ -25,7 +25,7 @@ public class DownloadActivityCallback implements ActionCallback {
 
     @Override
     public void onConfirm() {
-        Activity activity = this.owner.owner.mActivity;
+        Activity activity = this.owner.owner.activity;
         VideoCache cache = VideoCache.getInstance();
         // If the item's path is the key VideoCache currently holds, that state is reset before the
         // item's cache is cleared.

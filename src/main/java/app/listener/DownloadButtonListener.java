@@ -18,12 +18,12 @@ public class DownloadButtonListener implements View.OnClickListener {
         // the progress bar.
         QTBookActivity.getShownDialog(holder.outer.activity).dismiss();
         // INVISIBLE keeps each view's space, so the row does not reflow.
-        QTBookActivity.VideoListAdapter.VideoViewHolder.getCompleteView(holder.holder).setVisibility(View.INVISIBLE);
-        QTBookActivity.VideoListAdapter.VideoViewHolder.getDownloadButton(holder.holder).setVisibility(View.INVISIBLE);
-        QTBookActivity.VideoListAdapter.VideoViewHolder.getDeleteButton(holder.holder).setVisibility(View.INVISIBLE);
-        QTBookActivity.VideoListAdapter.VideoViewHolder.getProgressLayout(holder.holder).setVisibility(View.VISIBLE);
+        holder.holder.getCompleteView().setVisibility(View.INVISIBLE);
+        holder.holder.getDownloadButton().setVisibility(View.INVISIBLE);
+        holder.holder.getDeleteButton().setVisibility(View.INVISIBLE);
+        holder.holder.getProgressLayout().setVisibility(View.VISIBLE);
         // The bar starts at the percent VideoCache already reports for this video, not at 0.
-        QTBookActivity.VideoListAdapter.VideoViewHolder.getProgressBar(holder.holder).setProgress(VideoCache.getInstance().getDownloadPercent(QTBookActivity.getActivity(holder.outer.activity), holder.video));
+        holder.holder.getProgressBar().setProgress(VideoCache.getInstance().getDownloadPercent(QTBookActivity.getActivity(holder.outer.activity), holder.video));
         // The book id is set as the user key before addVideo, so the video is queued under this
         // book.
         VideoCache.getInstance().setUserKey(QTBookActivity.getBookBean(holder.outer.activity).getId());

@@ -31,12 +31,12 @@ public class DownloadResponseListener2 implements Response.Listener {
 				// It is the last page when pageCount is not negative and the current page has
 				// reached it. For example, pageCount 3 and currentPage 3 gives true. A missing
 				// pageCount counts as 0.
-				if (count >= 0 && count <= DownloadActivity_V2.getAdapter(activity).currentPage) {
+				if (count >= 0 && count <= DownloadActivity_V2.getAdapter(activity).page) {
 					isLastPage = true;
 				} else {
 					isLastPage = false;
 				}
-				DownloadActivity_V2.getAdapter(activity).addPageData(array, isLastPage);
+				DownloadActivity_V2.getAdapter(activity).appendData(array, isLastPage);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

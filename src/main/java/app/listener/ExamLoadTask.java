@@ -17,7 +17,7 @@ import app.net.EncryptedJsonRequest;
  * 在线试卷接口请求
  */
 public class ExamLoadTask implements TaskStep {
-    private final ExamReportActivity activity;
+    public final ExamReportActivity activity;
 
     public ExamLoadTask(ExamReportActivity activity) { this.activity = activity; }
 

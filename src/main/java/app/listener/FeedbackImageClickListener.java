@@ -23,7 +23,7 @@ public class FeedbackImageClickListener implements View.OnClickListener {
             DialogHelper.showMessage(UserFeedbackActivity.getActivity(adapter.owner.activity),
                     "您已经添加了此图片");
         } else {
-            UserFeedbackActivity.getImageAdapter(adapter.owner.activity).addItem(bean);
+            UserFeedbackActivity.getImageAdapter(adapter.owner.activity).addImage(bean);
             UserFeedbackActivity.getImageAdapter(adapter.owner.activity).notifyDataSetChanged();
             // Column count is the item count plus one. For example, 3 images give 4 columns.
             UserFeedbackActivity.getImageGrid(

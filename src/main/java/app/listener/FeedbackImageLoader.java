@@ -9,9 +9,9 @@ import com.tools.bean.FeedbackBean;
 
 public class FeedbackImageLoader implements Runnable {
 
-    public final ImageListHolder owner;
+    public final FeedbackInitTask owner;
 
-    public FeedbackImageLoader(ImageListHolder owner) {
+    public FeedbackImageLoader(FeedbackInitTask owner) {
         this.owner = owner;
     }
 

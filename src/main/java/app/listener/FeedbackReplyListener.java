@@ -38,7 +38,7 @@ public class FeedbackReplyListener implements Response.Listener<String> {
                     .getViewCache(owner.activity).get("reply").getTag();
             // Measures the item at full screen width, with unbounded height, before the reply list
             // changes.
-            holder.itemLayout.measure(View.MeasureSpec.makeMeasureSpec(ProblemFeedBackActivity.getActivity(owner.activity).getResources()
+            holder.rootView.measure(View.MeasureSpec.makeMeasureSpec(ProblemFeedBackActivity.getActivity(owner.activity).getResources()
                     .getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 
             holder.replyList.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class FeedbackReplyListener implements Response.Listener<String> {
             // Height is recalculated after the adapter is set, so the new row counts.
             ProblemFeedBackActivity.measureReplyList(owner.activity, holder.replyList, adapter);
 
-            holder.replyPanel.setVisibility(View.VISIBLE);
+            holder.loveReplyLayout.setVisibility(View.VISIBLE);
             holder.replyList.setPadding(0, DisplayUtil.dipToPx(ProblemFeedBackActivity.getActivity(owner.activity), 5.0F), 0, 0);
 
             ProblemFeedBackActivity.getKeyboardLayout(owner.activity).setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import app.reader.ui.ScreenshotUtil;
 import app.reader.ui.ApiConstants;
 
 public class FeedbackUploadTask implements TaskStep {
-	private final UserFeedbackActivity activity;
+	public final UserFeedbackActivity activity;
 
 	public FeedbackUploadTask(UserFeedbackActivity activity) { this.activity = activity; }
 

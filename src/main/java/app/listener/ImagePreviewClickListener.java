@@ -23,6 +23,6 @@ public class ImagePreviewClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ImagePreviewActivity.finishWithResult(this.owner.outer, false);
+        this.owner.outer.finishWithResult(false);
     }
 }

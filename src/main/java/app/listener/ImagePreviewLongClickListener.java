@@ -30,7 +30,7 @@ public class ImagePreviewLongClickListener implements View.OnLongClickListener{
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		ImagePreviewActivity.PreviewAdapter.showLongPressDialog(owner, this.view, this.url);
+		owner.showLongPressDialog(owner, this.view, this.url);
 		return true;
 	}
 	

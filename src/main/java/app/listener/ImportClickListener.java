@@ -24,7 +24,7 @@ public class ImportClickListener implements View.OnClickListener
     {
         ErrorRedoNewActivity.getDialog(parent.owner.activity).dismiss();
         ErrorRedoNewActivity.setDialog(parent.owner.activity,
-                ErrorRedoNewActivity.getHelper(parent.owner.activity).showLoadingDialog(
+                ErrorRedoNewActivity.getHelper(parent.owner.activity).create(
                         ErrorRedoNewActivity.getActivity(parent.owner.activity), "正在导入，请稍后...", true, null));
         DisplayUtil.getExecutor().execute(new ImportTask(this));
     }

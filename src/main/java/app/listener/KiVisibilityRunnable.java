@@ -11,6 +11,6 @@ public class KiVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.holder.deleteText.setVisibility(View.VISIBLE);
+        parent.holder.content.setVisibility(View.VISIBLE);
     }
 }

@@ -17,7 +17,7 @@ public class LongClickPerformListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		// A long press reuses the delete button's click. Returning false does not consume the
 		// press.
-		VideoViewHolder.getDeleteButton(holder).performClick();
+		holder.getDeleteButton().performClick();
 		return false;
 	}
 }

@@ -15,8 +15,8 @@ public class PaperDismissListener3 implements DialogInterface.OnDismissListener 
     public void onDismiss(DialogInterface dialogInterface) {
         // Closing the dialog turns page sliding back on. The check skips the call when sliding is
         // already enabled.
-        if (!activity.paperView.slideHelper.isSlideEnable()) {
-            activity.paperView.slideHelper.setSlideEnable(true);
+        if (!activity.paperView.viewPager.getSlideEnable()) {
+            activity.paperView.viewPager.setSlideEnable(true);
         }
     }
 }

@@ -16,9 +16,9 @@ public class PaperSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			// The timer is paused and the answers are saved before the paper is submitted.
-			activity.paperView.pauseTimer();
-			activity.paperView.saveAnswers();
+			// Playback stops and the current answer is saved before the paper is reset.
+			activity.paperView.stopVideo();
+			((BasePaperPresenter2) activity.presenter).markQuestion(activity.paperView.currentIndex);
 			((BasePaperPresenter2) activity.presenter).refreshView();
 			activity.moreMenu.dismiss();
 			activity.currentDialog.dismiss();

@@ -21,6 +21,6 @@ public class PaperUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.clockController.update(paperId, timestamp);
+        activity.clockController.playFromPosition(paperId, timestamp);
     }
 }

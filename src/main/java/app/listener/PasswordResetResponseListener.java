@@ -40,7 +40,7 @@ public class PasswordResetResponseListener implements Response.Listener {
                                 + activity.userName);
                 activity.startCountdown(activity.getRequestType());
             } else if (result == 9) {
-                activity.requestVerification(false);
+                activity.showImageCodeDialog(false);
             } else {
                 String errorMsg = DisplayUtil.getString(
                         json, "errMsg", "获取验证码失败，请稍后重试");

@@ -33,12 +33,12 @@ public class PasswordResetResponseListener2 implements Response.Listener {
             // A result of 1 means the code was sent: the timestamp is saved for this phone number
             // and the countdown starts.
             if (jsonObject.getInt("result") == 1) {
-                PrefsStore.markRequestTime(this.activity.activity, this.activity.currentTimestamp(), this.activity.phoneNumber);
-                DialogHelper.showMessage(activity.activity, "短信验证码已发送到您的手机" + activity.phoneNumber);
-                this.activity.startCountdown(this.activity.currentTimestamp());
+                PrefsStore.markRequestTime(this.activity.activity, this.activity.getRequestType(), this.activity.userName);
+                DialogHelper.showMessage(activity.activity, "短信验证码已发送到您的手机" + activity.userName);
+                this.activity.startCountdown(this.activity.getRequestType());
             } else if (jsonObject.has("errMsg")) {
                 DialogHelper.showMessage(this.activity.activity, jsonObject.get("errMsg") + "");
-                this.activity.resetCountdown();
+                this.activity.loadImageCode();
             } else {
                 DialogHelper.showMessage(activity.activity, "获取验证码失败，请稍后重试");
             }

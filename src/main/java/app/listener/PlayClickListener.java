@@ -84,7 +84,7 @@ public class PlayClickListener implements View.OnClickListener {
                     "freeSec", 120);
             // Height is a 16:9 frame for the first screen-size value plus a 48 dp bar: at 1080 px
             // and density 3, 1080*9/16 = 607, plus 144 gives 751 px.
-            QTBookActivity.getVideoPlayer(adapter.activity).play(0,
+            QTBookActivity.getVideoPlayer(adapter.activity).playVideo(0,
                     this.list,
                     0,
                     DisplayUtil.dip2px(QTBookActivity.getActivity(adapter.activity),

@@ -15,23 +15,23 @@ public class PlayToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A player that is ready but not on index -1 has its UI reset before it is replaced.
-		if (activity.pageHelper != null
-				&& activity.pageHelper.index != -1
-				&& activity.pageHelper.isReady()) {
-			activity.pageHelper.resetUi();
+		if (activity.videoPlayer != null
+				&& activity.videoPlayer.index != -1
+				&& activity.videoPlayer.isReady()) {
+			activity.videoPlayer.resetUi();
 		}
 		// Index -1 marks the guide video player. No player, or any other player, is replaced by
 		// one for videoUrls[1].
-		if (activity.pageHelper == null
-				|| activity.pageHelper.index != -1) {
-			activity.pageHelper = new VideoPlayer(BookInfoBaseActivity.getHostActivity(activity),-1, activity.videoGuideTab
+		if (activity.videoPlayer == null
+				|| activity.videoPlayer.index != -1) {
+			activity.videoPlayer = new VideoPlayer(BookInfoBaseActivity.getHostActivity(activity),-1, activity.videoGuideTab
 					.findViewById(R.id.itemView), activity.videoUrls[1]);
 		}
 		// Starts at once if ready; otherwise prepares first.
-		if (activity.pageHelper.isReady()) {
-			activity.pageHelper.start();
+		if (activity.videoPlayer.isReady()) {
+			activity.videoPlayer.start();
 		} else {
-			activity.pageHelper.prepare();
+			activity.videoPlayer.prepare();
 		}
 	}
 }

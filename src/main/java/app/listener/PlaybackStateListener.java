@@ -11,19 +11,19 @@ public class PlaybackStateListener implements ActionCallback {
 	@Override
 	public void onConfirm() {
 		try {
-			// Status 0 reports downloaded, 1 to 3 downloading, and 9 not downloaded. Any other
-			// status reports nothing.
+			// Position 0 clears a book's download and cache, 1 to 3 a course package's cache, and 9
+			// a question bank's download. Any other position clears nothing.
 			switch(state.holder.position){
 				case 0:
-					state.holder.player.listener.onDownloaded(state.holder.track.id);
+					state.holder.owner.host.downloadBook(state.holder.track.trackName);
 					break;
 				case 1:
 				case 2:
 				case 3:
-					state.holder.player.listener.onDownloading(state.holder.track.id);
+					state.holder.owner.host.removeBook(state.holder.track.trackName);
 					break;
 				case 9:
-					state.holder.player.listener.onNotDownloaded(state.holder.track.id);
+					state.holder.owner.host.resetProgress(state.holder.track.trackName);
 					break;
 			}
 		} catch (Exception e) {

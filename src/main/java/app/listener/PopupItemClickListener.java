@@ -24,7 +24,7 @@ public class PopupItemClickListener implements View.OnClickListener {
 		}
 		// The player area sits below a 48 dp bar and is 16:9 of the screen width. For example,
 		// 1080 px wide puts its bottom at 48 dp + 607 px.
-		QTBookActivity.getVideoPlayer(dialogListener.adapter.activity).play(dialogListener.position, QTBookActivity.CourseVideoAdapter.getVideos(dialogListener.adapter),
+		QTBookActivity.getVideoPlayer(dialogListener.adapter.activity).play(dialogListener.position, dialogListener.adapter.getVideos(),
 				0, DisplayUtil.dpToPx(QTBookActivity.getActivity(dialogListener.adapter.activity),48.0f), (int) QTBookActivity.getScreenSize(dialogListener.adapter.activity)[0],
 				DisplayUtil.dpToPx(QTBookActivity.getActivity(dialogListener.adapter.activity), 48.0f) + (int) QTBookActivity.getScreenSize(dialogListener.adapter.activity)[0]*9/16, 
 				QTBookActivity.getBookBean(dialogListener.adapter.activity));

@@ -20,15 +20,15 @@ public class ProblemFeedBackExpandClickListener implements android.view.View.OnC
 				parent.activity.getResources().getDisplayMetrics().widthPixels,
 				View.MeasureSpec.EXACTLY);
 		// Measured at full screen width, with a height spec of 0, which is UNSPECIFIED mode.
-		holder.contentLayout.measure(widthMeasureSpec, 0);
+		holder.rootView.measure(widthMeasureSpec, 0);
 		// The button label holds the toggle state: 全文 expands to 12 lines, and 收起 collapses back
 		// to 6.
-		if (holder.expandButton.getText().toString().equals("全文")) {
-			holder.expandButton.setText("收起");
-			holder.contentText.setMaxLines(12);
+		if (holder.upDown.getText().toString().equals("全文")) {
+			holder.upDown.setText("收起");
+			holder.content.setMaxLines(12);
 		} else {
-			holder.expandButton.setText("全文");
-			holder.contentText.setMaxLines(6);
+			holder.upDown.setText("全文");
+			holder.content.setMaxLines(6);
 		}
 	}
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.example.stk.QTBookActivity;
 
 public class ProxyClickListener implements View.OnClickListener {
-	public final QTBookActivity.QTBookPager.QTBookPageHolder holder;
+	public final QTBookActivity.DetailAdapter.DetailViewHolder holder;
 
-	public ProxyClickListener(QTBookActivity.QTBookPager holder, QTBookActivity.QTBookPager.QTBookPageHolder pageHolder) {
+	public ProxyClickListener(QTBookActivity.DetailAdapter holder, QTBookActivity.DetailAdapter.DetailViewHolder pageHolder) {
 		this.holder = pageHolder;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Forwards the tap to the item layout, so both views share one click handler.
-		QTBookActivity.QTBookPager.QTBookPageHolder.getItemLayout(holder).performClick();
+		holder.getItemLayout().performClick();
 	}
 }

@@ -48,7 +48,7 @@ public class QTBookBuyResponseListener implements Response.Listener {
                 QTBookActivity.getDetailAdapter(activity).notifyDataSetChanged();
             }
             if (QTBookActivity.getVideoPlayer(activity) != null) {
-                QTBookActivity.getVideoPlayer(activity).setBookBean(QTBookActivity.getBookBean(activity));
+                QTBookActivity.getVideoPlayer(activity).updatePurchaseState(QTBookActivity.getBookBean(activity));
             }
             if (QTBookActivity.getLoadingDialog(activity) != null && QTBookActivity.getLoadingDialog(activity).isShowing()) {
                 QTBookActivity.getLoadingDialog(activity).dismiss();

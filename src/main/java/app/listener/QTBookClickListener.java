@@ -11,7 +11,7 @@ public class QTBookClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Forwards the click to the row's content view, so both share its handler.
-			QTBookActivity.DetailAdapter.DetailViewHolder.getContentView(holder).performClick();
+			holder.getContentView().performClick();
 		}
 
 		public final QTBookActivity.DetailAdapter.DetailViewHolder holder;

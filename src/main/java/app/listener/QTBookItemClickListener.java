@@ -67,7 +67,7 @@ public class QTBookItemClickListener implements View.OnClickListener {
             if (!HttpUtil.isNetworkAvailable(QTBookActivity.getActivity(owner.activity))) {
                 QTBookActivity.setShownDialog(owner.activity, DialogHelper.showAlertWithListeners(QTBookActivity.getActivity(owner.activity), "温馨提示",
                         "网络连接失败，请稍后重试!", "", "确定", null,
-                        new QTBookRetryClickListener(owner)));
+                        new QTBookCloseClickListener(owner)));
                 return;
             }
             owner.openQuestion(bean);

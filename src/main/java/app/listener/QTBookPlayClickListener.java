@@ -41,7 +41,7 @@ public class QTBookPlayClickListener implements View.OnClickListener {
 			}
 			// Off Wi-Fi, the same state check applies. Otherwise the user must confirm data use
 			// through the dialog's listeners before anything plays.
-			if (!HttpUtil.isWifiConnected(QTBookActivity.getActivity(adapter.activity))) {
+			if (!HttpUtil.isWifi(QTBookActivity.getActivity(adapter.activity))) {
 				QTBookActivity.getActivity(adapter.activity);
 				int state = VideoCache.getInstance().getDownloadState(
 						QTBookActivity.getActivity(adapter.activity), bean);
@@ -74,7 +74,7 @@ public class QTBookPlayClickListener implements View.OnClickListener {
 			// a 16:9 height. For example, width 1080 gives 48dp in px plus 607 (9720 / 16).
 			QTBookActivity.getVideoPlayer(adapter.activity).play(
 					position,
-					QTBookActivity.CourseVideoAdapter.getVideos(adapter),
+					adapter.getVideos(),
 					0,
 					DisplayUtil.dip2px(QTBookActivity.getActivity(adapter.activity),
 							48.0F),

@@ -18,7 +18,7 @@ public class QTBookPriceResponseListener implements Response.Listener {
 	public void onResponse(Object response) {
 		String data = (String) response;
 		// The BOM is stripped before parsing.
-		BookBean bb = JsonParser.parseBookBean(
+		BookBean bb = JsonParser.parseBookInfo(
 				JsonParser.removeBom(data),
 				QTBookActivity.getBookBean(adapter.activity).getId());
 		// Only a parsed bean with run number 1 counts as success and rebinds the first row.

@@ -3,10 +3,10 @@ package app.listener;
 import com.example.stk.QTBookActivity;
 
 public class QTBookScrollRunnable implements Runnable {
-	public final QTBookPageTask task;
+	public final QTBookTouchListener task;
 	public final int offset;
 
-	public QTBookScrollRunnable(QTBookPageTask task, int offset) {
+	public QTBookScrollRunnable(QTBookTouchListener task, int offset) {
 		this.task = task;
 		this.offset = offset;
 	}
@@ -16,7 +16,7 @@ public class QTBookScrollRunnable implements Runnable {
 		try {
 			// Scrolls by offset + deleteWidth - screenWidth. For example, 100 + 200 - 1080 = -780,
 			// a leftward scroll.
-			QTBookActivity.DetailListAdapter.DetailViewHolder.getHorizontalScrollView(task.item).smoothScrollBy(-task.host.screenWidth + this.offset + QTBookActivity.DetailListAdapter.DetailViewHolder.getDeleteText(task.item).getWidth(), 0);
+			task.item.getHorizontalScrollView().smoothScrollBy(-task.host.screenWidth + this.offset + task.item.getDeleteText().getWidth(), 0);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

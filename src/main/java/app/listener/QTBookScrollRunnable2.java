@@ -20,7 +20,7 @@ public class QTBookScrollRunnable2 implements Runnable {
     public void run() {
         try {
             // An item not found in the adapter gives a negative position and nothing is updated.
-            int pos = QTBookActivity.DetailAdapter.findBookPosition(this.owner.owner, this.itemId);
+            int pos = this.owner.owner.findBookPosition(this.itemId);
             if (pos < 0) {
                 return;
             }
@@ -32,12 +32,12 @@ public class QTBookScrollRunnable2 implements Runnable {
                 // The cast assumes every detail row uses DetailViewHolder.
                 QTBookActivity.DetailAdapter.DetailViewHolder vh = (QTBookActivity.DetailAdapter.DetailViewHolder) QTBookActivity.getDetailRecyclerView(this.owner.owner.activity)
                         .getChildViewHolder(QTBookActivity.getDetailLayoutManager(this.owner.owner.activity).findViewByPosition(pos));
-                // An item with no download task shows the idle state; otherwise it shows its task
-                // state.
-                if (this.owner.owner.downloadManager.getTaskIndex(this.itemId) < 0) {
-                    this.owner.owner.showIdleState(vh, 1);
+                // An item no longer in the download queue shows the opened state; otherwise it shows
+                // the waiting state.
+                if (this.owner.owner.downloadManager.indexOfEntry(this.itemId) < 0) {
+                    this.owner.owner.showOpenedState(vh, 1);
                 } else {
-                    this.owner.owner.showTaskState(vh, 1);
+                    this.owner.owner.showLoadingState(vh, 1);
                 }
             }
         } catch (Exception e) {

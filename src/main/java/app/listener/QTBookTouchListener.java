@@ -20,9 +20,9 @@ public class QTBookTouchListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_DOWN) {
         } else if (action == MotionEvent.ACTION_UP) {
             int[] lastLocation = new int[2];
-            QTBookActivity.DetailAdapter.DetailViewHolder.getDeleteText(this.item).getLocationOnScreen(lastLocation);
+            this.item.getDeleteText().getLocationOnScreen(lastLocation);
             int lastX = lastLocation[0];
-            int widthtemp = QTBookActivity.DetailAdapter.DetailViewHolder.getDeleteText(this.item).getWidth() / 2;
+            int widthtemp = this.item.getDeleteText().getWidth() / 2;
             // Snap back when less than half of the delete button is revealed, otherwise scroll it fully open
             if (this.host.screenWidth - lastX < widthtemp) {
                 v.postDelayed(new QTBookScrollBackRunnable(this, lastX), 20);

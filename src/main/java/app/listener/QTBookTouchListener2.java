@@ -25,9 +25,9 @@ public class QTBookTouchListener2 implements View.OnTouchListener {
 				break;
 			case MotionEvent.ACTION_UP:
 				int[] location = new int[2];
-				DetailViewHolder.getDeleteText(holder).getLocationOnScreen(location);
+				holder.getDeleteText().getLocationOnScreen(location);
 				final int left = location[0];
-				final int threshold = DetailViewHolder.getDeleteText(holder).getWidth() / 2;
+				final int threshold = holder.getDeleteText().getWidth() / 2;
 				// On release, if less than half of the delete text is on screen, ScrollTask runs;
 				// otherwise ScrollRightTask does. Both run 20 ms later. E.g. width 200 gives
 				// threshold 100, so 60 px visible picks ScrollTask.

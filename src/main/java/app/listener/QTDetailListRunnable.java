@@ -35,7 +35,7 @@ public class QTDetailListRunnable implements Runnable {
 
             // The inner adapter needs the enclosing activity, hence activity.new; index is passed
             // through unchanged.
-            BookInfoBaseActivity.ProductAdapter adapter = activity.new ProductAdapter(entity.groups,
+            BookInfoBaseActivity.ProductListAdapter adapter = activity.new ProductListAdapter(entity.groups,
                     index);
             listView.setAdapter(adapter);
         } catch (Exception e) {

@@ -17,15 +17,15 @@ public class QTDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         QTBookActivity.getShownDialog(wrapper.owner.activity).dismiss();
-        QTBookActivity.VideoAdapter.VideoViewHolder.getCompleteView(wrapper.holder).setVisibility(View.INVISIBLE);
-        QTBookActivity.VideoAdapter.VideoViewHolder.getDownloadButton(wrapper.holder).setVisibility(View.VISIBLE);
-        QTBookActivity.VideoAdapter.VideoViewHolder.getDeleteButton(wrapper.holder).setVisibility(View.INVISIBLE);
-        QTBookActivity.VideoAdapter.VideoViewHolder.getProgressLayout(wrapper.holder).setVisibility(View.INVISIBLE);
+        wrapper.holder.getCompleteView().setVisibility(View.INVISIBLE);
+        wrapper.holder.getDownloadButton().setVisibility(View.VISIBLE);
+        wrapper.holder.getDeleteButton().setVisibility(View.INVISIBLE);
+        wrapper.holder.getProgressLayout().setVisibility(View.INVISIBLE);
         QTBookActivity.getActivity(wrapper.owner.activity);
         VideoCache.getInstance().removeVideo(QTBookActivity.getActivity(wrapper.owner.activity), wrapper.bean);
         QTBookActivity.getActivity(wrapper.owner.activity);
         VideoCache.getInstance().deleteVideo(QTBookActivity.getActivity(wrapper.owner.activity), wrapper.bean);
-        wrapper.owner.release();
+        wrapper.owner.updateTotals();
 
     }
 }

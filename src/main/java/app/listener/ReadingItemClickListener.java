@@ -22,7 +22,7 @@ public class ReadingItemClickListener implements View.OnClickListener {
 		// switches on.
 		int position = host.classifyEntity(track);
 		ReadingActivity.setLoadingDialog(host.activity, ReadingActivity.getLoadingDialog(host.activity)
-				.showLoading(ReadingActivity.getActivity(host.activity), "正在加载，请稍后...", true, null));
+				.create(ReadingActivity.getActivity(host.activity), "正在加载，请稍后...", true, null));
         // The loading dialog is shown before the size task is submitted.
         DisplayUtil.getExecutor().execute(new TrackSizeTask(this, position, track));
 	}

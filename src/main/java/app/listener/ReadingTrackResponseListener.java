@@ -23,7 +23,7 @@ public class ReadingTrackResponseListener implements Response.Listener<String> {
 		int pageCount = 0;
 		result = JsonParser.removeBom(result);
 		// The page index is raised before parsing, so it moves on even when the reply is bad.
-		ReadingActivity.getPaginator(activity).pageIndex++;
+		ReadingActivity.getPaginator(activity).page++;
 
 		try {
 			JSONObject jObj = new JSONObject(result);
@@ -36,14 +36,14 @@ public class ReadingTrackResponseListener implements Response.Listener<String> {
 
 		// Once the index reaches PageCount, it is set to -1 to mark the end, e.g. PageCount 3 and
 		// index 3. A missing count (0) keeps paging.
-		if (pageCount > 0 && pageCount <= ReadingActivity.getPaginator(activity).pageIndex) {
-			ReadingActivity.getPaginator(activity).pageIndex = -1;
+		if (pageCount > 0 && pageCount <= ReadingActivity.getPaginator(activity).page) {
+			ReadingActivity.getPaginator(activity).page = -1;
 		} else {
-			ReadingActivity.getPaginator(activity).advance();
+			ReadingActivity.getPaginator(activity).checkLoadMore();
 		}
 
 		ArrayList<TrackEntity> parsed = JsonParser.parseTracks(result);
-		ReadingActivity.getPaginator(activity).addTracks(parsed);
+		ReadingActivity.getPaginator(activity).appendData(parsed);
 		// Cleared last, after the tracks are added.
 		ReadingActivity.getPaginator(activity).loading = false;
 	}

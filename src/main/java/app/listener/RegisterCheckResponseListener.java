@@ -61,7 +61,7 @@ public class RegisterCheckResponseListener implements Response.Listener
 				activity.activity.overridePendingTransition(0, 0);
 				break;
 			case 2:
-				activity.recordEvent("sc_new_password");
+				activity.unregisterObservers("sc_new_password");
 				Intent intent = new Intent();
 				intent.setClass(activity.activity, UserSecurityActivity.class);
 				intent.putExtra("userName", userName);

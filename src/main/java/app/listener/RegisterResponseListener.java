@@ -79,7 +79,7 @@ public class RegisterResponseListener implements Response.Listener<String> {
 								MyContentProvider
 										.buildUri("sc_new_download"),
 								null);
-				ToolsUtil.hideSoftInput((Context) activity.activity, (View) activity.inputView);
+				ToolsUtil.hideSoftInput((Context) activity.activity, (View) activity.newCodeEdit);
 				DialogHelper.showMessage(activity.activity, "已注册，已自动登录。");
 				Intent intent = new Intent();
 				// The caller reads "newlogin" from the result to learn that a fresh login

@@ -14,7 +14,7 @@ public class ScrollRightTask implements Runnable {
     @Override
     public void run() {
         try {
-            QTBookActivity.BookAdapter.ViewHolder.getHorizontalScrollView(this.owner.holder).smoothScrollBy(this.offset - this.owner.parent.screenWidth + QTBookActivity.BookAdapter.ViewHolder.getDeleteText(this.owner.holder).getWidth(), 0);
+            this.owner.holder.getHorizontalScrollView().smoothScrollBy(this.offset - this.owner.parent.screenWidth + this.owner.holder.getDeleteText().getWidth(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

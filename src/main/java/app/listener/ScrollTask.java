@@ -14,7 +14,7 @@ public class ScrollTask implements Runnable {
     @Override
     public void run() {
         try {
-            QTBookActivity.BookAdapter.ViewHolder.getHorizontalScrollView(this.owner.holder).smoothScrollBy(this.offset - this.owner.parent.screenWidth, 0);
+            this.owner.holder.getHorizontalScrollView().smoothScrollBy(this.offset - this.owner.parent.screenWidth, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ public class ScrollToKeywordTask implements Runnable {
     @Override
     public void run() {
         try {
-            int bookPosition = QTBookActivity.QTBookPager.findBookPosition(holder.owner, keyword);
+            int bookPosition = holder.owner.findBookPosition(keyword);
             // A negative position means no book matched.
             if (bookPosition < 0) {
                 return;
@@ -29,7 +29,7 @@ public class ScrollToKeywordTask implements Runnable {
             // Both visible positions are -1 when nothing is laid out, so a match (always 0 or
             // more) fails this check. This avoids looking up the view of an off-screen row.
             if (firstVisible <= bookPosition && bookPosition <= lastVisible) {
-                QTBookActivity.QTBookPager.QTBookPageHolder pageHolder = (QTBookActivity.QTBookPager.QTBookPageHolder) QTBookActivity.getDetailRecyclerView(holder.owner.activity).getChildViewHolder(QTBookActivity.getDetailLayoutManager(holder.owner.activity).findViewByPosition(bookPosition));
+                QTBookActivity.DetailAdapter.DetailViewHolder pageHolder = (QTBookActivity.DetailAdapter.DetailViewHolder) QTBookActivity.getDetailRecyclerView(holder.owner.activity).getChildViewHolder(QTBookActivity.getDetailLayoutManager(holder.owner.activity).findViewByPosition(bookPosition));
                 holder.owner.showOpenedState(pageHolder, 1);
             }
         } catch (Exception ex) {

@@ -36,7 +36,7 @@ public class SelectListSubmitClickListener implements View.OnClickListener {
             SelectListActivity.getActivity(this.activity).finish();
         } else if (SelectListActivity.getAdapter(this.activity).selectedItems.size() > 0) {
             String chooseBooks = SelectListActivity.getSelectedKeys(this.activity, SelectListActivity.getAdapter(this.activity).selectedItems);
-            SelectListActivity.setDialog(this.activity, SelectListActivity.getDialog(this.activity).showProgress(SelectListActivity.getActivity(this.activity), "正在生成订单...", true, null));
+            SelectListActivity.setDialog(this.activity, SelectListActivity.getDialog(this.activity).create(SelectListActivity.getActivity(this.activity), "正在生成订单...", true, null));
             Map params = new HashMap();
             params.put("ebookId", SelectListActivity.getEbookId(this.activity));
             params.put("userId", PrefsStore.getFriendId(SelectListActivity.getActivity(this.activity)));

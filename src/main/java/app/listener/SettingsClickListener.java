@@ -21,7 +21,7 @@ public class SettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (SettingActivity.getHelper(activity) != null && !SettingActivity.getHelper(activity).isShowing()) {
-            SettingActivity.setDialog(activity, SettingActivity.getHelper(activity).show(SettingActivity.getHostActivity(activity), "正在检查版本...", true, null));
+            SettingActivity.setDialog(activity, SettingActivity.getHelper(activity).create(SettingActivity.getHostActivity(activity), "正在检查版本...", true, null));
         }
         //重新检查新版本
         HashMap<String, String> params = new HashMap<String, String>();

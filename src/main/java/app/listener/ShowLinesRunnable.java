@@ -14,6 +14,6 @@ public class ShowLinesRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		holder.holder.contentText.setVisibility(View.VISIBLE);
+		holder.holder.content.setVisibility(View.VISIBLE);
 	}
 }

@@ -79,9 +79,9 @@ public class SpeakResponseListener implements Response.Listener
                             this.activity.speeks = tempSpeekList;
                         }
                         BookInfoBaseActivity.getSpeekList(this.activity).setFocusable(false);
-                        this.activity.speekAdapter.setItems(this.activity.speeks);
+                        this.activity.speekAdapter.setFriendSpeaks(this.activity.speeks);
                         this.activity.speekAdapter.notifyDataSetChanged();
-                        this.activity.speekAdapter.bindListView(BookInfoBaseActivity.getSpeekList(this.activity));
+                        this.activity.speekAdapter.setListViewHeight(BookInfoBaseActivity.getSpeekList(this.activity));
                     }
                 }
             }

@@ -25,28 +25,28 @@ public class TextMeasureListener implements ViewTreeObserver.OnPreDrawListener {
 			// reports its full line count.
 			int w = android.view.View.MeasureSpec.makeMeasureSpec(outerHolder.activity.getResources().getDisplayMetrics().widthPixels, android.view.View.MeasureSpec.EXACTLY);
 			int h = 0;
-			holder.contentLayout.measure(w, h);
-			int lines = holder.contentText.getLineCount();
+			holder.rootView.measure(w, h);
+			int lines = holder.content.getLineCount();
 			if (lines > 12) {
-				holder.contentText.setMaxLines(1);
-				holder.contentText.setBackgroundColor(outerHolder.activity.getResources().getColor(R.color.background));
-				holder.expandText.setVisibility(View.GONE);
-				holder.contentText.setOnClickListener(new ProblemFeedBackClickListener(this));
-				ProblemFeedBackActivity.getListView(outerHolder.activity).postDelayed(new CollapsedLinesRunnable(this), 200);
+				holder.content.setMaxLines(1);
+				holder.content.setBackgroundColor(outerHolder.activity.getResources().getColor(R.color.background));
+				holder.upDown.setVisibility(View.GONE);
+				holder.content.setOnClickListener(new ProblemFeedBackClickListener(this));
+				ProblemFeedBackActivity.getListView(outerHolder.activity).postDelayed(new KiVisibilityRunnable(this), 200);
 			} else if (lines > 6) {
-				holder.expandText.setVisibility(View.VISIBLE);
+				holder.upDown.setVisibility(View.VISIBLE);
 				// A "全文" label means collapsed, so 6 lines are shown; any other label shows the
 				// expanded 12.
-				if (holder.expandText.getText().toString().equals("全文")) {
-					holder.contentText.setMaxLines(6);
+				if (holder.upDown.getText().toString().equals("全文")) {
+					holder.content.setMaxLines(6);
 				} else {
-					holder.contentText.setMaxLines(12);
+					holder.content.setMaxLines(12);
 				}
 				ProblemFeedBackActivity.getListView(outerHolder.activity).postDelayed(new ShowLinesRunnable(this), 200);
 			} else {
-				holder.expandText.setVisibility(View.GONE);
-				holder.contentText.setMaxLines(6);
-				holder.contentText.setVisibility(View.VISIBLE);
+				holder.upDown.setVisibility(View.GONE);
+				holder.content.setMaxLines(6);
+				holder.content.setVisibility(View.VISIBLE);
 			}
 			
 			// 标记，避免重复测量

@@ -45,11 +45,11 @@ public class TrackListResponseListener implements Response.Listener<String> {
 		}
 		if(totalCount <= 1){
 			
-			ReadingActivity.getPaginator(activity).nextPageState = -1;
+			ReadingActivity.getPaginator(activity).page = -1;
 		}else{
-			ReadingActivity.getPaginator(activity).nextPageState = 1;
-			ReadingActivity.getPaginator(activity).prepareNextPage();
+			ReadingActivity.getPaginator(activity).page = 1;
+			ReadingActivity.getPaginator(activity).checkLoadMore();
 		}
-		ReadingActivity.getPaginator(activity).appendTracks(list);
+		ReadingActivity.getPaginator(activity).setData(list);
 	}
 }

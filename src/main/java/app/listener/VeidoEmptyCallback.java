@@ -14,10 +14,10 @@ public class VeidoEmptyCallback implements VideoPlayerController.PlayerCallback 
 	}
 
 	@Override
-	public void onPlayProgress(int progress) {
+	public void onVideoClosed(int progress) {
 	}
 
 	@Override
-	public void onEpisodeChanged(VideoBean bean) {
+	public void onVideoChanged(VideoBean bean) {
 	}
 }

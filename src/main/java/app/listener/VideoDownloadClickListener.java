@@ -8,11 +8,11 @@ import com.tools.bean.ChildEntity;
 import com.tools.util.ToolsUtil;
 
 public class VideoDownloadClickListener implements View.OnClickListener {
-	public final QTBookActivity.QTBookPager outerHolder;
+	public final QTBookActivity.DetailAdapter outerHolder;
 	public final ChildEntity entity;
 	public final int position;
 
-	public VideoDownloadClickListener(QTBookActivity.QTBookPager outerHolder, ChildEntity entity, int position) {
+	public VideoDownloadClickListener(QTBookActivity.DetailAdapter outerHolder, ChildEntity entity, int position) {
 		this.outerHolder = outerHolder;
 		this.entity = entity;
 		this.position = position;

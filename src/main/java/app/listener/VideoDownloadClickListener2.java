@@ -49,13 +49,13 @@ public class VideoDownloadClickListener2 implements View.OnClickListener {
 		}
 
 		// Switch the row to progress mode. Hidden buttons take no clicks while the download runs.
-		VideoViewHolder.getCompleteView(holder).setVisibility(View.INVISIBLE);
-		VideoViewHolder.getDownloadButton(holder).setVisibility(View.INVISIBLE);
-		VideoViewHolder.getDeleteButton(holder).setVisibility(View.INVISIBLE);
-		VideoViewHolder.getProgressLayout(holder).setVisibility(View.VISIBLE);
+		holder.getCompleteView().setVisibility(View.INVISIBLE);
+		holder.getDownloadButton().setVisibility(View.INVISIBLE);
+		holder.getDeleteButton().setVisibility(View.INVISIBLE);
+		holder.getProgressLayout().setVisibility(View.VISIBLE);
 
 		// Start the bar at the percent already cached, so a resumed download does not show zero.
-		VideoViewHolder.getProgressBar(holder).setProgress(
+		holder.getProgressBar().setProgress(
 				VideoCache.getInstance().getDownloadPercent(QTBookActivity
 						.getActivity(outer.activity), video));
 

@@ -8,20 +8,20 @@ import com.tools.bean.VideoBean;
 
 public class VideoItemClickListener implements View.OnClickListener {
 	public final VideoBean bean;
-	public final QTBookActivity.QTBookCacheDialog adapter;
-	public final QTBookActivity.QTBookCacheDialog.VideoViewHolder holder;
-	public VideoItemClickListener(QTBookActivity.QTBookCacheDialog adapter,
-			QTBookActivity.QTBookCacheDialog.VideoViewHolder holder, VideoBean bean) {
+	public final QTBookActivity.VideoListAdapter adapter;
+	public final QTBookActivity.VideoListAdapter.VideoViewHolder holder;
+	public VideoItemClickListener(QTBookActivity.VideoListAdapter adapter,
+			QTBookActivity.VideoListAdapter.VideoViewHolder holder, VideoBean bean) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.bean = bean;
 	}
 	@Override
 	public void onClick(View arg0) {
-		QTBookActivity.QTBookCacheDialog.VideoViewHolder.getCompleteView(holder).setVisibility(View.INVISIBLE);
-		QTBookActivity.QTBookCacheDialog.VideoViewHolder.getDownloadButton(holder).setVisibility(View.VISIBLE);
-		QTBookActivity.QTBookCacheDialog.VideoViewHolder.getDeleteButton(holder).setVisibility(View.INVISIBLE);
-		QTBookActivity.QTBookCacheDialog.VideoViewHolder.getProgressLayout(holder).setVisibility(View.INVISIBLE);
+		holder.getCompleteView().setVisibility(View.INVISIBLE);
+		holder.getDownloadButton().setVisibility(View.VISIBLE);
+		holder.getDeleteButton().setVisibility(View.INVISIBLE);
+		holder.getProgressLayout().setVisibility(View.INVISIBLE);
 		QTBookActivity.getActivity(adapter.activity);
 		VideoCache.getInstance().removeVideo(QTBookActivity.getActivity(adapter.activity), bean);
 	}

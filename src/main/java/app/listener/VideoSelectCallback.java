@@ -15,7 +15,7 @@ public class VideoSelectCallback implements VideoPlayerController.PlayerCallback
     }
 
     @Override
-    public void onEpisodeChanged(VideoBean episode) {
+    public void onVideoChanged(VideoBean episode) {
         try {
             // update SP with video info
             PrefsStore.saveVideoInfo(QTBookActivity.getActivity(activity), episode.getId(),
@@ -53,5 +53,5 @@ public class VideoSelectCallback implements VideoPlayerController.PlayerCallback
     public void onVideoLoading() {}
 
     @Override
-    public void onPlayProgress(int position) {}
+    public void onVideoClosed(int position) {}
 }

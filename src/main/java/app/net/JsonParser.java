@@ -592,7 +592,7 @@ public class JsonParser {
 	}
 
 	public static String stripPrefix(String data) {
-		if (data != null && data.startsWith("")) {
+		if (data != null && data.startsWith("\uFEFF")) {
 			return data.substring(1);
 		}
 		return data;
@@ -920,7 +920,7 @@ public class JsonParser {
 						replyBean.setToNickName(toNickName);
 						replyList.add(replyBean);
 					}
-					Collections.sort(replyList, new ReplyComparator());
+					Collections.sort(replyList, new ReplyIdComparator());
 				}
 				bean.setReplies(replyList);
 				bean.setGood(talk.getInt("good"));
@@ -1319,7 +1319,7 @@ public class JsonParser {
 								replyBean.setToNickName(toNickName);
 								replyList.add(replyBean);
 							}
-							Collections.sort(replyList, new ReplyListComparator());
+							Collections.sort(replyList, new ReplyIdSortComparator());
 						}
 						bean.setReplies(replyList);
 						try {
@@ -1522,8 +1522,8 @@ public class JsonParser {
 				tiku.questionCount = data.getString("questionCount");
 				tiku.price = String.valueOf(data.getInt("questionCharge"));
 				tiku.questionSize = String.valueOf(data.getDouble("questionSize"));
-				tiku.questionImage = PicUrls.IMAGE_BASE + data.getString("questionImage");
-				PrefsStore.saveUnnamedPref(context, tiku.questionID, PicUrls.IMAGE_MAX_BASE + data.getString("questionImagemax"));
+				tiku.questionImage = PicUrls.smallPicUrl + data.getString("questionImage");
+				PrefsStore.saveUnnamedPref(context, tiku.questionID, PicUrls.bigPicUrl + data.getString("questionImagemax"));
 				if (data.has("")) {
 					tiku.statusFlag = data.getInt("");
 					PrefsStore.putLocalJson(context, "3_" + tiku.questionID + "", "" + tiku.statusFlag);

@@ -2,6 +2,7 @@ package app.pageflip;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -17,19 +18,23 @@ import app.exam.util.ExamHelper;
  */
 public class PageRenderer extends PageRenderBase {
 
+    // The page is drawn here before it is uploaded
+    public Bitmap pageBitmap;
+    public final Canvas canvas = new Canvas();
+
     public PageRenderer(Context context, PageCurlModel renderer, Handler handler, int initialTextures) {
         super(context, renderer, handler, initialTextures);
     }
 
     @Override
-    public void onSurfaceChanged(float width, float height) {
+    public void setSize(float width, float height) {
         // The old bitmap is recycled before a new one of the current page size is allocated; float
         // sizes are truncated to int.
         if (pageBitmap != null) {
             pageBitmap.recycle();
         }
 
-        PageState state = curlModel.currentState();
+        PageState state = flipModel.getActivePage();
         pageBitmap = Bitmap.createBitmap((int) state.width, (int) state.height, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(pageBitmap);
     }
@@ -37,11 +42,11 @@ public class PageRenderer extends PageRenderBase {
     @Override
     public boolean hasPrevious() {
         // Left of origin, a previous page exists only after page 1; otherwise two more pages must
-        // fit. Example: pageCount 10, currentPage 8 gives true, 9 gives false.
-        if (curlModel.currentState().isAtStart()) {
-            return currentPage > 1;
+        // fit. Example: pageCount 10, page 8 gives true, 9 gives false.
+        if (flipModel.getActivePage().isAtStart()) {
+            return page > 1;
         } else {
-            return currentPage + 2 <= pageCount;
+            return page + 2 <= pageCount;
         }
     }
 
@@ -55,32 +60,32 @@ public class PageRenderer extends PageRenderBase {
      * state in arg1.
      */
     @Override
-    public void render() {
+    public void drawFrame() {
         // Adjust page states
-        curlModel.prepareFrame();
-        PageState current = curlModel.currentState();
-        PageState next = curlModel.pageStates[1];
+        flipModel.prepareFrame();
+        PageState current = flipModel.getActivePage();
+        PageState next = flipModel.pages[1];
 
         // Prepare front textures
         if (!current.hasFrontTexture()) {
             // The bitmap is shared, so each page must be drawn and uploaded before the next is
             // drawn.
-            drawPageNumber(current.isAtStart() ? currentPage : currentPage + 1);
+            drawPageNumber(current.isAtStart() ? page : page + 1);
             current.loadFrontBitmap(pageBitmap);
         }
 
         if (!next.hasFrontTexture()) {
-            drawPageNumber(next.isAtStart() ? currentPage : currentPage + 1);
+            drawPageNumber(next.isAtStart() ? page : page + 1);
             next.loadFrontBitmap(pageBitmap);
         }
 
-        switch (state) {
+        switch (drawMode) {
             case 0:
             case 1:
                 // Prepare the third texture
                 if (current.textureIds[2] == -1) {
                     // Draw number
-                    drawPageNumber(current.isAtStart() ? currentPage - 1 : currentPage + 2);
+                    drawPageNumber(current.isAtStart() ? page - 1 : page + 2);
                     if (pageBitmap == null) {
                         if (current.textureIds[2] != -1) {
                             current.freeTextureIds[current.freeTextureCount++] = current.textureIds[2];
@@ -105,27 +110,35 @@ public class PageRenderer extends PageRenderBase {
                 // Prepare back texture
                 if (!current.hasBackTexture()) {
                     // Draw number
-                    drawPageNumber(current.isAtStart() ? currentPage - 2 : currentPage + 3);
-                    // The back texture shows currentPage - 2 on the left side, otherwise
-                    // currentPage + 3.
+                    drawPageNumber(current.isAtStart() ? page - 2 : page + 3);
+                    // The back texture shows page - 2 on the left side, otherwise
+                    // page + 3.
                     current.loadBackBitmap(pageBitmap);
                 }
 
                 // End frame
-                curlModel.finishFrame();
+                flipModel.finishFrame();
                 break;
 
             // State 2 ends the flip without uploading any textures.
             case 2:
-                curlModel.endFlip();
+                flipModel.endFlip();
                 break;
         }
 
         // arg1 lets the handler tell whether the frame was drawn or ended the flip.
         Message msg = Message.obtain();
         msg.what = 1;
-        msg.arg1 = state;
+        msg.arg1 = drawMode;
         handler.sendMessage(msg);
+    }
+
+    @Override
+    public void release() {
+        if (pageBitmap != null) {
+            pageBitmap.recycle();
+            pageBitmap = null;
+        }
     }
 
     /**
@@ -141,7 +154,7 @@ public class PageRenderer extends PageRenderBase {
 
         // Cached bitmap 1 is stretched over the canvas. The rotation is undone so the text is
         // drawn unrotated.
-        Bitmap back = bitmapCache.get(1);
+        Bitmap back = pageBitmaps.get(1);
         if (back != null && !back.isRecycled()) {
             Rect rect = new Rect(0, 0, pageWidth, pageHeight);
             if (pageWidth > pageHeight) {

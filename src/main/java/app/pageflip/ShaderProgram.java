@@ -63,10 +63,17 @@ public class ShaderProgram {
     }
 
     public void release() {
-        throw null;
+        if (programId != -1) {
+            GLES20.glDeleteProgram(programId);
+            programId = -1;
+        }
+        vertexShader.release();
+        fragmentShader.release();
     }
 
+    /**
+     * Runs with the program in use once it is linked; subclasses read their locations here.
+     */
     public void reset() {
-        throw null;
     }
 }

@@ -80,8 +80,8 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
     // ==================== 回調接口 ====================
 
     public interface PlayerCallback {
-        void onEpisodeChanged(VideoBean video);
-        void onPlayProgress(int seconds);
+        void onVideoChanged(VideoBean video);
+        void onVideoClosed(int index);
         void onVideoLoading();
     }
 
@@ -1027,7 +1027,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
                     }
                     confirmDialog = DialogHelper.showAlertWithListeners(
                             activity, "温馨提示", "是否播放下一节?", "确定", "取消",
-                            new NextVideoClickListener(this), new NextDismissClickListener(this)
+                            new NextVideoClickListener(this), new DismissClickListener2(this)
                     );
                     return;
                 case R.id.iv_quick:
@@ -1445,7 +1445,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
                 titleText.setText(next.getName());
                 updatePrevNext(currentIndex, playlistSize);
                 playlistAdapter.notifyDataSetChanged();
-                callback.onEpisodeChanged(next);
+                callback.onVideoChanged(next);
                 return;
             }
             DialogHelper.showMessage(activity, "播放完毕！");

@@ -21,7 +21,7 @@ public class ImagePreviewTask implements Runnable {
     public void run() {
         if (DragImageView.getClickCallback(view) != null) {
             ImagePreviewDragListener ipl = (ImagePreviewDragListener)DragImageView.getClickCallback(view);
-            ImagePreviewActivity.PreviewAdapter.showPreview(ipl.adapter, ipl.imageView, ipl.pic);
+            ipl.adapter.showLongPressDialog(ipl.adapter, ipl.imageView, ipl.pic);
         }
     }
 }

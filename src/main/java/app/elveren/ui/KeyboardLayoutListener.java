@@ -33,7 +33,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 - visibleRect.bottom;
 
         // Only a positive height under 100dp is stored as the baseline, and the reported delta
-        // subtracts it. The callback must be a SoftInputChangeHandler, or the cast throws.
+        // subtracts it.
         if (currentHeight > 0 && currentHeight < DisplayUtil.dip2px(CustomRelativeLayout.getHostContext(this.layout), 100.0f))
             CustomRelativeLayout.setCurrentHeight(layout, currentHeight);
 
@@ -46,6 +46,6 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
         }
 
-        ((SoftInputChangeHandler) this.callback).onSoftInputChanged(currentHeight - CustomRelativeLayout.getCurrentHeight(this.layout), visibleRect);
+        this.callback.onSoftInputChanged(currentHeight - CustomRelativeLayout.getCurrentHeight(this.layout), visibleRect);
     }
 }

@@ -35,7 +35,7 @@ public class ParseMessageRunnable implements Runnable {
             String name = PrefsStore.maskAccount(ElveRenParentView.getActivity(receiver.outer),
                     username, false);
             ElveRenParentView.CommentItem item = receiver.outer
-                    .new CommentItem(null);
+                    .new CommentItem();
             // commentContent holds the display name and commentAuthor holds the message text. An
             // empty masked name is shown as "手机用户".
             item.commentContent = TextUtils.isEmpty(name) ? "手机用户"

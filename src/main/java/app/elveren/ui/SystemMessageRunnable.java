@@ -18,7 +18,7 @@ public class SystemMessageRunnable implements Runnable {
     public void run() {
         try {
             ElveRenParentView.CommentItem item = receiver.outer
-                    .new CommentItem(null);
+                    .new CommentItem();
             // The label goes in commentContent and the text in commentAuthor, in the same order
             // ParseMessageRunnable uses for name and message.
             item.commentContent = "系统消息";

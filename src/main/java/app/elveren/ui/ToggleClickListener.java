@@ -21,7 +21,7 @@ public class ToggleClickListener implements View.OnClickListener {
         // Otherwise input is marked as shown, the edit box is focused, and the mask is made
         // visible.
         ElveRenParentView.setInputShown(chatView, true);
-        chatView.focusView(ElveRenParentView.getChatEditText(
+        chatView.requestInputFocus(ElveRenParentView.getChatEditText(
                 chatView));
         ElveRenParentView.getMaskViewRef(chatView).setVisibility(View.VISIBLE);
     }

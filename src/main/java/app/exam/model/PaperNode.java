@@ -111,7 +111,7 @@ public class PaperNode implements Serializable {
     public String source;
     public String changed;                   // 是否有改动（1:有）
     public String flag;
-    public String markFlag;                  // 错题/收藏表标记
+    public String markFlag;                  // 错题表标记
     public String ugId;                      // 服务器记录ID
     public String isSubmitRec;               // 是否已提交
     public String syncFlag;

@@ -213,15 +213,16 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
     }
 
     /**
-     * Checking a question whose statusText is "0" marks it done. Unchecking one at "1" records it
-     * if statusDetail has text, and otherwise shows its detail. Every other case does nothing.
+     * Checking a question whose collectFlag is "0" adds it to the favourites. Unchecking one at "1"
+     * cancels the favourite if collectId has text, and otherwise looks the favourite up first. Every
+     * other case does nothing.
      */
     public void onAnswerChecked(int index, CheckBox view) {
 
         try {
             PaperNode data = ((BasePaperPresenter) session).questions.get(index);
-            String statusText = data.statusText;
-            String statusDetail = data.statusDetail;
+            String statusText = data.collectFlag;
+            String statusDetail = data.collectId;
             if (view.isChecked()) {
                 if ("0".equals(statusText)) {
                     ((BasePaperPresenter) session).markQuestionDone(index);
@@ -268,7 +269,7 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
     public void showAnswer(int index) {
 
         try {
-            String statusText = ((BasePaperPresenter) session).questions.get(index).statusText;
+            String statusText = ((BasePaperPresenter) session).questions.get(index).collectFlag;
             // An empty status is sent as "0".
             if (TextUtils.isEmpty(statusText)) {
                 view.onMessage("0");

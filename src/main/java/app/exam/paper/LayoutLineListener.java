@@ -19,7 +19,7 @@ public class LayoutLineListener implements View.OnLayoutChangeListener{
         // Index 3 of getCompoundDrawables is the bottom drawable. Text longer than two lines is
         // collapsed to two lines with the down icon, but only when no bottom icon is shown yet.
         if (view.typeTextView.getLineCount() > 2 && (view.typeTextView.getCompoundDrawables())[3] == null) {
-            view.typeTextView.setCompoundDrawables(null, null, null, view.downIcon);
+            view.typeTextView.setCompoundDrawables(null, null, null, view.arrowDown);
             view.typeTextView.setMaxLines(2);
             view.typeTextView.invalidate();
         } else if (view.typeTextView.getLineCount() <= 2 && (view.typeTextView.getCompoundDrawables())[3] != null) {

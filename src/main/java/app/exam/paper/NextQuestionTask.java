@@ -24,7 +24,7 @@ public class NextQuestionTask implements Runnable {
             // This advances only when the next index is below the presenter's index, or when the
             // tk-buy flag is exactly "1". Otherwise the run does nothing.
             if ((owner.paperView.currentIndex + 1 < ((BasePaperPresenter2) PaperView.accessGetPresenter(owner.paperView)).getCurrentIndex()) || ("1".equals(PaperView.accessGetTkBuy(owner.paperView)))) {
-                owner.paperView.refreshOnUiThread();
+                owner.paperView.pauseVideoOnUiThread();
                 owner.paperView.showQuestion(owner.paperView.currentIndex + 1, false);
                 owner.paperView.viewPager.setCurrentItem(owner.paperView.currentIndex, true);
             }

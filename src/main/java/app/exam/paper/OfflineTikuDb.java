@@ -58,8 +58,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
             if (TextUtils.isEmpty(answer) || answer.equals("answerActivity")){
                 answer = "";
             }
-            String isCollect = node.markFlag;
-            String collectUgID = node.ugId;
+            String isCollect = node.collectFlag;
+            String collectUgID = node.collectId;
             String collectTime = node.getPaperDate();
             String isRight = node.result;
             String hasParent = node.hasParent ? "1" : "0";
@@ -664,8 +664,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 				mAnswer = "";
 			}
 
-			String isCollect = node.markFlag;
-			String collectUgID = node.ugId;
+			String isCollect = node.collectFlag;
+			String collectUgID = node.collectId;
 			String collectTime = node.getPaperDate();
 			String isRight = node.result;
 			String qNO = node.questionNo;
@@ -774,8 +774,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 					node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
 					node.tikuId = cursor.getString(cursor.getColumnIndex(""));
 
-					node.markFlag = cursor.getString(cursor.getColumnIndex("isCollect"));
-					node.ugId = cursor.getString(cursor.getColumnIndex("collectUgId"));
+					node.collectFlag = cursor.getString(cursor.getColumnIndex("isCollect"));
+					node.collectId = cursor.getString(cursor.getColumnIndex("collectUgId"));
 					node.setPaperDate(cursor.getString(cursor.getColumnIndex("collectTime")));
 
 					nodes.add(node);
@@ -1164,8 +1164,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 			String paperName = node.paperName;
 			String tKid = node.tikuId;
 
-			String collectUgId = node.ugId;
-			String isCollect = node.markFlag;
+			String collectUgId = node.collectId;
+			String isCollect = node.collectFlag;
 			String collectTime = node.getPaperDate();
 			if (!"0".equals(isCollect) && !"1".equals(isCollect)) return;
 			if (isKeep) {
@@ -1189,8 +1189,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 			String paperName = node.paperName;
 			String questionId = node.questionId;
 
-			String collectUgId = node.ugId;
-			String isCollect = node.markFlag;
+			String collectUgId = node.collectId;
+			String isCollect = node.collectFlag;
 			String collectTime = node.getPaperDate();
 			if (!"0".equals(isCollect) && !"1".equals(isCollect)) return;
 
@@ -1199,8 +1199,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 				insertCollectRow(userId, tKid, paperId, paperName, questionId, isCollect,collectUgId, collectTime);
 			}else {
 				// keep the stored record when its ugId is not older
-				if (!TextUtils.isEmpty(node2.ugId) && !TextUtils.isEmpty(collectUgId)
-						&& Integer.parseInt(node2.ugId) >= Integer.parseInt(collectUgId)) return;
+				if (!TextUtils.isEmpty(node2.collectId) && !TextUtils.isEmpty(collectUgId)
+						&& Integer.parseInt(node2.collectId) >= Integer.parseInt(collectUgId)) return;
 				ContentValues cv = new ContentValues();
 				cv.put("isCollect",isCollect);
 				cv.put("collectUgId",collectUgId);
@@ -1226,9 +1226,9 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 			String questionId = node.questionId;
 			String collectUgId = "";
 			if (haveErrorServer) {
-				collectUgId = node.ugId;
+				collectUgId = node.collectId;
 			}
-			String isCollect = node.markFlag;
+			String isCollect = node.collectFlag;
 			String collectTime = node.getPaperDate();
 			if (!"0".equals(isCollect) && !"1".equals(isCollect)) return;
 			int n = updateCollectRow(userId, tKid, paperId, paperName, questionId, isCollect,collectUgId, collectTime);
@@ -1280,8 +1280,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 				node.paperId = cursor.getString(cursor.getColumnIndex("paperId"));
 				node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
 				node.tikuId = cursor.getString(cursor.getColumnIndex(""));
-				node.markFlag = cursor.getString(cursor.getColumnIndex("isCollect"));
-				node.ugId = cursor.getString(cursor.getColumnIndex("collectUgId"));
+				node.collectFlag = cursor.getString(cursor.getColumnIndex("isCollect"));
+				node.collectId = cursor.getString(cursor.getColumnIndex("collectUgId"));
 				node.setPaperDate(cursor.getString(cursor.getColumnIndex("collectTime")));
 			}
 
@@ -1327,8 +1327,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 				node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
 				node.tikuId = cursor.getString(cursor.getColumnIndex(""));
 
-				node.markFlag = cursor.getString(cursor.getColumnIndex("isCollect"));
-				node.ugId = cursor.getString(cursor.getColumnIndex("collectUgId"));
+				node.collectFlag = cursor.getString(cursor.getColumnIndex("isCollect"));
+				node.collectId = cursor.getString(cursor.getColumnIndex("collectUgId"));
 				node.setPaperDate(cursor.getString(cursor.getColumnIndex("collectTime")));
 				nodes.add(node);
 			}
@@ -1476,8 +1476,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 		/**收藏状态单独保存在collect_card表中*/
 		PaperNode node2 = findCollectRecord(userId, tKid, paperId, questionId);
 		if (node2 != null){
-			node.markFlag = node2.markFlag;
-			node.ugId = node2.ugId;
+			node.collectFlag = node2.collectFlag;
+			node.collectId = node2.collectId;
 			node.setPaperDate(node2.getPaperDate());
 		}
 

@@ -38,7 +38,8 @@ public class PaperBridge implements PaperJsHost
 	{
 		try
 		{
-			paperView.prepareAudio();
+			if (PaperView.accessGetPlayer(paperView) == null)
+				paperView.initPlayer();
 			WebView target = Integer.parseInt(index) >= 0 ? (WebView) paperView.findViewById(R.id.wv_compose)
 					: (WebView) paperView.cardViews.get(paperView.currentIndex).findViewById(R.id.wv_question);
 			if (target == null)
@@ -48,13 +49,13 @@ public class PaperBridge implements PaperJsHost
 			int rightPx = DisplayUtil.dip2px(paperView.context, (float) Double.parseDouble(right));
 			int bottomPx = DisplayUtil.dip2px(paperView.context, (float) Double.parseDouble(bottom));
 			// 顶部栏可见时，纵坐标加上它的高度
-			if (paperView.topBar.getVisibility() == View.VISIBLE)
+			if (paperView.typeLayout.getVisibility() == View.VISIBLE)
 			{
-				topPx += paperView.topBar.getMeasuredHeight();
-				bottomPx += paperView.topBar.getMeasuredHeight();
+				topPx += paperView.typeLayout.getMeasuredHeight();
+				bottomPx += paperView.typeLayout.getMeasuredHeight();
 			}
-			PaperView.accessGetPlayer(paperView).setState(-1);
-			PaperView.accessGetPlayer(paperView).show(audioId, leftPx, topPx, rightPx, bottomPx);
+			PaperView.accessGetPlayer(paperView).setStatus(-1);
+			PaperView.accessGetPlayer(paperView).play(audioId, leftPx, topPx, rightPx, bottomPx);
 			for (int i = 0; i < paperView.cardViews.size(); i++)
 			{
 				CardView card = paperView.cardViews.get(i);

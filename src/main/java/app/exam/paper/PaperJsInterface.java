@@ -55,7 +55,7 @@ public class PaperJsInterface {
             if (null == host) {
                 return;
             }
-            ((PaperBridge) host).updateWebViewBounds(src, playFlag, playStop, top, left, height);
+            ((PaperBridge) host).showAudioPanel(src, playFlag, playStop, top, left, height);
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -36,14 +36,14 @@ public class PaperScrollListener extends GestureDetector.SimpleOnGestureListener
 			return true;
 		}
 		float tempY = paramsY - e2.getRawY();
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) paperView.vpQuestionLayout.getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) paperView.pagerLayout.getLayoutParams();
 		LinearLayout.LayoutParams composeParams = (LinearLayout.LayoutParams) paperView.composeLayout.getLayoutParams();
 		if (!(params.height <= PaperView.accessGetScreenSize(paperView)[1] / 3d && tempY < 0) && !(params.height >= PaperView.accessGetScreenSize(paperView)[1] / 1.5d && tempY > 0)) {
 			float tempHeight = params.height + tempY;
 			params.height = (int) (tempHeight);
-			composeParams.height = (int) (paperView.questionList.getMeasuredHeight() - tempHeight);
+			composeParams.height = (int) (paperView.questionLayout.getMeasuredHeight() - tempHeight);
 		}
-		paperView.vpQuestionLayout.setLayoutParams(params);
+		paperView.pagerLayout.setLayoutParams(params);
 		paperView.composeLayout.setLayoutParams(composeParams);
 		paramsY = e2.getRawY();
 		return super.onScroll(e1, e2, distanceX, distanceY);

@@ -31,13 +31,13 @@ public class BalancePurchaseListener implements Response.Listener {
         if (status != null && status[0].equals("1")) {
             DialogHelper.showMessage(this.parent.activity, "余额购买成功");
             this.parent.resultCallback.onPayResult(true, "1");
-            this.parent.onPaid();
+            this.parent.refreshOrder();
         } else if (status == null || TextUtils.isEmpty(status[1])) {
             DialogHelper.showMessage(this.parent.activity, "余额购买失败，请稍后重试");
         } else {
             DialogHelper.showMessage(this.parent.activity, status[1]);
         }
         // Runs on every outcome, after any success callbacks.
-        this.parent.onRequestDone();
+        this.parent.closePayPage();
     }
 }

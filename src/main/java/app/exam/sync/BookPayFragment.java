@@ -192,6 +192,11 @@ public class BookPayFragment extends PayActivity2 {
 		}
 	}
 
+	// a new order: the copy kept of the last one for WeChat pay no longer applies
+	public void resetOrderViews() {
+		cachedOrder = null;
+	}
+
 	public final void createOrder() {
 		Map<String, String> param = new HashMap<>();
 		param.put("bookId", bookBean.getId());

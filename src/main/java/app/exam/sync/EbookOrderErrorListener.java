@@ -26,6 +26,6 @@ public class EbookOrderErrorListener implements Response.ErrorListener {
         if (dialog != null && dialog.isShowing()) {
             this.parent.loadingDialog.dismiss();
         }
-        this.parent.onRequestDone();
+        this.parent.closePayPage();
     }
 }

@@ -17,7 +17,7 @@ public class OrderDialogCallback implements ActionCallback {
      */
     @Override
     public void onCancel() {
-        this.parent.parent.onRequestDone();
+        this.parent.parent.closePayPage();
     }
 
     @Override

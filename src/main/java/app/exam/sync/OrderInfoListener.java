@@ -30,8 +30,8 @@ public class OrderInfoListener implements Response.Listener {
             // The order is stored before any check, so it replaces the previous one even when it
             // fails.
             this.parent.order = JsonParser.parseOrder(clean);
-            this.parent.payPriceText.setVisibility(0);
-            this.parent.payPriceText.setText(Html.fromHtml("<font color=#ed372e>实付款：¥" + this.parent.order.getOrder_price() + "</font>"));
+            this.parent.shouldPayText.setVisibility(0);
+            this.parent.shouldPayText.setText(Html.fromHtml("<font color=#ed372e>实付款：¥" + this.parent.order.getOrder_price() + "</font>"));
             try {
                 // Formats to two decimals, so "12.5" becomes "¥12.50". A price that is not a
                 // number leaves this text unchanged.
@@ -55,7 +55,7 @@ public class OrderInfoListener implements Response.Listener {
             } else {
                 this.parent.couponLayout.setVisibility(0);
             }
-            this.parent.setupOrderViews();
+            this.parent.refreshOrder();
             String channel = PrefsStore.getLocalJson((Context) this.parent.activity, this.parent.bookBean.getId() + "netPlat");
             // kefuChooseLayout is shown unless the stored channel for this book is AppMakerPlat.
             if (channel == null || !channel.equals("AppMakerPlat")) {

@@ -24,10 +24,10 @@ public class OrderInitErrorListener implements Response.ErrorListener {
         // Without network the net_enable string replaces the retry text.
         DialogHelper.showMessage(this.parent.activity, HttpUtil.isNetworkAvailable(this.parent.activity) ? "题库订单初始化失败，请稍后重试" : this.parent.activity.getResources().getString(R.string.net_enable));
         Dialog dialog = this.parent.loadingDialog;
-        // The dialog is closed only if it is showing, and onRequestDone runs in both cases.
+        // The dialog is closed only if it is showing, and closePayPage runs in both cases.
         if (dialog != null && dialog.isShowing()) {
             this.parent.loadingDialog.dismiss();
         }
-        this.parent.onRequestDone();
+        this.parent.closePayPage();
     }
 }

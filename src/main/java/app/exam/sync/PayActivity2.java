@@ -62,6 +62,8 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
     public int couponCount;
 
     public JSONObject selectedCoupon;
+    // code of the coupon the current order can use; the coupon row shows only with one
+    public String couponCode;
 
     public PayResultReceiver payResultReceiver;
 

@@ -25,15 +25,15 @@ public class PurchaseCheckListener implements Response.Listener {
         String response = JsonParser.removeBom((String) result);
         try {
             OffLineTikuBean product = JsonParser.parseTiku(this.parent.activity, response);
-            // Checked first: with vipCheckEnabled and isPaidOther true, the user is told no
+            // Checked first: with fromMain and isPaidOther true, the user is told no
             // purchase is needed and the flow ends with (false, "2").
-            if (this.parent.vipCheckEnabled && PrefsStore.isPaidOther(this.parent.activity, product.questionID)) {
+            if (this.parent.fromMain && PrefsStore.isPaidOther(this.parent.activity, product.questionID)) {
                 DialogHelper.showMessage(this.parent.activity, "您是" + ToolsUtil.getVipName((Context) this.parent.activity) + "，可免费使用该产品，无需购买");
                 this.parent.resultCallback.onPayResult(false, "2");
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                     this.parent.loadingDialog.dismiss();
                 }
-                this.parent.onRequestDone();
+                this.parent.closePayPage();
                 return;
             }
             // A bought product counts as owned when getBuyExpired returns -1 or 0, or any value
@@ -47,7 +47,7 @@ public class PurchaseCheckListener implements Response.Listener {
                     if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                         this.parent.loadingDialog.dismiss();
                     }
-                    this.parent.onRequestDone();
+                    this.parent.closePayPage();
                     return;
                 } else if (!BookPayFragment.isPresale(this.parent) && buyState > 1) {
                     DialogHelper.showMessage(this.parent.activity, "您已购买该产品，无需再次购买");
@@ -55,7 +55,7 @@ public class PurchaseCheckListener implements Response.Listener {
                     if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                         this.parent.loadingDialog.dismiss();
                     }
-                    this.parent.onRequestDone();
+                    this.parent.closePayPage();
                     return;
                 }
             }
@@ -66,7 +66,7 @@ public class PurchaseCheckListener implements Response.Listener {
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                     this.parent.loadingDialog.dismiss();
                 }
-                this.parent.onRequestDone();
+                this.parent.closePayPage();
                 return;
             }
         } catch (Exception e) {

@@ -17,7 +17,7 @@ public class PurchaseErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Shows the network error, then closes the loading dialog if one exists. onRequestDone is not
+     * Shows the network error, then closes the loading dialog if one exists. closePayPage is not
      * called here.
      */
     @Override

@@ -36,19 +36,19 @@ public class PurchaseStatusListener implements Response.Listener {
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                     this.parent.loadingDialog.dismiss();
                 }
-                this.parent.onRequestDone();
+                this.parent.closePayPage();
                 if (!"-1".equals(gift)) {
                     DisplayUtil.openGift(this.parent.activity, gift);
                     return;
                 }
                 return;
-            } else if (this.parent.vipCheckEnabled && PrefsStore.isPaidBook(this.parent.activity, this.parent.bookBean.getId())) {
+            } else if (this.parent.fromMain && PrefsStore.isPaidBook(this.parent.activity, this.parent.bookBean.getId())) {
                 DialogHelper.showMessage(this.parent.activity, "您是" + ToolsUtil.getVipName((Context) this.parent.activity) + "，可免费使用该产品，无需购买");
                 this.parent.resultCallback.onPayResult(false, "2");
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                     this.parent.loadingDialog.dismiss();
                 }
-                this.parent.onRequestDone();
+                this.parent.closePayPage();
                 return;
             } else if (book.isBuy()) {
                 // Same ownership rule as the question-bank check: -1 or 0 means owned, and above 1
@@ -60,7 +60,7 @@ public class PurchaseStatusListener implements Response.Listener {
                     if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                         this.parent.loadingDialog.dismiss();
                     }
-                    this.parent.onRequestDone();
+                    this.parent.closePayPage();
                     return;
                 } else if (!BookPayFragment.isPresale(this.parent) && buyState > 1) {
                     DialogHelper.showMessage(this.parent.activity, "您已购买该产品，无需再次购买");
@@ -68,7 +68,7 @@ public class PurchaseStatusListener implements Response.Listener {
                     if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                         this.parent.loadingDialog.dismiss();
                     }
-                    this.parent.onRequestDone();
+                    this.parent.closePayPage();
                     return;
                 }
             }
@@ -79,7 +79,7 @@ public class PurchaseStatusListener implements Response.Listener {
                 if (!(this.parent.loadingDialog == null || !this.parent.loadingDialog.isShowing())) {
                     this.parent.loadingDialog.dismiss();
                 }
-                this.parent.onRequestDone();
+                this.parent.closePayPage();
                 return;
             }
         } catch (Exception e) {

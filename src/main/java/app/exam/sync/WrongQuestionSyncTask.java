@@ -68,12 +68,12 @@ public class WrongQuestionSyncTask implements TaskStep {
                                 node.paperId = paperId;
                                 node.paperName = paperName;
                                 node.tikuId = this.owner.url;
-                                node.nodeKind = "1";
+                                node.markFlag = "1";
                                 if (questionObj.has("questionID")) {
                                     node.questionId = questionObj.getString("questionID");
                                 }
                                 if (questionObj.has("id")) {
-                                    node.nodeId = questionObj.getString("id");
+                                    node.ugId = questionObj.getString("id");
                                 }
                                 if (questionObj.has("addTime")) {
                                     node.setPaperDate(questionObj.getString("addTime"));

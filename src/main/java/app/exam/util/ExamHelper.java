@@ -978,7 +978,7 @@ public final class ExamHelper {
             String planId = question.tikuId;
             String paperId = question.paperId;
             String questionId = question.questionId;
-            String recordId = question.collectId;
+            String recordId = question.ugId;
             Map<String, String> params = new HashMap<>();
             params.put("userId", userId);
             params.put("id", recordId);

@@ -2,15 +2,15 @@ package app.page.listener;
 
 import android.view.View;
 
-import com.example.stk.PayWebActivity;
+import android.app.Activity;
 
 /**
- * Top-left back on the pay web page: the same as the back key (web history first, then close).
+ * Top-left back on a web page (pay, account details): the same as the back key (web history first, then close).
  */
 public class BackClickListener implements View.OnClickListener {
-    public final PayWebActivity activity;
+    public final Activity activity;
 
-    public BackClickListener(PayWebActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -24,8 +24,8 @@ public class BookmarkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any exception is only logged, and the rest of the click is skipped.
         try {
-            // Nothing happens until the page's bookmark state is known (SelectedStateUpdater).
-            if (EpubReaderOnlineSubChapter.hasCachedContent(chapter)) {
+            // Nothing happens until the bookmark of the page in view has been worked out.
+            if (EpubReaderOnlineSubChapter.isBookmarkChecked(chapter)) {
                 // If getCatalogAdapter is null, the page adapter's entry is added. Otherwise the
                 // catalog adapter's entry is removed and setLeftPageFlip is cleared.
                 if (EpubReaderOnlineSubChapter.getCatalogAdapter(chapter) == null) {

@@ -14,18 +14,19 @@ public class ChapterCallbackAdapter implements VideoPlayerController.PlayerCallb
 
     @Override
     public void onVideoLoading() {
-        EpubReaderOnlineSubChapter.getThemeHelper(this.chapter).hide();
-        EpubReaderOnlineSubChapter.getThemeManager(this.chapter).refresh();
+        // A chapter video is loading: the page audio and the background music stop.
+        EpubReaderOnlineSubChapter.getController(this.chapter).reset();
+        EpubReaderOnlineSubChapter.getMusicPlayer(this.chapter).pause();
     }
 
     @Override
-    public void onEpisodeChanged(VideoBean videoBean) {
+    public void onVideoChanged(VideoBean videoBean) {
     }
 
     @Override
-    public void onPlayProgress(int index) {
+    public void onVideoClosed(int index) {
         try {
-            ((EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(index)).updateVideoState();
+            ((EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(index)).showWebVideo();
         } catch (Exception e) {
         }
     }

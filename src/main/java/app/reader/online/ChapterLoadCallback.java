@@ -65,8 +65,8 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 						int b = ResultCodes.CODE_11;
 					} catch (Exception e) {
 					}
-					// Chapters before readFirstChapterIndex count as last; read mode is 0 while
-					// the book is loading.
+					// Chapters before readFirstChapterIndex count as last; read mode is 0 for an
+					// AppMakerPlat book.
 					pageItem.loadChapter(htmlTxt, (chapterData.chapterIndex < EpubReaderOnlineSubChapter.readFirstChapterIndex(reader)) ? true : fix,
 							chapterData.isFinished, EpubReaderOnlineSubChapter.isAppMakerPlat(reader) ? 0 : EpubReaderOnlineSubChapter.getReadMode(reader));
 				}

@@ -453,10 +453,10 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                     val = percent;
                 }
                 if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageTransition == 2) {
-                    // In mode 2, flipping is disabled when checkPage accepts this page/total pair.
-                    // Otherwise the other page is prepared.
-                    if (EpubReaderOnlineSubChapter.getPageFlipView(this.chapter).checkPage(pageIndex, pd, realTotal)) {
-                        EpubReaderOnlineSubChapter.getPageFlipView(this.chapter).setFlipEnabled(false);
+                    // In mode 2, the curl view reloads its pages when the page numbers changed.
+                    // Otherwise only a missing page is loaded.
+                    if (EpubReaderOnlineSubChapter.getPageFlipView(this.chapter).updatePageNumbers(pageIndex, pd, realTotal)) {
+                        EpubReaderOnlineSubChapter.getPageFlipView(this.chapter).startRefresh(false);
                     } else {
                         EpubReaderOnlineSubChapter.getPageFlipView(this.chapter).getOtherPage();
                     }

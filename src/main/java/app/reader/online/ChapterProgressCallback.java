@@ -13,14 +13,15 @@ public class ChapterProgressCallback implements AudioPlayer.PlayerCallback {
 
     @Override
     public void onStop() {
-        EpubReaderOnlineSubChapter.getController(this.chapter).stop();
-        EpubReaderOnlineSubChapter.getThemeManager(this.chapter).refresh();
+        // Page audio is about to start: the chapter video and the background music stop.
+        EpubReaderOnlineSubChapter.getVideoPlayer(this.chapter).closeVideo();
+        EpubReaderOnlineSubChapter.getMusicPlayer(this.chapter).pause();
     }
 
     @Override
     public void onStatus(int index) {
         try {
-            ((EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(index)).updateAudioState();
+            ((EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(index)).showWebAudio();
         } catch (Exception e) {
         }
     }

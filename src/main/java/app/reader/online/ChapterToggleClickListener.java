@@ -22,7 +22,7 @@ public class ChapterToggleClickListener implements View.OnClickListener {
             EpubReaderOnlineSubChapter.setThemeMode(this.chapter, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight);
             EpubReaderOnlineSubChapter.setPageChanging(this.chapter, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isChineseBig, EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight);
             EpubReaderOnlineSubChapter.doRefreshPages(this.chapter);
-            // Settings are saved only when no book is loading.
+            // Settings are not saved for an AppMakerPlat book.
             if (!EpubReaderOnlineSubChapter.isAppMakerPlat(this.chapter)) {
                 PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(this.chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(this.chapter)), EpubReaderOnlineSubChapter.getPageConfig(this.chapter));
             }

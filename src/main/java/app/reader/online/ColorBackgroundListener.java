@@ -44,7 +44,7 @@ public class ColorBackgroundListener implements View.OnClickListener {
             EpubReaderOnlineSubChapter.updatePageAt(chapter, EpubReaderOnlineSubChapter.getPageConfig(chapter).themeMode, EpubReaderOnlineSubChapter.getPageConfig(chapter).isNight);
             EpubReaderOnlineSubChapter.doRefreshPages(chapter);
 
-            // Settings are saved only while no book is loading.
+            // Settings are not saved for an AppMakerPlat book.
             if (!EpubReaderOnlineSubChapter.isAppMakerPlat(chapter)) {
                 PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
             }

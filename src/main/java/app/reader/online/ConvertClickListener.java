@@ -23,7 +23,7 @@ public class ConvertClickListener implements View.OnClickListener {
         EpubReaderOnlineSubChapter.setPageChanging(chapter, EpubReaderOnlineSubChapter.getPageConfig(chapter).isChineseBig, EpubReaderOnlineSubChapter.getPageConfig(chapter).isNight);
         chapter.applyChinese();
         EpubReaderOnlineSubChapter.getLoadingPanel(chapter).root.post(new ShowLoadingTask(EpubReaderOnlineSubChapter.getLoadingPanel(chapter), "正在转换繁简体..."));
-        // Settings are saved only while no book is loading. The toggle still applies to the page
+        // Settings are not saved for an AppMakerPlat book. The toggle still applies to the page
         // in view.
         if (!EpubReaderOnlineSubChapter.isAppMakerPlat(chapter)) {
             PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));

@@ -3,8 +3,7 @@ package app.reader.online;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
 /**
- * Shows page position on the owner chapter's flip view when run, with null for both other
- * arguments.
+ * Empties slot position of the owner chapter's flip view, which then loads that page again.
  */
 public class DelayedPositionRunnable implements Runnable {
     public final PageFlipListener owner;
@@ -17,6 +16,6 @@ public class DelayedPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        EpubReaderOnlineSubChapter.getPageFlipView(owner.chapter).showPage(position, null, null);
+        EpubReaderOnlineSubChapter.getPageFlipView(owner.chapter).putPage(position, null, null);
     }
 }

@@ -43,7 +43,7 @@ public class FullscreenToggleListener implements View.OnClickListener {
                 EpubReaderOnlineSubChapter.getPageConfig(chapter).isLandScape = false;
             }
 
-            // Settings are saved only while no book is loading.
+            // Settings are not saved for an AppMakerPlat book.
             if (!EpubReaderOnlineSubChapter.isAppMakerPlat(chapter)) {
                 PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
             }
@@ -110,7 +110,7 @@ public class FullscreenToggleListener implements View.OnClickListener {
             }
             // Only flipMode 2 resizes the flip view.
             if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageTransition == 2) {
-                EpubReaderOnlineSubChapter.getPageFlipView(chapter).resize(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getPageSize(chapter));
+                EpubReaderOnlineSubChapter.getPageFlipView(chapter).setScreenSize(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getPageSize(chapter));
             }
 
             // The final refresh runs 100 ms later.

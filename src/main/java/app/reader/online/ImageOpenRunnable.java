@@ -57,7 +57,7 @@ public class ImageOpenRunnable implements Runnable {
         intent.putExtra("list", arrayList);
         intent.putExtra("position", 0);
         intent.putExtra("landscape", EpubReaderOnlineSubChapter.getPageConfig(this.holder.chapter).isLandScape);
-        // Sharing is disabled whenever isLoadingBook is false.
+        // Sharing is disabled except for an AppMakerPlat book.
         intent.putExtra("disableShare", !EpubReaderOnlineSubChapter.isAppMakerPlat(this.holder.chapter));
         // Request code 26 identifies this preview in the activity's result callback.
         EpubReaderOnlineSubChapter.getActivity(this.holder.chapter).startActivityForResult(intent, 26);

@@ -30,7 +30,7 @@ public class ItemHighlightTask implements Runnable {
                         int CODE_11 = ResultCodes.CODE_11;
                     } catch (Exception e) {
                     }
-                    int top = EpubReaderOnlineSubChapter.resolveOffset(this.listener.chapter, highlightHashMap, -1);
+                    int top = this.listener.chapter.resolveNoteRange(highlightHashMap, -1);
                     if (top < 2) {
                         this.listener.chapter.post(new ItemPrefetchTask(this, myWv, highlightHashMap));
                     }

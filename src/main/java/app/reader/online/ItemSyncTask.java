@@ -57,7 +57,7 @@ public class ItemSyncTask implements TaskStep{
                 // The list is saved even when no note matched.
                 PrefsStore.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter), EpubReaderOnlineSubChapter.getPageBlocks(chapter));
 
-            EpubReaderOnlineSubChapter.getProgressPresenter(chapter).remove(this.resource);
+            EpubReaderOnlineSubChapter.getProgressPresenter(chapter).deleteNote(this.resource);
             EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(chapter).get(this.index);
             if (item != null && item.isPageReady()) {
                 // Posted before the neighbour redraws, so the UI thread clears the selection
@@ -66,9 +66,9 @@ public class ItemSyncTask implements TaskStep{
 
                 for (int i = start; i < end; ++i) {
                     Highlight other = (Highlight) EpubReaderOnlineSubChapter.getPageBlocks(chapter).get(i);
-                    // Only notes in this chapter whose resolveOffset result is below 2 are
+                    // Only notes in this chapter whose resolveNoteRange result is below 2 are
                     // redrawn.
-                    if (other.startChapter == this.index && EpubReaderOnlineSubChapter.resolveOffset(chapter, other, -1) < 2) {
+                    if (other.startChapter == this.index && chapter.resolveNoteRange(other, -1) < 2) {
                         EpubReaderOnlineSubChapter.getActivity(chapter).runOnUiThread(new ItemDownloadTask(this, item, other));
                     }
                 }
@@ -76,9 +76,9 @@ public class ItemSyncTask implements TaskStep{
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // The TTS controller is stopped in every case, even when the removal threw.
-            if (EpubReaderOnlineSubChapter.getTtsController(chapter) != null && EpubReaderOnlineSubChapter.getTtsController(chapter).isRunning()) {
-                EpubReaderOnlineSubChapter.getTtsController(chapter).stop();
+            // The loading panel is dismissed in every case, even when the removal threw.
+            if (EpubReaderOnlineSubChapter.getLoadingPanel(chapter) != null && EpubReaderOnlineSubChapter.getLoadingPanel(chapter).isShowing()) {
+                EpubReaderOnlineSubChapter.getLoadingPanel(chapter).dismiss();
             }
 
         }

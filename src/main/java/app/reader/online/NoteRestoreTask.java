@@ -77,7 +77,7 @@ public class NoteRestoreTask implements TaskStep {
                 }
             }
             // Even with the file in place, "1" is returned only if the note's offset resolves.
-            if (EpubReaderOnlineSubChapter.resolveOffset(this.owner.chapter, this.note, -1) == 1) {
+            if (this.owner.chapter.resolveNoteRange(this.note, -1) == 1) {
                 result[0] = "1";
                 result[1] = "下载完成，位置正确";
                 return result;
@@ -98,7 +98,7 @@ public class NoteRestoreTask implements TaskStep {
                 EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).a("正在加载笔记...");
             }
             // 1 = note position valid, 0 = chapter file not loaded, otherwise the note position is outdated
-            int resOffset = EpubReaderOnlineSubChapter.resolveOffset(this.owner.chapter, this.note, -1);
+            int resOffset = this.owner.chapter.resolveNoteRange(this.note, -1);
             if (resOffset == 1) {
                 EpubReaderOnlineSubChapter.getActivity(this.owner.chapter).runOnUiThread(new ReloadChapterTaskA(this));
             } else if (resOffset == 0) {
@@ -108,7 +108,7 @@ public class NoteRestoreTask implements TaskStep {
                 // If the result is "0", or the second resolve fails, nothing is shown here.
                 String[] down_result = downloadChapter(this.note.startChapter);
                 if ("1".equals(down_result[0])) {
-                    if (EpubReaderOnlineSubChapter.resolveOffset(this.owner.chapter, this.note, -1) == 1) {
+                    if (this.owner.chapter.resolveNoteRange(this.note, -1) == 1) {
                         EpubReaderOnlineSubChapter.getActivity(this.owner.chapter).runOnUiThread(new ReloadChapterTaskB(this));
                     }
                 } else if ("2".equals(down_result[0])) {
@@ -152,7 +152,7 @@ public class NoteRestoreTask implements TaskStep {
                             // A value of 0 or less means no match, so relocation is skipped and
                             // the screenshot fallback is tried.
                             if (offlineChapter > 0) {
-                                resOffset = EpubReaderOnlineSubChapter.resolveOffset(this.owner.chapter, this.note, offlineChapter);
+                                resOffset = this.owner.chapter.resolveNoteRange(this.note, offlineChapter);
                                 // 0 means the chapter file is not loaded yet. Any other result
                                 // except 1, and a download result of "0", falls through to the
                                 // screenshot fallback.

@@ -81,7 +81,7 @@ public class NoteSyncTask implements TaskStep {
                         params.add(new BasicNameValuePair("eBookVersionNo", "" + PrefsStore.getBookVersion(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter))));
                         // The page url comes from chapterStartPos, so a note spanning chapters is
                         // filed under its first chapter.
-                        params.add(new BasicNameValuePair("eBookPageUrl", "" + EpubReaderOnlineSubChapter.getChapterByIndex(chapter, highlight.startChapter).url));
+                        params.add(new BasicNameValuePair("eBookPageUrl", "" + EpubReaderOnlineSubChapter.getChapterByIndex(chapter, highlight.startChapter).bookPath));
                         // The colour is sent shifted down by one, e.g. local colour 1 goes out as
                         // 0.
                         params.add(new BasicNameValuePair("eBookNoteColorNo", "" + (highlight.colorType - 1)));
@@ -201,7 +201,7 @@ public class NoteSyncTask implements TaskStep {
                     }
                     EpubReaderOnlineSubChapter.getPageBlocks(chapter).add(highlight);
                 } else {
-                    EpubReaderOnlineSubChapter.loadPages(chapter, highlight, EpubReaderOnlineSubChapter.getPageBlocks(chapter));
+                    EpubReaderOnlineSubChapter.updateNoteInList(chapter, highlight, EpubReaderOnlineSubChapter.getPageBlocks(chapter));
                 }
             }
             // Saved once per page, after all notes of the page are merged.

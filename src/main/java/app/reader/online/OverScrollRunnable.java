@@ -63,10 +63,10 @@ public class OverScrollRunnable implements Runnable {
                 }
             }
             this.reader.postDelayed(this.reader.layoutRunnable, 10);
-            // The top bar is hidden during the animation unless the bar is locked (0 is
-            // View.VISIBLE).
-            if (!EpubReaderOnlineSubChapter.isBarLocked(this.reader) && EpubReaderOnlineSubChapter.getTopBar(this.reader).getVisibility() == 0) {
-                EpubReaderOnlineSubChapter.hideTopBar(this.reader);
+            // A menu still showing is hidden during the animation, unless a refresh is pending (0
+            // is View.VISIBLE).
+            if (!EpubReaderOnlineSubChapter.isPendingRefresh(this.reader) && EpubReaderOnlineSubChapter.getTopBar(this.reader).getVisibility() == 0) {
+                EpubReaderOnlineSubChapter.refreshReader(this.reader);
             }
         } else {
             ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(this.reader)).updateReadProgress();

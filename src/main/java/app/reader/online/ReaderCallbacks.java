@@ -6,7 +6,7 @@ import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.tools.bean.VideoBean;
 
 /**
- * Player callbacks. While a video loads, the theme is reapplied and refreshed.
+ * Player callbacks. While a video loads, the other media of the reader stop.
  */
 public class ReaderCallbacks implements VideoPlayerController.PlayerCallback{
     public final EpubReaderOnlineSubChapter chapter;
@@ -17,12 +17,13 @@ public class ReaderCallbacks implements VideoPlayerController.PlayerCallback{
 
     @Override
     public void onVideoLoading() {
-        EpubReaderOnlineSubChapter.getThemeHelper(chapter).apply();
-        EpubReaderOnlineSubChapter.getThemeManager(chapter).refresh();
+        // A chapter video is loading: the page audio and the background music stop.
+        EpubReaderOnlineSubChapter.getController(chapter).reset();
+        EpubReaderOnlineSubChapter.getMusicPlayer(chapter).pause();
     }
 
     @Override
-    public void onPlayProgress(int position) {
+    public void onVideoClosed(int position) {
         // The position is used as an item cache key. A missing item or a failed call is silently
         // ignored.
         try {
@@ -32,5 +33,5 @@ public class ReaderCallbacks implements VideoPlayerController.PlayerCallback{
     }
 
     @Override
-    public void onEpisodeChanged(VideoBean videoBean) {}
+    public void onVideoChanged(VideoBean videoBean) {}
 }

@@ -12,7 +12,7 @@ public class ReaderClickListener2 implements View.OnClickListener {
 	}
 
 	/**
-	 * Does nothing while a book is loading. Otherwise it refreshes the reader and hands the
+	 * Does nothing for an AppMakerPlat book. Otherwise it refreshes the reader and hands the
 	 * current note list to the progress presenter.
 	 */
 	public void onClick(View v) {

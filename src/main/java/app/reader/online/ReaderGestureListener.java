@@ -82,7 +82,7 @@ public class ReaderGestureListener extends GestureDetector.SimpleOnGestureListen
     public void onLongPress(MotionEvent event) {
         super.onLongPress(event);
         ChapterPageListener pageListener = (ChapterPageListener) EpubReaderItem.getReadViewListener(item);
-        // No long press while the book is loading or when PrefsStore marks it limited.
+        // No long press for an AppMakerPlat book or when PrefsStore marks it limited.
         if (EpubReaderOnlineSubChapter.isAppMakerPlat(pageListener.chapter) || PrefsStore.isLimited(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), EpubReaderOnlineSubChapter.getBookId(pageListener.chapter))) {
             return;
         }

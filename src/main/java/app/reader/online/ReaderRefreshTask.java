@@ -3,7 +3,7 @@ package app.reader.online;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
 /**
- * UI-thread step that clears the page flip view's loading state.
+ * UI-thread step that refreshes the page flip view after its page numbers changed.
  */
 public class ReaderRefreshTask implements Runnable{
     public final ChapterPageListener owner;
@@ -14,6 +14,6 @@ public class ReaderRefreshTask implements Runnable{
 
     @Override
     public void run() {
-        EpubReaderOnlineSubChapter.getPageFlipView(owner.chapter).setLoading(false);
+        EpubReaderOnlineSubChapter.getPageFlipView(owner.chapter).startRefresh(false);
     }
 }

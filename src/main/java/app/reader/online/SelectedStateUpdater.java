@@ -16,6 +16,6 @@ public class SelectedStateUpdater implements Runnable {
         } else {
             EpubReaderOnlineSubChapter.getNextPageButton(this.listener.chapter).setSelected(true);
         }
-        EpubReaderOnlineSubChapter.setHasCachedContent(this.listener.chapter, true);
+        EpubReaderOnlineSubChapter.setBookmarkChecked(this.listener.chapter, true);
     }
 }

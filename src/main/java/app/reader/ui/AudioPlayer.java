@@ -214,7 +214,7 @@ public class AudioPlayer {
         try {
             int tag = (Integer) rootView.getTag();
             // Reports the previous value, not the new one.
-            activity.runOnUiThread(new app.reader.ui.StatusChangeTask(this,tag));
+            activity.runOnUiThread(new app.reader.ui.ProgressUpdateTask2(this,tag));
         }catch (Exception ignored){
 
         }

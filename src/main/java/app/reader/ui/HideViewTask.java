@@ -15,7 +15,7 @@ public class HideViewTask implements Runnable {
         host.audioView.setTag(null);
         try {
             int type = ((Integer) host.rootView.getTag()).intValue();
-            host.callback.onProgress(type);
+            host.callback.onStatus(type);
             host.rootView.setTag(null);
         } catch (Exception ex) {
         }

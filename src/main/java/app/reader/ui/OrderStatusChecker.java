@@ -43,7 +43,7 @@ public final class OrderStatusChecker implements Runnable {
             final ArrayList<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("platNum", this.platNum));
             params.add(new BasicNameValuePair("orderNo", this.orderNo));
-            final String responseString = HttpUtil.postFormEncoded(this.activity, ServerApi.checkOrderStatusUrl, params);
+            final String responseString = HttpUtil.postFormEncoded(this.activity, ApiConstants.checkOrderStatusUrl, params);
             final JSONObject json = DisplayUtil.parseJson(JsonParser.removeBom(responseString));
             // A missing isPay reads as 0 and is treated as unpaid.
             final int isPay = DisplayUtil.optValue(json, "isPay", Integer.valueOf(0));
@@ -57,7 +57,7 @@ public final class OrderStatusChecker implements Runnable {
                         holder.owner.loadingDialog.dismiss();
                     }
                     DialogHelper.showMessage(holder.owner.activity, "支付成功");
-                    PayActivity2.onPaySuccess(holder.owner);
+                    PayActivity2.postRefresh(holder.owner);
                 }
                 // When paid, the pay dialog is not refreshed.
                 return;

@@ -1243,8 +1243,8 @@ public class PrefsStore {
         try {
             String paraString = settings.toJson();
             try {
-                int modeValue = ReaderConfig.modeValue;
-                int flagValue = ReaderConfig.flagValue;
+                int modeValue = LogConfig.mode;
+                int flagValue = LogConfig.flags;
             } catch(Exception ee) {
             }
             SharedPreferences pref = activity.getSharedPreferences(bookReadSettingKey, 0);

@@ -11,6 +11,6 @@ public class ProgressUpdateTask2 implements Runnable {
 
     @Override
     public void run() {
-        host.callback.onProgress(progress);
+        host.callback.onStatus(progress);
     }
 }

@@ -19,7 +19,7 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
                 player.stopPlayer();
                 DialogHelper.showMessage(player.activity, "播放完毕！重新播放");
                 String url = (String) player.audioView.getTag();
-                player.callback.onReplay();
+                player.callback.onStop();
                 player.rootView.post(new AudioPlayTask(player, url));
             } else {
                 // A normal end rewinds to 0 and clears prepared, so the next play click prepares

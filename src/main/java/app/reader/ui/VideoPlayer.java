@@ -35,6 +35,8 @@ public class VideoPlayer {
     public long seekPosition;
     public boolean controlsVisible;
     public boolean seeking;
+    // paused when the surface went away or the screen went off; resumed when it is back
+    public boolean seekable;
     public boolean muted;
     public int index;
     public Activity activity;

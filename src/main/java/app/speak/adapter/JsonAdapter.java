@@ -22,7 +22,7 @@ public abstract class JsonAdapter extends RecyclerView.Adapter<JsonAdapter.Downl
 
 	public JSONArray data;
 
-	public View.OnClickListener clickListener = new ItemClickListener();
+	public View.OnClickListener clickListener = new RowClickListener();
 
 	public JsonAdapter(Context c, JSONArray items) {
 		this.context = c;
@@ -71,7 +71,7 @@ public abstract class JsonAdapter extends RecyclerView.Adapter<JsonAdapter.Downl
 		}
 	}
 
-	public class ItemClickListener implements View.OnClickListener {
+	public class RowClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {

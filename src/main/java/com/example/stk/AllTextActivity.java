@@ -1,6 +1,6 @@
 package com.example.stk;
 
-import app.listener.AllTextBackListener;
+import app.page.listener.BackClickListener;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ public class AllTextActivity extends BasePermissionActivity {
         TextView top_title = (TextView) top_view.findViewById(R.id.top_title);
         top_title.setText("");
         top_view.findViewById(R.id.iv_top_left).setVisibility(View.VISIBLE);
-        top_view.findViewById(R.id.iv_top_left).setOnClickListener(new AllTextBackListener(this));
+        top_view.findViewById(R.id.iv_top_left).setOnClickListener(new BackClickListener(this));
         top_view.findViewById(R.id.bottomView).setVisibility(View.VISIBLE);
         String content = getIntent().getStringExtra("content");
 

@@ -985,6 +985,15 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	}
 
 	/**
+	 * Sets the product whose details the detail tabs load next (loadBookDetail): its id and its
+	 * platform number (1 a book, 3 a question bank).
+	 */
+	public final void loadProductDetail(String productId, int plat) {
+		bookId = productId;
+		platNum = String.valueOf(plat);
+	}
+
+	/**
 	 * Blocks on two HTTP calls, and view changes are posted to livingTab. The token is the MD5 hex
 	 * of bookId + "_" + platNum; for example, bookId "123" and platNum "1" hash the string
 	 * "123_1".
@@ -2593,6 +2602,17 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			holder.views.put("tv_num", convertView.findViewById(R.id.tv_num));
 
 			holder.views.get("iv_cover").setLayoutParams(params);
+		}
+
+		@Override
+		public int getLayoutRes() {
+			return R.layout.item_reading_product;
+		}
+
+		@Override
+		public void showItem(ViewHolderAdapter<BaseBookBean>.Holder holder, BaseBookBean book, int position) {
+			imageLoader.displayImage(book.getPic(), (ImageView) holder.views.get("iv_cover"), coverOptions);
+			((TextView) holder.views.get("tv_title")).setText(book.getName());
 		}
 	}
 }

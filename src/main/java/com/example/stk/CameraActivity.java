@@ -93,6 +93,8 @@ public class CameraActivity extends BasePermissionActivity {
 	public float sensorX = -1; // 重力感应监测坐标
 	public float sensorY = -1;
 	public float sensorZ = -1;
+	public float lastX; // 最近一次的x轴和y轴读数
+	public float lastY;
 	public long lastAutoFocusTime;
 	public int degree = 0; // 视图旋转的角度
 	public boolean rotating = false; // 是否正在旋转
@@ -212,6 +214,14 @@ public class CameraActivity extends BasePermissionActivity {
 
 	public static void setSensorZ(com.example.stk.CameraActivity cameraActivity, float value) {
 		cameraActivity.sensorZ = value;
+	}
+
+	public static void setLastX(com.example.stk.CameraActivity cameraActivity, float value) {
+		cameraActivity.lastX = value;
+	}
+
+	public static void setLastY(com.example.stk.CameraActivity cameraActivity, float value) {
+		cameraActivity.lastY = value;
 	}
 
 	public static boolean isRotating(com.example.stk.CameraActivity cameraActivity) {

@@ -28,7 +28,6 @@ import app.listener.DownloadResponseListener;
 import app.listener.DownloadResponseListener2;
 import app.listener.DownloadResponseListener3;
 import app.listener.DownloadResponseListener4;
-import app.listener.DownloadRunnable;
 import app.listener.DownloadRunnable2;
 import app.listener.DownloadTabClickListener;
 import app.listener.TabColorUpdater;
@@ -177,9 +176,9 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 						.cacheInMemory(false).cacheOnDisc(true)
 						.considerExifParams(true).build();
 
-		initTitleBar(true, "已购买", null, true);
+		setTopBar(true, "已购买", null, true);
 
-		registerEventListener(this, new String[] { "sc_new_tikudown_state",
+		registerObservers(this, new String[] { "sc_new_tikudown_state",
 				"sc_new_tikudown_stateandprogress" });
 	}
 
@@ -728,7 +727,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 					}
 				}
 
-				activity.runOnUiThread(new DownloadRunnable(this, vh, downloadState, progress));
+				activity.runOnUiThread(new DownloadRunnable2(this, vh, downloadState, progress));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -948,7 +947,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 			Object cancelTag = showDialog ? adapter : item;
 			SCApplication.requestQueue.cancelAll(cancelTag);
 			final String productId = DisplayUtil.getValue(item, "ProductId", "");
-			String json = BookHelper.buildBookDetailRequest(activity, productId);
+			JSONObject json = BookHelper.buildBookDetailRequest(activity, productId);
 			Request<String> request = new EncryptedJsonRequest(Method.POST,
 					ApiConstants.bookDetailUrl, json,
 					new BookResponseListener(this, productId, showDialog,view,item),
@@ -963,7 +962,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 	public final void loadBookItem(JSONObject item, int position) {
 
 		final String productId = DisplayUtil.getValue(item, "bookId", "");
-		String json = BookHelper.buildBookDetailRequest(activity, productId);
+		JSONObject json = BookHelper.buildBookDetailRequest(activity, productId);
 		Request<String> request = new EncryptedJsonRequest(Method.POST,
 				ApiConstants.bookDetailUrl, json, new DownloadResponseListener3(this,productId,position),
 				null);

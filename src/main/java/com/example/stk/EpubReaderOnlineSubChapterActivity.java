@@ -255,7 +255,7 @@ public class EpubReaderOnlineSubChapterActivity
     // A failure while building the detail request is only logged, so the rest of setup still runs.
     try
     {
-      Map<String,String> params = BookHelper.buildBookDetailRequest(this.activity, this.bookId);
+      org.json.JSONObject params = BookHelper.buildBookDetailRequest(this.activity, this.bookId);
       EncryptedJsonRequest request = new EncryptedJsonRequest(1, ApiConstants.bookDetailUrl, params, new EpubChapterResponseListener(this), new EpubChapterErrorListener(this));
       
       SCApplication.requestQueue.add(request);

@@ -205,7 +205,7 @@ public class ImagePreviewActivity extends Activity {
 		 * @param view
 		 * @param path
 		 */
-		public static void showLongPressDialog(PreviewAdapter adapter, View view, final String path) {
+		public void showLongPressDialog(PreviewAdapter adapter, View view, final String path) {
 			// 有些情况下不需要分享
 			if (adapter.outerActivity().getIntent().getBooleanExtra("disableShare", false)) {
 				return;

@@ -460,9 +460,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 									node.paperId = paperId;
 									node.paperName = paperName;
 									node.tikuId = questionPlanId;
-									// cloudFlag "1" marks nodes that came from the server rather
-									// than from local practice.
-									node.cloudFlag = "1";
+									node.collectFlag = "1";
 									if (questionObj.has("questionId")) {
 										String id = questionObj.getString("questionId");
 										node.questionId = id;
@@ -550,14 +548,14 @@ public class NewHistoryActivity extends BasePermissionActivity {
 								node.paperId = paperId;
 								node.paperName = paperName;
 								node.tikuId = questionPlanId;
-								node.cloudFlag = "1";
+								node.markFlag = "1";
 								if (questionObj.has("questionID")) {
 									String id = questionObj.getString("questionID");
 									node.questionId = id;
 								}
 								if (questionObj.has("id")) {
 									String userID = questionObj.getString("id");
-									node.collectId = userID;
+									node.ugId = userID;
 								}
 								if (questionObj.has("addTime")) {
 									String date = questionObj.getString("addTime");

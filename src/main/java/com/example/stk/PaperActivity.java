@@ -227,7 +227,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
             paperView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             paperViewContainer.addView(paperView);
             paperView.setPresenter(presenter);
-            paperView.applyTheme(fontSize, textColorHex, backgroundColorHex, unitSuffix);
+            paperView.setTextStyle(fontSize, textColorHex, backgroundColorHex, unitSuffix);
             paperView.setTkBuy(tkBuyFlag);
         } catch (Exception e) {
             e.printStackTrace();
@@ -462,8 +462,8 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                             ToolsUtil.setScreenOrientation(this, settings[3]);
                         }
                         onIndexChanged(paperView.currentIndex);
-                        paperView.applyTheme(fontSize, textColorHex, backgroundColorHex, unitSuffix);
-                        paperView.applyStyleToCards();
+                        paperView.setTextStyle(fontSize, textColorHex, backgroundColorHex, unitSuffix);
+                        paperView.applyTextSettings();
                     }
                     return;
                 } catch (Exception e4) {
@@ -477,7 +477,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                         int index2 = data.getIntExtra("index", -1);
                         String content = data.getStringExtra("content");
                         if (index2 >= 0) {
-                            paperView.notifyJsEvent(index2, id, content);
+                            paperView.showAnswerResult(index2, id, content);
                             return;
                         }
                         return;
@@ -496,7 +496,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
         try {
             paperView.stopVideo();
             clockController.closeVideo();
-            paperView.releaseWebViews();
+            paperView.destroyWebViews();
             if (fullscreen) {
                 DisplayUtil.setScreenLock(this, 1);
             }
@@ -567,8 +567,8 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
     public void onPause() {
         super.onPause();
         try {
-            paperView.refreshOnUiThread();
-            paperView.resumeVideo();
+            paperView.pauseVideoOnUiThread();
+            paperView.pausePlayer();
             if (elapsedTime > 0) {
                 PrefsStore.saveExamAnswer(this, questionId, paperId, mode, elapsedTime + "");
             }

@@ -10,7 +10,7 @@ import app.common.DisplayUtil;
 import app.net.HttpUtil;
 import app.exam.util.ExamHelper;
 import app.reader.ui.DialogHelper;
-import app.reader.ui.LaunchState;
+import app.reader.ui.AppCodes;
 import app.reader.ui.PrefsStore;
 
 import android.app.Activity;
@@ -63,8 +63,8 @@ public class PaperAnswerCardActivity extends BasePermissionActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try {
-			int primary = LaunchState.primaryState;
-			int secondary = LaunchState.secondaryState;
+			int primary = AppCodes.primaryCode;
+			int secondary = AppCodes.secondaryCode;
 		} catch (Exception e1) {
 		}
 		super.onCreate(savedInstanceState);

@@ -20,8 +20,7 @@ import app.listener.ReplyClickListener;
 import app.listener.ReplyClickListener2;
 import app.listener.ProblemFeedBackResponseListener;
 import app.listener.ProblemFeedBackImageResponseListener;
-import app.listener.ProblemFeedBackImageListener;
-import app.feedback.listener.FeedbackHistoryResponseListener;
+import app.listener.ProblemFeedbackResponseListener;
 import app.listener.FeedbackErrorListener2;
 import app.listener.FeedbackFocusRunnable;
 import app.listener.FeedbackFinishListener;
@@ -284,13 +283,12 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
 
     public class SpeakAdapter extends BaseAdapter
     {
-        public Activity activity;
+        public final ProblemFeedBackActivity activity = ProblemFeedBackActivity.this;
         public LayoutInflater inflater;
         public ArrayList<FriendSpeakBean> speaks;
 
         public SpeakAdapter(Activity activity, ArrayList<FriendSpeakBean> speaks)
         {
-            this.activity = activity;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.speaks = speaks;
         }
@@ -686,7 +684,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
         FormStringRequest.logParams("接口", ApiConstants.queryUserFeedbackUrl, params, "问题反馈历史记录");
         FormStringRequest formStringRequest = new FormStringRequest(
                 params, 1, ApiConstants.queryUserFeedbackUrl,
-                new FeedbackHistoryResponseListener(this), new FeedbackErrorListener2(this));
+                new ProblemFeedbackResponseListener(this), new FeedbackErrorListener2(this));
         SCApplication.requestQueue.add(formStringRequest);
     }
 
@@ -927,7 +925,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
                                 {
                                     ImageRequest imageRequest = new ImageRequest(
                                             replyHalves[0],
-                                            new ProblemFeedBackImageListener(listAdapter, replyHalves, holder),
+                                            new ProblemFeedBackImageResponseListener(listAdapter, replyHalves, holder),
                                             size,
                                             size,
                                             ImageView.ScaleType.FIT_CENTER,
@@ -1267,7 +1265,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
                             {
                                 ImageRequest imageRequest = new ImageRequest(
                                         replyHalves[0],
-                                        new ProblemFeedBackImageListener(ReplyAdapter.this, replyHalves, holder),
+                                        new ProblemFeedBackImageResponseListener(ReplyAdapter.this, replyHalves, holder),
                                         size,
                                         size,
                                         ImageView.ScaleType.FIT_CENTER,

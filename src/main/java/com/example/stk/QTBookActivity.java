@@ -18,7 +18,7 @@ import app.reader.ui.LoadingDialog;
 import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
 import app.reader.ui.OnEventListener;
-import app.core.util.ReaderState;
+import app.reader.ui.AppConfig;
 import app.reader.ui.ResultCodes;
 import app.reader.ui.ApiConstants;
 import app.exam.model.OffLineTikuBean;
@@ -28,7 +28,7 @@ import app.ui.listener.BookDeleteClickListener;
 import app.listener.BookIntroClickListener;
 import app.listener.BookItemClickListener;
 import app.listener.BookReaderCallback;
-import app.listener.QTBookTouchListener;
+import app.listener.QTBookTouchListener2;
 import app.listener.CacheDeleteClickListener;
 import app.listener.ChapterClickListener;
 import app.listener.ChildClickListener;
@@ -855,7 +855,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                         viewHolder.getDeleteText().setOnClickListener(new BookDeleteClickListener(this,item,viewHolder));
 
                         //hscrollview
-                        viewHolder.getHorizontalScrollView().setOnTouchListener(new QTBookTouchListener(this,viewHolder));
+                        viewHolder.getHorizontalScrollView().setOnTouchListener(new QTBookTouchListener2(this,viewHolder));
                         break;
                     case 6://题库
 
@@ -880,7 +880,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                         viewHolder.getCheckDetailLayout().setOnClickListener(new ZhentiDetailClickListener(this,item));
 
                         //hscrollview
-                        viewHolder.getHorizontalScrollView().setOnTouchListener(new QTBookTouchListener(this,viewHolder));
+                        viewHolder.getHorizontalScrollView().setOnTouchListener(new QTBookTouchListener2(this,viewHolder));
                         break;
                     case 7://视频课程
 
@@ -1041,7 +1041,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                                 if (videoPlayer == null) {
                                     createVideoPlayer();
                                 }
-                                videoPlayer.playVideos(j, vedios, 0, DisplayUtil.dpToPx(activity, 48.0F),
+                                videoPlayer.play(j, vedios, 0, DisplayUtil.dpToPx(activity, 48.0F),
                                         (int) screenSize[0],
                                         DisplayUtil.dpToPx(activity, 48.0F) + (int) screenSize[0] * 9 / 16,
                                         bookBean);
@@ -1220,8 +1220,8 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                 PrefsStore.saveProductBuyState(activity, book.getId(), PrefsStore.getFriendId(activity),
                         bookBean.isBuy() ? "1" : "0");
                 BookHelper.captureCover(activity, book, viewHolder.getCoverImage());
-                ReaderState.bookId = book.getId();
-                ReaderState.packageBean = bookBean;
+                AppConfig.qtBookId = book.getId();
+                AppConfig.qtBookBean = bookBean;
                 BookHelper.openBookReader(activity, book, bookBean.isBuy());
                 return;
             }

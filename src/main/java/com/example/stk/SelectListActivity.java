@@ -1,7 +1,6 @@
 package com.example.stk;
 
 import app.listener.HideAnimationListener;
-import app.listener.ParentClickListener;
 import app.listener.PaperSelectClickListener;
 import app.listener.SelectAllClickListener;
 import app.listener.SelectItemClickListener;
@@ -93,7 +92,7 @@ public class SelectListActivity extends BasePermissionActivity {
 
 		rootView = (RelativeLayout) findViewById(R.id.root_View);
 		parentView = (RelativeLayout) findViewById(R.id.parent_View);
-		parentView.setOnClickListener(new ParentClickListener(this));
+		parentView.setOnClickListener(new SelectListNoOpClickListener(this));
 		//关闭动画
 		translateAnimationClose = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0,
 				TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 1.0f);

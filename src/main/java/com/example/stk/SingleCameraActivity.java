@@ -1,6 +1,6 @@
 package com.example.stk;
 
-import app.reader.adapter.DirAdapter;
+import app.reader.adapter.DirectoryAdapter;
 import app.common.DisplayUtil;
 import app.reader.ui.ActivityCloser;
 import app.reader.ui.AppConfig;
@@ -81,7 +81,7 @@ public class SingleCameraActivity extends BasePermissionActivity {
     public ListView dirListView;
     public LinearLayout dirListLayout;
     public ImageAdapter imageAdapter;
-    public DirAdapter dirAdapter;
+    public DirectoryAdapter dirAdapter;
 
     public GridView gridView;
     public ImageLoader imageLoader = ImageLoader.getInstance();
@@ -133,7 +133,7 @@ public class SingleCameraActivity extends BasePermissionActivity {
         return singleCameraActivity.columnWidth;
     }
 
-    public static DirAdapter getDirAdapter(com.example.stk.SingleCameraActivity singleCameraActivity) {
+    public static DirectoryAdapter getDirAdapter(com.example.stk.SingleCameraActivity singleCameraActivity) {
         return singleCameraActivity.dirAdapter;
     }
 
@@ -491,7 +491,7 @@ public class SingleCameraActivity extends BasePermissionActivity {
             //默认选中
             dirEntities.get(0).isDir = true;
             currentImages = bucketMedia.get(dirEntities.get(0).name);
-            dirAdapter = new DirAdapter(activity, dirEntities);
+            dirAdapter = new DirectoryAdapter(activity, dirEntities);
             dirListView.setAdapter(dirAdapter);
             dirListView.setOnItemClickListener(new SearchItemClickListener(this));
         }

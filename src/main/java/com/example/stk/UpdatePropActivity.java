@@ -11,7 +11,6 @@ import app.listener.SubmitContentListener;
 import app.listener.FocusInputRunnable;
 import app.listener.UpdatePropClearClickListener;
 import app.listener.UpdatePropFocusRunnable;
-import app.listener.UpdatePropFocusRunnable2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -146,7 +145,7 @@ public class UpdatePropActivity extends BasePermissionActivity {
 			signContent = getIntent().getStringExtra("content");
 			signEdit.setText(signContent);
 			signEdit.setSelection(signContent.length());
-			signEdit.postDelayed(new UpdatePropFocusRunnable2(this), 200L);
+			signEdit.postDelayed(new UpdatePropFocusRunnable(this), 200L);
 			
 			String text = signEdit.getText().toString();
 			signCountView.setText(String.valueOf(text.length()));

@@ -4,7 +4,6 @@ import app.reader.anim.TextUtils2;
 import app.listener.CheckCodeResponseListener;
 import app.listener.UserCheckCodeErrorListener;
 import app.listener.UserCheckCodeResponseListener;
-import app.listener.RegisterErrorListener;
 import app.listener.RegisterResponseListener;
 import app.listener.CheckCodeErrorListener;
 import app.net.FormStringRequest;
@@ -78,7 +77,7 @@ public class UserCheckCodeActivity extends BasePasswordActivity {
 			
 			FormStringRequest checkcodeRequest = new FormStringRequest(param, 1,
 					ApiConstants.regValidateUrl, new UserCheckCodeResponseListener(this),
-					new RegisterErrorListener(this));
+					new UserCheckCodeErrorListener(this));
 			SCApplication.requestQueue.add(checkcodeRequest);
 		}else{
 			startCountdown(getRequestType());

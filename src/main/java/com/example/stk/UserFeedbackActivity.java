@@ -309,7 +309,7 @@ public class UserFeedbackActivity extends BasePermissionActivity {
 		return p0.imageAdapter;
 	}
 	
-	public static List getImagePaths(UserFeedbackActivity p0) {
+	public static List<String> getImagePaths(UserFeedbackActivity p0) {
 		return p0.imagePaths;
 	}
 	

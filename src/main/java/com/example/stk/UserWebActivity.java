@@ -1,6 +1,6 @@
 package com.example.stk;
 
-import app.listener.BackClickListener;
+import app.page.listener.BackClickListener;
 import app.listener.UserWebChromeClient;
 import app.listener.UserWebViewClient;
 import app.reader.ui.WebBridge;

@@ -1,10 +1,10 @@
 package com.solbeno.pagecurl;
 
 import app.reader.ui.ResultCodes;
-import app.read.pageflip.DoublePageRenderer;
 import app.read.pageflip.OtherPageTask;
 import app.pageflip.PageCurlModel;
 import app.pageflip.PageRenderBase;
+import app.pageflip.PageRenderer;
 import app.pageflip.ShaderException;
 import app.read.pageflip.SinglePageRenderer;
 
@@ -34,10 +34,10 @@ public class PageFlipView extends GLSurfaceView implements GLSurfaceView.Rendere
     private void getOtherPage() {
         // Posts a load for the first missing page among the three cached slots
         for (int i = 0; i < 3; i++) {
-            if (this.pageManager.pages.get(i) == null && (i != 0 || this.pageManager.currentPage > 1)) {
+            if (this.pageManager.pageBitmaps.get(i) == null && (i != 0 || this.pageManager.page > 1)) {
                 if (i == 2) {
                     PageRenderBase pageManager = this.pageManager;
-                    if (pageManager.currentPage >= pageManager.pageCount) {
+                    if (pageManager.page >= pageManager.pageCount) {
                         continue;
                     }
                 }
@@ -59,7 +59,7 @@ public class PageFlipView extends GLSurfaceView implements GLSurfaceView.Rendere
             try {
                 if (this.pageManager != null) {
                     this.mesh.setSize(this.viewSize[0], this.viewSize[1]);
-                    this.pageManager.updateSize(this.viewSize[0], this.viewSize[1]);
+                    this.pageManager.setSize(this.viewSize[0], this.viewSize[1]);
                     requestRender();
                 }
             } catch (Exception e) {
@@ -73,13 +73,13 @@ public class PageFlipView extends GLSurfaceView implements GLSurfaceView.Rendere
             throw null;
         }
         pageManager.pendingRefresh = false;
-        int currentPage = pageManager.currentPage;
+        int currentPage = pageManager.page;
         int maxPage = pageManager.maxPage;
         if (currentPage > maxPage && maxPage > 0) {
-            pageManager.currentPage = maxPage;
+            pageManager.page = maxPage;
             throw null;
         }
-        int page = this.pageManager.currentPage;
+        int page = this.pageManager.page;
         throw null;
     }
 
@@ -92,7 +92,7 @@ public class PageFlipView extends GLSurfaceView implements GLSurfaceView.Rendere
         try {
             this.renderLock.lock();
             if (this.pageManager != null)
-                this.pageManager.render();
+                this.pageManager.drawFrame();
         } finally {
             this.renderLock.unlock();
         }
@@ -109,33 +109,17 @@ public class PageFlipView extends GLSurfaceView implements GLSurfaceView.Rendere
             float surfaceWidth = width;
             float surfaceHeight = height;
             this.mesh.setSize(surfaceWidth, surfaceHeight);
-            int i = this.pageManager.currentPage;
-            if ((this.mesh.pageTextures[1] != null) && (width > height)) {
-                if (!(pageManager instanceof DoublePageRenderer)) {
-                    PageRenderBase oldRenderer = this.pageManager;
-                    Bitmap bitmap = oldRenderer.pageBitmap;
-                    if (bitmap != null) {
-                        bitmap.recycle();
-                        oldRenderer.pageBitmap = null;
-                    }
-                    oldRenderer.model.sourceBitmap = null;
-                    oldRenderer.frontTexture = null;
-                    oldRenderer.backTexture = null;
-                    pageManager = new DoublePageRenderer(this.getContext(), mesh, handler, i);
+            int i = this.pageManager.page;
+            if ((this.mesh.pages[1] != null) && (width > height)) {
+                if (!(pageManager instanceof PageRenderer)) {
+                    this.pageManager.release();
+                    pageManager = new PageRenderer(this.getContext(), mesh, handler, i);
                 }
             } else if (!(pageManager instanceof SinglePageRenderer)) {
-                PageRenderBase oldRenderer = this.pageManager;
-                Bitmap bitmap = oldRenderer.pageBitmap;
-                if (bitmap != null) {
-                    bitmap.recycle();
-                    oldRenderer.pageBitmap = null;
-                }
-                oldRenderer.model.sourceBitmap = null;
-                oldRenderer.frontTexture = null;
-                oldRenderer.backTexture = null;
+                this.pageManager.release();
                 pageManager = new SinglePageRenderer(this.getContext(), mesh, this.handler, i);
             }
-            this.pageManager.updateSize(surfaceWidth, surfaceHeight);
+            this.pageManager.setSize(surfaceWidth, surfaceHeight);
         } catch (ShaderException ex) {
             try {
                 int code = ResultCodes.CODE;
@@ -154,7 +138,7 @@ public class PageFlipView extends GLSurfaceView implements GLSurfaceView.Rendere
         } catch (Exception e) {
         }
         try {
-            mesh.initialize();
+            mesh.initGl();
         } catch (ShaderException ex) {
             try {
                 int code = ResultCodes.CODE;

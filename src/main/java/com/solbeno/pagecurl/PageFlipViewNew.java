@@ -1,7 +1,6 @@
 package com.solbeno.pagecurl;
 
 import app.reader.ui.LogConfig;
-import app.reader.book.ReaderPageProvider;
 import app.pageflip.CurlRenderer;
 import app.pageflip.FlipPhase;
 import app.pageflip.FlipPoints;
@@ -102,7 +101,7 @@ public class PageFlipViewNew  extends GLSurfaceView implements GLSurfaceView.Ren
 
 				// Exactly one of tiltA and tiltB is negated, depending on which side cornerA sits
 				// and the flip direction.
-				if ((cornerA.y0 < 0 && side.direction > 0) || (cornerA.y0 > 0 && side.direction <= 0)) {
+				if ((cornerA.y0 < 0 && side.right > 0) || (cornerA.y0 > 0 && side.right <= 0)) {
 					pageCurl.tiltA = -pageCurl.tiltA;
 				} else {
 					pageCurl.tiltB = -pageCurl.tiltB;
@@ -398,12 +397,12 @@ public class PageFlipViewNew  extends GLSurfaceView implements GLSurfaceView.Ren
 			setTag(Integer.valueOf(1));
 			post(pageRunnable);
 		} else if ((renderer.pageBitmaps.get(0) == null || renderer.pageBitmaps.get(0).isRecycled()) &&
-				!((ReaderPageProvider) getPageProvider(this)).isFirstPage(renderer.chapter, renderer.page)) {
+				!getPageProvider(this).isFirstPage(renderer.chapter, renderer.page)) {
 			removeCallbacks(pageRunnable); // 移除runnable
 			setTag(Integer.valueOf(0));
 			post(pageRunnable);
 		} else if ((renderer.pageBitmaps.get(2) == null || renderer.pageBitmaps.get(2).isRecycled()) &&
-				!((ReaderPageProvider) getPageProvider(this)).isLastPage(renderer.chapter, renderer.page, renderer.pageCount)) {
+				!getPageProvider(this).isLastPage(renderer.chapter, renderer.page, renderer.pageCount)) {
 			removeCallbacks(pageRunnable); // 移除runnable
 			setTag(Integer.valueOf(2));
 			post(pageRunnable);
@@ -517,7 +516,7 @@ public class PageFlipViewNew  extends GLSurfaceView implements GLSurfaceView.Ren
 	 * always.
 	 */
 	public boolean isPageReady() {
-		ReaderPageProvider provider = (ReaderPageProvider) getPageProvider(this);
+		PageProvider provider = getPageProvider(this);
 		if (!provider.isFirstPage(renderer.chapter, renderer.page)) {
 			Bitmap bitmap = renderer.pageBitmaps.get(0);
 			if (bitmap == null || bitmap.isRecycled()) {
@@ -667,5 +666,10 @@ public class PageFlipViewNew  extends GLSurfaceView implements GLSurfaceView.Ren
 	
 	public interface PageProvider {
 
+		void turnToPage(int chapter, int page, int pageCount);
+
+		boolean isLastPage(int chapter, int page, int pageCount);
+
+		boolean isFirstPage(int chapter, int page);
 	}
 }

@@ -15,14 +15,12 @@ import app.model.ChapterPosition;
 import app.model.ChapterRef;
 import app.model.Highlight;
 import app.model.ProgressPoint;
-import app.reader.model.SearchResult;
 import app.reader.online.AutoHideMenuRunnable;
-import app.reader.online.BookmarkStateRunnable;
 import app.reader.online.ChapterLoadTask;
 import app.reader.online.ChapterNewRunnable;
 import app.reader.online.ChapterPageListener;
 import app.reader.online.ClearScrollFlagTask;
-import app.reader.online.HeightWaitTask;
+import app.reader.online.ReaderItemSetRangeTask;
 import app.reader.online.ImageOpenRunnable;
 import app.reader.online.ItemTouchListener;
 import app.reader.online.JsGotoPercentTask;
@@ -36,7 +34,7 @@ import app.reader.online.ReaderItemTextRunnable;
 import app.reader.online.ReaderRefreshTask;
 import app.reader.online.ScrollPositionTask;
 import app.reader.online.ScrollToRunnable;
-import app.reader.online.SearchResultComparator;
+import app.reader.online.PageOrderComparator;
 import app.reader.online.SearchResultRunnable;
 import app.reader.online.SelectedStateUpdater;
 import app.reader.online.SpeakLastScrollTask;
@@ -45,7 +43,6 @@ import app.reader.online.SpeakNextScrollTask;
 import app.reader.online.SpeakingCallback;
 import app.reader.online.TtsController;
 import app.reader.online.UnFindSpeakingRunnable;
-import app.reader.online.WidthWaitTask;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -54,6 +51,7 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -69,7 +67,55 @@ import java.util.Collections;
 
 public class EpubReaderItem extends WebView {
     public String TAG = "EpubReaderItem";
+    /** What a chapter view reports to the reader; ChapterPageListener is the implementation. */
     public interface ReadViewListener {
+        void handleDecodeResult(int index, String data, float javascriptInterface);
+
+        void onPageScrolled(int currentPage, float pageOffset, float judge);
+
+        float getZoomRatio();
+
+        int getPageIndex();
+
+        void onNextPage(int pos);
+
+        void onPageChanged(int position);
+
+        void jumpToPage(int position);
+
+        void cancelPendingScroll(int pos);
+
+        void loadResource(int index, String data);
+
+        String getPageText(int index);
+
+        void onPrevPage(int pos);
+
+        void scrollToPosition(int position, float offsetX, float offsetY);
+
+        int getLayoutMode();
+
+        void onChapterLoaded(int chapIndex);
+
+        void onTextFound(int contentId, int chapterIndex, String chapterTitle);
+
+        void switchChapter(int chapIndex);
+
+        void onKeywordsLoaded(int pos, String str);
+
+        float getLineSpacing();
+
+        void handleTouch(int pos, MotionEvent et);
+
+        void showMessage(String str);
+
+        void onSlideTextFound(int contentIndex, int chapterIndex, String chapterTitle);
+
+        void saveNote(int pos, String str, float x1, float y1, float x2, float y2, int color);
+
+        void loadAnnotations(int pos, String str);
+
+        void setReaderInfoVisible(boolean isShow);
     }
 
     public int chapIndex = -1;
@@ -721,7 +767,7 @@ public class EpubReaderItem extends WebView {
                 int mode = LogConfig.mode;
             } catch (Exception e) {
             }
-            item.postDelayed(new HeightWaitTask(item, w, h), 100L);
+            item.postDelayed(new ReaderItemSetRangeTask(item, w, h), 100L);
         } else if (((ChapterPageListener) item.readViewListener).getLayoutMode() > 0 && w > item.getTotalW() + 10) {
             ReadViewListener listener = item.readViewListener;
             int index = item.chapIndex;
@@ -732,7 +778,7 @@ public class EpubReaderItem extends WebView {
                 int mode = LogConfig.mode;
             } catch (Exception e) {
             }
-            item.postDelayed(new WidthWaitTask(item, w, h), 100L);
+            item.postDelayed(new ReaderItemSetRangeTask(item, w, h), 100L);
         } else {
             item.scrollToOffsetFraction(1.0F);
         }
@@ -1015,7 +1061,7 @@ public class EpubReaderItem extends WebView {
                 // 翻页模式下更新当前章节的页码
                 if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).pageTransition == 2
                         && index1 == EpubReaderOnlineSubChapter.getCurrentItem(pageListener.chapter).getChapIndex()) {
-                    EpubReaderOnlineSubChapter.getPageFlipView(pageListener.chapter).setPage(index1, currentIndex, footer);
+                    EpubReaderOnlineSubChapter.getPageFlipView(pageListener.chapter).setPageNumbers(index1, currentIndex, footer);
                     pageListener.chapter.post(new ReaderRefreshTask(pageListener));
                 }
             }
@@ -1221,8 +1267,8 @@ public class EpubReaderItem extends WebView {
         public void imageClick(String url) {
             if (getReadViewListener(EpubReaderItem.this) != null) {
                 ChapterPageListener dataListener = (ChapterPageListener) getReadViewListener(EpubReaderItem.this);
-                if (!EpubReaderOnlineSubChapter.isImageOpening(dataListener.chapter)) {
-                    EpubReaderOnlineSubChapter.setImageOpening(dataListener.chapter, true);
+                if (!EpubReaderOnlineSubChapter.hasCachedContent(dataListener.chapter)) {
+                    EpubReaderOnlineSubChapter.setHasCachedContent(dataListener.chapter, true);
                     dataListener.chapter.post(new ImageOpenRunnable(dataListener, url));
                 }
             }
@@ -1249,13 +1295,13 @@ public class EpubReaderItem extends WebView {
                 String videoUrl = String.valueOf(url);
                 String playUrl = videoUrl.lastIndexOf("rtmp:") != -1
                         ? videoUrl.replace(ApiConstants.rtmpHost + "/xxv/mp4:streams", ApiConstants.videoHost) : videoUrl;
-                EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter).setChapIndex(index);
+                EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter).setBufferProgress(index);
                 if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).pageTransition == 2) {
                     VideoPlayerController controller = EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter);
-                    controller.activity.runOnUiThread(new StartAliyunActivityRunnable(controller, playUrl));
-                    EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter).hide();
+                    VideoPlayerController.getActivity(controller).runOnUiThread(new StartAliyunActivityRunnable(controller, playUrl));
+                    EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter).closeVideo();
                 } else {
-                    EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter).show(playUrl, x1, y1, x2, y2);
+                    EpubReaderOnlineSubChapter.getVideoPlayer(pageListener.chapter).showVideoAt(playUrl, x1, y1, x2, y2);
                 }
             }
         }
@@ -1364,26 +1410,26 @@ public class EpubReaderItem extends WebView {
                 note.text = text;
                 // 繁体显示时，无法对应到原文的选中内容不能记笔记
                 if (EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).isChineseBig && !text.equals(BookHelper.decodeText(text))
-                        && EpubReaderOnlineSubChapter.matchNoteText(pageListener.chapter, note, index) != 1) {
+                        && pageListener.chapter.resolveNoteRange(note, index) != 1) {
                     ToastUtil.show(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter),
                             "该处笔记不支持繁体，请切换为简体后重试");
                 } else {
                     SelectionPopup popup = EpubReaderOnlineSubChapter.getSelectionPopup(pageListener.chapter);
                     String bookName = EpubReaderOnlineSubChapter.getTitleView(pageListener.chapter).getText().toString();
                     String pageText = "" + page;
-                    String chapterName = EpubReaderOnlineSubChapter.getChapterByIndex(pageListener.chapter, index).title;
-                    int menuOffset = EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).menuOffset;
+                    String chapterUrl = EpubReaderOnlineSubChapter.getChapterByIndex(pageListener.chapter, index).bookPath;
+                    int fontSize = EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).textSize;
                     // The popup fields are filled before the menu is shown, and the menu reads
                     // them once the posted runnable runs.
                     popup.showing = true;
-                    popup.rootView.removeCallbacks(popup.hideTask);
-                    popup.highlight = note;
-                    popup.bookName = bookName;
-                    popup.pageText = pageText;
-                    popup.chapIndex = popup.highlight.chapIndex;
-                    popup.chapterName = chapterName;
-                    popup.selectMode = 0;
-                    popup.anchorView.post(new ShowMenuAtPositionRunnable(popup, x1, y1, menuOffset, x2, y2));
+                    popup.actionBar.removeCallbacks(popup.hideRunnable);
+                    popup.note = note;
+                    popup.pageName = bookName;
+                    popup.pageNumber = pageText;
+                    popup.chapterStartPos = popup.note.startChapter;
+                    popup.pageUrl = chapterUrl;
+                    popup.selectionMode = 0;
+                    popup.rootView.post(new ShowMenuAtPositionRunnable(popup, x1, y1, fontSize, x2, y2));
                     pageListener.chapter.postDelayed(new SelectedStateUpdater(pageListener), 50L);
                 }
             }
@@ -1414,14 +1460,14 @@ public class EpubReaderItem extends WebView {
                 int bottomPx = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), bottomValue);
                 int y2 = ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin + bottomPx;
                 SelectionPopup popup = EpubReaderOnlineSubChapter.getSelectionPopup(pageListener.chapter);
-                int menuOffset = EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).menuOffset;
-                Highlight note = popup.highlight;
+                int fontSize = EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).textSize;
+                Highlight note = popup.note;
                 note.startParagraph = startParagraphValue;
                 note.startOffset = startOffsetValue;
                 note.endParagraph = endParagraphValue;
                 note.endOffset = endOffsetValue;
                 note.text = text;
-                popup.anchorView.post(new PositionUpdateRunnable(popup, x1, y1, menuOffset, x2, y2));
+                popup.rootView.post(new PositionUpdateRunnable(popup, x1, y1, fontSize, x2, y2));
             }
         }
 
@@ -1477,7 +1523,7 @@ public class EpubReaderItem extends WebView {
                 float pointStart = Float.parseFloat(percentPageStart);
                 float pointEnd = Float.parseFloat(percentPageEnd);
                 ChapterPageListener pageListener = (ChapterPageListener) listener;
-                EpubReaderOnlineSubChapter.setCheckingBookmark(pageListener.chapter, true);
+                EpubReaderOnlineSubChapter.setBookmarkChecked(pageListener.chapter, true);
                 try {
                     EpubReaderOnlineSubChapter.setCurrentBookmark(pageListener.chapter, new Bookmark());
                     EpubReaderOnlineSubChapter.getCurrentBookmark(pageListener.chapter).indexStart = index;
@@ -1498,7 +1544,7 @@ public class EpubReaderItem extends WebView {
                             EpubReaderOnlineSubChapter.setMatchedBookmark(pageListener.chapter, mark);
                         }
                     }
-                    pageListener.chapter.post(new BookmarkStateRunnable(pageListener));
+                    pageListener.chapter.post(new SelectedStateUpdater(pageListener));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1519,8 +1565,8 @@ public class EpubReaderItem extends WebView {
                 // 所有章节搜索完成后排序并显示结果
                 if (EpubReaderOnlineSubChapter.getSearchCount(pageListener.chapter) <= 0) {
                     EpubReaderOnlineSubChapter.setSearchFinished(pageListener.chapter, true);
-                    EpubReaderOnlineSubChapter.getSearchProgress(pageListener.chapter).hide();
-                    Collections.sort(EpubReaderOnlineSubChapter.getSearchResults(pageListener.chapter), new SearchResultComparator(pageListener));
+                    EpubReaderOnlineSubChapter.getSearchProgress(pageListener.chapter).dismiss();
+                    Collections.sort(EpubReaderOnlineSubChapter.getSearchResults(pageListener.chapter), new PageOrderComparator(null));
                     pageListener.chapter.post(new SearchResultRunnable(pageListener, content));
                 }
             }
@@ -1537,16 +1583,16 @@ public class EpubReaderItem extends WebView {
                 int paragraph = Integer.parseInt(index);
                 int offset = Integer.parseInt(text);
                 ChapterPageListener pageListener = (ChapterPageListener) listener;
-                if (!EpubReaderOnlineSubChapter.isSearchCanceled(pageListener.chapter)) {
+                if (!EpubReaderOnlineSubChapter.isSearchCancelled(pageListener.chapter)) {
                     String found = chapIndex + "章" + paragraph + "段" + offset;
                     try {
                         int level = LogConfig.level;
                         int mode = LogConfig.mode;
                     } catch (Exception e) {
                     }
-                    SearchResult result = new SearchResult();
-                    result.chapIndex = chapIndex;
-                    result.paragraph = paragraph;
+                    ChapterPosition result = new ChapterPosition();
+                    result.chapterIndex = chapIndex;
+                    result.paragraphIndex = paragraph;
                     result.offset = offset;
                     result.text = content;
                     EpubReaderOnlineSubChapter.getSearchResults(pageListener.chapter).add(result);

@@ -53,9 +53,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
-import app.common.theme.ThemeHelper;
 import com.shengcai.kqyx.R;
-import app.reader.data.ReaderDataHelper;
 import app.reader.online.ReaderViewHolder;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -247,7 +245,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public SeekBar brightnessSeekBar;
     public SeekBar fontSeekBar;
     public AnimationSet settingShowAnim;
-    public Bookmark currentBookmark;
     public Bookmark selectedBookmark;
     public ReadHelpOverlay helpOverlay;
     public boolean catalogReversed;
@@ -260,6 +257,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public LinearLayout searchTabLayout;
     public View bottomBarShadow;
     public LinearLayout noteTabLayout;
+    /** 当前播放视频 */
     public VideoPlayerController videoPlayer;
     public LinearLayout catalogTabLayout;
     public TranslateAnimation bottomSlideAnim;
@@ -286,7 +284,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public int[] pageSize;
     public TranslateAnimation menuSlideOut;
     public View searchContent;
-    public SelectionPopup selectionPopup;
     public float touchDownX;
     public TranslateAnimation searchSlideIn;
     public View searchHeader;
@@ -505,7 +502,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public static SelectionPopup getSelectionPopup(EpubReaderOnlineSubChapter chapter) {
-        return chapter.selectionPopup;
+        return chapter.dialogHelper;
     }
 
     public static View getBottomBarShadow(EpubReaderOnlineSubChapter chapter) {
@@ -620,6 +617,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             // Cleared before the task is submitted, so a tap that arrives while the background
             // search runs hits the branch above. Nothing in this method sets it back to true.
             chapter.searchIdle = false;
+            chapter.searchCancelled = false;
             DisplayUtil.getExecutor().execute(new ChapterDownloadTask(chapter, text));
         }
     }
@@ -700,6 +698,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             chapter.searchResults = new ArrayList<>();
             int i = 0;
             chapter.searchIdle = false;
+            chapter.searchCancelled = false;
             // The counter is reset before the loop. It ends up as the number of items that started
             // a search.
             chapter.pendingSearchCount = 0;
@@ -729,7 +728,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public static Bookmark getCurrentBookmark(EpubReaderOnlineSubChapter chapter) {
-        return chapter.currentBookmark;
+        return chapter.pageAdapter;
     }
 
     public static LivingSession getChapterLoader(EpubReaderOnlineSubChapter chapter) {
@@ -945,7 +944,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public boolean isAnimating2;
     public BookmarkAdapter cacheState;
     public View bottomBar;
-    public ThemeHelper themeHelper;
     public View floatingView;
     public View bottomBar2;
     public View bottomPanel2;
@@ -1042,10 +1040,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return epubReaderView.pendingChapIndex;
     }
 
-    public static ThemeHelper getThemeHelper(EpubReaderOnlineSubChapter epubReaderView) {
-        return epubReaderView.themeHelper;
-    }
-
     public static ReadSettings getPageConfig(EpubReaderOnlineSubChapter readerView) {
         return readerView.readerSettings;
     }
@@ -1110,20 +1104,75 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return readerView.settleScrollTask;
     }
 
+    /** The font-size "up" step (MenuToggleRunnable). */
     public static Runnable getHideMenuRunnable(EpubReaderOnlineSubChapter readerView) {
         return readerView.hideMenuRunnable;
     }
 
+    /** Applies and saves a changed font size (StatusRefreshRunnable). */
     public static Runnable getUpdateRunnable(EpubReaderOnlineSubChapter readerView) {
         return readerView.updateRunnable;
     }
 
+    /** Saves the reading progress after a chapter change (ProgressSaveRunnable). */
     public static Runnable getPendingRunnable(EpubReaderOnlineSubChapter readerView) {
         return readerView.saveProgressRunnable;
     }
 
     public static boolean canShowItem(EpubReaderOnlineSubChapter readerView, EpubReaderItem item) {
         return readerView.shiftItemOnRelease(item);
+    }
+
+    /** An AppMakerPlat book reads with default settings, in scroll mode, without notes. */
+    public static boolean isAppMakerPlat(EpubReaderOnlineSubChapter readerView) {
+        return readerView.appMakerPlat;
+    }
+
+    /** True while a jump by chapter button, seek bar or progress restore is under way. */
+    public static boolean isAnimating(EpubReaderOnlineSubChapter readerView) {
+        return readerView.isAnimating;
+    }
+
+    /**
+     * True from an image tap until the reader is back from the image preview (request 26, which
+     * runs resetMenuState), so a second tap does not open a second preview.
+     */
+    public static boolean hasCachedContent(EpubReaderOnlineSubChapter readerView) {
+        return readerView.hasCachedContent;
+    }
+
+    /** Set once the bookmark of the page in view has been worked out (getCurrentPageEnd). */
+    public boolean bookmarkChecked;
+
+    public static boolean setBookmarkChecked(EpubReaderOnlineSubChapter readerView, boolean value) {
+        readerView.bookmarkChecked = value;
+        return value;
+    }
+
+    public static boolean isBookmarkChecked(EpubReaderOnlineSubChapter readerView) {
+        return readerView.bookmarkChecked;
+    }
+
+    public boolean noteSyncing;
+
+    public static boolean setNoteSyncing(EpubReaderOnlineSubChapter readerView, boolean value) {
+        readerView.noteSyncing = value;
+        return value;
+    }
+
+    /** Set by the search bar's cancel; a search still running then stops adding results. */
+    public boolean searchCancelled;
+
+    public static boolean isSearchCancelled(EpubReaderOnlineSubChapter readerView) {
+        return readerView.searchCancelled;
+    }
+
+    /** Chapters moved by the last change of the current chapter (new index minus old). */
+    public int chapterOffset;
+
+    public static int setChapterOffset(EpubReaderOnlineSubChapter readerView, int value) {
+        readerView.chapterOffset = value;
+        return value;
     }
 
     public static void showCatalog(EpubReaderOnlineSubChapter readerView) {
@@ -1280,7 +1329,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	public TextView chineseConvertView;
 	public SeekBar brightnessSeek;
 	public View moreMenuContentView;
-	public BgMusicPlayer jsBridge;
 	public View contentView;
 	public LinearLayout moreLayout;
 	public View bottomBarView;
@@ -1310,7 +1358,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	public SeekBar progressBar;
 
 	public boolean isLoading;
-	public ReaderDataHelper readerDataHelper;
 	public Runnable cleanRunnable;
 
 	// Switches the reader's bars, menus, catalog and search panels between night and day colors.
@@ -1404,9 +1451,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 				floatingView.findViewById(R.id.topBar1Search).setBackgroundColor(colorBlack);
 				floatingView.findViewById(R.id.ll_search_tab).setBackgroundColor(colorBlack);
 				floatingView.findViewById(R.id.v_search_line).setBackgroundColor(colorCharcoal);
-				// isLoading picks the highlighted search tab. True highlights the "all" tab, false
-				// the "near" tab. Keep both branches of this method in step.
-				if (isLoading) {
+				// searchAllChapters picks the highlighted search tab. True highlights the "all" tab,
+				// false the "near" tab. Keep both branches of this method in step.
+				if (searchAllChapters) {
 					nearSearchTab.setTextColor(colorSlateGray);
 					allSearchTab.setTextColor(COLOR_BLUE_TEXT);
 				} else {
@@ -1500,7 +1547,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 				floatingView.findViewById(R.id.ll_search_tab).setBackgroundColor(colorWhite);
 				floatingView.findViewById(R.id.v_search_line).setBackgroundColor(colorMistGray);
 				// Same mapping as at night: true highlights the "all" tab.
-				if (isLoading) {
+				if (searchAllChapters) {
 					nearSearchTab.setTextColor(colorDarkGray);
 					allSearchTab.setTextColor(COLOR_RED_TEXT);
 				} else {
@@ -1551,8 +1598,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 			if (dialogHelper != null) {
 				dialogHelper.applyTheme(nightMode);
 			}
-			if (jsBridge != null) {
-				jsBridge.applyTheme(nightMode);
+			if (musicPlayer != null) {
+				musicPlayer.applyTheme(nightMode);
 			}
 			if (bookmarkView != null) {
 				bookmarkView.applyNightMode(nightMode);
@@ -1684,9 +1731,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public ListView chapterList;
     public View moreMenuPanel;
     public BookmarkAdapter mycacheAdapter;
-    public BgMusicPlayer bgMusicPlayer;
-    public VideoPlayerController videoPlayerController;
-    public AudioPlayer pageHelp;
     public AlphaAnimation fadeOutAnim;
     public TranslateAnimation readerSlideOut;
     public float mPrevX;
@@ -1695,9 +1739,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public AlphaAnimation fadeInAnim;
     public View bottomBar_catalog2;
     public View bottomMenu2;
-    public ReadHelpOverlay readHelp;
     //Text Loading layout
-    public LoadingView loadingView;
     public String bookName;
     public long lastTouchTime;
     public String chapterName;
@@ -1754,8 +1796,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public void setVideoType(int mType) {
-        if (null != videoPlayerController)
-            videoPlayerController.setFullscreenMode(mType);
+        if (null != videoPlayer)
+            videoPlayer.setFullscreenMode(mType);
     }
 
     public void setZhentiInfo(String zhenti_info) {
@@ -1859,11 +1901,11 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         // Checks run from the topmost layer down, so one back press closes only the uppermost open
         // panel; returning false means the press was consumed.
         try {
-            if (readHelp != null && readHelp.rootView.getVisibility() == View.VISIBLE) {
-                readHelp.finish();
-            } else if (this.loadingView.isShowing()) {
-                this.loadingView.dismiss();
-            } else if (videoPlayerController != null && videoPlayerController.exitFullscreen()) {
+            if (helpOverlay != null && helpOverlay.rootView.getVisibility() == View.VISIBLE) {
+                helpOverlay.finish();
+            } else if (this.loadingPanel.isShowing()) {
+                this.loadingPanel.dismiss();
+            } else if (videoPlayer != null && videoPlayer.exitFullscreen()) {
                 //exit fullscreen video from webview
                 return false;
             } else if (bookmarkView != null && bookmarkView.root.getVisibility() == View.VISIBLE) {
@@ -1945,18 +1987,18 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public void pauseReader() {
-        this.pageHelp.pause();
+        this.pageHelper.pause();
         this.pageFlipView.onPause();
-        bgMusicPlayer.stop();
+        musicPlayer.stop();
     }
 
     public void releaseReader() {
         // One failure, such as an unset player, skips the rest of the teardown, including the view
         // removal below.
         try {
-            videoPlayerController.closeVideo();
-            this.pageHelp.release();
-            bgMusicPlayer.stopRotation();
+            videoPlayer.closeVideo();
+            this.pageHelper.release();
+            musicPlayer.stopRotation();
             ttsController.release();
 
             int childCount = this.getChildCount();
@@ -1988,7 +2030,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
     public void resumeReader() {
         try {
-            this.pageHelp.resume();
+            this.pageHelper.resume();
             this.pageFlipView.onResume();
             // The rest of the resume work runs 100 ms later; errors here are dropped silently.
             postDelayed(new ResumeRunnable(this), 100);
@@ -2094,7 +2136,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                 postDelayed(new ClearImageRunnable(this), 200);
             }
 
-            bgMusicPlayer.icon.setVisibility(View.VISIBLE);
+            musicPlayer.icon.setVisibility(View.VISIBLE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2111,8 +2153,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         }
 
         isMenuVisible = true;
-        bgMusicPlayer.icon.setVisibility(View.VISIBLE);
-        bgMusicPlayer.icon.startAnimation(bgMusicPlayer.fadeOut);
+        musicPlayer.icon.setVisibility(View.VISIBLE);
+        musicPlayer.icon.startAnimation(musicPlayer.fadeOut);
         bottomBarView.setVisibility(View.VISIBLE);
         bottomMenu2.startAnimation(menuSlideInAnim);
         bottomBar_catalog2.startAnimation(bottomSlideAnim);
@@ -2226,8 +2268,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public final void fadeInMenu() {
-        bgMusicPlayer.icon.setVisibility(View.VISIBLE);
-        bgMusicPlayer.icon.startAnimation(bgMusicPlayer.fadeIn);
+        musicPlayer.icon.setVisibility(View.VISIBLE);
+        musicPlayer.icon.startAnimation(musicPlayer.fadeIn);
         isMenuVisible = true;
 
         bottomBarView.setVisibility(View.VISIBLE);
@@ -2326,13 +2368,10 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 	public Bookmark catalogAdapter;
 	public Bookmark pageAdapter;
-	/** 当前播放视频 */
-	public VideoPlayerController audioPlayer;
 	/**动画渐隐效果*/
 	public AlphaAnimation fadeAnimation;
 	public float fontSize;
 	public BookmarkAdapter.BookmarkActionListener chapterCallback;
-	public boolean isNightMode;
 	public Runnable layoutRunnable;
 	public float pageOffset;
 	public Runnable updateRunnable;
@@ -2356,8 +2395,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 		catalogClickListener = new ChapterListItemClickListener(this);
 		adapterList = new ArrayList<>();
 		chapterCallback = new ChapterListenerStub(this);
-		isNightMode = true;
-		isLoading = false;
+		searchIdle = true;
+		searchAllChapters = false;
 		bookmarkItemListener = new BookmarkItemClickListener(this);
 		readerSettings = new ReadSettings();
 		layoutRunnable = new OverScrollRunnable(this);
@@ -2950,17 +2989,17 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	 * @param n 位置
 	 */
 	public void onPageChanged(int n) {
-		// The position is set before the try, so a null audioPlayer throws to the caller.
-		audioPlayer.position = n;
+		// The position is set before the try, so a null videoPlayer throws to the caller.
+		videoPlayer.position = n;
 		try {
 			// An existing player is only marked prepared. Otherwise a video is loaded from the
 			// container tags when a path is stored.
-			if (audioPlayer.player != null) {
-				audioPlayer.prepared = true;
+			if (videoPlayer.player != null) {
+				videoPlayer.prepared = true;
 			} else {
-				String videoPath = (String) audioPlayer.videoContainer.getTag(com.shengcai.kqyx.R.string.tag_path);
+				String videoPath = (String) videoPlayer.videoContainer.getTag(com.shengcai.kqyx.R.string.tag_path);
 				if (!TextUtils.isEmpty(videoPath)) {
-					audioPlayer.loadVideo(videoPath, (String) audioPlayer.videoContainer.getTag(com.shengcai.kqyx.R.string.tag_videoId));
+					videoPlayer.loadVideo(videoPath, (String) videoPlayer.videoContainer.getTag(com.shengcai.kqyx.R.string.tag_videoId));
 				}
 			}
 		} catch (Exception e) {
@@ -4013,7 +4052,32 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public ImageView colorBg1;
     public ImageView colorBg2;
     public void runScript(String script){
-        jsBridge.play(script);
+        musicPlayer.play(script);
+    }
+
+    /**
+     * Before a jump to chapIndex: cached chapters next to it move to their places beside it (the
+     * places preloadChapter and preloadPreviousChapter give them), all others are released.
+     */
+    public final void prepareItems(int chapIndex) {
+        int gap = readerSettings.pageTransition == 0 ? pageSize[1] : pageSize[0] + DisplayUtil.dpToPx(activity, 36.0F);
+        for (int i = itemCache.size() - 1; i >= 0; i--) {
+            int index = itemCache.keyAt(i);
+            EpubReaderItem item = itemCache.valueAt(i);
+            if (item == null || index == chapIndex) {
+                continue;
+            }
+            if (index == chapIndex - 1 || index == chapIndex + 1) {
+                int offset = index < chapIndex ? -gap : gap;
+                if (readerSettings.pageTransition == 0) {
+                    item.setLayoutMargins(offset, 0, pageSize[0], pageSize[1]);
+                } else {
+                    item.setLayoutMargins(0, offset, pageSize[0], pageSize[1]);
+                }
+            } else {
+                releaseItem(item);
+            }
+        }
     }
 
     /**
@@ -4201,9 +4265,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 				.setBackgroundColor(COLOR_GRAY_BG);
 		addView(readerInfoView, pageParams);
 		// Built with the bookId2 field, so bookId2 must already be set.
-		jsBridge = new BgMusicPlayer(activity, bookId2, new ReaderContext(
+		musicPlayer = new BgMusicPlayer(activity, bookId2, new ReaderContext(
 				this));
-		addView(jsBridge.root, pageParams);
+		addView(musicPlayer.root, pageParams);
 		// ================= 顶部工具栏 =================
 		bottomBarView = inflater.inflate(
 				R.layout.layout_bookreader_toolbarinfo, null);
@@ -4451,9 +4515,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
 		addView(catalogView, pageParams);
 
-		audioPlayer = new VideoPlayerController(
+		videoPlayer = new VideoPlayerController(
 				activity, new ChapterCallbackAdapter(this));
-		addView(audioPlayer.rootView, pageParams);
+		addView(videoPlayer.rootView, pageParams);
 
 		pageHelper = new AudioPlayer(activity,
 				this.screenSize, new ChapterProgressCallback(this));
@@ -5726,7 +5790,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     }
 
     public static VideoPlayerController getVideoPlayer(EpubReaderOnlineSubChapter chapter) {
-        return chapter.audioPlayer;
+        return chapter.videoPlayer;
     }
 
     public static int getBlueColor(EpubReaderOnlineSubChapter chapter) {

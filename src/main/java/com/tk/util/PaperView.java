@@ -1,6 +1,5 @@
 package com.tk.util;
 
-import app.common.player.PlayerController;
 import app.common.DisplayUtil;
 import app.exam.model.PaperNode;
 import app.exam.paper.BasePaperPresenter2;
@@ -19,6 +18,7 @@ import app.exam.paper.ItemActionHandler;
 import app.exam.paper.ShowAnswerTask;
 import app.exam.paper.ShowAudioCallback;
 import app.exam.paper.UpdateVipStateTask;
+import app.reader.ui.AudioPlayer;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
  */
 public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeListener {
 	public GradientDrawable typeLabelBackground;
-	public PlayerController player;
+	public AudioPlayer player;
 	public RelativeLayout dragTab;
 	public String tkBuy;
 	public int scrollState;
@@ -118,7 +118,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 		return view.screenSize;
 	}
 
-	public static PlayerController accessGetPlayer(PaperView view) {
+	public static AudioPlayer accessGetPlayer(PaperView view) {
 		return view.player;
 	}
 
@@ -407,7 +407,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 			// Unlike pausePlayer, this checks for a player that was never created instead of
 			// leaving it to the catch.
 			if (this.player != null) {
-				this.player.stop();
+				this.player.stopPlayer();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -438,7 +438,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 
 	public void initPlayer() {
 		try {
-			this.player = new PlayerController((Activity) this.context, this.screenSize, new ShowAudioCallback(this));
+			this.player = new AudioPlayer((Activity) this.context, this.screenSize, new ShowAudioCallback(this));
 			// The player view covers the full screen size, screenSize[0] wide and screenSize[1]
 			// high.
 			addView(this.player.rootView, new RelativeLayout.LayoutParams((int) this.screenSize[0], (int) this.screenSize[1]));

@@ -8,6 +8,7 @@ import app.elveren.ui.KeyboardTranslateListener;
 import app.elveren.ui.ViewShiftAnimationListener;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -146,6 +147,7 @@ public class CustomRelativeLayout extends RelativeLayout {
      * Listener for soft input changes
      */
     public interface SoftInputChangeListener {
+        void onSoftInputChanged(int h, Rect r);
     }
 
 

@@ -242,7 +242,7 @@ public class DragImageView extends AppCompatImageView {
             moveY = (int) event.getY();
             if (Math.abs(moveX - startX) < 50 && Math.abs(moveY - startY) < 50) {
                 if (clickCallback != null && touchMode != TouchMode.ZOOM) {
-                    ImagePreviewActivity.finishWithResult(((ImagePreviewDragListener) clickCallback).callback.activity,false);
+                    ((ImagePreviewDragListener) clickCallback).adapter.outer.finishWithResult(false);
                 }
             }
         }

@@ -300,6 +300,10 @@ public class ElveRenParentView extends RelativeLayout {
         elveRenParentView.onGiftTabsCleared();
     }
 
+    public static void onGiftSendReset(com.tools.custom_view.ElveRenParentView elveRenParentView) {
+        elveRenParentView.onGiftSendStart();
+    }
+
     public static void onGiftSent(com.tools.custom_view.ElveRenParentView elveRenParentView, GiftEntity arg0, boolean arg1) {
         elveRenParentView.onGiftSent(arg0, arg1);
     }
@@ -830,7 +834,7 @@ public class ElveRenParentView extends RelativeLayout {
     }
 
     public class CommentItem {
-        private CommentItem() {
+        public CommentItem() {
         }
 
         public String commentContent = "";

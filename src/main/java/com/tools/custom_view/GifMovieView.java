@@ -104,10 +104,11 @@ public class GifMovieView extends View {
         return movie;
     }
 
-    public interface LoadCallback {
+    public interface GifLoadListener {
+        void onGifLoaded(String gifUrl, View view, Movie movie);
     }
 
-    public void loadGif(Activity activity, String localPath, LoadCallback callback) {
+    public void loadGif(Activity activity, String localPath, GifLoadListener callback) {
         // Only paths ending in lowercase ".gif" start a load; other paths are ignored. A null path
         // throws.
         if (localPath.endsWith(".gif")) {

@@ -21,7 +21,7 @@ public class ProblemFeedbackResponseListener implements Response.Listener {
         ProblemFeedBackActivity.getRefreshLayout(activity).setRefreshing(false);
         // The BOM is stripped before JSON parsing.
         String removeBom = JsonParser.removeBom(responseJson);
-        ProblemFeedBackActivity.setSpeakList(activity, JsonParser.parseTalkList(removeBom));
+        activity.speakList = JsonParser.parseSpeaks(removeBom);
         try {
             int level = ResultCodes.currentLevel;
             int infoLevel = ResultCodes.infoLevel;
