@@ -35,6 +35,6 @@ public class AvatarLoadListener implements Response.Listener<String>{
 									owner.activity));					
 				}
 				// Loading is hidden whether or not a picture came back.
-				owner.activity.loadingHelper.hideLoading();
+				EditDataActivity.getLoadingDialog(owner.activity).dismiss();
 	}
 }

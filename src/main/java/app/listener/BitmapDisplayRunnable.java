@@ -19,6 +19,6 @@ public class BitmapDisplayRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.owner.holder.image.setImageBitmap(this.bitmap);
+        this.owner.holder.iv_cache.setImageBitmap(this.bitmap);
     }
 }

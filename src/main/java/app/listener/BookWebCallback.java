@@ -34,7 +34,7 @@ public class BookWebCallback implements WebBridge.BridgeListener {
 
     /**
      * Builds the share mode for a bill. Unlike onWebShare, this ignores the forbid-share flag and
-     * also stores the account and the amount.
+     * also reads the account and the amount (a non-numeric amount throws).
      */
     @Override
     public void onWebShareBill(String title, String desc, String pic, String shareUrl, String account, String money) {

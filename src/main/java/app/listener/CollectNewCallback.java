@@ -33,7 +33,7 @@ public class CollectNewCallback implements FunctionMoreAdapter.ItemActionListene
     @Override
     public void onItemClick(int position, PaperRecord paperBean) {
         if (CollectNewActivity.getDialog(activity) == null || !CollectNewActivity.getDialog(activity).isShowing()) {
-            CollectNewActivity.setDialog(activity, DialogHelper.showAlertWithListeners(CollectNewActivity.getActivity(activity), "温馨提示", "确认要删除该试卷所有收藏吗？", "确认", "取消", new SyncDoneRunnable(this, paperBean, position), new DismissClickListener3(this)));
+            CollectNewActivity.setDialog(activity, DialogHelper.showAlertWithListeners(CollectNewActivity.getActivity(activity), "温馨提示", "确认要删除该试卷所有收藏吗？", "确认", "取消", new CollectDeleteListener(new CollectPaperCallback(activity), paperBean.paperId), new DismissClickListener3(this)));
         }
     }
 

@@ -5,11 +5,12 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.example.stk.BookInfoBaseActivity;
+import app.ui.listener.TabClickListener;
 import com.shengcai.kqyx.R;
 
 public class CollectStateResponseListener implements Response.Listener<String> {
-	public final BookInfoListener owner;
-	public CollectStateResponseListener(BookInfoListener sa) {
+	public final TabClickListener owner;
+	public CollectStateResponseListener(TabClickListener sa) {
         this.owner = sa;
     }
 	@Override
@@ -20,6 +21,6 @@ public class CollectStateResponseListener implements Response.Listener<String> {
 		name.setSelected(false);
 		TextView title = this.owner.activity.collectLayout.findViewById(R.id.tv_collect);
 		title.setText("收藏");
-        this.owner.activity.collectLayout.setOnClickListener(this.owner.activity.addCollectionListener);
+        this.owner.activity.collectLayout.setOnClickListener(this.owner.activity.collectClickListener);
 	}
 }

@@ -10,9 +10,9 @@ public class DeleteShowScrollBackRunnable implements Runnable {
                 @Override
                 public void run() {
                     try {
-                        // Scrolls by target position minus the item's current offset, e.g.
-                        // position 0 with offset 120 scrolls by -120, then clears delete-shown.
-                        view.viewHolder.recyclerView.smoothScrollBy(position - HideActivity.ProductAdapter.getItemOffset(view.holder), 0);
+                        // Scrolls the row back to its start, hiding the delete button, then
+                        // clears delete-shown.
+                        view.viewHolder.scrollView.smoothScrollTo(0, 0);
                         view.product.setDeleteshow(false);
                     } catch (Exception e) {
                         e.printStackTrace();

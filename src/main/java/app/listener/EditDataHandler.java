@@ -6,7 +6,8 @@ import android.os.Message;
 import com.example.stk.EditDataActivity;
 
 /**
- * Every message, whatever its what value, makes the activity reload with its current user id.
+ * Every message, whatever its what value, shows the activity's current area (sent after an area
+ * is picked).
  */
 public class EditDataHandler extends Handler {
     public final EditDataActivity activity;
@@ -17,6 +18,6 @@ public class EditDataHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.onUserIdLoaded(EditDataActivity.getUserId(activity));
+        activity.setAreaText(EditDataActivity.getAreaEvent(activity));
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EditDataResponseListener2 implements Response.Listener<Object> {
+public class EditDataResponseListener2 implements Response.Listener {
 
     public final EditDataActivity activity;
 
@@ -139,8 +139,6 @@ public class EditDataResponseListener2 implements Response.Listener<Object> {
         SCApplication.requestQueue.add(new FormStringRequest(hashMap, 1, ApiConstants.userHeadsUrl, new EditDataResponseListener(this), (Response.ErrorListener) null));
         EditDataActivity.getRemarkLayout(activity).setOnClickListener(new EditSignClickListener(this));
         EditDataActivity.getNicknameLayout(activity).setOnClickListener(new NameEditClickListener(this));
-        EditDataActivity.getRemarkLayout(activity).setOnClickListener(new RemarkClickListener(this));
-        EditDataActivity.getNicknameLayout(activity).setOnClickListener(new NicknameClickListener(this));
         EditDataActivity.getLocationLayout(activity).setOnClickListener(new ShowDialogClickListener(this));
     }
 }

@@ -13,6 +13,6 @@ public class EditDataShowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.editPanel.container.setVisibility(View.VISIBLE);
+        activity.popupMenu.popupView.setVisibility(View.VISIBLE);
     }
 }

@@ -47,7 +47,7 @@ public class EpubChapterResponseListener implements Response.Listener<String> {
 
 			if(!TextUtils.isEmpty(bb.getBgMusic())) {
 				PrefsStore.saveBgMusic(activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity), bb.getBgMusic());
-				EpubReaderOnlineSubChapterActivity.getReaderView(activity).setBgMusic(bb.getBgMusic());
+				EpubReaderOnlineSubChapterActivity.getReaderView(activity).runScript(bb.getBgMusic());
 			}
 			if(PrefsStore.getBookVersion(activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity)) == 0)
 				PrefsStore.saveBookVersion(activity.activity,EpubReaderOnlineSubChapterActivity.getBookId(activity), bb.getCatalogVersion());

@@ -6,14 +6,14 @@ import app.reader.ui.DialogHelper;
 import app.reader.ui.PrefsStore;
 
 public class EpubPasswordCallback implements DialogHelper.PasswordListener {
-    public final EpubReaderWrapper parent;
-    public EpubPasswordCallback(EpubReaderWrapper w) {
+    public final EpubChapterResponseListener parent;
+    public EpubPasswordCallback(EpubChapterResponseListener w) {
         parent = w;
     }
     @Override
     public void onPasswordSubmit(String password) {
         try {
-            PrefsStore.savePasswordFor(parent.activity.activity8, EpubReaderOnlineSubChapterActivity.getBookId(parent.activity), password);
+            PrefsStore.savePasswordFor(parent.activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(parent.activity), password);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -21,6 +21,6 @@ public class EpubPasswordCallback implements DialogHelper.PasswordListener {
 
     @Override
     public void onPasswordCancel() {
-        EpubReaderOnlineSubChapterActivity.getReaderView(parent.activity).onPasswordCanceled();
+        EpubReaderOnlineSubChapterActivity.getReaderView(parent.activity).cancelPasswordInput();
     }
 }

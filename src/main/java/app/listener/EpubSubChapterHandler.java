@@ -47,11 +47,11 @@ public class EpubSubChapterHandler extends Handler {
 						EpubReaderOnlineSubChapterActivity.getReaderView(activity).setChapters(chaps,
 								EpubReaderOnlineSubChapterActivity.isBuy(activity) || EpubReaderOnlineSubChapterActivity.getBookPrice(activity) <= 0 || PrefsStore.getViewRight((Context) activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity)).equals("free"),
 								EpubReaderOnlineSubChapterActivity.getChapIndex(activity));
-						// Notes are checked only with a network connection. The empty hint shows
-						// when there are no notes.
+						// Notes are synced only with a network connection; with no local notes the
+						// sync is a full one, which brings the server's notes down.
 						if (HttpUtil.isNetworkAvailable(activity.activity)) {
 							ArrayList<Highlight> notes = PrefsStore.loadBookNotes(activity.activity, EpubReaderOnlineSubChapterActivity.getBookId(activity));
-							EpubReaderOnlineSubChapterActivity.getReaderView(activity).setShowEmptyHint(notes.size() > 0 ? false : true);
+							EpubReaderOnlineSubChapterActivity.getReaderView(activity).refreshInBackground(notes.size() > 0 ? false : true);
 						}
 					}
 				} else {

@@ -30,7 +30,7 @@ public class ErrorRedoDeleteClickListener2 implements View.OnClickListener {
                         ErrorRedoNewActivity.getQuestionId(holder.activity), paperId);
                 // Both the group and child adapters are refreshed after the chapter for paperId is
                 // removed.
-                ErrorRedoNewActivity.getQuestionList(holder.activity).remove(ErrorRedoNewActivity.findChapterFor(holder.activity, paperId));
+                ErrorRedoNewActivity.getQuestionList(holder.activity).remove(ErrorRedoNewActivity.findChapterByTitle(holder.activity, paperId));
                 ErrorRedoNewActivity.getGroupAdapter(holder.activity).notifyDataSetChanged();
                 ErrorRedoNewActivity.getChildAdapter(holder.activity).notifyDataSetChanged();
                 // The empty view appears once the last paper is gone; this listener never hides it

@@ -58,7 +58,7 @@ public class ExamReportResponseListener implements Response.Listener {
             }
 
             boolean markFlag = jsonObject.getBoolean("isMark");
-            answerNode.answer = answerText;
+            answerNode.userAnswer = answerText;
             // An answered question gets rightStatus "1" or "-1" and markStatus "3" when marked,
             // else "1". An unanswered one leaves rightStatus unset and gets markStatus "2" or "0".
             if (!TextUtils.isEmpty(answerText)) {

@@ -10,6 +10,7 @@ import com.example.stk.SCApplication;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.exam.paper.ResponseLogListener;
 import app.net.FormStringRequest;
 import app.reader.ui.PrefsStore;
 import app.reader.ui.Md5Utils;
@@ -40,16 +41,16 @@ public class HistoryDeleteListener implements View.OnClickListener {
 				String token = Md5Utils.md5Hex("Delete_" + holder.answer.recordID + "");
 				postParams.put("token", token);
 				FormStringRequest request = new FormStringRequest(postParams, Request.Method.POST, ApiConstants.examDetailUrl,
-						new HistoryDeleteResponseListener(this), null);
+						new ResponseLogListener(), null);
 				SCApplication.requestQueue.add(request);
 			}
-			holder.holder.items.remove(holder.answer);
+			holder.holder.papers.remove(holder.answer);
 			NewHistoryActivity.getPager(holder.holder.activity).notifyItemRemoved(holder.position);
 			NewHistoryActivity.getPager(holder.holder.activity).notifyItemRangeChanged(holder.position, holder.holder.getItemCount() - holder.position);
-			if (holder.holder.items.size() == 0) {
+			if (holder.holder.papers.size() == 0) {
 				NewHistoryActivity.getEmptyView(holder.holder.activity).setVisibility(View.VISIBLE);
 			} else {
-				NewHistoryActivity.getPager(holder.holder.activity).refresh();
+				NewHistoryActivity.getPager(holder.holder.activity).notifyDataSetChanged();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

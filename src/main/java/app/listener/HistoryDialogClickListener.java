@@ -11,11 +11,11 @@ public class HistoryDialogClickListener implements View.OnClickListener {
         }
 
         public void onClick(android.view.View v) {
-            // Closes the dialog first, then replays a click on the row's bottom-right text to
-            // reuse its handler.
+            // Closes the dialog first, then replays a click on the row's action text to reuse its
+            // handler.
             NewHistoryActivity.getDialog(holder.adapter.activity).dismiss();
 
-            NewHistoryActivity.PaperListAdapter.PaperViewHolder.getBottomRightText(holder.holder).performClick();
+            holder.holder.actionText.performClick();
 
         }
 

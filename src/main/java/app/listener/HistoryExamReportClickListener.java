@@ -9,9 +9,9 @@ import com.example.stk.ExamReportActivity;
 import com.example.stk.NewHistoryActivity;
 
 public class HistoryExamReportClickListener implements View.OnClickListener {
-    public final NewHistoryActivity.NewHistoryAdapter historyItem;
+    public final NewHistoryActivity.PaperListAdapter historyItem;
     public final PaperRecord paper;
-    public HistoryExamReportClickListener(NewHistoryActivity.NewHistoryAdapter historyItem, PaperRecord paper) {
+    public HistoryExamReportClickListener(NewHistoryActivity.PaperListAdapter historyItem, PaperRecord paper) {
         this.historyItem = historyItem;
         this.paper = paper;
     }

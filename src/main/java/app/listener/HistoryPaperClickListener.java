@@ -11,11 +11,11 @@ import com.example.stk.OnLinePaperActivity;
 import com.tools.util.ToolsUtil;
 
 public class HistoryPaperClickListener implements View.OnClickListener {
-	public final NewHistoryActivity.NewHistoryAdapter adapter;
+	public final NewHistoryActivity.PaperListAdapter adapter;
 	public final PaperRecord record;
-	public final NewHistoryActivity.NewHistoryAdapter.PaperViewHolder holder;
+	public final NewHistoryActivity.PaperListAdapter.PaperViewHolder holder;
 
-	public HistoryPaperClickListener(NewHistoryActivity.NewHistoryAdapter adapter, PaperRecord record, NewHistoryActivity.NewHistoryAdapter.PaperViewHolder holder) {
+	public HistoryPaperClickListener(NewHistoryActivity.PaperListAdapter adapter, PaperRecord record, NewHistoryActivity.PaperListAdapter.PaperViewHolder holder) {
 		this.adapter = adapter;
 		this.record = record;
 		this.holder = holder;

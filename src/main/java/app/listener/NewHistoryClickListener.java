@@ -14,6 +14,6 @@ public class NewHistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NewHistoryActivity.getDialog(holder.owner.activity).dismiss();
-        holder.itemHolder.bottomRightText.performClick();
+        holder.itemHolder.actionText.performClick();
     }
 }

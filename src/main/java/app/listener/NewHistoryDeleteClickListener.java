@@ -19,12 +19,12 @@ public class NewHistoryDeleteClickListener implements View.OnClickListener {
 			// The id is read before removal, so the stored history can still be cleared
 			// afterwards.
 			String recordId = holder.item.id;
-			holder.adapterHolder.list.remove(holder.item);
-			NewHistoryActivity.getRememberAdapter(holder.adapterHolder.activity).notifyItemRemoved(holder.position);
+			holder.adapterHolder.papers.remove(holder.item);
+			NewHistoryActivity.getRememberAdapter(holder.adapterHolder.activity).notifyItemRemoved(holder.adapter);
 			// The item count is taken after removal, so only the rows that moved up are rebound.
-			NewHistoryActivity.getRememberAdapter(holder.adapterHolder.activity).notifyItemRangeChanged(holder.position,
-					holder.adapterHolder.getItemCount() - holder.position);
-			if (holder.adapterHolder.list.size() == 0)
+			NewHistoryActivity.getRememberAdapter(holder.adapterHolder.activity).notifyItemRangeChanged(holder.adapter,
+					holder.adapterHolder.getItemCount() - holder.adapter);
+			if (holder.adapterHolder.papers.size() == 0)
 				NewHistoryActivity.getEmptyView(holder.adapterHolder.activity).setVisibility(View.VISIBLE);
 
 			// Stored state follows the UI: the history entry is dropped, its remember index is set

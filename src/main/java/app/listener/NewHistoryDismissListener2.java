@@ -13,7 +13,7 @@ public class NewHistoryDismissListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NewHistoryActivity.getDialog(wrapper.outerHolder.outer).dismiss();
-        NewHistoryActivity.PaperListAdapter.PaperViewHolder.getBottomRightText(wrapper.paper).performClick();
+        NewHistoryActivity.getDialog(wrapper.adapter.activity).dismiss();
+        wrapper.holder.actionText.performClick();
     }
 }

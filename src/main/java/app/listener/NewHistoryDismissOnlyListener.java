@@ -13,6 +13,6 @@ public class NewHistoryDismissOnlyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NewHistoryActivity.getDialog(wrapper.outerHolder.outer).dismiss();
+        NewHistoryActivity.getDialog(wrapper.adapter.activity).dismiss();
     }
 }

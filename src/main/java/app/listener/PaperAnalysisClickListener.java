@@ -10,10 +10,10 @@ import com.example.stk.OnPaperAnalysisActivity;
 import com.tools.util.ToolsUtil;
 
 public class PaperAnalysisClickListener implements View.OnClickListener {
-	public final NewHistoryActivity.NewHistoryAdapter outerHolder;
+	public final NewHistoryActivity.PaperListAdapter outerHolder;
 	public final PaperRecord paper;
 
-	public PaperAnalysisClickListener(NewHistoryActivity.NewHistoryAdapter holder, PaperRecord paper) {
+	public PaperAnalysisClickListener(NewHistoryActivity.PaperListAdapter holder, PaperRecord paper) {
 		this.outerHolder = holder;
 		this.paper = paper;
 	}

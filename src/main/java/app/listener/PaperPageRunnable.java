@@ -16,6 +16,6 @@ public class PaperPageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.paperView.showPage(page, false);
+		activity.paperView.selectPage(page, false);
 	}
 }

@@ -30,6 +30,7 @@ public class QuestionSearchResponseListener implements Response.Listener<String>
                 try {
                     JSONObject dataObject = new JSONObject(paperList);
                     totalPage = dataObject.getJSONObject("data").getInt("totalPage");
+                    activity.pageCount = totalPage;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -39,12 +40,12 @@ public class QuestionSearchResponseListener implements Response.Listener<String>
                     QuestionSearchActivity.getPager(activity).page = -1;
                 } else {
                     // 否则准备请求下一页
-                    QuestionSearchActivity.getPager(activity).updateLoadState();
+                    QuestionSearchActivity.getPager(activity).checkLoadMore();
                 }
                 // Passes the count already shown, last index plus one, e.g. 10 for last index 9.
                 int showingCount = ((QuestionSearchActivity.QuestionAdapter)QuestionSearchActivity.getPager(activity).wrappedAdapter).getLastIndex() + 1;
                 ArrayList<PaperNode> data = JsonParser.parseQuestionList(showingCount, QuestionSearchActivity.getQuestionId(activity), paperList);
-                QuestionSearchActivity.getPager(activity).appendResults(data);
+                QuestionSearchActivity.getPager(activity).appendData(data);
                 QuestionSearchActivity.getPager(activity).loading = false;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -27,9 +27,9 @@ public class ReplyClickListener implements View.OnClickListener {
         // equals is called on the type itself, so a null reply user type throws here.
         if (bean.getReplyUserType().equals("1")) {
             // Type "1" replies always show this fixed name, which overwrites the bean's own
-            // nickname before it is passed to replyTo.
+            // nickname before it is passed to postReplyHint.
             this.bean.setNickName("星河书屋");
-            this.adapter.activity.replyTo(this.bean.getID(),
+            this.adapter.activity.postReplyHint(this.bean.getID(),
                     this.adapter.speak.getTalkType(),
                     this.bean.getNickName());
             ProblemFeedBackActivity.getListView(this.adapter.activity).setSelection(

@@ -32,7 +32,7 @@ public class SaveAnswerResponseListener implements Response.Listener<String> {
 		}
 		try {
 			JSONObject json = new JSONObject(JsonParser.removeBom(response));
-			if (json.getInt("Result") == 1) {
+			if (json.getInt("result") == 1) {
 				String questionId = ExamReportActivity.getQuestionId(activity);
 				String paperId = ExamReportActivity.getPaperId(activity);
 				PrefsStore.removeExamRecord(activity, questionId, paperId);

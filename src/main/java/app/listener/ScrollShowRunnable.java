@@ -10,9 +10,9 @@ public class ScrollShowRunnable implements Runnable {
                 @Override
                 public void run() {
                     try {
-                        // Adds the item view width to the scroll, e.g. position 0, offset 120,
-                        // width 300 scrolls by 180, then marks delete shown.
-                        view.viewHolder.recyclerView.smoothScrollBy(position - HideActivity.ProductAdapter.getItemOffset(view.holder) + view.viewHolder.itemView.getWidth(), 0);
+                        // Scrolls the row until the whole delete button shows (as getView does
+                        // for a row marked delete-shown), then marks delete shown.
+                        view.viewHolder.scrollView.smoothScrollTo(view.viewHolder.deleteButton.getWidth(), 0);
                         view.product.setDeleteshow(true);
                     } catch (Exception e) {
                         e.printStackTrace();

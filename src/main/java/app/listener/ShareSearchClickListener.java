@@ -30,7 +30,7 @@ public class ShareSearchClickListener implements View.OnClickListener {
             if (activity.searchCache != null) {
                 intent.setClass(QuestionSearchActivity.getActivity(activity), OffSearchPaperActivity.class);
             } else {
-                QuestionSearchActivity.getExtras5(activity).putInt("pageIndex", QuestionSearchActivity.getPager(activity).pageIndex);
+                QuestionSearchActivity.getExtras5(activity).putInt("pageIndex", QuestionSearchActivity.getPager(activity).page);
                 QuestionSearchActivity.getExtras5(activity).putInt("pageCount", QuestionSearchActivity.getPageType(activity));
                 QuestionSearchActivity.getExtras5(activity).putString("keyWord", QuestionSearchActivity.getKeyWord(activity));
                 intent.setClass(QuestionSearchActivity.getActivity(activity), OnSearchPaperActivity.class);

@@ -8,7 +8,7 @@ import com.shengcai.kqyx.R;
 import app.reader.ui.EditDataDialog;
 
 public class ShowDialogClickListener implements View.OnClickListener {
-    private final EditDataResponseListener2 holder;
+    public final EditDataResponseListener2 holder;
 
     public ShowDialogClickListener(EditDataResponseListener2 holder) {
         this.holder = holder;

@@ -289,7 +289,7 @@ public class HttpUtil {
     }
 
     public static String postFormEncoded(Context context, String url,
-                                         ArrayList<NameValuePair> params) {
+                                         ArrayList<? extends NameValuePair> params) {
         String json = null;
         boolean networkAvailable = isNetworkAvailable(context);
         if (!networkAvailable) {

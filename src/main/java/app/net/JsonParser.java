@@ -841,7 +841,7 @@ public class JsonParser {
 					right = true;
 				}
 				boolean isMark = item.getBoolean("isMark");
-				node.answer = item.getString("answer");
+				node.userAnswer = item.getString("answer");
 				if (!TextUtils.isEmpty(answer)) {
 					if (right) {
 						node.result = "1";
@@ -2319,23 +2319,23 @@ public class JsonParser {
 		try {
 			for (PaperNode node : data) {
 				answer = new JSONObject();
-				if ("answerActivity".equals(node.answer))
-					node.answer = "";
-				answer.put("answer", TextUtils.isEmpty(node.answer) ? "" :
-						node.answer);
+				if ("answerActivity".equals(node.userAnswer))
+					node.userAnswer = "";
+				answer.put("answer", TextUtils.isEmpty(node.userAnswer) ? "" :
+						node.userAnswer);
 				answer.put("questionID", TextUtils.isEmpty(node.questionId) ? "" : node.questionId);
 				answer.put("isRight", "1".equals(node.result));
 				answer.put("isMark", "3".equals(node.state) || "2".equals(node.state));
 				answer.put("score", TextUtils.isEmpty(node.score)? 1.0 : Double.parseDouble(node.score));
 				
 				int ansState = 0;
-				if (AppConfig.isSubjectiveAnswer(node.answer)) {
-					if (!TextUtils.isEmpty(node.answer)) {
+				if (AppConfig.isSubjectiveAnswer(node.type)) {
+					if (!TextUtils.isEmpty(node.userAnswer)) {
 						ansState = 3;
 					} else {
 						ansState = 2;
 					}
-				} else if (!TextUtils.isEmpty(node.answer)) {
+				} else if (!TextUtils.isEmpty(node.userAnswer)) {
 					if ("1".equals(node.result)) {
 						ansState = 1;
 					}

@@ -104,7 +104,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
     private boolean surfaceReady;
     private boolean controlsVisible;
     private int fullscreenMode; // 0=窗口, 1=全屏
-    private int orientationMode; // 为 0 时 setFullscreenMode 才修改全屏模式
+    public int orientationMode; // 为 0 时 setFullscreenMode 才修改全屏模式; 1 while the reader is in landscape
 
     // ==================== 播放数据 ====================
 

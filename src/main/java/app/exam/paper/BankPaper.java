@@ -7,7 +7,6 @@ import app.common.DisplayUtil;
 import app.download.ExamDatabase;
 import app.exam.model.PaperNode;
 
-import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,7 +24,7 @@ public class BankPaper extends BasePaperPresenter {
             ExamDatabase db = new ExamDatabase(context, paperId);
             this.modeLabel = db.getPreviousPaperId(paperType);
             this.subjectName = db.getNextPaperId(paperType);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -66,8 +66,8 @@ public abstract class BasePaperPresenter implements PaperCallback {
     }
 
     /**
-     * Gives every item without a source the default "answerActivity". filterQuestions drops items
-     * with no source, so items filled here survive that check. A null sections list throws, is
+     * Gives every item without a user answer the default "answerActivity". filterQuestions drops
+     * items with no user answer, so items filled here survive that check. A null sections list throws, is
      * caught and is ignored.
      */
     public void fillEmptySource(PaperRecord pr) {
@@ -75,8 +75,8 @@ public abstract class BasePaperPresenter implements PaperCallback {
             for (PaperSection pg : pr.sections) {
                 if (pg != null && pg.nodes != null && pg.nodes.size() > 0) {
                     for (PaperNode pi : pg.nodes) {
-                        if (pi != null && TextUtils.isEmpty(pi.source)) {
-                            pi.source = "answerActivity";
+                        if (pi != null && TextUtils.isEmpty(pi.userAnswer)) {
+                            pi.userAnswer = "answerActivity";
                         }
                     }
                 }
@@ -148,7 +148,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
     }
 
     /**
-     * Wipes answers but keeps marks. Source and result are cleared so no earlier answer survives.
+     * Wipes answers but keeps marks. The user answer and result are cleared so no earlier answer survives.
      */
     public void resetAnswerStates(PaperRecord pr) {
         try {
@@ -163,7 +163,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
                     } else {
                         item.state = "0";
                     }
-                    item.source = null;
+                    item.userAnswer = null;
                     item.result = null;
                 }
             }
@@ -173,7 +173,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
     }
 
     /**
-     * Full reset: state, source and result are cleared. changed is set to "0" so reportPaperStats
+     * Full reset: state, user answer and result are cleared. changed is set to "0" so reportPaperStats
      * no longer submits these items.
      */
     public void clearAnswerStates(PaperRecord pr) {
@@ -183,7 +183,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
                 for (PaperNode item : pg.nodes) {
                     if (item == null) continue;
                     item.state = "0";
-                    item.source = null;
+                    item.userAnswer = null;
                     item.result = null;
                     item.changed = "0";
                 }
@@ -194,8 +194,8 @@ public abstract class BasePaperPresenter implements PaperCallback {
     }
 
     /**
-     * Keeps only items whose flag is "1". Null items are dropped, and sections with a null or
-     * empty list are left as they are.
+     * Keeps only items whose favourite flag is "1". Null items are dropped, and sections with a
+     * null or empty list are left as they are.
      */
     public void keepSelectedQuestions(PaperRecord pr) {
         try {
@@ -204,7 +204,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
                 ArrayList<PaperNode> kept = new ArrayList<>();
                 for (PaperNode item : pg.nodes) {
                     if (item == null) continue;
-                    String v = item.flag;
+                    String v = item.collectFlag;
                     if (!TextUtils.isEmpty(v) && "1".equals(v)) {
                         kept.add(item);
                     }
@@ -312,7 +312,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
                         for (PaperNode prev : saved) {
                             if (prev.questionId.equals(item.questionId)) {
                                 item.state = prev.state;
-                                item.source = prev.source;
+                                item.userAnswer = prev.userAnswer;
                                 item.result = prev.result;
                                 break;
                             }
@@ -496,7 +496,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
                 }
             } else if ("-1".equals(node.result)) {
                 PaperNode prev = db.findErrorRecord(uid, this.paperId, this.paperType, node.questionId);
-                if (prev != null && "0".equals(prev.flag)) {
+                if (prev != null && "0".equals(prev.markFlag)) {
                     db.updateErrorFlag(uid, this.paperId, this.paperType, node.questionId, "1");
                 }
             } else {
@@ -609,7 +609,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
 
     /**
      * Modes 1 and 2 keep wrong answers ("-1"). Any other mode keeps items flagged "1" in the db,
-     * looked up with the record's own paper type. Items with an empty source are always dropped.
+     * looked up with the record's own paper type. Items with an empty user answer are always dropped.
      */
     public void filterQuestions(PaperRecord pr, int mode) {
         String uid = PrefsStore.getFriendId(this.context);
@@ -619,7 +619,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
                 if (pg == null || pg.nodes == null || pg.nodes.size() <= 0) continue;
                 ArrayList<PaperNode> kept = new ArrayList<>();
                 for (PaperNode item : pg.nodes) {
-                    if (item == null || ExamHelper.isBlank(item.source)) {
+                    if (item == null || ExamHelper.isBlank(item.userAnswer)) {
                         continue;
                     }
                     switch (mode) {
@@ -632,7 +632,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
                             break;
                         default:
                             PaperNode prev = db.findErrorRecord(uid, this.paperId, pr.paperType, item.questionId);
-                            if (prev != null && "1".equals(prev.flag)) {
+                            if (prev != null && "1".equals(prev.markFlag)) {
                                 kept.add(item);
                             }
                             break;

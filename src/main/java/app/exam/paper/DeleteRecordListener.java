@@ -25,11 +25,11 @@ public final class DeleteRecordListener implements Response.Listener {
         String response1 = (String) response;
         String json;
         try {
-            // removeBom can throw JSONException, and the handler then returns before any parsing.
+            // A failure here returns before any parsing.
             json = JsonParser.removeBom(response1);
             activity.getClass().getName();
             String response2 = "删除做题记录:" + json;
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return;
         }

@@ -7,7 +7,6 @@ import app.download.ExamDatabase;
 import app.reader.ui.ApiConstants;
 import app.reader.ui.PrefsStore;
 
-import java.io.IOException;
 
 /**
  * Loads a bank paper from its local database and sets answer states by the stored mode. It then
@@ -27,7 +26,7 @@ public class ExamSessionTask implements TaskStep {
         ExamDatabase db = null;
         try {
             db = new ExamDatabase(bankPaper.context, bankPaper.paperId);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (db != null) {

@@ -10,7 +10,6 @@ import app.reader.ui.AppCodes;
 
 import com.tools.util.ToolsUtil;
 
-import java.io.IOException;
 
 /**
  * Fills a question node in place from the paper's local database, then passes that same node to
@@ -32,7 +31,7 @@ public class FetchDetailTask implements TaskStep {
         ExamDatabase db = null;
         try {
             db = new ExamDatabase(bankPaper.context, bankPaper.paperId);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (db != null) {

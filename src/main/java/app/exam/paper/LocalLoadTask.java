@@ -5,7 +5,6 @@ import app.download.ExamDatabase;
 
 import android.app.Activity;
 
-import java.io.IOException;
 
 public class LocalLoadTask implements TaskStep
 {
@@ -25,7 +24,7 @@ public class LocalLoadTask implements TaskStep
 		try
 		{
 			db = new ExamDatabase(loader.context, loader.paperId);
-		} catch (IOException e)
+		} catch (Exception e)
 		{
 			e.printStackTrace();
 		}

@@ -48,7 +48,7 @@ public class PaperBridge implements PaperJsHost
 			int topPx = DisplayUtil.dip2px(paperView.context, (float) Double.parseDouble(top));
 			int rightPx = DisplayUtil.dip2px(paperView.context, (float) Double.parseDouble(right));
 			int bottomPx = DisplayUtil.dip2px(paperView.context, (float) Double.parseDouble(bottom));
-			// 顶部栏可见时，纵坐标加上它的高度
+			// 题型栏可见时，纵坐标加上它的高度
 			if (paperView.typeLayout.getVisibility() == View.VISIBLE)
 			{
 				topPx += paperView.typeLayout.getMeasuredHeight();

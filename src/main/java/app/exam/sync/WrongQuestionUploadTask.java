@@ -38,7 +38,7 @@ public class WrongQuestionUploadTask implements TaskStep {
 			for (int i = 0; i < unReviewedErrors.size(); i++) {
 				PracticeFragment.runShowSyncMessage(activity, "正在上传错题到云端("
 						+ (i + 1) + "/" + total + ")");
-				if ("1".equals(unReviewedErrors.get(i).syncFlag)) {
+				if ("1".equals(unReviewedErrors.get(i).markFlag)) {
 					ExamHelper.addWrongQuestion(PracticeFragment
 							.getHostActivity(activity), userId, unReviewedErrors.get(i));
 				}

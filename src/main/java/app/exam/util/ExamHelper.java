@@ -1074,7 +1074,7 @@ public final class ExamHelper {
         }
         params.put("ugID", ugId);
         for (; i < questions.size(); i++) {
-            String answer = questions.get(i).answer;
+            String answer = questions.get(i).userAnswer;
             if (TextUtils.isEmpty(answer) || answer.equals("answerActivity")) {
                 answer = "";
             }

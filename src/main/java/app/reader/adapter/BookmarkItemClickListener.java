@@ -23,8 +23,8 @@ public class BookmarkItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Requires the adapter's listener to be a ChapterListenerStub, or this cast throws.
         ChapterListenerStub listener = (ChapterListenerStub) BookmarkAdapter.getListener(adapter);
-        EpubReaderOnlineSubChapter.scrollTo(listener.chapter, bookmark.indexStart, bookmark.percentStart);
-        // Called after the scroll, so the selection is reported once the position is set.
-        EpubReaderOnlineSubChapter.onBookmarkSelected(listener.chapter);
+        EpubReaderOnlineSubChapter.scrollItemTo(listener.chapter, bookmark.indexStart, bookmark.percentStart);
+        // After the jump the catalog panel animates away, as after a chapter row tap.
+        EpubReaderOnlineSubChapter.showCatalog(listener.chapter);
     }
 }

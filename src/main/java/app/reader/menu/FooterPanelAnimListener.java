@@ -16,9 +16,9 @@ public class FooterPanelAnimListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Clearing active lets PanelRevealRunnable animate again. INVISIBLE keeps noteInfoView's
+		// Clearing selecting lets PanelRevealRunnable animate again. INVISIBLE keeps noteInfoView's
 		// layout space.
-		this.panel.active = false;
+		this.panel.selecting = false;
 		this.panel.noteInfoView.setVisibility(View.INVISIBLE);
 	}
 

@@ -15,12 +15,12 @@ public class HeadPanelAnimListener implements Animation.AnimationListener {
 	}
 	
 	/**
-	 * Clearing active lets PanelRevealRunnable start another hide animation. INVISIBLE keeps the
+	 * Clearing selecting lets PanelRevealRunnable start another hide animation. INVISIBLE keeps the
 	 * view's layout space.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.panel.active = false;
+		this.panel.selecting = false;
 		this.panel.selectionView.setVisibility(View.INVISIBLE);
 	}
 

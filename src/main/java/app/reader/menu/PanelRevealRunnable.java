@@ -10,9 +10,9 @@ public class PanelRevealRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Runs at most once until active is cleared again. Mode 1 animates the note panel.
-		if( !this.panel.active ){
-			this.panel.active = true;
+		// Runs at most once until selecting is cleared again. Mode 1 animates the note panel.
+		if( !this.panel.selecting ){
+			this.panel.selecting = true;
 			if( this.panel.selectionMode == 1 )
 				this.panel.noteInfoView.startAnimation( this.panel.hideNoteAnim );	
 			else

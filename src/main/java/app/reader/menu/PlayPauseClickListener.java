@@ -25,7 +25,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
 					owner.player.start();
 
 					EpubReaderOnlineSubChapter.getAudioPlayer(((ReaderContext) owner.listener).chapter).pause();
-					EpubReaderOnlineSubChapter.getVoicePlayer(((ReaderContext) owner.listener).chapter).stop();
+					EpubReaderOnlineSubChapter.getVideoPlayer(((ReaderContext) owner.listener).chapter).closeVideo();
 				}
 			} else {
 				if (!TextUtils.isEmpty(PrefsStore.getBgMusic(owner.activity, owner.musicUrl))) {

@@ -14,9 +14,9 @@ import android.view.View;
 public class PreviewDialogListener implements View.OnClickListener {
 
     public final SelectionPopup panel;
-    public final SelectionPopup.Callback target;
+    public final SelectionPopup.NoteActionListener target;
 
-    public PreviewDialogListener(SelectionPopup selectionPopup, SelectionPopup.Callback callback) {
+    public PreviewDialogListener(SelectionPopup selectionPopup, SelectionPopup.NoteActionListener callback) {
         this.panel = selectionPopup;
         this.target = callback;
     }

@@ -42,7 +42,7 @@ public class SearchWordListener implements View.OnClickListener {
         if (EpubReaderOnlineSubChapter.invokeIsContentReady(callback.chapter)) {
             EpubReaderOnlineSubChapter.startSearch(callback.chapter);
         } else {
-            EpubReaderOnlineSubChapter.loadContentForSearch(callback.chapter);
+            EpubReaderOnlineSubChapter.searchWholeBook(callback.chapter);
         }
     }
 }

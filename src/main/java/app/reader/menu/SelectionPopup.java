@@ -34,6 +34,11 @@ import java.util.Map;
 public class SelectionPopup {
 
 	public static interface NoteActionListener {
+		void addNote(Highlight highlight);
+
+		void refresh(Highlight highlight);
+
+		void shareToTalk(Highlight highlight);
 	}
 
 	private static final int SELECT_MODE_NOTE = 1;
@@ -133,7 +138,7 @@ public class SelectionPopup {
 		rootView.findViewById(R.id.tv_copy).setOnClickListener(
 				new CopyTextListener(this));
 		rootView.findViewById(R.id.tv_delete).setOnClickListener(
-				new DeleteClickListener(this));
+				new ConfirmClickListener(this));
 
 		NoteColorListener clickListener = new NoteColorListener(this);
 		actionBar = (LinearLayout) rootView.findViewById(R.id.ll_location);

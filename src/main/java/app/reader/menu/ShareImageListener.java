@@ -14,9 +14,9 @@ import android.view.View;
 public class ShareImageListener implements View.OnClickListener {
 
     public final SelectionPopup panel;
-    public final SelectionPopup.Callback target;
+    public final SelectionPopup.NoteActionListener target;
 
-    public ShareImageListener(SelectionPopup selectionPopup, SelectionPopup.Callback callback) {
+    public ShareImageListener(SelectionPopup selectionPopup, SelectionPopup.NoteActionListener callback) {
         this.panel = selectionPopup;
         this.target = callback;
     }

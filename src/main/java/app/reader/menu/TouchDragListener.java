@@ -50,18 +50,18 @@ public class TouchDragListener implements View.OnTouchListener {
 			this.rawY = event.getRawY();
 			EpubReaderOnlineSubChapter chapter = ((ReaderItemCallback) this.menu.callback).chapter;
 			EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems( chapter ).get( this.menu.chapterStartPos );
-			// Moves are dropped while item.handling is true. Only this branch sets it.
-			if( item != null && !item.handling ){
-				item.handling = true;
+			// Moves are dropped while item.jsBusy is true; the page clears it once its script has run.
+			if( item != null && !item.jsBusy ){
+				item.jsBusy = true;
 				// keep the touch point 20dp away from the top and bottom of the screen
 				float clampedY = Math.min( Math.max( this.rawY, DisplayUtil.dpToPx( EpubReaderOnlineSubChapter.getActivity( chapter ), 20 ) ),
 						EpubReaderOnlineSubChapter.getScreenSize( chapter )[1]
 						- DisplayUtil.dpToPx( EpubReaderOnlineSubChapter.getActivity( chapter ), 20 ) );
 				// Coordinates are sent in dp relative to the item, with y clamped to
-				// 0..screenHeightDp − 20. At density 2, raw y 1000px and offsetY 100px give 450dp.
-				item.moveHandle( this.touchTarget,
-						DisplayUtil.pxToDp( EpubReaderOnlineSubChapter.getActivity( chapter ), this.rawX - item.offsetX ),
-						Math.min( Math.max( DisplayUtil.pxToDp( EpubReaderOnlineSubChapter.getActivity( chapter ), clampedY - item.offsetY ), 0 ),
+				// 0..screenHeightDp − 20. At density 2, raw y 1000px and topMargin 100px give 450dp.
+				item.moveSelection( this.touchTarget,
+						DisplayUtil.pxToDp( EpubReaderOnlineSubChapter.getActivity( chapter ), this.rawX - item.leftMargin ),
+						Math.min( Math.max( DisplayUtil.pxToDp( EpubReaderOnlineSubChapter.getActivity( chapter ), clampedY - item.topMargin ), 0 ),
 								DisplayUtil.pxToDp( EpubReaderOnlineSubChapter.getActivity( chapter ),
 										EpubReaderOnlineSubChapter.getScreenSize( chapter )[1] ) - 20 ) );
 			}
@@ -77,9 +77,9 @@ public class TouchDragListener implements View.OnTouchListener {
 						- DisplayUtil.dpToPx( EpubReaderOnlineSubChapter.getActivity( chapter ), 20 ) );
 				// ACTION_UP does not read the event's position. It releases at the last point
 				// stored on ACTION_DOWN or ACTION_MOVE.
-				item.releaseHandle( this.touchTarget,
-						DisplayUtil.pxToDp( EpubReaderOnlineSubChapter.getActivity( chapter ), this.rawX - item.offsetX ),
-						Math.min( Math.max( DisplayUtil.pxToDp( EpubReaderOnlineSubChapter.getActivity( chapter ), clampedY - item.offsetY ), 0 ),
+				item.upSelection( this.touchTarget,
+						DisplayUtil.pxToDp( EpubReaderOnlineSubChapter.getActivity( chapter ), this.rawX - item.leftMargin ),
+						Math.min( Math.max( DisplayUtil.pxToDp( EpubReaderOnlineSubChapter.getActivity( chapter ), clampedY - item.topMargin ), 0 ),
 								DisplayUtil.pxToDp( EpubReaderOnlineSubChapter.getActivity( chapter ),
 										EpubReaderOnlineSubChapter.getScreenSize( chapter )[1] ) - 20 ) );
 			}

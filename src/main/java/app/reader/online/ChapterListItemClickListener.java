@@ -31,7 +31,7 @@ public class ChapterListItemClickListener implements AdapterView.OnItemClickList
                     }
                     // Jumps to the start of the chapter, since the offset is 0.
                     EpubReaderOnlineSubChapter.scrollItemTo(this.chapter, bookInfo.progress, 0.0f);
-                    ((ChapterReaderCallback) EpubReaderOnlineSubChapter.getReaderCallback(this.chapter)).onChapterJump();
+                    ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(this.chapter)).updateReadProgress();
                     EpubReaderOnlineSubChapter.showCatalog(this.chapter);
                     return;
                 }
@@ -41,7 +41,7 @@ public class ChapterListItemClickListener implements AdapterView.OnItemClickList
             }
             // The header row (row 0, index -1) jumps to chapter -1.
             EpubReaderOnlineSubChapter.scrollItemTo(this.chapter, -1, 0.0f);
-            ((ChapterReaderCallback) EpubReaderOnlineSubChapter.getReaderCallback(this.chapter)).onChapterJump();
+            ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(this.chapter)).updateReadProgress();
             EpubReaderOnlineSubChapter.showCatalog(this.chapter);
         } catch (Exception e) {
             e.printStackTrace();

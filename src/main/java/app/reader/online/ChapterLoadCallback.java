@@ -41,7 +41,7 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 			chapterData.isFavorite = false;
 			// Runs only when coverUrl is empty; once it holds text, later calls do nothing.
 			if (TextUtils.isEmpty(chapterData.coverUrl)) {
-				String folder = BookHelper.prepareEpubCache(EpubReaderOnlineSubChapter.getActivity(reader), EpubReaderOnlineSubChapter.getBookId(reader), EpubReaderOnlineSubChapter.getBookUrl2(reader), bookurl);
+				String folder = BookHelper.decryptBookContent(EpubReaderOnlineSubChapter.getActivity(reader), EpubReaderOnlineSubChapter.getBookId(reader), EpubReaderOnlineSubChapter.getBookUrl2(reader), bookurl);
 				String bookCover = reader.buildErrorTip(EpubReaderOnlineSubChapter.getActivity(reader), folder);
 				boolean isLast = chapterData.chapterIndex < EpubReaderOnlineSubChapter.readFirstChapterIndex(reader) ? true : false;
 				boolean fix = false;
@@ -56,7 +56,7 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 					String htmlTxt = reader.rewriteLinks(hrbook, text);
 					// coverUrl keeps the unencrypted text, set before any encryption below.
 					chapterData.coverUrl = htmlTxt;
-					if (EpubReaderOnlineSubChapter.getPageConfig(reader).encrypted) {
+					if (EpubReaderOnlineSubChapter.getPageConfig(reader).isChineseBig) {
 						htmlTxt = BookHelper.encodeText(htmlTxt);
 					}
 					String l = chapterData.bookName+(System.currentTimeMillis() - t);

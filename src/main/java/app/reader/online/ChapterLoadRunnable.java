@@ -15,6 +15,6 @@ public class ChapterLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        EpubReaderOnlineSubChapter.getCurrentItem(this.owner.chapter).prepareSpeakingContentNew(EpubReaderOnlineSubChapter.getPageConfig(this.owner.chapter).value);
+        EpubReaderOnlineSubChapter.getCurrentItem(this.owner.chapter).prepareSpeakingContentNew(EpubReaderOnlineSubChapter.getPageConfig(this.owner.chapter).textSize);
     }
 }

@@ -14,6 +14,6 @@ public class ChapterLoadTask implements Runnable {
 
     @Override
     public void run() {
-        this.item.runScript(EpubReaderOnlineSubChapter.getPageConfig(this.listener.chapter).coverUrl);
+        this.item.runScript(EpubReaderOnlineSubChapter.getBookTitle(this.listener.chapter));
     }
 }

@@ -37,8 +37,8 @@ public class ChapterNewRunnable implements Runnable {
 		if (!EpubReaderItem.isPageReadyOf(item)) {
 			// Every argument, booleans included, is passed as a quoted string.
 			item.runScript(TextUtils2.newBuilderFrom("javascript:RD.setChapNew('")
-			    .append(chapterId).append("','").append(item.getReadScaleOf())
-			    .append("','").append(item.getReadViewListener().getLayoutMode()).append("','")
+			    .append(chapterId).append("','").append(EpubReaderItem.getReadScaleOf(item))
+			    .append("','").append(((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).getLayoutMode()).append("','")
 			    .append(isFirst).append("','").append(isLast).append("','").append(season)
 			    .append("','").append(pageIndex).append("');")
 			    .toString());

@@ -28,7 +28,7 @@ import app.model.BookInfo;
 import app.model.ChapterRef;
 import app.model.Highlight;
 import app.model.ProgressPoint;
-import app.reader.tts.ITtsService;
+import app.reader.service.ITtsService;
 
 /**
  * Adapter from EpubReaderItem callbacks to the EpubReaderOnlineSubChapter view. All of the view's
@@ -70,7 +70,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                 case "eCode:3:本地解密失败，请检查密钥和文件是否匹配":
                     if (EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter) != null) {
                         LoadingView loadingView = EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter);
-                        loadingView.handler.post(new ShowLoadingTask(loadingView, "正在获取最新内容..."));
+                        loadingView.root.post(new ShowLoadingTask(loadingView, "正在获取最新内容..."));
                     }
                     // Codes 2 and 3 discard the whole book directory rather than one chapter, then
                     // start a full download of the book.
@@ -141,8 +141,8 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
 
     @Override
     public int getPageIndex() {
-        // Returns -1 while the page config is locked, whatever pageIndex holds.
-        return EpubReaderOnlineSubChapter.getPageConfig(this.chapter).locked ? -1 : EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageIndex;
+        // The theme for the item background: -1 at night, whatever themeMode holds.
+        return EpubReaderOnlineSubChapter.getPageConfig(this.chapter).isNight ? -1 : EpubReaderOnlineSubChapter.getPageConfig(this.chapter).themeMode;
     }
 
     public void updateReadProgress() {
@@ -157,8 +157,8 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                     lastProgress = 1.0f;
                 }
                 if (lastProgress >= 0.0f) {
-                    EpubReaderOnlineSubChapter.getHistory(this.chapter).progress = lastProgress;
-                    String tempStr = "更新进度：" + EpubReaderOnlineSubChapter.getHistory(this.chapter).progress;
+                    EpubReaderOnlineSubChapter.getHistory(this.chapter).percent = lastProgress;
+                    String tempStr = "更新进度：" + EpubReaderOnlineSubChapter.getHistory(this.chapter).percent;
                     try {
                         int rc = ResultCodes.firstCode;
                         int ac = ResultCodes.secondCode;
@@ -283,7 +283,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
         if (EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() <= 0) {
             if (!EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter).isShowing()) {
                 LoadingView loadingView = EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter);
-                loadingView.handler.post(new ShowLoadingTask(loadingView, "正在获取目录..."));
+                loadingView.root.post(new ShowLoadingTask(loadingView, "正在获取目录..."));
             }
             return;
         }
@@ -358,7 +358,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                 e2.printStackTrace();
             }
             if (!isSpeaking && tc.running) {
-                tc.playCurrent();
+                tc.startReading();
             }
         }
     }
@@ -605,6 +605,27 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                 tc.paused = false;
             }
         }
+    }
+
+    /**
+     * The page marked paragraph of chapter index as the one being read (after a jump or a
+     * paragraph switch). When that paragraph is a read-aloud entry other than the current one,
+     * the player's cursor moves to it and restarts there; the switch lock (paused) is released.
+     */
+    public void onSpeakingScroll(int index, int paragraph, String width) {
+        TtsController tc = EpubReaderOnlineSubChapter.getTtsPlayer(this.chapter);
+        if (tc.chapters != null) {
+            for (int i = 0; i < tc.chapters.size(); i++) {
+                if (tc.chapters.get(i).chapterIndex == index && tc.chapters.get(i).pageIndex == paragraph
+                        && i != tc.chapterIndex) {
+                    tc.chapterIndex = i;
+                    tc.segmentIndex = 0;
+                    tc.segments = null;
+                    break;
+                }
+            }
+        }
+        tc.resetPaused();
     }
 
     @Override

@@ -1,18 +1,18 @@
 package app.reader.online;
 
 /**
- * Runnable that, when run, calls playCurrent on the receiver's controller.
+ * Runnable that, when run, calls startReading on the receiver's controller.
  */
 public class DelegatingRunnable implements Runnable {
 
-    public final PlaybackController.TtsMessageReceiver target;
+    public final TtsController.TtsMessageReceiver target;
 
-    public DelegatingRunnable(final PlaybackController.TtsMessageReceiver target) {
+    public DelegatingRunnable(final TtsController.TtsMessageReceiver target) {
         this.target = target;
     }
 
     @Override
     public void run() {
-        target.controller.playCurrent();
+        target.controller.startReading();
     }
 }

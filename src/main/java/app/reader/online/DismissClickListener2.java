@@ -2,6 +2,8 @@ package app.reader.online;
 
 import android.view.View;
 
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
 /**
  * 关闭提示框
  */

@@ -1,6 +1,8 @@
 package app.reader.online;
 
 import android.view.View;
+
+import app.player.VideoPlayerController;
 import android.widget.LinearLayout;
 
 import app.reader.ui.PrefsStore;
@@ -29,14 +31,14 @@ public class FullscreenToggleListener implements View.OnClickListener {
             // The view tag holds the landscape state. A null tag counts as portrait, so the first
             // click switches to landscape.
             if (view.getTag() == null || !((Boolean) view.getTag()).booleanValue()) {
-                EpubReaderOnlineSubChapter.getController(chapter).orientation = 1;
+                EpubReaderOnlineSubChapter.getVideoPlayer(chapter).orientationMode = 1;
                 view.setTag(true);
                 EpubReaderOnlineSubChapter.getSearchButton(chapter).setSelected(true);
                 // Requested orientation 0 is landscape and 1 is portrait, as in ActivityInfo.
                 EpubReaderOnlineSubChapter.getActivity(chapter).setRequestedOrientation(0);
                 EpubReaderOnlineSubChapter.getPageConfig(chapter).isLandScape = true;
             } else {
-                EpubReaderOnlineSubChapter.getController(chapter).orientation = 0;
+                EpubReaderOnlineSubChapter.getVideoPlayer(chapter).orientationMode = 0;
                 view.setTag(false);
                 EpubReaderOnlineSubChapter.getSearchButton(chapter).setSelected(false);
                 EpubReaderOnlineSubChapter.getActivity(chapter).setRequestedOrientation(1);
@@ -47,7 +49,8 @@ public class FullscreenToggleListener implements View.OnClickListener {
             if (!EpubReaderOnlineSubChapter.isAppMakerPlat(chapter)) {
                 PrefsStore.saveReaderSettings(EpubReaderOnlineSubChapter.getActivity(chapter), PrefsStore.getUserKeyFlag(EpubReaderOnlineSubChapter.getActivity(chapter)), EpubReaderOnlineSubChapter.getPageConfig(chapter));
             }
-            EpubReaderOnlineSubChapter.getController(chapter).applyOrientation();
+            // the video window is laid out again in its current mode
+            EpubReaderOnlineSubChapter.getVideoPlayer(chapter).setFullscreenMode(VideoPlayerController.getFullscreenMode(EpubReaderOnlineSubChapter.getVideoPlayer(chapter)));
             // The sizes are read again after applyOrientation.
             EpubReaderOnlineSubChapter.setScreenSize(chapter, ToolsUtil.getScreenDensitySize(EpubReaderOnlineSubChapter.getActivity(chapter)));
             EpubReaderOnlineSubChapter.setPageSize(chapter, ToolsUtil.getScreenSize(EpubReaderOnlineSubChapter.getActivity(chapter)));
@@ -74,7 +77,7 @@ public class FullscreenToggleListener implements View.OnClickListener {
             // The adapter is set again after its width changes. This step is skipped when there is
             // no reader listener.
             if (EpubReaderOnlineSubChapter.getReaderListener(chapter) != null) {
-                EpubReaderOnlineSubChapter.getReaderListener(chapter).setScreenWidth(EpubReaderOnlineSubChapter.getPageSize(chapter)[0]);
+                EpubReaderOnlineSubChapter.getReaderListener(chapter).itemWidth = EpubReaderOnlineSubChapter.getPageSize(chapter)[0] * 7 / 8;
                 EpubReaderOnlineSubChapter.getChapterListView(chapter).setAdapter(EpubReaderOnlineSubChapter.getReaderListener(chapter));
             }
             // Page distance is matrix width plus 32 dp. The X scroll offset takes the matrix

@@ -7,10 +7,10 @@ import app.reader.anim.TextUtils2;
 
 public class ItemAudioUpdater implements Runnable {
    public final String itemId;
-   public final ReaderHolder owner;
+   public final ImageLoadTask owner;
    public final String filePath;
 
-   public ItemAudioUpdater(ReaderHolder owner, String filePath, String itemId) {
+   public ItemAudioUpdater(ImageLoadTask owner, String filePath, String itemId) {
       this.owner = owner;
       this.filePath = filePath;
       this.itemId = itemId;

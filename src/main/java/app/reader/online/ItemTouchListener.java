@@ -3,7 +3,7 @@ package app.reader.online;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.reader.widget.LoadingHint;
+import app.reader.menu.LoadingView;
 import app.reader.menu.ShowLoadingTask;
 import com.solbeno.view.EpubReaderItem;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
@@ -41,7 +41,7 @@ public class ItemTouchListener implements View.OnTouchListener {
                             EpubReaderItem.getChapIndexOf(item);
                             EpubReaderOnlineSubChapter chapter = pageListener.chapter;
                             // A new touch cancels any scroll still pending on the chapter.
-                            chapter.removeCallbacks(chapter.pendingScrollRunnable);
+                            chapter.removeCallbacks(chapter.layoutRunnable);
                         }
                         break;
                     case 1:
@@ -135,9 +135,9 @@ public class ItemTouchListener implements View.OnTouchListener {
                             float rawX = event.getRawX();
                             float rawY = event.getRawY();
                             // 目录尚未加载时提示正在获取
-                            if (EpubReaderOnlineSubChapter.getCatalogList(pageListener.chapter).size() <= 0
+                            if (EpubReaderOnlineSubChapter.getChapters(pageListener.chapter).size() <= 0
                                     && !EpubReaderOnlineSubChapter.getLoadingPanel(pageListener.chapter).isShowing()) {
-                                LoadingHint loadingHint = EpubReaderOnlineSubChapter.getLoadingPanel(pageListener.chapter);
+                                LoadingView loadingHint = EpubReaderOnlineSubChapter.getLoadingPanel(pageListener.chapter);
                                 loadingHint.root.post(new ShowLoadingTask(loadingHint, "正在获取目录..."));
                             }
                             EpubReaderOnlineSubChapter.getTouchHandler(pageListener.chapter).dragPage(rawX, rawY);

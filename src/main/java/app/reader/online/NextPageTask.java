@@ -17,6 +17,6 @@ public class NextPageTask implements Runnable {
     @Override
     public void run() {
         EpubReaderOnlineSubChapter.scrollItemTo(this.listener.chapter, this.index + 1, -1.0F);
-        this.item.searchWordNew(EpubReaderOnlineSubChapter.getPageConfig(this.listener.chapter).coverUrl);
+        this.item.searchWordNew(EpubReaderOnlineSubChapter.getBookTitle(this.listener.chapter));
     }
 }

@@ -38,23 +38,23 @@ public class NoteAddListener implements Response.Listener<String> {
 			if (r == 1) {
 				// A result of 1 must carry talk.talkID; if it is missing, getJSONObject throws and
 				// the note is not added.
-				noteDialog.getNote().talkId = result.getJSONObject("talk")
+				NoteEditDialog.getNote(noteDialog).talkId = result.getJSONObject("talk")
 						.getInt("talkID");
-				if (noteDialog.isUploading()) {
-					noteDialog.getCallback().shareToTalk(noteDialog.getNote());
+				if (NoteEditDialog.isUploading(noteDialog)) {
+					NoteEditDialog.getCallback(noteDialog).shareToTalk(NoteEditDialog.getNote(noteDialog));
 				}
 			} else {
-				TextUtils.isEmpty(noteDialog.getImagePath());
+				TextUtils.isEmpty(NoteEditDialog.getImagePath(noteDialog));
 			}
 			// Runs for any parsed result, so the note is added locally even when the server
 			// reports failure.
-			noteDialog.getCallback().addNote(noteDialog.getNote());
-			DialogHelper.showMessage(noteDialog.getActivity(), "笔记添加成功!");
+			NoteEditDialog.getCallback(noteDialog).addNote(NoteEditDialog.getNote(noteDialog));
+			DialogHelper.showMessage(NoteEditDialog.getActivity(noteDialog), "笔记添加成功!");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// Outside the try, so both dialogs close even when the response cannot be parsed.
-		noteDialog.getLoadingDialog().dismiss();
+		NoteEditDialog.getLoadingDialog(noteDialog).dismiss();
 		noteDialog.dismiss();
 	}
 }

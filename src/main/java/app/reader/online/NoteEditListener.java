@@ -38,9 +38,9 @@ public class NoteEditListener implements Response.Listener<String> {
 			// Result 1 needs talk.talkID; a missing field throws and falls through to the refresh
 			// below.
 			if (r == 1) {
-				noteDialog.getNote().talkId = result.getJSONObject("talk").getInt("talkID");
-				if (noteDialog.isUploading()) {
-					noteDialog.getCallback().shareToTalk(noteDialog.getNote());
+				NoteEditDialog.getNote(noteDialog).talkId = result.getJSONObject("talk").getInt("talkID");
+				if (NoteEditDialog.isUploading(noteDialog)) {
+					NoteEditDialog.getCallback(noteDialog).shareToTalk(NoteEditDialog.getNote(noteDialog));
 				}
 			}
 			else if(r == -1){
@@ -49,10 +49,10 @@ public class NoteEditListener implements Response.Listener<String> {
 				// Only this server message switches to add mode; any other -1 error is reported as
 				// a successful edit.
 				if (!TextUtils.isEmpty(msg) && msg.contains("笔记已经不存在了")) {
-					DialogHelper.showMessage(noteDialog.getActivity(), "云记录已被删除，请重新添加笔记！");
-					noteDialog.getLoadingDialog().dismiss();
+					DialogHelper.showMessage(NoteEditDialog.getActivity(noteDialog), "云记录已被删除，请重新添加笔记！");
+					NoteEditDialog.getLoadingDialog(noteDialog).dismiss();
 					// 切换为添加笔记
-					noteDialog.setMode(1);
+					NoteEditDialog.setMode(noteDialog, 1);
 					((TextView)noteDialog.findViewById(R.id.note_title)).setText("添加笔记");
 					return;
 				}
@@ -61,9 +61,9 @@ public class NoteEditListener implements Response.Listener<String> {
 			e.printStackTrace();
 		}
 		// Reached on success, on other result codes and on parse errors alike.
-		noteDialog.getCallback().refresh(noteDialog.getNote());
-		DialogHelper.showMessage(noteDialog.getActivity(), "笔记修改成功!");
-		noteDialog.getLoadingDialog().dismiss();
+		NoteEditDialog.getCallback(noteDialog).refresh(NoteEditDialog.getNote(noteDialog));
+		DialogHelper.showMessage(NoteEditDialog.getActivity(noteDialog), "笔记修改成功!");
+		NoteEditDialog.getLoadingDialog(noteDialog).dismiss();
 		noteDialog.dismiss();
 	}
 }

@@ -93,9 +93,9 @@ public class NoteRestoreTask implements TaskStep {
     @Override
     public void execute() {
         try {
-            // The TTS controller can be null, so every call on it is guarded.
+            // The loading panel can be null, so every call on it is guarded.
             if (EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter) != null) {
-                EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).a("正在加载笔记...");
+                EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).show("正在加载笔记...");
             }
             // 1 = note position valid, 0 = chapter file not loaded, otherwise the note position is outdated
             int resOffset = this.owner.chapter.resolveNoteRange(this.note, -1);
@@ -103,7 +103,7 @@ public class NoteRestoreTask implements TaskStep {
                 EpubReaderOnlineSubChapter.getActivity(this.owner.chapter).runOnUiThread(new ReloadChapterTaskA(this));
             } else if (resOffset == 0) {
                 if (EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter) != null) {
-                    EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).a("正在加载笔记章节...");
+                    EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).show("正在加载笔记章节...");
                 }
                 // If the result is "0", or the second resolve fails, nothing is shown here.
                 String[] down_result = downloadChapter(this.note.startChapter);
@@ -117,11 +117,11 @@ public class NoteRestoreTask implements TaskStep {
                 }
             } else {
                 if (EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter) != null) {
-                    EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).a("电子书已更新，该笔记位置失效！开始恢复笔记...");
+                    EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).show("电子书已更新，该笔记位置失效！开始恢复笔记...");
                 }
                 // Server lookup for this note's talk, used when the stored position is out of
                 // date.
-                List<NameValuePair> params = new ArrayList();
+                ArrayList<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("noCache", "0"));
                 params.add(new BasicNameValuePair("talkID", this.note.talkId + ""));
                 String query_result = HttpUtil.postFormEncoded(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), ApiConstants.talkQueryUrl, params);
@@ -209,8 +209,8 @@ public class NoteRestoreTask implements TaskStep {
             e.printStackTrace();
         } finally {
             // This finally block runs on every path, including the early returns above.
-            if (EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter) != null && EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).b()) {
-                EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).a();
+            if (EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter) != null && EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).isShowing()) {
+                EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).dismiss();
             }
         }
     }

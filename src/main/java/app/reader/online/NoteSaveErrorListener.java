@@ -16,13 +16,13 @@ public class NoteSaveErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// On network failure the local note is still refreshed, and the user sees a saved message
 		// unless a share was pending.
-		noteDialog.getCallback().refresh(noteDialog.getNote());
-		if(noteDialog.isUploading()){
-			DialogHelper.showMessage(noteDialog.getActivity(), "分享地址未生成!");
+		NoteEditDialog.getCallback(noteDialog).refresh(NoteEditDialog.getNote(noteDialog));
+		if(NoteEditDialog.isUploading(noteDialog)){
+			DialogHelper.showMessage(NoteEditDialog.getActivity(noteDialog), "分享地址未生成!");
 		}else{
-			DialogHelper.showMessage(noteDialog.getActivity(), "笔记保存成功!");
+			DialogHelper.showMessage(NoteEditDialog.getActivity(noteDialog), "笔记保存成功!");
 		}
-		noteDialog.getLoadingDialog().dismiss();
+		NoteEditDialog.getLoadingDialog(noteDialog).dismiss();
 		noteDialog.dismiss();
 	}
 }

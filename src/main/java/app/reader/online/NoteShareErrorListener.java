@@ -17,14 +17,14 @@ public class NoteShareErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		noteDialog.getLoadingDialog().dismiss();
+		NoteEditDialog.getLoadingDialog(noteDialog).dismiss();
 		// On network failure the note is still added locally; the message only tells whether a
 		// share was pending.
-		noteDialog.getCallback().addNote(noteDialog.getNote());
-		if(noteDialog.isUploading()){
-			DialogHelper.showMessage(noteDialog.getActivity(), "分享地址未生成!");
+		NoteEditDialog.getCallback(noteDialog).addNote(NoteEditDialog.getNote(noteDialog));
+		if(NoteEditDialog.isUploading(noteDialog)){
+			DialogHelper.showMessage(NoteEditDialog.getActivity(noteDialog), "分享地址未生成!");
 		}else{
-			DialogHelper.showMessage(noteDialog.getActivity(), "笔记保存成功!");
+			DialogHelper.showMessage(NoteEditDialog.getActivity(noteDialog), "笔记保存成功!");
 		}			
 		// Closes the note dialog on every failure.
 		noteDialog.dismiss();

@@ -232,7 +232,7 @@ public class NoteSyncTask implements TaskStep {
                         total = recordCount;
                     }
                     if (EpubReaderOnlineSubChapter.getLoadingPanel(chapter).isShowing() && EpubReaderOnlineSubChapter.getProgressPresenter(chapter).root.getVisibility() == 0) {
-                        EpubReaderOnlineSubChapter.getLoadingPanel(chapter).setMessage("正在同步笔记...\n" + total + "/" + recordCount);
+                        EpubReaderOnlineSubChapter.getLoadingPanel(chapter).show("正在同步笔记...\n" + total + "/" + recordCount);
                     }
                 } catch (Exception e6) {
                     e6.printStackTrace();

@@ -42,7 +42,7 @@ public class OverScrollRunnable implements Runnable {
                 // The next step runs through reader.layoutRunnable after 10 ms.
                 this.reader.postDelayed(this.reader.layoutRunnable, 10);
             }
-        } else if (item.isOverScrolling() && Math.abs(this.reader.pageOffset) > 2.0f) {
+        } else if (item.isPageReady() && Math.abs(this.reader.pageOffset) > 2.0f) {
             if (this.reader.pageOffset > 0.0f) {
                 this.reader.pageOffset -= 2.0f;
                 if (item.layoutShifted) {
@@ -56,7 +56,7 @@ public class OverScrollRunnable implements Runnable {
                 this.reader.pageOffset += 2.0f;
                 if (item.layoutShifted) {
                     this.reader.onItemScroll(this.reader.boundaryChapter, this.reader.touchDownY, this.reader.pageOffset);
-                } else if (EpubReaderOnlineSubChapter.getPageConfig(this.reader).pageTransition != 0 || !item.isScrolledToBottom()) {
+                } else if (EpubReaderOnlineSubChapter.getPageConfig(this.reader).pageTransition != 0 || !item.isVerticalEnd()) {
                     item.onOverScrolled(0, (int) (((float) item.getScrollY()) - this.reader.pageOffset), false, false);
                 } else {
                     this.reader.onItemScroll(this.reader.boundaryChapter, this.reader.touchDownY, this.reader.pageOffset);

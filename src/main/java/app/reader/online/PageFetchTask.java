@@ -14,7 +14,7 @@ public class PageFetchTask implements Runnable {
         try {
             // The other page is requested only in page mode 2, and only when the flip view is not
             // already loading.
-            if (EpubReaderOnlineSubChapter.getPageConfig(owner.listener.chapter).pageMode == 2 && !EpubReaderOnlineSubChapter.getPageFlipView(owner.listener.chapter).pendingRefresh) {
+            if (EpubReaderOnlineSubChapter.getPageConfig(owner.listener.chapter).pageTransition == 2 && !EpubReaderOnlineSubChapter.getPageFlipView(owner.listener.chapter).pendingRefresh) {
                 EpubReaderOnlineSubChapter.getPageFlipView(owner.listener.chapter).getOtherPage();
             }
         } catch (Exception e) {

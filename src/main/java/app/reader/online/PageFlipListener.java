@@ -20,12 +20,14 @@ public class PageFlipListener implements PageFlipViewNew.PageProvider {
 	public void turnToPage(int ci, int currPage, int maxPage) {
 		try {
 			// Only curl mode (pageMode 2) drives page turns; other modes ignore this callback.
-			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode != 2)
+			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageTransition != 2)
 				return;
 			if (EpubReaderOnlineSubChapter.getReaderInfoBar(chapter).getVisibility() == View.GONE)
 				EpubReaderOnlineSubChapter.getReaderInfoBar(chapter).setVisibility(View.VISIBLE);
 			
-			chapter.hideChapterList();
+			// the static showCatalog runs the catalog's closing animation
+			if (EpubReaderOnlineSubChapter.getCatalogView(chapter).getVisibility() == View.VISIBLE)
+				EpubReaderOnlineSubChapter.showCatalog(chapter);
 			
 			EpubReaderItem reader = EpubReaderOnlineSubChapter.getItemCache(chapter).get(ci);
 			// currPage 0 or less means the flip went back past page 1 of chapter ci.
@@ -36,7 +38,7 @@ public class PageFlipListener implements PageFlipViewNew.PageProvider {
 				int pg = Math.round(readerPrev.getTotalW() / EpubReaderOnlineSubChapter.getFontScale2(chapter));
 				EpubReaderOnlineSubChapter.getPageFlipView(chapter).setPageNumbers(ci - 1, pg, pg);
 				// Page numbers are 1-based but the scroll index is 0-based, hence pg-1.
-				readerPrev.scrollLastChapterSpeaking(pg-1);
+				readerPrev.scrollToPage(pg-1);
 				readerPrev.setLayoutMargins(0, 0, EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
 				reader.setLayoutMargins(0, EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
 			} else if (currPage > maxPage) {
@@ -45,11 +47,11 @@ public class PageFlipListener implements PageFlipViewNew.PageProvider {
 				int pg = Math.round(readerNext.getTotalW() / EpubReaderOnlineSubChapter.getFontScale2(chapter));
 				// The next chapter opens at page 1 of its pg pages.
 				EpubReaderOnlineSubChapter.getPageFlipView(chapter).setPageNumbers(ci + 1, 1, pg);
-				readerNext.scrollLastChapterSpeaking(0);
+				readerNext.scrollToPage(0);
 				readerNext.setLayoutMargins(0, 0, EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
 				reader.setLayoutMargins(0, -EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
 			} else {
-				reader.scrollLastChapterSpeaking(currPage-1);
+				reader.scrollToPage(currPage-1);
 				reader.setLayoutMargins(0, 0, EpubReaderOnlineSubChapter.getPageSize(chapter)[0], EpubReaderOnlineSubChapter.getPageSize(chapter)[1]);
 			}
 			String msg = "仿真翻页gotoPage" + ci+"章" + currPage + "页";
@@ -58,7 +60,7 @@ public class PageFlipListener implements PageFlipViewNew.PageProvider {
 				int b = ResultCodes.CODE_11;
 			} catch (Exception e) {
 			}
-			EpubReaderOnlineSubChapter.getPageListener(chapter).updateReadProgress();
+			((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(chapter)).updateReadProgress();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

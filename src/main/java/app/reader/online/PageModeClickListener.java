@@ -27,23 +27,23 @@ public class PageModeClickListener implements View.OnClickListener {
 		}
 		switch (v.getId()) {
 		case R.id.ll_cb_scroll:
-			chapter.loadChapter(0, EpubReaderOnlineSubChapter.getPageConfig(chapter).readStyle);
+			chapter.selectTab(0, EpubReaderOnlineSubChapter.getPageConfig(chapter).isNight);
 			// The transition runs only when leaving a paged mode for scroll.
-			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode != 0) {
-				LoadingView loadingView = EpubReaderOnlineSubChapter.getTtsController(chapter);
+			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageTransition != 0) {
+				LoadingView loadingView = EpubReaderOnlineSubChapter.getLoadingPanel(chapter);
 				loadingView.root.post(new ShowLoadingTask(loadingView, "正在切换翻页模式..."));
 				EpubReaderOnlineSubChapter.applyPageTransition(chapter, 0);
 			}
 			EpubReaderOnlineSubChapter.getPageFlipView(chapter).hide();
 			// Set after the check above, which must read the previous mode.
-			EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode = 0;
+			EpubReaderOnlineSubChapter.getPageConfig(chapter).pageTransition = 0;
 			
 			break;
 		case R.id.ll_cb_curl:
 			// API 19 and below cannot use curl: shows the upgrade prompt and returns before
 			// anything is saved.
 			if (Build.VERSION.SDK_INT <= 19) {
-				chapter.setActiveDialog(DialogHelper.showAlertWithListeners(
+				EpubReaderOnlineSubChapter.setActiveDialog(chapter, DialogHelper.showAlertWithListeners(
 						EpubReaderOnlineSubChapter.getActivity(chapter),
 						"温馨提示", "仿真模式比较消耗手机性能，\n您的手机系统版本过低，\n需要升级才能支持仿真模式。",
 						"去升级", "我知道了",
@@ -51,11 +51,11 @@ public class PageModeClickListener implements View.OnClickListener {
 						new DismissClickListener2(this)));
 				return;
 			}
-			chapter.loadChapter(2, EpubReaderOnlineSubChapter.getPageConfig(chapter).readStyle);
+			chapter.selectTab(2, EpubReaderOnlineSubChapter.getPageConfig(chapter).isNight);
 			// Coming from scroll the layout is rebuilt; between paged modes the curl view is only
 			// repositioned, e.g. scrollX 1440 at 720 per page gives page 3.
-			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode == 0) {
-				LoadingView loadingView =EpubReaderOnlineSubChapter.getTtsController(chapter);
+			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageTransition == 0) {
+				LoadingView loadingView =EpubReaderOnlineSubChapter.getLoadingPanel(chapter);
 				loadingView.root.post(new ShowLoadingTask(loadingView, "正在切换翻页模式..."));
 				EpubReaderOnlineSubChapter.applyPageTransition(chapter, 2);
 			} else {
@@ -69,26 +69,26 @@ public class PageModeClickListener implements View.OnClickListener {
 				EpubReaderOnlineSubChapter.getPageFlipView(chapter).startRefresh(false);
 			}
 			EpubReaderOnlineSubChapter.getPageFlipView(chapter).show();
-			EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode = 2;
+			EpubReaderOnlineSubChapter.getPageConfig(chapter).pageTransition = 2;
 			// The first-set hook runs only while the preference is still unset.
 			if (EpubReaderOnlineSubChapter.getPageConfig(chapter) != null
 					&& PrefsStore.isDefaultPrefEmpty(EpubReaderOnlineSubChapter.getActivity(chapter), "isEpubFirstSet")) {
-				EpubReaderOnlineSubChapter.getPageConfig(chapter).onFirstSet();
+				EpubReaderOnlineSubChapter.getHelpOverlay(chapter).showEpubHelp();
 			}
 			chapter.resetLoadingView();
 			break;
 		case R.id.ll_cb_slide:
-			chapter.loadChapter(1, EpubReaderOnlineSubChapter.getPageConfig(chapter).readStyle);
-			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode == 0) {
-				LoadingView loadingView = EpubReaderOnlineSubChapter.getTtsController(chapter);
+			chapter.selectTab(1, EpubReaderOnlineSubChapter.getPageConfig(chapter).isNight);
+			if (EpubReaderOnlineSubChapter.getPageConfig(chapter).pageTransition == 0) {
+				LoadingView loadingView = EpubReaderOnlineSubChapter.getLoadingPanel(chapter);
 				loadingView.root.post(new ShowLoadingTask(loadingView, "正在切换翻页模式..."));
 				EpubReaderOnlineSubChapter.applyPageTransition(chapter, 1);
 			}
 			EpubReaderOnlineSubChapter.getPageFlipView(chapter).hide();
-			EpubReaderOnlineSubChapter.getPageConfig(chapter).pageMode = 1;
+			EpubReaderOnlineSubChapter.getPageConfig(chapter).pageTransition = 1;
 			if (EpubReaderOnlineSubChapter.getPageConfig(chapter) != null
 					&& PrefsStore.isDefaultPrefEmpty(EpubReaderOnlineSubChapter.getActivity(chapter), "isEpubFirstSet")) {
-				EpubReaderOnlineSubChapter.getPageConfig(chapter).onFirstSet();
+				EpubReaderOnlineSubChapter.getHelpOverlay(chapter).showEpubHelp();
 			}
 			break;
 		}

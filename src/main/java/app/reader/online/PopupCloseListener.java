@@ -15,7 +15,7 @@ public class PopupCloseListener implements View.OnClickListener {
      * play on them.
      */
     public void onClick(View v) {
-        this.panel.stopSpeaking();
+        this.panel.stopSpeech();
         this.panel.cancelLayout.setClickable(false);
         this.panel.touchOutView.setVisibility(View.VISIBLE);
         this.panel.animalView.setVisibility(View.VISIBLE);

@@ -17,6 +17,6 @@ public class PreviousPageTask implements Runnable {
     @Override
     public void run() {
         EpubReaderOnlineSubChapter.scrollItemTo(this.listener.chapter, this.index - 1, -1.0F);
-        this.item.replaceCoverUrl(EpubReaderOnlineSubChapter.getPageConfig(this.listener.chapter).coverUrl);
+        this.item.replaceCoverUrl(EpubReaderOnlineSubChapter.getBookTitle(this.listener.chapter));
     }
 }

@@ -11,7 +11,7 @@ public class ReaderInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only refreshes the TTS config of the holder's chapter.
-        EpubReaderOnlineSubChapter.getTtsConfig(this.holder.chapter).refresh();
+        // Only closes the selection popup of the holder's chapter.
+        EpubReaderOnlineSubChapter.getTtsConfig(this.holder.chapter).hide();
     }
 }

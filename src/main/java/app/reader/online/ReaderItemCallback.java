@@ -35,7 +35,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
      * note's content is empty.
      */
     public void applyStyle(Highlight highlight, int style) {
-        ((EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(highlight.startChapter)).setPageTransitionNew(highlight.id, style, TextUtils.isEmpty(highlight.content));
+        ((EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(highlight.startChapter)).setUnderLine(highlight.id, style, TextUtils.isEmpty(highlight.content));
         highlight.colorType = style;
         // The highlight is appended only when ensurePages returns false. A true result leaves the
         // list unchanged.
@@ -139,7 +139,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
 
     /**
      * If capturing the info bar fails, infoBarBitmap stays null and is still passed to
-     * mergeBitmaps.
+     * overlayBitmap.
      */
     public Bitmap captureScreen() {
         Bitmap infoBarBitmap = null;
@@ -159,11 +159,11 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
         // getFontScale2 and rounded. For example, 2160 / 1080 gives page 2.
         if (EpubReaderOnlineSubChapter.getPageConfig(this.chapter).pageTransition == 0) {
             Bitmap pageBitmap = EpubReaderOnlineSubChapter.renderPage(this.chapter, EpubReaderOnlineSubChapter.getCurrentItem(this.chapter), EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getChapIndex(), -1);
-            return ScreenshotUtil.mergeBitmaps(pageBitmap, infoBarBitmap);
+            return ScreenshotUtil.overlayBitmap(pageBitmap, infoBarBitmap);
         } else {
             int pageIndex = Math.round(EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getScrollX() / EpubReaderOnlineSubChapter.getFontScale2(this.chapter));
             Bitmap pageBitmap = EpubReaderOnlineSubChapter.renderPage(this.chapter, EpubReaderOnlineSubChapter.getCurrentItem(this.chapter), EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getChapIndex(), pageIndex);
-            return ScreenshotUtil.mergeBitmaps(pageBitmap, infoBarBitmap);
+            return ScreenshotUtil.overlayBitmap(pageBitmap, infoBarBitmap);
         }
     }
 }

@@ -20,6 +20,6 @@ public class ReaderRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ReaderPageListener)EpubReaderItem.getReadViewListener(this.bridge.owner)).updatePageLayout(EpubReaderItem.getChapIndexOf(this.bridge.owner), this.start, this.end, false, false);
+        ((ChapterPageListener)EpubReaderItem.getReadViewListener(this.bridge.owner)).updatePageLayout(EpubReaderItem.getChapIndexOf(this.bridge.owner), this.start, this.end, false, false);
     }
 }

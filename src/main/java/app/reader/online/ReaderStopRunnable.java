@@ -17,6 +17,6 @@ public class ReaderStopRunnable implements Runnable {
     @Override
     public void run() {
         EpubReaderOnlineSubChapter.getCurrentItem(this.owner.chapter).cancelSearch();
-        ((ReaderPageListener)EpubReaderOnlineSubChapter.getPageListener(this.owner.chapter)).updateReadProgress();
+        ((ChapterPageListener)EpubReaderOnlineSubChapter.getPageListener(this.owner.chapter)).updateReadProgress();
     }
 }

@@ -587,6 +587,8 @@ public class ReaderViewHolder {
      * before notifying.
      */
     class NoteAdapter extends RecyclerView.Adapter {
+        // owning panel, read by the row listeners
+        final ReaderViewHolder holder = ReaderViewHolder.this;
         
         // 笔记列表
         public ArrayList<Highlight> notes;

@@ -14,7 +14,7 @@ public class ScrollCallback implements TtsController.TtsCallback {
 	}
 
 	public void onPageSelected(int chapIndex, int pageNumber) {
-		this.chapter.post(new PageRunnable(this, pageNumber));
+		this.chapter.post(new ChapterPageRunnable(this, pageNumber));
 	}
 
 	public void onHidden() {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
 /**
  * 关闭提示框并打开系统的设备信息设置页
  */

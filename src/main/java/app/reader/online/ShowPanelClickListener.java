@@ -21,6 +21,6 @@ public class ShowPanelClickListener implements View.OnClickListener {
         this.panel.animalView.setVisibility(0);
         this.panel.panelView.setVisibility(0);
         this.panel.panelView.startAnimation(this.panel.fadeOutAnimation);
-        this.panel.pauseIfSpeaking();
+        this.panel.pause();
     }
 }

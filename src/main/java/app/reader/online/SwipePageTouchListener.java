@@ -47,7 +47,7 @@ public class SwipePageTouchListener implements View.OnTouchListener {
             case 1: {
                 if(this.scrolling) {
                     this.scrolling = false;
-                    this.panel.playCurrent();
+                    this.panel.startReading();
                     break;
                 }
 
@@ -59,7 +59,7 @@ public class SwipePageTouchListener implements View.OnTouchListener {
                 this.pressed = false;
                 this.panel.panelView.removeCallbacks(this.longPressAction);
                 this.panel.showPanel();
-                this.panel.pauseSpeaking();
+                this.panel.pause();
                 break;
             }
             // On ACTION_MOVE the latest point is kept for both checks below.
@@ -80,7 +80,7 @@ public class SwipePageTouchListener implements View.OnTouchListener {
                     catch(Exception e) {
                     }
 
-                    this.panel.pauseSpeaking();
+                    this.panel.pause();
                 }
 
                 if(this.scrolling) {
@@ -113,7 +113,7 @@ public class SwipePageTouchListener implements View.OnTouchListener {
                                     catch(Exception e) {
                                     }
 
-                                    item.switchParagraphDown(ref.pageIndex, EpubReaderOnlineSubChapter.getPageConfig(callback.chapter).value);
+                                    item.scrollNextSpeaking(ref.pageIndex, EpubReaderOnlineSubChapter.getPageConfig(callback.chapter).textSize);
                                 }
                             }
                         }
@@ -131,7 +131,7 @@ public class SwipePageTouchListener implements View.OnTouchListener {
                                 catch(Exception e) {
                                 }
 
-                                item.switchParagraphUp(ref.pageIndex, EpubReaderOnlineSubChapter.getPageConfig(callback.chapter).value);
+                                item.scrollLastSpeaking(ref.pageIndex, EpubReaderOnlineSubChapter.getPageConfig(callback.chapter).textSize);
                             }
                         }
 

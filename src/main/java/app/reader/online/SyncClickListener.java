@@ -22,7 +22,7 @@ public class SyncClickListener implements View.OnClickListener {
         } else {
             if (!EpubReaderOnlineSubChapter.getLoadingPanel(myDlist2.chapter).isShowing()) {
                 LoadingView loadingView = EpubReaderOnlineSubChapter.getLoadingPanel(myDlist2.chapter);
-                loadingView.handler.post(new ShowLoadingTask(loadingView, "正在同步笔记..."));
+                loadingView.root.post(new ShowLoadingTask(loadingView, "正在同步笔记..."));
             }
             myDlist2.chapter.refreshInBackground(true);
         }

@@ -122,14 +122,14 @@ public class TtsController {
                 this.speak(this.segments[0]);
                 ScrollCallback scrollCallback = (ScrollCallback)callback;
                 // The scroll is posted to the callback's handler, not run here.
-                scrollCallback.handler.post(new ChapterScrollRunnable(scrollCallback, chapter.chapterIndex, chapter.pageIndex));
+                scrollCallback.chapter.post(new ChapterJumpRunnable(scrollCallback, chapter.chapterIndex, chapter.pageIndex));
                 // Prefetch when fewer than 3 chapters remain from the current one. With 5 loaded,
                 // index 2 leaves 3 and returns; index 3 leaves 2 and loads after the last one.
                 if (this.chapters.size() - this.chapterIndex >= 3) {
                     return;
                 }
                 chapter = this.chapters.get(this.chapters.size() - 1);// 最后一个章节
-                ((ScrollCallback)callback).loadAfter(chapter.chapterIndex, chapter.pageIndex);
+                ((ScrollCallback)callback).onPageSelected(chapter.chapterIndex, chapter.pageIndex);
                 return;
             }
             //最后一章
@@ -143,7 +143,7 @@ public class TtsController {
             // one. An empty list hides instead.
             if (this.chapters != null && this.chapters.size() != 0) {
                 chapter = this.chapters.get(this.chapters.size() - 1);// 最后一个章节
-                ((ScrollCallback)callback).loadAfter(chapter.chapterIndex, chapter.pageIndex);
+                ((ScrollCallback)callback).onPageSelected(chapter.chapterIndex, chapter.pageIndex);
                 return;
             }
             ((ScrollCallback)callback).onHidden();
@@ -223,7 +223,7 @@ public class TtsController {
       this.touchOutView = this.panelView.findViewById(R.id.v_tts_touchout);
       this.touchOutView.setOnClickListener(new ShowPanelClickListener(this));
       this.animalView = this.panelView.findViewById(R.id.v_tts_animal);
-      this.animalView.setOnClickListener(new AnimalClickListener(this));
+      this.animalView.setOnClickListener(new NoopClickListener(this));
       this.volumeSeekBar = (SeekBar)this.panelView.findViewById(R.id.sb_volume_adjust);
       // Volume runs 0 to 9. VolumeRefreshRunnable sets it from the service's volume after binding.
       this.volumeSeekBar.setMax(9);
@@ -234,7 +234,7 @@ public class TtsController {
       this.femaleButton = (TextView)this.panelView.findViewById(R.id.tv_sex_adjust_female);
       this.maleButton = (TextView)this.panelView.findViewById(R.id.tv_sex_adjust_male);
       this.femaleButton.setOnClickListener(new FirstTabClickListener(this));
-      this.maleButton.setOnClickListener(new MaleClickListener(this));
+      this.maleButton.setOnClickListener(new SecondTabClickListener(this));
       this.fadeOutAnimation = new AlphaAnimation(1.0F, 0.0F);
       this.fadeOutAnimation.setDuration(300L);
       this.fadeOutAnimation.setAnimationListener(new PanelHideAnimationListener(this));
@@ -331,7 +331,7 @@ public class TtsController {
             this.speak(this.segments[0]);
 
             ScrollCallback scrollCallback = (ScrollCallback)callback;
-            scrollCallback.handler.post(new ChapterScrollRunnable(scrollCallback, chapter.chapterIndex, chapter.pageIndex));
+            scrollCallback.chapter.post(new ChapterJumpRunnable(scrollCallback, chapter.chapterIndex, chapter.pageIndex));
             return;
          }
 
@@ -342,7 +342,7 @@ public class TtsController {
          } else {
             if (this.chapters != null && this.chapters.size() != 0) {
                chapter = this.chapters.get(this.chapters.size() - 1);// 最后一个章节
-               ((ScrollCallback)callback).loadAfter(chapter.chapterIndex, chapter.pageIndex);
+               ((ScrollCallback)callback).onPageSelected(chapter.chapterIndex, chapter.pageIndex);
                return;
             }
             ((ScrollCallback)callback).onHidden();
@@ -388,10 +388,10 @@ public class TtsController {
     */
    public void closePanel() {
       try{
-         this.panelView.post(new HidePanelRunnable(this));
+         this.panelView.post(new HideViewRunnable(this));
          this.stopSpeech();
          ScrollCallback scrollCallback = (ScrollCallback)this.callback;
-         scrollCallback.handler.post(new CloseReadingRunnable(scrollCallback));
+         scrollCallback.chapter.post(new ReaderStopRunnable(scrollCallback));
          this.chapters = null;
          this.segments = null;
          this.chapterIndex = 0;
@@ -592,6 +592,9 @@ public class TtsController {
    }
 
    public class TtsMessageReceiver extends BroadcastReceiver {
+      // owning controller, read by DelegatingRunnable
+      final TtsController controller = TtsController.this;
+
       @Override
       public void onReceive(Context context, Intent intent) {
          String code = intent.getStringExtra("hashmisc");
@@ -629,7 +632,7 @@ public class TtsController {
                DialogHelper.showMessage(TtsController.this.activity, "网络不稳定，退出朗读模式.");
                TtsController.this.closePanel();
             } else {
-               TtsController.this.panelView.postDelayed(new RetrySpeakRunnable(this), 200L);
+               TtsController.this.panelView.postDelayed(new DelegatingRunnable(this), 200L);
             }
          } else if (code.equalsIgnoreCase("action_code_tts_finished")) {
             try {

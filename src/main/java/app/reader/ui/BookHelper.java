@@ -883,7 +883,11 @@ public class BookHelper {
         }
     }
 
-    public interface ListTaskCallback {}
+    public interface ListTaskCallback {
+        void showLoadError(String msg);
+
+        void loadChapter(int page, String bookurl);
+    }
 
     /**
      * 获取操作指示图标

@@ -8,35 +8,35 @@ import com.tools.bean.BookBean;
 import app.net.JsonParser;
 
 public class ChapterVerifyListener implements Response.Listener<String> {
-    public final ChapterVerifier verifier;
+    public final PasswordConfirmListener verifier;
     public final String password;
 
-    public ChapterVerifyListener(ChapterVerifier chapterVerifier, String string2) {
+    public ChapterVerifyListener(PasswordConfirmListener chapterVerifier, String string2) {
         this.verifier = chapterVerifier;
         this.password = string2;
     }
 
     @Override
     public void onResponse(String s) {
-        BookBean bookBean = JsonParser.parseBookInfo(JsonParser.removeBom(s), this.verifier.bookId);
+        BookBean bookBean = JsonParser.parseBookInfo(JsonParser.removeBom(s), this.verifier.requestUrl);
         if (bookBean != null && bookBean.getRun_number() == 1) {
             if (bookBean.getViewRight() != null) {
-                PrefsStore.saveViewRight(this.verifier.activity, bookBean.getViewRight(), this.verifier.bookId);
+                PrefsStore.saveViewRight(this.verifier.activity, bookBean.getViewRight(), this.verifier.requestUrl);
             }
             if (bookBean.getUserId() != null && bookBean.getUserId().equals(PrefsStore.getUserId(this.verifier.activity))) {
-                PrefsStore.saveViewRight(this.verifier.activity, "free", this.verifier.bookId);
+                PrefsStore.saveViewRight(this.verifier.activity, "free", this.verifier.requestUrl);
                 this.verifier.dialog.dismiss();
-                this.verifier.callback.onVerified(this.password);
+                this.verifier.callback.onPasswordSubmit(this.password);
             } else if (bookBean.getViewRight() != null && bookBean.getViewRight().equals("password")) {
                 if (Md5Utils.md5Hex(this.password).toUpperCase().equals(bookBean.getViewPassword())) {
                     this.verifier.dialog.dismiss();
-                    this.verifier.callback.onVerified(this.password);
+                    this.verifier.callback.onPasswordSubmit(this.password);
                 } else {
-                    this.verifier.passwordErrorText.setVisibility(0);
+                    this.verifier.errorView.setVisibility(0);
                 }
             } else {
                 this.verifier.dialog.dismiss();
-                this.verifier.callback.onVerified(this.password);
+                this.verifier.callback.onPasswordSubmit(this.password);
             }
         } else {
             Toast.makeText(this.verifier.activity, "校验失败请重试", 0).show();

@@ -61,7 +61,7 @@ public final class FlipAnimationStarter implements Runnable {
             scaleAnimation.setDuration(700L);
             // fillAfter holds the last frame until the layout is removed.
             scaleAnimation.setFillAfter(true);
-            scaleAnimation.setAnimationListener(new RemoveViewOnEndListener(this));
+            scaleAnimation.setAnimationListener(new StartEndAnimListener(this));
             Animation flipAnimation = new FlipAnimation(0.0F, -180.0F, this.pivotX, this.pivotY, offset, scaleY, false);
             flipAnimation.setInterpolator(interpolator);
             flipAnimation.setDuration(700L);

@@ -653,7 +653,7 @@ public class PrefsStore {
                 noteJson.put("state", TextUtils.isEmpty(note.state) ? "0" : note.state);
                 noteJson.put("isRight", TextUtils.isEmpty(note.result) ? "" : note.result);
                 noteJson.put("type", TextUtils.isEmpty(note.type) ? "": note.type);
-                noteJson.put("answer", TextUtils.isEmpty(note.answer) ? "" : note.answer);
+                noteJson.put("answer", TextUtils.isEmpty(note.userAnswer) ? "" : note.userAnswer);
                 double score = TextUtils.isEmpty(note.score) ? 1 : Double.parseDouble(note.score);
                 if(score <= 0) {
                     score = 1;
@@ -690,7 +690,7 @@ public class PrefsStore {
                 note.state = questionJson.getString("state");
                 note.result = questionJson.getString("isRight");
                 note.type = questionJson.getString("type");
-                note.answer = questionJson.getString("answer");
+                note.userAnswer = questionJson.getString("answer");
                 note.score = "" + questionJson.getDouble("score");
                 result.add(note);
             }

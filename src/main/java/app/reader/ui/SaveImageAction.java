@@ -24,30 +24,30 @@ public class SaveImageAction implements TaskStep {
     @Override
     public void execute() {
         try {
-            String title = LongPressDialog.getTitle(owner.dialog);
+            String title = owner.dialog.getTitle();
             if (title.startsWith("file://")) {
-                DialogHelper.showMessage(LongPressDialog.getActivity(owner.dialog), "图片已保存:" + LongPressDialog.getTitle(owner.dialog));
+                DialogHelper.showMessage(owner.dialog.getActivity(), "图片已保存:" + owner.dialog.getTitle());
                 return;
             }
             File dir = new File(AppConfig.saveDir + File.separator);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            boolean isPng = LongPressDialog.getTitle(owner.dialog).indexOf("png") > 0 || LongPressDialog.getTitle(owner.dialog).indexOf("PNG") > 0;
+            boolean isPng = owner.dialog.getTitle().indexOf("png") > 0 || owner.dialog.getTitle().indexOf("PNG") > 0;
             String ext = isPng ? "png" : "jpg";
             String savePath = AppConfig.saveDir + File.separator + System.currentTimeMillis() + "." + ext;
-            boolean[] result = ToolsUtil.downloadImageToFile(LongPressDialog.getActivity(owner.dialog), LongPressDialog.getTitle(owner.dialog), savePath, FileDownloader.getInstance(LongPressDialog.getActivity(owner.dialog)));
+            boolean[] result = ToolsUtil.downloadImageToFile(owner.dialog.getActivity(), owner.dialog.getTitle(), savePath, FileDownloader.getInstance(owner.dialog.getActivity()));
             if (result[0]) {
-                DialogHelper.showMessage(LongPressDialog.getActivity(owner.dialog), "图片已保存至/bookreader/文件夹");
+                DialogHelper.showMessage(owner.dialog.getActivity(), "图片已保存至/bookreader/文件夹");
                 try {
-                    MediaStore.Images.Media.insertImage(LongPressDialog.getActivity(owner.dialog).getContentResolver(), savePath, ToolsUtil.getFileName(savePath), null);
+                    MediaStore.Images.Media.insertImage(owner.dialog.getActivity().getContentResolver(), savePath, ToolsUtil.getFileName(savePath), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + savePath));
-                LongPressDialog.getActivity(owner.dialog).sendBroadcast(intent);
+                owner.dialog.getActivity().sendBroadcast(intent);
             } else {
-                DialogHelper.showMessage(LongPressDialog.getActivity(owner.dialog), "图片保存失败，请稍后重试");
+                DialogHelper.showMessage(owner.dialog.getActivity(), "图片保存失败，请稍后重试");
             }
         } catch (Exception e) {
             e.printStackTrace();

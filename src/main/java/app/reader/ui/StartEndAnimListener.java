@@ -4,9 +4,9 @@ import android.view.animation.Animation;
 
 public class StartEndAnimListener implements Animation.AnimationListener {
 
-        public final CoverFlyInStatusRunnable owner;
+        public final FlipAnimationStarter owner;
 
-        public StartEndAnimListener(CoverFlyInStatusRunnable owner) {
+        public StartEndAnimListener(FlipAnimationStarter owner) {
             this.owner = owner;
         }
 

@@ -222,7 +222,7 @@ public class WebBridge {
         map.put("token", md5);
         FormStringRequest.logParams("", ApiConstants.exchangePackageUrl, map, "领取大礼包");
         
-        SCApplication.requestQueue.add(new FormStringRequest(map, Request.Method.POST, ApiConstants.exchangePackageUrl, new ExchangeSuccessListener(this), new ExchangeErrorListener(this)));
+        SCApplication.requestQueue.add(new FormStringRequest(map, Request.Method.POST, ApiConstants.exchangePackageUrl, new ExchangeSuccessListener(this), new NetworkErrorListener(this)));
     }
 
     @JavascriptInterface
@@ -241,7 +241,7 @@ public class WebBridge {
 
     @JavascriptInterface
     public void callTel(String presenter) {
-        activity.runOnUiThread(new CallTelRunnable(this, presenter));
+        activity.runOnUiThread(new DialerRunnable(this, presenter));
     }
 
     @JavascriptInterface
@@ -509,7 +509,7 @@ public class WebBridge {
                 Map<String, String> map = new HashMap<String, String>();
                 String url = ApiConstants.pageConfigUrl3;
                 SCApplication.requestQueue.add(new FormStringRequest(map, Request.Method.POST, url,
-                        new PromotionSuccessListener(this), new PromotionErrorListener(this)));
+                        new PromotionSuccessListener(this), new NetworkErrorListener(this)));
             }
         } catch (Exception e) {}
     }

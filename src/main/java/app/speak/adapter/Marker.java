@@ -1,7 +1,11 @@
 package app.speak.adapter;
 
+import android.widget.AbsListView;
+
 /**
- * Declares no members; it carries meaning only through which types implement it.
+ * Told by DismissAnimationAdapter which rows have finished their dismiss animation, positions
+ * sorted from last to first so they can be removed one after another.
  */
 public interface Marker {
+    void onDismiss(AbsListView listView, int[] reverseSortedPositions);
 }

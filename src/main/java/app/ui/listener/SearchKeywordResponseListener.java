@@ -46,6 +46,7 @@ public class SearchKeywordResponseListener implements Response.Listener<String> 
             ArrayList<PaperNode> data = JsonParser.parseQuestionList(0, QuestionSearchActivity.getQuestionId(activity), response);
             LoadMoreAdapter2 pager = QuestionSearchActivity.getPager(activity);
             // page is the last page loaded; -1 means there is no further page.
+            activity.pageCount = totalPage;
             pager.page = totalPage > 1 ? 1 : -1;
             pager.loading = false;
             pager.setData(data);

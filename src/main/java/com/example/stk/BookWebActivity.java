@@ -230,6 +230,16 @@ public class BookWebActivity extends BasePermissionActivity {
 		bookWebActivity.redirectCount = value;
 	}
 
+	/** returns the value as given (the bill's account is read, not kept) */
+	public static String identityString(com.example.stk.BookWebActivity bookWebActivity, String value) {
+		return value;
+	}
+
+	/** returns the value as given (the bill's amount is read, not kept) */
+	public static double identityDouble(com.example.stk.BookWebActivity bookWebActivity, double value) {
+		return value;
+	}
+
 	public static void dispatchRedirect(com.example.stk.BookWebActivity bookWebActivity, String value) {
 		bookWebActivity.checkRedirect(value);
 	}

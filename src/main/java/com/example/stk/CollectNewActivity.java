@@ -194,7 +194,7 @@ public class CollectNewActivity extends BasePermissionActivity {
     }
 
     /**
-     * Returns the record whose questionId matches, or a new empty PaperRecord when none does, so
+     * Returns the record whose paperId matches, or a new empty PaperRecord when none does, so
      * callers never get null. A null list or null paperID is caught and also yields the empty
      * record.
      */
@@ -202,7 +202,7 @@ public class CollectNewActivity extends BasePermissionActivity {
         PaperRecord paperRecord = new PaperRecord();
         try {
             for (PaperRecord record : collectList) {
-                if (paperID.equals(record.questionId)) {
+                if (paperID.equals(record.paperId)) {
                     paperRecord = record;
                     break;
                 }
@@ -242,7 +242,7 @@ public class CollectNewActivity extends BasePermissionActivity {
                 groupAdapter = new ExpandableQuestionAdapter(activity, collectList, 1, chapterList, groupClickListener);
                 exListView.setAdapter(groupAdapter);
             } else {
-                groupAdapter.records = collectList;
+                groupAdapter.list = collectList;
                 groupAdapter.notifyDataSetChanged();
             }
             //展开

@@ -207,7 +207,7 @@ public class ErrorRedoNewActivity
   }
   
   /**
-   * Returns the first record whose chapterName equals the argument. It never returns null. When
+   * Returns the first record whose paperId equals the argument. It never returns null. When
    * nothing matches, or when questionList or chapterName is null (the exception is caught), the
    * result is a new empty PaperRecord.
    */
@@ -215,7 +215,7 @@ public class ErrorRedoNewActivity
     PaperRecord bean = new PaperRecord();
     try {
       for (PaperRecord temp : this.questionList) {
-        if (chapterName.equals(temp.chapterName)) {
+        if (chapterName.equals(temp.paperId)) {
           bean = temp;
           break;
         }
@@ -252,7 +252,7 @@ public class ErrorRedoNewActivity
           
           this.recyclerView.setAdapter(this.childAdapter);
         } else {
-          this.childAdapter.dataList = this.questionList;
+          this.childAdapter.items = this.questionList;
           this.childAdapter.notifyDataSetChanged();
         }
         if (this.groupAdapter == null) {
@@ -260,7 +260,7 @@ public class ErrorRedoNewActivity
           
           this.expandableListView.setAdapter(this.groupAdapter);
         } else {
-          this.groupAdapter.dataList = this.questionList;
+          this.groupAdapter.list = this.questionList;
           this.groupAdapter.notifyDataSetChanged();
         }
         // One group per chapter is expanded, so the group count is taken to equal chapterList's

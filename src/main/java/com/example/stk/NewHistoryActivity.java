@@ -26,6 +26,7 @@ import app.listener.FinishClickListener;
 import app.listener.HistoryClearClickListener;
 import app.listener.HistoryClickListener;
 import app.listener.HistoryComparator;
+import app.listener.HistoryDialogTarget;
 import app.listener.HistoryErrorListener;
 import app.listener.HistoryExamReportClickListener;
 import app.listener.HistoryItemClickListener;
@@ -147,7 +148,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 		// Only the exam list is paged through LoadMoreAdapter2; the other two lists are bound
 		// directly and filled from local data.
 		pager = new LoadMoreAdapter2(activity, examAdapter);
-		pager.attachTo(examList,new NewHistoryAdapterListener(this));
+		pager.attach(examList,new NewHistoryAdapterListener(this));
 
 		//做题记录
 		layoutManager=new MyLinearLayoutManager(activity);
@@ -712,7 +713,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 										String answer = "";
 										if (questionObj.has("answer")) {
 											answer = questionObj.getString("answer");
-											node.answer = answer;
+											node.userAnswer = answer;
 										}
 										// rightState is "1" when the server says right. Otherwise
 										// it is "0" when the answer is empty or counts as blank,
@@ -811,7 +812,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 	}
 
 	/**
-	 * Requests the page after pager.pageIndex. The index is not advanced here but by the response
+	 * Requests the page after pager.page. The index is not advanced here but by the response
 	 * handling.
 	 */
 	public final void loadMoreExams() {
@@ -819,7 +820,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 		entries.put("userId", PrefsStore.getFriendId(activity));
 		entries.put("questionPlanID", questionPlanId);
 		entries.put("pageSize", "" + pageSize);
-		entries.put("pageIndex", String.valueOf(pager.pageIndex + 1));
+		entries.put("pageIndex", String.valueOf(pager.page + 1));
 		String urlsss = ApiConstants.examDetailUrl;
 		FormStringRequest.logParams("接口", urlsss, entries,TextUtils2.newBuilderFrom("加载更多考试列表").append(entries.get("pageIndex")).toString());
 		SCApplication.requestQueue
@@ -860,7 +861,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 
 	/**
 	 * Merges the locally saved exam records with one server page and hands the sorted whole to
-	 * pager. A null or empty response shows only the local records and leaves pageIndex untouched.
+	 * pager. A null or empty response shows only the local records and leaves pager.page untouched.
 	 */
 	public final void handleExamListResponse(String response) {
 		try {
@@ -872,9 +873,9 @@ public class NewHistoryActivity extends BasePermissionActivity {
 			}
 			if (!TextUtils.isEmpty(response)) {
 				ArrayList<PaperRecord> newList = JsonParser.parseStudyRecords(response);
-				// pageIndex counts pages already received, so it advances before being compared
+				// pager.page counts pages already received, so it advances before being compared
 				// with pageCount.
-				pager.pageIndex++;
+				pager.page++;
 				int pageCount = 1;
 				try {
 					JSONObject dataObj = new JSONObject(response);
@@ -883,10 +884,10 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					e.printStackTrace();
 				}
 				// 已到最后一页时不再加载更多
-				if (pageCount >= 0 && pageCount <= pager.pageIndex) {
-					pager.pageIndex = -1;
+				if (pageCount >= 0 && pageCount <= pager.page) {
+					pager.page = -1;
 				} else {
-					pager.finishLoading();
+					pager.loading = false;
 				}
 				list.addAll(newList);
 			}
@@ -1139,7 +1140,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 						mholder.middleText.setText(record.paperName);				
 					}
 					mholder.arrowView.setOnClickListener(new  DeleteAnswerClickListener(this,record,position));
-					mholder.actionText.setOnClickListener(new HistoryClearClickListener(this,record,mholder));
+					mholder.actionText.setOnClickListener(new HistoryItemClickListener(this,record,mholder));
 					mholder.scoreText.setOnClickListener(new  HistoryExamReportClickListener(this,record));
 
 					break;
@@ -1167,7 +1168,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 						loadQuestionCount(record.paperId, position);
 					}
 
-					mholder.arrowView.setOnClickListener(new HistoryItemClickListener(this, record, position));
+					mholder.arrowView.setOnClickListener(new PracticeDeleteClickListener(this, record, position));
 					mholder.actionText.setOnClickListener(new HistoryPaperClickListener(this, record, mholder));
 					mholder.scoreText.setOnClickListener(new  PaperAnalysisClickListener(this,record));
 					break;
@@ -1196,7 +1197,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 					mholder.actionText.setOnClickListener(new  PaperItemClickListener(this,record, mholder));
 					break;
 				}
-				holder.itemView.setOnClickListener(new  PracticeDeleteClickListener(this,mholder));
+				holder.itemView.setOnClickListener(new  HistoryDialogTarget(this,mholder));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

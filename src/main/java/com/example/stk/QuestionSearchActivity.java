@@ -81,6 +81,8 @@ public class QuestionSearchActivity extends BasePermissionActivity {
     public String keyWord;
 
     public String pageSize = "10";
+    /** pages of the last online search */
+    public int pageCount;
 
     public LoadingDialog progressDialog;
 
@@ -193,6 +195,10 @@ public class QuestionSearchActivity extends BasePermissionActivity {
 
     public static View getHistoryView(com.example.stk.QuestionSearchActivity questionSearchActivity) {
         return questionSearchActivity.historyView;
+    }
+
+    public static int getPageType(com.example.stk.QuestionSearchActivity questionSearchActivity) {
+        return questionSearchActivity.pageCount;
     }
 
     public static String getKeyWord(com.example.stk.QuestionSearchActivity questionSearchActivity) {

@@ -5,7 +5,7 @@ import app.listener.SetPageCancelListener;
 import app.listener.SetPageConfirmListener;
 import app.listener.SetPageSeekListener;
 import app.activity.listener.SetPageWebViewClient;
-import app.activity.listener.PageListenerImpl;
+import app.listener.SettingSelectListener;
 import app.listener.ColorPickerClickListener;
 import app.common.DisplayUtil;
 import app.reader.ui.PrefsStore;
@@ -86,7 +86,7 @@ public class SetPageActivity extends BasePermissionActivity implements View.OnCl
 	public static abstract interface PageListener {
 	}
 
-	public PageListener listener2 = new PageListenerImpl(this);
+	public PageListener listener2 = new SettingSelectListener(this);
 
 	public static boolean setChanged(SetPageActivity activity, boolean changed) {
 		activity.isChanged = changed;

@@ -40,7 +40,7 @@ import app.reader.online.SelectedStateUpdater;
 import app.reader.online.SpeakLastScrollTask;
 import app.reader.online.SpeakNextChapterTask;
 import app.reader.online.SpeakNextScrollTask;
-import app.reader.online.SpeakingCallback;
+import app.reader.online.ScrollCallback;
 import app.reader.online.TtsController;
 import app.reader.online.UnFindSpeakingRunnable;
 
@@ -745,7 +745,7 @@ public class EpubReaderItem extends WebView {
                 chapter.removeCallbacks(EpubReaderOnlineSubChapter.getRefreshTask(chapter));
                 EpubReaderOnlineSubChapter chapter2 = pageListener.chapter;
                 chapter2.post(EpubReaderOnlineSubChapter.getRefreshTask(chapter2));
-                new Thread(new ChapterLoadTask(pageListener, index)).start();
+                new Thread(new ChapterLoadTask(pageListener, item)).start();
             }
             item.scrollToOffsetFraction(item.readScale);
         }
@@ -1127,15 +1127,15 @@ public class EpubReaderItem extends WebView {
                 int found = 1;
                 if (result > 0) {
                     TtsController tts = EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter);
-                    ArrayList<ChapterPosition> segments = tts.segments;
+                    ArrayList<ChapterRef> segments = tts.chapters;
                     // 剩余朗读段落不足时继续加载
-                    if (segments == null || segments.size() - tts.currentIndex < 3) {
-                        ArrayList<ChapterPosition> allSegments = tts.segments;
-                        ChapterPosition last = allSegments.get(allSegments.size() - 1);
-                        TtsController.Callback callback = tts.callback;
+                    if (segments == null || segments.size() - tts.chapterIndex < 3) {
+                        ArrayList<ChapterRef> allSegments = tts.chapters;
+                        ChapterRef last = allSegments.get(allSegments.size() - 1);
+                        TtsController.TtsCallback callback = tts.callback;
                         int lastChapIndex = last.chapterIndex;
-                        int lastParagraph = last.paragraphIndex;
-                        ((SpeakingCallback) callback).loadMore(lastChapIndex, lastParagraph);
+                        int lastParagraph = last.pageIndex;
+                        ((ScrollCallback) callback).onPageSelected(lastChapIndex, lastParagraph);
                     }
                 } else if (EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() > 0 && index
                         != ((ChapterRef) EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter)
@@ -1156,11 +1156,11 @@ public class EpubReaderItem extends WebView {
                     }
                 } else {
                     TtsController tts = EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter);
-                    tts.finished = true;
-                    ArrayList<ChapterPosition> segments = tts.segments;
-                    if (segments == null || segments.size() <= tts.currentIndex) {
-                        ToastUtil.show(TtsController.context, "全书朗读完毕");
-                        tts.finishAll();
+                    tts.isLastChapter = true;
+                    ArrayList<ChapterRef> segments = tts.chapters;
+                    if (segments == null || segments.size() <= tts.chapterIndex) {
+                        ToastUtil.show(TtsController.activity, "全书朗读完毕");
+                        tts.closePanel();
                     }
                 }
                 if (found == 0) {
@@ -1184,10 +1184,10 @@ public class EpubReaderItem extends WebView {
                     if (item != null && item.isPageReady()) {
                         pageListener.chapter.post(new SpeakLastScrollTask(pageListener, index, item));
                     } else {
-                        EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter).onSpeakingNone();
+                        EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter).resetPaused();
                     }
                 } else {
-                    EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter).onSpeakingNone();
+                    EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter).resetPaused();
                 }
             }
         }
@@ -1209,10 +1209,10 @@ public class EpubReaderItem extends WebView {
                     if (item != null && item.isPageReady()) {
                         pageListener.chapter.post(new SpeakNextScrollTask(pageListener, index, item));
                     } else {
-                        EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter).onSpeakingNone();
+                        EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter).resetPaused();
                     }
                 } else {
-                    EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter).onSpeakingNone();
+                    EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter).resetPaused();
                 }
             }
         }
@@ -1321,9 +1321,9 @@ public class EpubReaderItem extends WebView {
                 int x2 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), (float) Double.parseDouble(right));
                 int y2 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), (float) Double.parseDouble(bottom))
                         + ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin;
-                EpubReaderOnlineSubChapter.getAudioPlayer(pageListener.chapter).setChapIndex(index);
+                EpubReaderOnlineSubChapter.getAudioPlayer(pageListener.chapter).setStatus(index);
                 String audioUrl = String.valueOf(url);
-                EpubReaderOnlineSubChapter.getAudioPlayer(pageListener.chapter).show(audioUrl, x1, y1, x2, y2);
+                EpubReaderOnlineSubChapter.getAudioPlayer(pageListener.chapter).play(audioUrl, x1, y1, x2, y2);
             }
         }
 
@@ -1347,7 +1347,7 @@ public class EpubReaderItem extends WebView {
             int y = DisplayUtil.dip2px(EpubReaderItem.this.getContext(), Float.parseFloat(scrolly));
             int x = DisplayUtil.dip2px(EpubReaderItem.this.getContext(), Float.parseFloat(scrollx));
             if (getReadViewListener(EpubReaderItem.this) != null) {
-                EpubReaderItem.this.post(new ScrollToRunnable(this, y, x));
+                EpubReaderItem.this.post(new ScrollToRunnable(EpubReaderItem.this, y, x));
             }
         }
 

@@ -814,7 +814,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         return chapter.searchIdle;
     }
 
-    public static SparseArray getItemCache(EpubReaderOnlineSubChapter chapter) {
+    public static SparseArray<EpubReaderItem> getItemCache(EpubReaderOnlineSubChapter chapter) {
         return chapter.itemCache;
     }
 
@@ -5700,6 +5700,33 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             }
             post(cleanRunnable);
         }
+    }
+
+    /**
+     * After the curl view is shown: the loading panel is put back on top of it, so a loading
+     * message still shows over the pages.
+     */
+    public void resetLoadingView() {
+        if (loadingPanel != null) {
+            loadingPanel.root.bringToFront();
+        }
+    }
+
+    /**
+     * Back from a screen the end page opened with request 21: the end page is loaded again.
+     */
+    public void reloadEndPage() {
+        if (endPage != null) {
+            endPage.reload();
+        }
+    }
+
+    /**
+     * The password dialog of a password book was cancelled: the book is not read without the
+     * password, so the reader closes.
+     */
+    public void cancelPasswordInput() {
+        exitReader();
     }
 
     public void forwardResult(Intent data) {

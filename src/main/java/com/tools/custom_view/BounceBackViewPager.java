@@ -61,7 +61,7 @@ public class BounceBackViewPager extends ViewPager {
         mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
         // The internal listener stays installed for the pager's lifetime; a listener passed to
         // setOnPageChangeListener only receives forwarded callbacks.
-        mOnPageChangeListener = new PageChangeListener();
+        super.setOnPageChangeListener(new PageChangeListener());
         overscrollTranslation = 300;
         overscrollAnimationDuration = 400;
     }
@@ -70,7 +70,7 @@ public class BounceBackViewPager extends ViewPager {
         super(context, attrs);
         setStaticTransformationsEnabled(true);
         mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
-        mOnPageChangeListener = new PageChangeListener();
+        super.setOnPageChangeListener(new PageChangeListener());
         // Styleable index 1 is the translation dimension and index 0 the duration; both fall back
         // to the same defaults as the one-argument constructor.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BounceBackViewPager);
@@ -83,10 +83,16 @@ public class BounceBackViewPager extends ViewPager {
      * Holds the pull as a fraction of the pager width: negative means pulling past the first page,
      * positive means pulling past the last.
      */
-    private class Overscroll {
+    public class Overscroll {
         public Animator animator;
         @SuppressWarnings("UnusedDeclaration")
         public float pullOffset;
+
+        /** setter of the "pull" property animated by animateTo */
+        public void setPull(float pull) {
+            pullOffset = pull;
+            invalidateChildren();
+        }
 
         /**
          * A running animation is cancelled with an AnimatorCancelListener attached instead of
