@@ -1,6 +1,7 @@
 package app.reader.menu;
 
 import app.model.Highlight;
+import app.reader.online.ChapterPreloadRunnable;
 import app.reader.online.ReaderItemCallback;
 import app.reader.ui.ApiConstants;
 import app.reader.ui.PrefsStore;
@@ -278,8 +279,8 @@ public class SelectionPopup {
 			actionBar.getChildAt(i).setSelected(false);
 		}
 		rootView.postDelayed(new HideMenuRunnable(this), 200L);
-		EpubReaderOnlineSubChapter
-				.preloadAdjacentChapters(((ReaderItemCallback) callback).chapter);
+		// the chapters on both sides of the current one are loaded
+		new ChapterPreloadRunnable(((ReaderItemCallback) callback).chapter).run();
 	}
 
 

@@ -5707,9 +5707,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
      * message still shows over the pages.
      */
     public void resetLoadingView() {
-        if (loadingPanel != null) {
-            loadingPanel.root.bringToFront();
-        }
+        loadingPanel.root.bringToFront();
     }
 
     /**
