@@ -38,6 +38,9 @@ public final class Store {
     private final Map<String, String> captchas = new HashMap<>();
     /** Uploaded head pictures; a picture's id is its place in this list plus one. */
     private final List<byte[]> images = new ArrayList<>();
+    /** Each area's data file, by name, once read. */
+    private final Map<String, JSONObject> areas = new HashMap<>();
+    private Path seedDir;
 
     private Store(JSONObject seed) throws Exception {
         this.seed = seed;
@@ -52,6 +55,7 @@ public final class Store {
     static Store load(Path path) throws Exception {
         Store store = new Store(new JSONObject(new String(Files.readAllBytes(path), StandardCharsets.UTF_8)));
         store.areaXml = Files.readAllBytes(path.resolveSibling("province_city.xml"));
+        store.seedDir = path.toAbsolutePath().getParent();
         return store;
     }
 
@@ -165,5 +169,15 @@ public final class Store {
 
     public synchronized byte[] image(int id) {
         return id >= 1 && id <= images.size() ? images.get(id - 1) : null;
+    }
+
+    /** An area's own data file beside seed.json (e.g. "books" reads books.json), loaded once. */
+    public synchronized JSONObject data(String name) throws Exception {
+        JSONObject data = areas.get(name);
+        if (data == null) {
+            data = new JSONObject(new String(Files.readAllBytes(seedDir.resolve(name + ".json")), StandardCharsets.UTF_8));
+            areas.put(name, data);
+        }
+        return data;
     }
 }

@@ -153,7 +153,10 @@ public final class StubServer {
             readQuery(exchange.getRequestURI().getRawQuery(), call.params);
             byte[] body = readAll(exchange.getRequestBody());
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-            boolean encrypted = type.startsWith("application/json");
+            // The app's encrypted requests (EncryptedJsonRequest, HttpUtil.postJson) send the
+            // RSA text as JSON or plain text; its other requests are forms.
+            boolean encrypted = body.length > 0 && !type.startsWith("application/x-www-form-urlencoded")
+                    && !type.startsWith("multipart/form-data");
             if (encrypted) {
                 JSONObject json = new JSONObject(decryptRsa(new String(body, StandardCharsets.UTF_8)));
                 for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
@@ -173,6 +176,7 @@ public final class StubServer {
                 handler = routes.get(call.path.toLowerCase() + "#");
             }
             if (handler == null) {
+                System.err.println("stub server: not served: " + call.path + " " + call.params);
                 status = 404;
                 reply = "not served".getBytes(StandardCharsets.UTF_8);
             } else {
