@@ -174,6 +174,9 @@ final class AccountApi {
             call.file = store.areaXml;
             return "";
         });
+        // ApiConstants.pageConfigUrl3 (pageid 3): the addresses of the account pages, from account.json.
+        server.route("/App/ServiceConfig/AppPageConfig.ashx", "GetPageConf", call ->
+                new JSONObject().put("pageconf", store.data("account").getJSONObject("pageconf").optJSONArray(call.get("pageid"))).toString());
         // ApiConstants.loginUrl: account and password.
         server.route(accounts, "MobileUserLogin", call -> {
             JSONObject user = server.store.user(call.get("account"));
@@ -210,9 +213,16 @@ final class AccountApi {
             if (user == null) {
                 return new JSONObject().put("result", 0).toString();
             }
-            return new JSONObject().put("result", 1).put("account", new JSONObject()
+            JSONObject account = new JSONObject()
                     .put("headPic", user.getString("headPic"))
-                    .put("yuE", user.optDouble("balance", 0))).toString();
+                    .put("yuE", user.optDouble("balance", 0));
+            if (user.has("vipEnd")) {
+                // a membership bought (PayApi): its state as saveVipStatus reads it
+                account.put("isVip", user.getLong("vipEnd") > System.currentTimeMillis() ? 1 : 0)
+                        .put("vipEndTime", String.valueOf(user.getLong("vipEnd")))
+                        .put("rightType", user.optString("vipRightType")).put("vipName", user.optString("vipName"));
+            }
+            return new JSONObject().put("result", 1).put("account", account).toString();
         });
     }
 

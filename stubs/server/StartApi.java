@@ -10,7 +10,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-final class StartApi {
+public final class StartApi {
     private StartApi() {
     }
 
@@ -29,7 +29,9 @@ final class StartApi {
                             .put("_ClassId", course.getString("classId")));
                 }
             }
-            return new JSONObject().put("app", new JSONObject().put("_CourseList", list)).toString();
+            // _Appraise: the app's switch for asking users to rate it (seed "appraise").
+            return new JSONObject().put("app", new JSONObject().put("_CourseList", list)
+                    .put("_Appraise", server.store.seed.getJSONObject("app").optInt("appraise"))).toString();
         });
         // ApiConstants.appDownloadLogUrl: counts installs (downloadType 1) and upgrades (2).
         server.route("/ajax/AppDownloadLog.ashx", null, call -> {
@@ -48,11 +50,28 @@ final class StartApi {
                             .put("ApkUrl", "https://www.studyportal.example/apk/stk.apk")
                             .put("Memo", app.getString("memo"))).toString();
         });
+        // ApiConstants.ebook/video/tkStudyRecordUrl (Method=Add): the study history GPSService
+        // hands in later (HistoryUploadTask); kept in start.json's studyRecords with its kind.
+        for (String kind : new String[] {"Ebook", "Video", "TK"}) {
+            server.route("/StudyHistory/" + kind + "StudyRecord.ashx", null, call -> {
+                if (server.store.userById(call.get("userId")) == null) {
+                    return new JSONObject().put("result", 0).toString();
+                }
+                JSONObject record = new JSONObject(call.params).put("kind", kind);
+                server.store.data("start").getJSONArray("studyRecords").put(record);
+                return new JSONObject().put("result", 1).toString();
+            });
+        }
         // The package itself, under the name the app builds from the version (stk_kqyx_vNN.apk).
         server.route("/apk/stk_kqyx_v" + server.store.seed.getJSONObject("app").getString("version").replace(".", "") + ".apk", null, call -> {
             call.file = apk(server.store.seed.getJSONObject("app"));
             return "";
         });
+    }
+
+    /** Test-only: the study records handed in so far, oldest first. */
+    public static JSONArray studyRecords() throws Exception {
+        return StubServer.start().store.data("start").getJSONArray("studyRecords");
     }
 
     /** The seed's update package: its text stands for the file's bytes. */

@@ -87,6 +87,16 @@ public final class Store {
         return null;
     }
 
+    /** The user whose client key (the app's userkey_flag) this is, or null. */
+    public synchronized JSONObject userByKey(String clientKey) throws Exception {
+        for (JSONObject user : users.values()) {
+            if (user.getString("clientKey").equals(clientKey)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** Remembers the device (push token) and model of the user's latest login. */
     public synchronized void recordLogin(JSONObject user, String pushToken, String model) throws Exception {
         user.put("pushToken", pushToken);

@@ -83,6 +83,13 @@ public final class StubServer {
         this.store = store;
         StartApi.register(this);
         AccountApi.register(this);
+        BookFeaturesApi.register(this);
+        PayApi.register(this);
+        FeedbackApi.register(this);
+        BookApi.register(this);
+        VideoApi.register(this);
+        PaperApi.register(this);
+        BankApi.register(this);
     }
 
     /**
@@ -98,7 +105,7 @@ public final class StubServer {
         return running.store.captcha(equipmentId);
     }
 
-    /** Starts the server once per JVM (https on 443, http on 80) and returns it. */
+    /** Starts the server once per JVM and sandbox (https on 443, http on 80) and returns it. */
     public static synchronized StubServer start() throws Exception {
         if (running == null) {
             StubServer server = new StubServer(Store.load(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"))));
@@ -117,7 +124,20 @@ public final class StubServer {
         routes.put(path.toLowerCase() + "#" + (method == null ? "" : method.toLowerCase()), handler);
     }
 
+    /** The handler routed for path and method so far, or null: for one route serving two areas' data. */
+    public Handler routed(String path, String method) {
+        return routes.get(path.toLowerCase() + "#" + (method == null ? "" : method.toLowerCase()));
+    }
+
     private void listen(int httpsPort, int httpPort) throws Exception {
+        // Each Robolectric sandbox loads its own copy of this class, so "once per JVM" is kept in
+        // the JVM's properties: a server a copy in another sandbox started is stopped first.
+        Object earlier = System.getProperties().get(StubServer.class.getName());
+        if (earlier instanceof HttpServer[]) {
+            for (HttpServer s : (HttpServer[]) earlier) {
+                s.stop(0);
+            }
+        }
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
@@ -130,6 +150,7 @@ public final class StubServer {
             }));
             s.start();
         }
+        System.getProperties().put(StubServer.class.getName(), new HttpServer[] {https, http});
     }
 
     private static SSLContext sslContext() throws Exception {

@@ -63,10 +63,10 @@ function showDA2(a, b) {
     if ($('answerB')) $('answerB').innerHTML = b;
     showDA();
 }
-function showAnswer(answer, analysis) {
-    $('daanText').innerHTML = answer;
-    if (analysis && $('jiexiText')) { $('jiexiText').innerHTML = analysis; $('jiexi').removeAttribute('style'); }
-    showDA();
+// An answer edited on UpdateAnswerActivity comes back to its element (id) and is saved.
+function showAnswer(id, content) {
+    var e = $(id); if (e) e.textContent = content;
+    if (bridge()) bridge().saveAnswer(content, String(POS));
 }
 function showBuyBtn() { show('buy', true); }
 function showLoginBtn() { show('login', true); }

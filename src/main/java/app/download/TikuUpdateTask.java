@@ -971,6 +971,7 @@ public class TikuUpdateTask extends StoppableThread {
 		UpdateXmlHandler updateXmlHandler = new UpdateXmlHandler();
 		try {
 			SAXParserFactory factorys = SAXParserFactory.newInstance();
+			factorys.setNamespaceAware(true);
 			SAXParser parsers = factorys.newSAXParser();
 			XMLReader reader = parsers.getXMLReader();
 			reader.setContentHandler(updateXmlHandler);
@@ -1013,6 +1014,7 @@ public class TikuUpdateTask extends StoppableThread {
 		UpdateXmlHandler updateXmlHandler = new UpdateXmlHandler();
 		try {
 			SAXParserFactory factorys = SAXParserFactory.newInstance();
+			factorys.setNamespaceAware(true);
 			SAXParser parsers = factorys.newSAXParser();
 			XMLReader reader = parsers.getXMLReader();
 			reader.setContentHandler(updateXmlHandler);

@@ -16,7 +16,7 @@ public class BookInfoLoadRunnable2 implements Runnable {
 		// Parameters are appended starting with "&", so the info URL is expected to carry a query
 		// already.
 		holder.activity.introductionWebView.loadUrl(BookInfoActivity.getBook(holder.activity).getInfo() + "&isPrint="
-			+ holder.activity.printBean.printType + "&isPackage=" + BookInfoActivity.getBookType(holder.activity));
+			+ (holder.activity.printBean == null ? 0 : holder.activity.printBean.printType) + "&isPackage=" + BookInfoActivity.getBookType(holder.activity));
 		holder.activity.introductionTab.setVisibility(View.VISIBLE);
 	}
 }

@@ -140,5 +140,7 @@ public class EditDataResponseListener2 implements Response.Listener {
         EditDataActivity.getRemarkLayout(activity).setOnClickListener(new EditSignClickListener(this));
         EditDataActivity.getNicknameLayout(activity).setOnClickListener(new NameEditClickListener(this));
         EditDataActivity.getLocationLayout(activity).setOnClickListener(new ShowDialogClickListener(this));
+        activity.sexLayout.setOnClickListener(new EditSexClickListener(this));
+        activity.areaLayout.setOnClickListener(new EditAreaClickListener(this));
     }
 }

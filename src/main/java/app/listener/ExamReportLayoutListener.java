@@ -19,6 +19,7 @@ public class ExamReportLayoutListener implements ViewTreeObserver.OnGlobalLayout
     @Override
     public void onGlobalLayout() {
         try {
+            ExamReportActivity.getTopLeftButton(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
             if (Build.VERSION.SDK_INT >= 23) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ExamReportActivity.getTopLeftButton(activity).getLayoutParams();
                 lp.topMargin = ToolsUtil.getStatusBarHeight(ExamReportActivity.getActivity(activity));

@@ -21,6 +21,11 @@ public class MultipleCameraCallback implements ResultCallback {
         // caller.
         try {
             MultipleCameraActivity.loadMediaOf(this.activity);
+            // the grid's adapter holds a copy of the list, so the loaded folder needs a new one
+            MultipleCameraActivity.setContentAdapter(activity, activity.new MediaGridAdapter(MultipleCameraActivity.getActivity(activity),
+                    MultipleCameraActivity.getColumnWidth(activity), MultipleCameraActivity.getCurrentDirectoryItemList(activity)));
+            MultipleCameraActivity.getContentGrid(activity).setAdapter(MultipleCameraActivity.getContentAdapter(activity));
+            MultipleCameraActivity.getDirAdapter(activity).notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

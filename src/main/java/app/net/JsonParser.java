@@ -456,7 +456,7 @@ public class JsonParser {
 					for (int jdx = 0; jdx < books.length(); jdx++) {
 						JSONObject book_item = books.getJSONObject(jdx);
 						ChildEntity childEntity = new ChildEntity();
-						childEntity.tag = book_item.getString("platnum");
+						childEntity.tag = childEntity.title = book_item.getString("platnum");
 						switch (childEntity.tag) {
 							case "1":
 								BookBean bean = new BookBean();
@@ -539,7 +539,7 @@ public class JsonParser {
 								break;
 							case "course":
 							case "chap":
-								childEntity.tag = "videoNew";
+								childEntity.tag = childEntity.title = "videoNew";
 								childEntity.json = book_item;
 								detailEntity.vedioCount++;
 								long interval_end = DisplayUtil.parseIntervalMillis(DisplayUtil.getStringOrDefault(book_item, "interval", ""));
@@ -1447,6 +1447,9 @@ public class JsonParser {
 					entity.productId = track.getString("ProductID");
 					entity.trackTime = track.getString("TrackTime");
 					entity.productPlat = track.getInt("ProductPlat");
+					entity.trackName = entity.productId;
+					entity.trackType = entity.productPlat;
+					entity.pageName = entity.trackTime;
 					if (entity.productPlat != 1 || !ToolsUtil.isExcludedProduct(entity.productId)) {
 						if (track.has("product")) {
 							JSONObject product = track.getJSONObject("product");
@@ -1465,6 +1468,11 @@ public class JsonParser {
 								}
 							}
 							entity.makeTool = product.getString("MakeTool");
+							entity.properties = product;
+							entity.trackId = entity.name;
+							entity.sequence = entity.type;
+							entity.pageId = entity.makeTool;
+							entity.timestamp = entity.smallCoverUrl;
 							if (product.has("")) {
 								PrefsStore.saveJsonField(SCApplication.appContext, entity.productId, "-1",
 										DisplayUtil.getIntegerOrDefault(product, "", Integer.valueOf(0)).intValue() == 1);
@@ -1661,7 +1669,7 @@ public class JsonParser {
 					for (int jdx = 0; jdx < books.length(); jdx++) {
 						JSONObject book_item = books.getJSONObject(jdx);
 						ChildEntity childEntity = new ChildEntity();
-						childEntity.tag = book_item.getString("platnum");
+						childEntity.tag = childEntity.title = book_item.getString("platnum");
 						switch (childEntity.tag) {
 							case "1":
 								BookBean bean = new BookBean();
@@ -1935,7 +1943,7 @@ public class JsonParser {
 			}
 			
 			try {
-				bookBean.setXiajia(book_obj.getInt(""));
+				bookBean.setXiajia(book_obj.getInt("xiajia"));
 				PrefsStore.putLocalJson(SCApplication.appContext, 1 + "_" + bookId + "",
 						"" + bookBean.getXiajia());
 			} catch (JSONException je) {
@@ -2122,6 +2130,7 @@ public class JsonParser {
 			if (null == dataObj)
 				return paperRecord;
 			paperRecord.questionId = moduleID;
+			paperRecord.tikuId = moduleID;
 			paperRecord.paperId = paperID;
 			if (dataObj.has("name")) {
 				_name = dataObj.getString("name");
@@ -2146,11 +2155,11 @@ public class JsonParser {
 					String _sectionName = "", _sectionDesc = "";
 					if (node.has("name")) {
 						_sectionName = node.getString("name");
-						section.sectionName = _sectionName;
+						section.paperName = _sectionName;
 					}
 					if (node.has("desc")) {
 						_sectionDesc = node.getString("desc");
-						section.sectionDesc = _sectionDesc;
+						section.paperType = _sectionDesc;
 					}
 					if (node.has("questionLists")) {//如果有大题
 						List<PaperNode> questionLists = new ArrayList<PaperNode>();

@@ -749,6 +749,8 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
                 controller.startVideoView.setVisibility(View.GONE);
                 long startPosition = controller.position;
                 if (startPosition > 0L) {
+                    controller.resumeLayout.setVisibility(View.VISIBLE);
+                    controller.resumeLayout.postDelayed(controller.hideResumeRunnable, 5000L);
                     controller.progressBar.setProgress((int) startPosition);
                     controller.fullProgressBar.setProgress((int) controller.position);
                     controller.seekTo(controller.position);
@@ -1234,6 +1236,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
                 return;
             }
             updateTimeText((int) position, duration);
+            PrefsStore.saveVideoProgress(activity, (String) videoContainer.getTag(R.string.tag_path), (int) position);
             if (historyEntry != null && duration > 0) {
                 historyEntry.total = duration;
                 historyEntry.progress = (int) position;

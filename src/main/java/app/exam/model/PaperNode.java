@@ -106,7 +106,7 @@ public class PaperNode implements Serializable {
 
     // 作答
     public String userAnswer;                // 用户答案
-    public String state;                     // 作答状态（0:未答,1:已答,2:未答且标记,3:已答且标记）
+    public String state = "0";               // 作答状态（0:未答,1:已答,2:未答且标记,3:已答且标记）
     public String result;                    // 对错（1:对,-1:错,0:未判）
     public String source;
     public String changed;                   // 是否有改动（1:有）

@@ -17,8 +17,7 @@ public class PaperRecord implements Serializable {
     public String paperType;                 // 试卷类型
     public String title;                     // 标题
     public String questionId;                // 题库ID
-    public String questionPlanId;            // 题库ID（同步记录）
-    public String tikuId;                    // 题库ID（本地库）
+    public String tikuId;                    // 题库ID
     public String chapterId;
     public String chapterName;
     public String chapterKey;

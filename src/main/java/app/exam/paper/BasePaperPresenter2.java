@@ -116,7 +116,7 @@ public abstract class BasePaperPresenter2 implements PaperCallbackRegistrar {
     }
 
     public int getCurrentIndex() {
-        return ((BasePaperPresenter) session).currentIndex;
+        return ((BasePaperPresenter) session).freeCount;
     }
 
     public String getChapterName() {

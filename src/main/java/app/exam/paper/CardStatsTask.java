@@ -2,7 +2,7 @@ package app.exam.paper;
 
 import android.text.TextUtils;
 
-import app.exam.model.ComposeInfo;
+import app.exam.model.ErrorStatistics;
 import app.exam.model.PaperNode;
 import app.reader.ui.Constants;
 import com.tk.util.CardView;
@@ -26,61 +26,61 @@ public class CardStatsTask implements Runnable {
     public void run() {
 
         try {
-            ComposeInfo composeInfo = question.composeInfo;
+            ErrorStatistics composeInfo = question.statistics;
 
             // Line breaks become <br> before the checks below, and before the content may be used
             // as the name.
-            String content = TextUtils.isEmpty(question.content) ?
-                    "" : question.content.replace("\n", "<br>");
+            String content = TextUtils.isEmpty(question.userAnswer) ?
+                    "" : question.userAnswer.replace("\n", "<br>");
             String category = question.type;
             // Counters are adjusted only when content is non-empty, is not "answerActivity" and
             // its category is allowed.
             if (!TextUtils.isEmpty(content) &&
                     !"answerActivity".equals(content) &&
                     Constants.isObjectiveType(category)) {
-                if (composeInfo.composeType == 0) {
-                    composeInfo.composeType++;
+                if (composeInfo.totalCount == 0) {
+                    composeInfo.totalCount++;
                 }
 
-                if (composeInfo.composeDuration == 0) {
-                    composeInfo.composeDuration++;
+                if (composeInfo.totalCountSelf == 0) {
+                    composeInfo.totalCountSelf++;
                 }
 
                 // When fixedFlag is "-1", a zero count or index is raised to 1 and an empty name
                 // takes the content. Otherwise, type is raised when it equals count, and duration
                 // when it equals index.
                 if ("-1".equals(question.result)) {
-                    if (composeInfo.composeCount == 0) {
-                        composeInfo.composeCount++;
+                    if (composeInfo.errorCount == 0) {
+                        composeInfo.errorCount++;
                     }
-                    if (composeInfo.composeIndex == 0) {
-                        composeInfo.composeIndex++;
+                    if (composeInfo.errorCountSelf == 0) {
+                        composeInfo.errorCountSelf++;
                     }
-                    if (TextUtils.isEmpty(composeInfo.composeName)) {
-                        composeInfo.composeName = content;
+                    if (TextUtils.isEmpty(composeInfo.errorMost)) {
+                        composeInfo.errorMost = content;
                     }
                 } else {
-                    if (composeInfo.composeType == composeInfo.composeCount) {
-                        composeInfo.composeType++;
+                    if (composeInfo.totalCount == composeInfo.errorCount) {
+                        composeInfo.totalCount++;
                     }
-                    if (composeInfo.composeDuration == composeInfo.composeIndex) {
-                        composeInfo.composeDuration++;
+                    if (composeInfo.totalCountSelf == composeInfo.errorCountSelf) {
+                        composeInfo.totalCountSelf++;
                     }
                 }
             }
 
             // Integer percent, truncated: a count of 1 and a type of 3 give 33. A type of 0 gives
             // 0 instead of dividing by zero.
-            int percent = composeInfo.composeType > 0 ?
-                    composeInfo.composeCount * 100 / composeInfo.composeType : 0;
+            int percent = composeInfo.totalCount > 0 ?
+                    composeInfo.errorCount * 100 / composeInfo.totalCount : 0;
 
             StringBuilder builder = new StringBuilder("javascript:setTj('");
-            builder.append(composeInfo.composeDuration).append("','")
-                    .append(composeInfo.composeIndex).append("','")
-                    .append(composeInfo.composeType).append("','")
+            builder.append(composeInfo.totalCountSelf).append("','")
+                    .append(composeInfo.errorCountSelf).append("','")
+                    .append(composeInfo.totalCount).append("','")
                     .append(percent).append("','");
             // An empty name is sent as "无".
-            builder.append(TextUtils.isEmpty(composeInfo.composeName) ? "无" : jsString(composeInfo.composeName)).append("');");
+            builder.append(TextUtils.isEmpty(composeInfo.errorMost) ? "无" : jsString(composeInfo.errorMost)).append("');");
             ToolsUtil.evaluateJs(CardView.getWebView(cardView), builder.toString());
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ public class FetchDetailTask implements TaskStep {
                 // Each HTML field goes through fixImagePaths so that relative image sources point
                 // at the local cache. An empty field becomes "".
                 node.content = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.content);
-                node.answer = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.answer);
+                node.rightAnswer = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.rightAnswer);
                 node.selectAnswer = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.selectAnswer);
                 node.analysis = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.analysis);
                 node.score = val.score;

@@ -53,7 +53,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
             String tikuId = node.tikuId;
             String state = node.state;
             String mAnswer = node.userAnswer;
-            String answer = node.answer;
+            String answer = node.rightAnswer;
             // the placeholder answer is stored as empty
             if (TextUtils.isEmpty(answer) || answer.equals("answerActivity")){
                 answer = "";
@@ -68,7 +68,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
             String startTime = node.startTime;
             String endTime = node.endTime;
             String qNO = node.questionNo;
-            String typeNameTow = node.typeNameSon;
+            String typeNameTow = node.paperNodeName;
             String selectAnswer = "";
             String eachOptionScore = node.point;
             String questionContent = "";
@@ -184,10 +184,10 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 
                 node.paperId = cursor.getString(cursor.getColumnIndex("paperId"));
                 node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
-                node.tikuId = cursor.getString(cursor.getColumnIndex(""));
+                node.tikuId = cursor.getString(cursor.getColumnIndex("tkId"));
 
                 node.markFlag = cursor.getString(cursor.getColumnIndex("isError"));
-                node.ugId = cursor.getString(cursor.getColumnIndex(""));
+                node.ugId = cursor.getString(cursor.getColumnIndex("errorUgId"));
                 node.setPaperDate(cursor.getString(cursor.getColumnIndex("errorTime")));
                 nodes.add(node);
             }
@@ -275,7 +275,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
             if (cursor != null) {
 
                 while (cursor.moveToNext()) {
-                    value = cursor.getString(cursor.getColumnIndex(""));
+                    value = cursor.getString(cursor.getColumnIndex("ugId"));
                 }
             }
         } catch (Exception e) {
@@ -338,7 +338,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
                     node.tikuId = tikuId;
                     String pId = cursor.getString(cursor.getColumnIndex("paperID"));
                     node.paperId = pId;
-                    String qId = cursor.getString(cursor.getColumnIndex(""));
+                    String qId = cursor.getString(cursor.getColumnIndex("qID"));
                     node.questionId = qId;
                     String answer = cursor.getString(cursor.getColumnIndex("mAnswer"));
                     node.userAnswer = answer;
@@ -367,7 +367,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
     public void updatePaperField(String questionID, String paperId, String chapterNames) {
         try {
             if (TextUtils.isEmpty(chapterNames)) return;
-            String[] fields = new String[] { "", };
+            String[] fields = new String[] { "ugId", };
             String[] values = new String[] { chapterNames, };
             String[] strArgs = new String[] { questionID, paperId, };
             ContentValues cv = new ContentValues();
@@ -497,10 +497,10 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 
                     node.paperId = cursor.getString(cursor.getColumnIndex("paperId"));
                     node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
-                    node.tikuId = cursor.getString(cursor.getColumnIndex(""));
+                    node.tikuId = cursor.getString(cursor.getColumnIndex("tkId"));
 
                     node.markFlag = cursor.getString(cursor.getColumnIndex("isError"));
-                    node.ugId = cursor.getString(cursor.getColumnIndex(""));
+                    node.ugId = cursor.getString(cursor.getColumnIndex("errorUgId"));
                     node.setPaperDate(cursor.getString(cursor.getColumnIndex("errorTime")));
 
                     nodes.add(node);
@@ -540,10 +540,10 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
                     node.questionId = qid;
                     node.paperId = cursor.getString(cursor.getColumnIndex("paperId"));
                     node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
-                    node.tikuId = cursor.getString(cursor.getColumnIndex(""));
+                    node.tikuId = cursor.getString(cursor.getColumnIndex("tkId"));
 
                     node.markFlag = cursor.getString(cursor.getColumnIndex("isError"));
-                    node.ugId = cursor.getString(cursor.getColumnIndex(""));
+                    node.ugId = cursor.getString(cursor.getColumnIndex("errorUgId"));
                     node.setPaperDate(cursor.getString(cursor.getColumnIndex("errorTime")));
 
                     nodes.add(node);
@@ -575,10 +575,10 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 
                     node.paperId = cursor.getString(cursor.getColumnIndex("paperId"));
                     node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
-                    node.tikuId = cursor.getString(cursor.getColumnIndex(""));
+                    node.tikuId = cursor.getString(cursor.getColumnIndex("tkId"));
 
                     node.markFlag = cursor.getString(cursor.getColumnIndex("isError"));
-                    node.ugId = cursor.getString(cursor.getColumnIndex(""));
+                    node.ugId = cursor.getString(cursor.getColumnIndex("errorUgId"));
                     node.setPaperDate(cursor.getString(cursor.getColumnIndex("errorTime")));
 
                     nodes.add(node);
@@ -606,9 +606,9 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 					"where  c.isRight = " + -1 + " and c.mAnswer!='' and p.questionID=? order by c.paperID", strArgs);
             if (c != null) {
                 while (c.moveToNext()) {
-                    String questionId = c.getString(c.getColumnIndex(""));
+                    String questionId = c.getString(c.getColumnIndex("qID"));
 
-                    String paperId = c.getString(c.getColumnIndex(""));
+                    String paperId = c.getString(c.getColumnIndex("pId"));
                     String paperName = c.getString(c.getColumnIndex("pName"));
                     String startTime = c.getString(c.getColumnIndex("startTime"));
 					PaperNode node2 = findErrorRecord(userId, tikuId, paperId, questionId);
@@ -674,7 +674,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 
 			String startTime = node.startTime;
 			String endTime = node.endTime;
-			String typeNameTow = node.typeNameSon;
+			String typeNameTow = node.paperNodeName;
 			/**默认没有子题*/
 			String hasParent = "0";
 			if (node.hasParent){
@@ -684,8 +684,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 			/**修改哪一列*/
 			String[] fields = new String[] { "state", "mAnswer", "collectUgID", "collectTime",
 					"isRight", "hasParent", "startTime",
-					"endTime", "", "typeNameTow",
-					"questionNum", "", "paperID", "questionID", "isSubmitRec" };
+					"endTime", "qNO", "typeNameTow",
+					"questionNum", "qID", "paperID", "questionID", "isSubmitRec" };
 			/**修改列内容*/
 			String[] values = new String[] { state, mAnswer, collectUgID, collectTime,
 					isRight, hasParent, startTime,
@@ -695,8 +695,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 			if (isOverOneTime) {
 				fields = new String[]{"state", "mAnswer",
 						"isRight", "hasParent", "startTime",
-						"endTime", "", "typeNameTow",
-						"questionNum", "", "paperID", "questionID", "isSubmitRec"};
+						"endTime", "qNO", "typeNameTow",
+						"questionNum", "qID", "paperID", "questionID", "isSubmitRec"};
 
 				values = new String[]{state, mAnswer,
 						isRight, hasParent, startTime,
@@ -741,7 +741,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 
 					+ "WHERE questionID=? AND paperID=? AND qID=?", strArgs);
 			while (cursor != null && cursor.moveToNext()) {
-				String txt = cursor.getString(cursor.getColumnIndex(""));
+				String txt = cursor.getString(cursor.getColumnIndex("_id"));
 				txt = cursor.getString(cursor.getColumnIndex("mAnswer"));
 				if (!TextUtils.isEmpty(txt)) {
 					return true;
@@ -772,7 +772,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 
 					node.paperId = cursor.getString(cursor.getColumnIndex("paperId"));
 					node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
-					node.tikuId = cursor.getString(cursor.getColumnIndex(""));
+					node.tikuId = cursor.getString(cursor.getColumnIndex("tkId"));
 
 					node.collectFlag = cursor.getString(cursor.getColumnIndex("isCollect"));
 					node.collectId = cursor.getString(cursor.getColumnIndex("collectUgId"));
@@ -826,10 +826,10 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 
 					node.paperId = cursor.getString(cursor.getColumnIndex("paperId"));
 					node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
-					node.tikuId = cursor.getString(cursor.getColumnIndex(""));
+					node.tikuId = cursor.getString(cursor.getColumnIndex("tkId"));
 
 					node.markFlag = cursor.getString(cursor.getColumnIndex("isError"));
-					node.ugId = cursor.getString(cursor.getColumnIndex(""));
+					node.ugId = cursor.getString(cursor.getColumnIndex("errorUgId"));
 					node.setPaperDate(cursor.getString(cursor.getColumnIndex("errorTime")));
 
 					nodes.add(node);
@@ -847,7 +847,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 		return nodes;
 	}
 
-	public static OfflineTikuDb createForUser(Context context, String userId, String tikuId) {
+	public static OfflineTikuDb createForUser(Context context, String tikuId, String userId) {
         OfflineTikuDb db = null;
         String baseDir = "";
         try {
@@ -907,7 +907,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 			if (cursor != null) {
 
 				while (cursor.moveToNext()) {
-					paperId = cursor.getString(cursor.getColumnIndex(""));
+					paperId = cursor.getString(cursor.getColumnIndex("ugId"));
 				}
 			}
 		} catch (Exception e) {
@@ -1049,10 +1049,10 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 
 				node.paperId = cursor.getString(cursor.getColumnIndex("paperId"));
 				node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
-				node.tikuId = cursor.getString(cursor.getColumnIndex(""));
+				node.tikuId = cursor.getString(cursor.getColumnIndex("tkId"));
 
 				node.markFlag = cursor.getString(cursor.getColumnIndex("isError"));
-				node.ugId = cursor.getString(cursor.getColumnIndex(""));
+				node.ugId = cursor.getString(cursor.getColumnIndex("errorUgId"));
 				node.setPaperDate(cursor.getString(cursor.getColumnIndex("errorTime")));
 			}
 
@@ -1087,7 +1087,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("isError",isError);
-			cv.put("",errorUgId);
+			cv.put("errorUgId",errorUgId);
 			cv.put("errorTime",errorTime);
 			cv.put("paperName",paperName);
 			String[] strArgs = new String[]{userId,questionId,paperId,tKId};
@@ -1142,7 +1142,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 						&& Integer.parseInt(node2.ugId) >= Integer.parseInt(errorUgId)) return;
 				ContentValues cv = new ContentValues();
 				cv.put("isError",isError);
-				cv.put("",errorUgId);
+				cv.put("errorUgId",errorUgId);
 				cv.put("errorTime",errorTime);
 				cv.put("paperName",paperName);
 
@@ -1279,7 +1279,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 				node.questionId = cursor.getString(cursor.getColumnIndex("questionId"));
 				node.paperId = cursor.getString(cursor.getColumnIndex("paperId"));
 				node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
-				node.tikuId = cursor.getString(cursor.getColumnIndex(""));
+				node.tikuId = cursor.getString(cursor.getColumnIndex("tkId"));
 				node.collectFlag = cursor.getString(cursor.getColumnIndex("isCollect"));
 				node.collectId = cursor.getString(cursor.getColumnIndex("collectUgId"));
 				node.setPaperDate(cursor.getString(cursor.getColumnIndex("collectTime")));
@@ -1325,7 +1325,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 
 				node.paperId = cursor.getString(cursor.getColumnIndex("paperId"));
 				node.paperName = cursor.getString(cursor.getColumnIndex("paperName"));
-				node.tikuId = cursor.getString(cursor.getColumnIndex(""));
+				node.tikuId = cursor.getString(cursor.getColumnIndex("tkId"));
 
 				node.collectFlag = cursor.getString(cursor.getColumnIndex("isCollect"));
 				node.collectId = cursor.getString(cursor.getColumnIndex("collectUgId"));
@@ -1481,37 +1481,5 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 			node.setPaperDate(node2.getPaperDate());
 		}
 
-	}
-
-	/** Version of the cloud record last merged for a paper of this bank; "" when none. */
-	public String getRecordVersion(String questionId, String paperId) {
-		String version = "";
-		Cursor cursor = null;
-		try {
-			SQLiteDatabase db = helper.getWritableDatabase();
-			db.execSQL("create table if not exists offLine_record_version(questionID text, paperID text, version text, primary key(questionID, paperID))");
-			cursor = db.rawQuery("select version from offLine_record_version where questionID=? and paperID=?", new String[]{questionId, paperId});
-			if (cursor.moveToNext() && cursor.getString(0) != null) {
-				version = cursor.getString(0);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
-		return version;
-	}
-
-	public void saveRecordVersion(String questionId, String paperId, String version) {
-		if (TextUtils.isEmpty(version)) return;
-		try {
-			SQLiteDatabase db = helper.getWritableDatabase();
-			db.execSQL("create table if not exists offLine_record_version(questionID text, paperID text, version text, primary key(questionID, paperID))");
-			db.execSQL("insert or replace into offLine_record_version(questionID, paperID, version) values (?,?,?)", new Object[]{questionId, paperId, version});
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 }

@@ -36,7 +36,7 @@ public class QuestionDetailListener implements Response.Listener {
 						if (dataJson != null) {
 							question.questionNo = dataJson.getString("qNO");
 							question.selectAnswer = dataJson.getString("selectAnswer");
-							question.answer = dataJson.getString("answer");
+							question.rightAnswer = dataJson.getString("answer");
 							question.content = dataJson.getString("QuestionContent");
 							question.analysis = dataJson.getString("QuestionAnalysis");
 							question.videoUrl = dataJson.getString("videoURL");

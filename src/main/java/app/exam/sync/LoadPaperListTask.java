@@ -4,21 +4,21 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.common.TaskStep;
 import app.exam.model.CategoryBean;
 import app.exam.model.OffLineTikuBean;
+import app.exam.util.ExamHelper;
 import app.net.HttpUtil;
 import app.net.JsonParser;
 import app.reader.ui.ApiConstants;
 import app.reader.ui.PrefsStore;
 
 /**
- * Background step for a question bank that is not downloaded: fetches the bank's details from the
- * server, then shows the bank on the practice page. The request of the online chapter tree is not
- * in the tree (its reply would go through JsonParser.parseModuleTree), so the list stays empty.
+ * Background step for a question bank that is not downloaded: fetches the bank's details and its
+ * chapter tree (the plan's answer sheet, read by JsonParser.parseModuleTree) from the server, then
+ * shows the bank on the practice page.
  */
 public class LoadPaperListTask implements TaskStep {
     public final PracticeFragment fragment;
@@ -40,7 +40,9 @@ public class LoadPaperListTask implements TaskStep {
             }
             String detail = HttpUtil.postJson(fragment.activity, ApiConstants.tikuDetailsUrl, data);
             final OffLineTikuBean bean = JsonParser.parseTiku(fragment.activity, detail);
-            final List<CategoryBean> tree = new ArrayList<>();
+            final List<CategoryBean> tree = JsonParser.parseModuleTree(fragment.activity, questionPlanId,
+                    HttpUtil.postJson(fragment.activity, ApiConstants.getPaperAnswerSheetNewUrl,
+                            ExamHelper.buildTkParams(fragment.activity, questionPlanId)));
             fragment.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -45,6 +45,7 @@ public class OrderInfoListener implements Response.Listener {
                 return;
             }
             this.parent.resetOrderViews();
+            this.parent.loadCoupons();
             // Coupons are cleared unless the order reports isBindCoupon 1.
             if (DisplayUtil.getValue(DisplayUtil.getObject(response, "order"), "isBindCoupon", Integer.valueOf(0)).intValue() != 1) {
                 this.parent.selectedCoupon = null;

@@ -29,14 +29,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.example.stk.CouponChooseActivity;
 import com.example.stk.PayWebActivity;
 import com.example.stk.SCApplication;
 import com.shengcai.kqyx.R;
 import com.tools.bean.BookBean;
+import com.tools.bean.CouponBean;
 import com.tools.bean.OrderBean;
 import com.tools.util.ToolsUtil;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,6 +65,9 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
     public int couponCount;
 
     public JSONObject selectedCoupon;
+    // the user's coupons for the current order (CouponListListener) and the one chosen, -1 none
+    public ArrayList<CouponBean> coupons;
+    public int couponChoice = -1;
     // code of the coupon the current order can use; the coupon row shows only with one
     public String couponCode;
 
@@ -219,7 +225,58 @@ public abstract class PayActivity2 extends BaseFragment implements View.OnClickL
                 // 返回
                 showExitDialog();
                 break;
+            case R.id.ll_user_coupon:
+                // 选择优惠券
+                if (order != null && coupons != null) {
+                    Intent couponIntent = new Intent(activity, CouponChooseActivity.class);
+                    couponIntent.putExtra("orderNo", order.getOrder_number());
+                    couponIntent.putExtra("platNum", bookBean.getPackageType() == 9 ? "3" : "1");
+                    couponIntent.putExtra("choose", couponChoice);
+                    couponIntent.putExtra("couponList", coupons);
+                    startActivityForResult(couponIntent, COUPON_REQUEST);
+                }
+                break;
         }
+    }
+
+    public static final int COUPON_REQUEST = 31;
+
+    /**
+     * The coupon chosen (the server has bound it to the order, or unbound it) and its deduction.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != COUPON_REQUEST || resultCode != android.app.Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (couponChoice >= 0) {
+            coupons.get(couponChoice).used = false;
+        }
+        couponChoice = data.getIntExtra("choose", -1);
+        selectedCoupon = null;
+        if (couponChoice >= 0) {
+            CouponBean coupon = coupons.get(couponChoice);
+            coupon.used = true;
+            try {
+                selectedCoupon = new JSONObject().put("_Code", coupon.code)
+                        .put("_CutMoney", data.getDoubleExtra("deduction", 0));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        refreshCouponView();
+    }
+
+    /**
+     * 查询当前订单可用的优惠券
+     */
+    public void loadCoupons() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userId", PrefsStore.getFriendId(activity));
+        params.put("orderNo", order.getOrder_number());
+        params.put("platNum", bookBean.getPackageType() == 9 ? "3" : "1");
+        SCApplication.requestQueue.add(new FormStringRequest(params, Request.Method.POST,
+                ApiConstants.ebookOrderForBfbUrl, new CouponListListener(this), null));
     }
 
     public abstract void initData();

@@ -295,8 +295,8 @@ public class PracticeFragment extends ExitConfirmFragment {
         // 添加顶部按钮群
         MyViewPager topZone = (MyViewPager) view.findViewById(R.id.vPager_top_btns);
         List<View> views = new ArrayList<>();
-        views.add(buildTopButtons(new String[]{"", "", "", ""}));
-        views.add(buildTopButtons(new String[]{"", "", "", ""}));
+        views.add(buildTopButtons(new String[]{"我的收藏", "错题重做", "随机练习", "试题搜索"}));
+        views.add(buildTopButtons(new String[]{"做题历史", "专项攻克", "直播", "学习记录"}));
         ViewListPagerAdapter viewListPagerAdapter = new ViewListPagerAdapter(views);
         topZone.setAdapter(viewListPagerAdapter);
         topZone.setOnPageChangeListener(new SlideOnPageChangeListener(this));
@@ -470,7 +470,7 @@ public class PracticeFragment extends ExitConfirmFragment {
             } else {
                 strBuy = "1";
             }
-            PrefsStore.putLocalJson(activity, "" + strQuestionPlanID + "_" + strUserID, strBuy);
+            PrefsStore.putLocalJson(activity, "isTkBuy_" + strQuestionPlanID + "_" + strUserID, strBuy);
             Serializable serializable = activity.getIntent().getSerializableExtra("qtInfo");
             if (null == serializable) {
                 AppConfig.qtBookId = "";
@@ -540,7 +540,7 @@ public class PracticeFragment extends ExitConfirmFragment {
             String strQuestionPlanID = questionPlan.questionID;
             String strPaperID = OfflineTikuDb.createForUser(activity, strQuestionPlanID, strUserID).getLatestPaperId(strQuestionPlanID);
             if (!TextUtils.isEmpty(strPaperID)
-                    && "1".equals(PrefsStore.getLocalJson(activity, "" + strQuestionPlanID + "_" + strUserID))) {
+                    && "1".equals(PrefsStore.getLocalJson(activity, "isTkBuy_" + strQuestionPlanID + "_" + strUserID))) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("method", "GetFlag");
                 map.put("userID", strUserID);
@@ -566,7 +566,7 @@ public class PracticeFragment extends ExitConfirmFragment {
         String strAllowNum = PrefsStore.getLocalJson(activity, PrefsStore.paperAllowNumKey + questionPlan.questionID + "_" +
                 strPaperID);
         if (!TextUtils.isEmpty(strAllowNum) && Integer.parseInt(strAllowNum) == 0) {
-            String strBuy = PrefsStore.getLocalJson(activity, TextUtils2.newBuilderFrom("").append(questionPlan.questionID).append("_").
+            String strBuy = PrefsStore.getLocalJson(activity, TextUtils2.newBuilderFrom("isTkBuy_").append(questionPlan.questionID).append("_").
                     append(PrefsStore.getFriendId(activity)).toString());
             if ("0".equals(strBuy)) {
                 DialogHelper.showAlertDialog(activity, "", "该试卷需购买方能查看", "", "", new BuyTipCallback(this));
@@ -609,7 +609,7 @@ public class PracticeFragment extends ExitConfirmFragment {
             Bundle bundle = new Bundle();
             bundle.putString("questionID", paperID);
             bundle.putString("questionName", questionPlan.questionName);
-            bundle.putString("", questionPlan.questionImage);
+            bundle.putString("pic", questionPlan.questionImage);
             bundle.putString("questionCharge", questionPlan.getPrice());
             bundle.putString("questionCount", questionPlan.questionCount);
             activity.getIntent().putExtra("bundle", bundle);
@@ -783,7 +783,7 @@ public class PracticeFragment extends ExitConfirmFragment {
                         for (int i = 0; i < papers.length(); i++) {
                             JSONObject paperObj = papers.getJSONObject(i);
                             PaperRecord record = new PaperRecord();
-                            record.questionPlanId = strQuestionPlanID;
+                            record.tikuId = strQuestionPlanID;
                             String paperId;
                             if (paperObj.has("paperId")) {
                                 paperId = paperObj.getString("paperId");
@@ -1042,7 +1042,7 @@ public class PracticeFragment extends ExitConfirmFragment {
                         for (int i = 0; i < papers.length(); i++) {
                             JSONObject paperObj = papers.getJSONObject(i);
                             PaperRecord record = new PaperRecord();
-                            record.questionPlanId = strQuestionPlanID;
+                            record.tikuId = strQuestionPlanID;
                             if (paperObj.has("")) {
                                 record.recordVersion = paperObj.getString("");
                             }
@@ -1150,13 +1150,13 @@ public class PracticeFragment extends ExitConfirmFragment {
                 next = i + 1;
                 showSyncMessage("正在从云端获取做题记录(" + next + "/" + size + ")");
                 List<PaperNode> nodes = record.sections.get(0).nodes;
-                String localVersion = db.getRecordVersion(strQuestionPlanID, record.paperId);
+                String localVersion = db.getPaperColumn(strQuestionPlanID, record.paperId);
                 boolean isNewer = !TextUtils.isEmpty(record.recordVersion) && localVersion.compareTo(record.recordVersion) < 0;
                 for (int j = 0; j < nodes.size(); j++) {
                     db.saveCardIfMissing(nodes.get(j), isNewer);
                 }
                 db.savePaper(records.get(i));
-                db.saveRecordVersion(strQuestionPlanID, record.paperId, record.recordVersion);
+                db.updatePaperField(strQuestionPlanID, record.paperId, record.recordVersion);
                 int count = db.countDoneAnswers(strQuestionPlanID, record.paperId);
                 PrefsStore.savePaperUserIndex(activity, strQuestionPlanID, record.paperId, count, "");
             }

@@ -99,7 +99,7 @@ public class ApiConstants {
     public static final String ebookOrderUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/EBook/EBookOrderHandle.ashx?");
     public static final String couponCutUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/app/UserHandler/Coupon.ashx?method=GetCouponCut");
     public static final String b2cbfbUrl = TextUtils2.appendTwo(new StringBuilder(), rootHost, "/B2CBFB");
-    private static final String ebookOrderForBfbUrl = appHost + "/app/UserHandler/Coupon.ashx?method=GetMyCouponForOrder";
+    public static final String ebookOrderForBfbUrl = appHost + "/app/UserHandler/Coupon.ashx?method=GetMyCouponForOrder";
     public static final String rechargeAliPayUrl = TextUtils2.appendTwo(new StringBuilder(), appHost, "/EBook/EBookAliPayHandle.ashx?method=DoRecharge");
     /**
      * Ends at "order_no=", so the order number is appended as the raw value. Any character outside
@@ -216,7 +216,7 @@ public class ApiConstants {
      */
     private static String payByWxUrl = appHost + "/WxPayAPI130/example/NativeH5Pay.ashx?url=";
     // new QuePlanPractice
-    private static final String getPaperAnswerSheetNewUrl = appHost + "/TK/QuePlanPractice.ashx?method=GetPaperAnswerSheetNew_v2";
+    public static final String getPaperAnswerSheetNewUrl = appHost + "/TK/QuePlanPractice.ashx?method=GetPaperAnswerSheetNew_v2";
     /**
      * Full literal rather than a path under appHost, even though its path matches the TK handlers
      * built from appHost. Changing appHost does not move it.

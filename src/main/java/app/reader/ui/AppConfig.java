@@ -58,7 +58,7 @@ public class AppConfig {
             return R.drawable.ic_tk_search;
         } else if (label.contains("历史") || label.contains("做题记录")) {
             return R.drawable.ic_tk_history;
-        } else if (label.contains("强化") || label.contains("精练")) {
+        } else if (label.contains("强化") || label.contains("精练") || label.contains("攻克")) {
             return R.drawable.ic_tk_intensive;
         } else if (label.contains("直播")) {
             return R.drawable.ic_tk_living;

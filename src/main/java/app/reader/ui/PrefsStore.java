@@ -1262,7 +1262,7 @@ public class PrefsStore {
             String readSettings = activity.getSharedPreferences(bookReadSettingKey, 0).getString("" + bookId, "");
             if (!TextUtils.isEmpty(readSettings)) {
                 JSONObject readJson = new JSONObject(readSettings);
-                receiver.isChineseBig = readJson.getBoolean("");
+                receiver.isChineseBig = readJson.getBoolean("isChineseBig");
                 receiver.isNight = readJson.getBoolean("isNight");
                 receiver.pageTransition = readJson.getInt("pageTransition");
                 receiver.textSize = readJson.getInt("textSize");
@@ -1683,7 +1683,7 @@ public class PrefsStore {
             if(bookNoteString.endsWith(",")) {
                 bookNoteString = bookNoteString.substring(0, bookNoteString.length()-1);
             }
-            bookNoteString = "" + bookNoteString + "]}";
+            bookNoteString = "{\"BookNotes\":[" + bookNoteString + "]}";
             SharedPreferences sharedPreferences = activity.getSharedPreferences(bookNoteKey, 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("" + bookId, bookNoteString);
@@ -1706,7 +1706,7 @@ public class PrefsStore {
                     JSONObject bookNoteObj = bookNoteArr.getJSONObject(i);
 
                     Highlight bookNote = new Highlight();
-                    bookNote.id = bookNoteObj.getString("");
+                    bookNote.id = bookNoteObj.getString("id");
                     bookNote.talkId = bookNoteObj.getInt("talkId");
                     bookNote.text = bookNoteObj.getString("text");
                     bookNote.content = bookNoteObj.getString("content");
@@ -1741,7 +1741,7 @@ public class PrefsStore {
             if(bookMarkString.endsWith(",")) {
                 bookMarkString = bookMarkString.substring(0, bookMarkString.length()-1);
             }
-            bookMarkString = "" + bookMarkString + "]}";
+            bookMarkString = "{\"BookMarks\":[" + bookMarkString + "]}";
             SharedPreferences sharedPreferences = activity.getSharedPreferences(bookMarkKey, 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("" + bookId, bookMarkString);

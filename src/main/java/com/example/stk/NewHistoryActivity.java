@@ -438,7 +438,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 							JSONObject paperObj = papersArr.getJSONObject(i);
 							PaperRecord paper = new  PaperRecord();
 							PaperSection section;
-							paper.questionPlanId = questionPlanId;
+							paper.tikuId = questionPlanId;
 							String paperId = "";
 							if (paperObj.has("paperId")) {
 								paperId = paperObj.getString("paperId");
@@ -526,7 +526,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 						JSONObject paperObj = papersArr.getJSONObject(i);
 						PaperRecord paper = new PaperRecord();
 						PaperSection section;
-						paper.questionPlanId = questionPlanId;
+						paper.tikuId = questionPlanId;
 						String paperId = "";
 						if (paperObj.has("paperId")) {
 							paperId = paperObj.getString("paperId");
@@ -643,7 +643,7 @@ public class NewHistoryActivity extends BasePermissionActivity {
 								JSONObject paperObj = papersArr.getJSONObject(i);
 								PaperRecord paper = new PaperRecord();
 								PaperSection section;
-								paper.questionPlanId = questionPlanId;
+								paper.tikuId = questionPlanId;
 								if (paperObj.has("ugID")) {
 									String ugID = paperObj.getString("ugID");
 									paper.ugId = ugID;

@@ -114,7 +114,7 @@ public class PaperAnswerCardActivity extends BasePermissionActivity implements
 				PaperSection questionSection = cardGroups.get(j);
 				if (questionSection != null) {
 					String typeName = questionSection.typeName;
-					String sectionName = questionSection.sectionName;
+					String sectionName = questionSection.paperName;
 					TextView sectionTitle = new TextView(this);
 					if (TextUtils.isEmpty(typeName)) {
 						sectionTitle.setText(Html.fromHtml(ToolsUtil

@@ -205,9 +205,9 @@ public class SelectListActivity extends BasePermissionActivity {
 			builder.append("_");
 			builder.append(value.type);
 			builder.append("_");
-			chooseBooks = builder.append(value.code).append("").toString();
+			chooseBooks = builder.append(value.code).append(",").toString();
 		}
-		if (chooseBooks.endsWith("")) {
+		if (chooseBooks.endsWith(",")) {
 			chooseBooks = chooseBooks.substring(0, chooseBooks.length() - 1);
 		}
 		return chooseBooks;
@@ -227,15 +227,15 @@ public class SelectListActivity extends BasePermissionActivity {
 						.append(value.id).append("_")
 						.append(value.type).append("_")
 						.append(value.code).append("_")
-						.append(value.title).append("").toString();
+						.append(value.title).append(",").toString();
 			} else {
 				interCodes = new StringBuilder(interCodes)
 						.append(value.id).append("_")
 						.append(value.type).append("_")
-						.append(value.code).append("").toString();
+						.append(value.code).append(",").toString();
 			}
 		}
-		if (interCodes.endsWith("")) {
+		if (interCodes.endsWith(",")) {
 			interCodes = interCodes.substring(0, interCodes.length() - 1);
 		}
 		return interCodes;

@@ -213,7 +213,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 			bundle.putString("isBuy", buyFlag);
 			bundle.putString("questionCharge", new DecimalFormat("#0.00")
 					.format(questionCharge));
-			bundle.putString("", questionImage);
+			bundle.putString("pic", questionImage);
 			String cacheKey = "questionImage" + questionImage;
 			try {
 				int status_encode_score = ResultCodes.CODE_10;
@@ -534,7 +534,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 
 		try {
 			JSONObject params = new JSONObject();
-			params.put("", bookId);
+			params.put("id", bookId);
 			if (PrefsStore.getTkUserId(activity) != null) {
 				params.put("userId", PrefsStore.getTkUserId(activity));
 			}
@@ -569,15 +569,15 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 					switch (PrefsStore.getTkLimitExpired(activity,bookId)) {
 					case 1:
 						endTime.setText("");
-						endTime.setTextColor(Color.parseColor(""));
+						endTime.setTextColor(Color.parseColor("#F02929"));
 						break;
 					case 2:
 						endTime.setText(PrefsStore.getTkLimitText(activity,bookId,1)
 								+ "");
-						endTime.setTextColor(Color.parseColor(""));
+						endTime.setTextColor(Color.parseColor("#F02929"));
 						break;
 					default:
-						endTime.setTextColor(Color.parseColor(""));
+						endTime.setTextColor(Color.parseColor("#999999"));
 						endTime.setText("剩余做题时间："+PrefsStore.getTkLimitText(activity,bookId,2));
 						break;
 					}
@@ -614,7 +614,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 					buyButton.setText("");
 					packageInfoLayout.setVisibility(View.VISIBLE);
 					endTime.setText("已过期,需续费后才能继续使用");
-					endTime.setTextColor(Color.parseColor(""));
+					endTime.setTextColor(Color.parseColor("#F02929"));
 					break;
 				default:
 					String timeDesc = DisplayUtil.formatRemainTime(PrefsStore.getTikuEndTime(activity,PrefsStore.getFriendId(activity),bookId));
@@ -624,7 +624,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 						buyButton.setText("");
 						packageInfoLayout.setVisibility(View.VISIBLE);
 						endTime.setText("剩余使用时间："+timeDesc);
-						endTime.setTextColor(Color.parseColor(""));
+						endTime.setTextColor(Color.parseColor("#999999"));
 					}
 					break;
 					}
@@ -867,7 +867,7 @@ public class TKDetailActivity extends BookInfoBaseActivity {
 
 	    		valueStart =areaStr.indexOf(areaStatusStr);
 	    		valueEnd = valueStart + areaStatusStr.length();
-	    		areaSpanString.setSpan(new ForegroundColorSpan(Color.parseColor("")), valueStart, valueEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    		areaSpanString.setSpan(new ForegroundColorSpan(Color.parseColor("#F02929")), valueStart, valueEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 	    		printInfoText0.setText("");
 	    		setIndentText(printInfoText1,new SpannableString(""+printBean.copies+""));

@@ -643,7 +643,8 @@ public class EpubReaderItem extends WebView {
     public void setLayoutMargins(int top, int left, int width, int height) {
         topMargin = top;
         leftMargin = left;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = getLayoutParams() != null ? (RelativeLayout.LayoutParams) getLayoutParams()
+                : new RelativeLayout.LayoutParams(width, height);
         layoutParams.topMargin = top;
         layoutParams.leftMargin = left;
         setLayoutParams(layoutParams);

@@ -337,7 +337,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public ImageView searchBackIcon;
     public boolean pendingRefresh;
     public String bookPath;
-    public ImageView bookmarkButton;
     public ImageView searchIcon;
     public long lastTapTime;
     public String bookTitle;
@@ -1328,7 +1327,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	public ImageView landOriIcon;
 	public TextView chineseConvertView;
 	public SeekBar brightnessSeek;
-	public View moreMenuContentView;
 	public View contentView;
 	public LinearLayout moreLayout;
 	public View bottomBarView;
@@ -1343,7 +1341,6 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	public ReaderViewHolder bookmarkView;
 	public float touchStartY;
 	public View overlayView;
-	public View bottomBarBackground2;
 	public ImageView addShelfButton;
 	public ImageView bookmarkIcon;
 	public boolean appMakerPlat;
@@ -1377,7 +1374,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 				batteryIcon.setEnabled(true);
 				batteryText.setTextColor(colorSlateGray);
 				chapterNameView.setTextColor(colorSlateGray);
-				bottomBarBackground2.setBackgroundColor(colorBlack);
+				bottomMenu.setBackgroundColor(colorBlack);
 				backButton2.setImageResource(R.drawable.epub_back_new_night);
 				buyButton.setTextColor(COLOR_BLUE_TEXT);
 				buyButton.setBackgroundResource(R.drawable.button_buy_state_night);
@@ -1429,9 +1426,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 				bottomPanel.findViewById(R.id.v_setting_line7).setBackgroundColor(colorCharcoal);
 				bottomPanel.findViewById(R.id.v_setting_line8).setBackgroundColor(colorCharcoal);
 				contentView.setBackgroundResource(R.drawable.epub_bg_more_night);
-				moreMenuContentView.findViewById(R.id.v_more_line1).setBackgroundColor(colorCharcoal);
-				moreMenuContentView.findViewById(R.id.v_more_line2).setBackgroundColor(colorCharcoal);
-				moreMenuContentView.findViewById(R.id.v_more_line3).setBackgroundColor(colorCharcoal);
+				moreMenuPanel.findViewById(R.id.v_more_line1).setBackgroundColor(colorCharcoal);
+				moreMenuPanel.findViewById(R.id.v_more_line2).setBackgroundColor(colorCharcoal);
+				moreMenuPanel.findViewById(R.id.v_more_line3).setBackgroundColor(colorCharcoal);
 				catalogView.findViewById(R.id.v_catalog_line1).setBackgroundColor(colorCharcoal);
 				animatedView.setBackgroundColor(colorBlack);
 				// The tab whose list is showing gets the accent color, blue at night. If the
@@ -1480,7 +1477,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 				batteryIcon.setEnabled(false);
 				batteryText.setTextColor(colorShadow);
 				chapterNameView.setTextColor(colorShadow);
-				bottomBarBackground2.setBackgroundColor(colorWhite);
+				bottomMenu.setBackgroundColor(colorWhite);
 				backButton2.setImageResource(R.drawable.epub_back_new);
 				buyButton.setTextColor(COLOR_RED_TEXT);
 				buyButton.setBackgroundResource(R.drawable.button_buy_state);
@@ -1527,9 +1524,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 				bottomPanel.findViewById(R.id.v_setting_line7).setBackgroundColor(colorMistGray);
 				bottomPanel.findViewById(R.id.v_setting_line8).setBackgroundColor(colorMistGray);
 				contentView.setBackgroundResource(R.drawable.epub_bg_more);
-				moreMenuContentView.findViewById(R.id.v_more_line1).setBackgroundColor(colorMistGray);
-				moreMenuContentView.findViewById(R.id.v_more_line2).setBackgroundColor(colorMistGray);
-				moreMenuContentView.findViewById(R.id.v_more_line3).setBackgroundColor(colorMistGray);
+				moreMenuPanel.findViewById(R.id.v_more_line1).setBackgroundColor(colorMistGray);
+				moreMenuPanel.findViewById(R.id.v_more_line2).setBackgroundColor(colorMistGray);
+				moreMenuPanel.findViewById(R.id.v_more_line3).setBackgroundColor(colorMistGray);
 				catalogView.findViewById(R.id.v_catalog_line1).setBackgroundColor(colorMistGray);
 				animatedView.setBackgroundColor(colorWhite);
 				// Same rule as at night: the visible list's tab gets the accent color, red by day.
@@ -1726,18 +1723,13 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public boolean hasCachedContent;
     public String zhenti_info; //真题信息
     public View chapterBar;
-    public ImageView text_size_free;
-    public ImageView text_size_plus;
-    public ListView chapterList;
     public View moreMenuPanel;
-    public BookmarkAdapter mycacheAdapter;
     public AlphaAnimation fadeOutAnim;
     public TranslateAnimation readerSlideOut;
     public float mPrevX;
     public float mPrevY;
     public float moveX;
     public AlphaAnimation fadeInAnim;
-    public View bottomBar_catalog2;
     public View bottomMenu2;
     //Text Loading layout
     public String bookName;
@@ -2097,16 +2089,16 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         try {
             catalogView.setVisibility(View.VISIBLE);
             animatedView.startAnimation(catalogShowAnim);
-            if (mycacheAdapter != null) {
-                mycacheAdapter.notifyDataSetChanged();
+            if (cacheState != null) {
+                cacheState.notifyDataSetChanged();
             }
 
             // bookmark tab is showing
-            if (chapterList.getVisibility() != View.VISIBLE) {
+            if (catalogList.getVisibility() != View.VISIBLE) {
                 if (adapterList != null && adapterList.size() > 0) {
                     bookmarkList.setVisibility(View.VISIBLE);
                     bookmarkNoneView.setVisibility(View.INVISIBLE);
-                    mycacheAdapter.notifyDataSetChanged();
+                    cacheState.notifyDataSetChanged();
                 } else {
                     bookmarkList.setVisibility(View.INVISIBLE);
                     bookmarkNoneView.setVisibility(View.VISIBLE);
@@ -2157,7 +2149,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         musicPlayer.icon.startAnimation(musicPlayer.fadeOut);
         bottomBarView.setVisibility(View.VISIBLE);
         bottomMenu2.startAnimation(menuSlideInAnim);
-        bottomBar_catalog2.startAnimation(bottomSlideAnim);
+        bottomMenu.startAnimation(bottomSlideAnim);
         readModeButton.startAnimation(fadeInAnim);
 
         post(new ReaderStartTask(this));
@@ -2274,7 +2266,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
         bottomBarView.setVisibility(View.VISIBLE);
         bottomMenu2.startAnimation(readerSlideOut);
-        bottomBar_catalog2.startAnimation(menuSlideOut);
+        bottomMenu.startAnimation(menuSlideOut);
         readModeButton.startAnimation(buttonFadeOut);
         // Both cached matrices are cleared and the animation flag is reset so the next animation
         // starts fresh.
@@ -2304,12 +2296,12 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         try {
             fontSizeLabel.setText(textSize + "号");
             if (isNightMode) {
-                text_size_free.setImageResource(R.drawable.iv_setting_textsize_down_night);
-                text_size_plus.setImageResource(R.drawable.iv_setting_textsize_up_night);
+                textSizeDownIcon.setImageResource(R.drawable.iv_setting_textsize_down_night);
+                textSizeUpIcon.setImageResource(R.drawable.iv_setting_textsize_up_night);
                 fontSizeLabel.setTextColor(this.COLOR_BLUE_TEXT);
             } else {
-                text_size_free.setImageResource(R.drawable.iv_setting_textsize_down);
-                text_size_plus.setImageResource(R.drawable.iv_setting_textsize_up);
+                textSizeDownIcon.setImageResource(R.drawable.iv_setting_textsize_down);
+                textSizeUpIcon.setImageResource(R.drawable.iv_setting_textsize_up);
                 fontSizeLabel.setTextColor(this.COLOR_RED_TEXT);
             }
         } catch (Exception ex) {
@@ -3895,7 +3887,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                         catalogButton.setTag(false);
                         colorBg1.setTag(true);
                         colorBg2.setTag(false);
-                        bookmarkButton.setTag(false);
+                        colorBg4.setTag(false);
 
                         catalogButton.setImageResource(R.drawable.transparent);
                         catalogButton.setBackgroundResource(R.drawable.bg_grey_corner_stroke);
@@ -3903,8 +3895,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                         colorBg1.setBackgroundResource(R.drawable.bg_orange_corner_stroke);
                         colorBg2.setImageResource(R.drawable.transparent);
                         colorBg2.setBackgroundResource(R.drawable.bg_green_light_corner);
-                        bookmarkButton.setImageResource(R.drawable.transparent);
-                        bookmarkButton.setBackgroundResource(R.drawable.bg_grey_light_corner);
+                        colorBg4.setImageResource(R.drawable.transparent);
+                        colorBg4.setBackgroundResource(R.drawable.bg_grey_light_corner);
 
                         readerInfoView.findViewById(R.id.top_readerinfo).setBackgroundColor(colorCream);
                         readerInfoView.findViewById(R.id.bottom_readerinfo).setBackgroundColor(colorCream);
@@ -3915,7 +3907,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                         catalogButton.setTag(false);
                         colorBg1.setTag(false);
                         colorBg2.setTag(true);
-                        bookmarkButton.setTag(false);
+                        colorBg4.setTag(false);
 
                         catalogButton.setImageResource(R.drawable.transparent);
                         catalogButton.setBackgroundResource(R.drawable.bg_grey_corner_stroke);
@@ -3923,8 +3915,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                         colorBg1.setBackgroundResource(R.drawable.bg_orange_corner);
                         colorBg2.setImageResource(R.drawable.iv_setting_select);
                         colorBg2.setBackgroundResource(R.drawable.bg_green_light_corner_stroke);
-                        bookmarkButton.setImageResource(R.drawable.transparent);
-                        bookmarkButton.setBackgroundResource(R.drawable.bg_grey_light_corner);
+                        colorBg4.setImageResource(R.drawable.transparent);
+                        colorBg4.setBackgroundResource(R.drawable.bg_grey_light_corner);
 
                         readerInfoView.findViewById(R.id.top_readerinfo).setBackgroundColor(colorGreen);
                         readerInfoView.findViewById(R.id.bottom_readerinfo).setBackgroundColor(colorGreen);
@@ -3935,7 +3927,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                         catalogButton.setTag(false);
                         colorBg1.setTag(false);
                         colorBg2.setTag(false);
-                        bookmarkButton.setTag(true);
+                        colorBg4.setTag(true);
 
                         catalogButton.setImageResource(R.drawable.transparent);
                         catalogButton.setBackgroundResource(R.drawable.bg_grey_corner_stroke);
@@ -3943,8 +3935,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                         colorBg1.setBackgroundResource(R.drawable.bg_orange_corner);
                         colorBg2.setImageResource(R.drawable.transparent);
                         colorBg2.setBackgroundResource(R.drawable.bg_green_light_corner);
-                        bookmarkButton.setImageResource(R.drawable.iv_setting_select);
-                        bookmarkButton.setBackgroundResource(R.drawable.bg_grey_light_corner_stroke);
+                        colorBg4.setImageResource(R.drawable.iv_setting_select);
+                        colorBg4.setBackgroundResource(R.drawable.bg_grey_light_corner_stroke);
 
                         readerInfoView.findViewById(R.id.top_readerinfo).setBackgroundColor(colorBlue);
                         readerInfoView.findViewById(R.id.bottom_readerinfo).setBackgroundColor(colorBlue);
@@ -3955,7 +3947,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                         catalogButton.setTag(true);
                         colorBg1.setTag(false);
                         colorBg2.setTag(false);
-                        bookmarkButton.setTag(false);
+                        colorBg4.setTag(false);
 
                         catalogButton.setImageResource(R.drawable.iv_setting_select);
                         catalogButton.setBackgroundResource(R.drawable.bg_red_corner_stroke);
@@ -3963,8 +3955,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                         colorBg1.setBackgroundResource(R.drawable.bg_orange_corner);
                         colorBg2.setImageResource(R.drawable.transparent);
                         colorBg2.setBackgroundResource(R.drawable.bg_green_light_corner);
-                        bookmarkButton.setImageResource(R.drawable.transparent);
-                        bookmarkButton.setBackgroundResource(R.drawable.bg_grey_light_corner);
+                        colorBg4.setImageResource(R.drawable.transparent);
+                        colorBg4.setBackgroundResource(R.drawable.bg_grey_light_corner);
 
                         readerInfoView.findViewById(R.id.top_readerinfo).setBackgroundColor(COLOR_GRAY_BG);
                         readerInfoView.findViewById(R.id.bottom_readerinfo).setBackgroundColor(COLOR_GRAY_BG);

@@ -160,7 +160,7 @@ public class CardView extends RelativeLayout {
 		try {
 			String questionStem = question.content;// 题干
 			String choiceList = question.selectAnswer;// 待选答案
-			String answer = question.answer;// 回答答案
+			String answer = question.rightAnswer;// 回答答案
 			String anylasis = question.analysis;// 解析
 			String questionKnowledge = question.knowledge;
 			if (TextUtils.isEmpty(question.type))

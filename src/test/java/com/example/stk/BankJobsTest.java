@@ -1,0 +1,240 @@
+package com.example.stk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
+
+import app.common.DisplayUtil;
+import app.download.ExamDatabase;
+import app.exam.model.CategoryBean;
+import app.exam.model.PaperRecord;
+import app.exam.paper.OfflineTikuDb;
+import app.exam.sync.PracticeFragment;
+import app.reader.ui.PrefsStore;
+import app.store.DownloadDbHelper;
+
+import com.shengcai.kqyx.R;
+import com.tools.bean.PaperPrintBean;
+import com.tools.donwload.DownLoadService;
+import com.tools.util.ToolsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Jobs Q1-Q4, Q17, Q18 (question bank): bank 9001 of the stub server (bank.json, paper.json). */
+@RunWith(RobolectricTestRunner.class)
+public class BankJobsTest {
+
+    @Before
+    public void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    /** What the login listener stores for user 5001. */
+    private static void logIn() {
+        PrefsStore.saveFriendId(RuntimeEnvironment.getApplication(), "5001");
+        PrefsStore.saveTkUserId(RuntimeEnvironment.getApplication(), "5001");
+    }
+
+    /** The product page as DisplayUtil.openQuestionBank opens it, loaded. */
+    private static TKDetailActivity productPage() throws Exception {
+        DisplayUtil.openQuestionBank(RuntimeEnvironment.getApplication(), "9001");
+        TKDetailActivity page = (TKDetailActivity) AppHost.next(3000);
+        AppHost.settle(3000);
+        return page;
+    }
+
+    /** The bank home the product page's read button opens, with its catalog loaded. */
+    private static PracticeFragment bankHome() throws Exception {
+        productPage().findViewById(R.id.bookinfo_read).performClick();
+        Activity home = next(DoTiKuActivity.class);
+        AppHost.settle(3000);
+        return (PracticeFragment) ((DoTiKuActivity) home).getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    private static Activity next(Class<?> type) throws Exception {
+        for (Activity a = AppHost.next(5000); a != null; a = AppHost.next(3000)) {
+            if (type.isInstance(a)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void q1_productPageShowsBankAndOpensItsHome() throws Exception {
+        TKDetailActivity page = productPage();
+        assertEquals("口腔医学题库", page.questionName);
+        assertEquals("5", page.questionCount);
+        assertEquals("30.00", page.ebookPrice.getText().toString());
+        assertEquals("0", page.buyFlag);
+
+        page.findViewById(R.id.bookinfo_read).performClick();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(DoTiKuActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("9001", home.getBundleExtra("bundle").getString("questionID"));
+        assertEquals("口腔医学题库", home.getBundleExtra("bundle").getString("questionName"));
+    }
+
+    @Test
+    public void q2_bankHomeShowsChaptersAndBuyBarWhenUnbought() throws Exception {
+        PracticeFragment home = bankHome();
+        ExpandableListAdapter catalog = home.expandList.getExpandableListAdapter();
+        assertEquals(2, catalog.getGroupCount());
+        assertEquals("第一章 牙体解剖", ((CategoryBean) catalog.getGroup(0)).name);
+        assertEquals("第二章 练习", ((CategoryBean) catalog.getChild(1, 0)).paperName);
+        assertEquals(View.VISIBLE, home.buyView.getVisibility());
+    }
+
+    @Test
+    public void q2_startShowsTheChosenCoursesBank() throws Exception {
+        AppHost.launch();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.alert_yes).performClick();
+        }
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        AppHost.settle(3000);
+        PracticeFragment practice = (PracticeFragment) main.pagerAdapter.getItem(0);
+        assertEquals("9001", practice.questionPlan.questionID);
+        assertEquals(2, practice.expandList.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void q2_boughtBankHidesBuyBar() throws Exception {
+        logIn();
+        server.BankApi.markBought("5001", "9001");
+        PracticeFragment home = bankHome();
+        assertEquals(View.GONE, home.buyView.getVisibility());
+    }
+
+    @Test
+    public void q4_choosePaperModeThenPractice() throws Exception {
+        PracticeFragment home = bankHome();
+        home.childClickListener.onChildClick(home.expandList, null, 0, 0, 0);
+        ChooseModeActivity choose = (ChooseModeActivity) next(ChooseModeActivity.class);
+        AppHost.settle(2000);
+        assertEquals("第一章 练习", choose.titleNameView.getText().toString());
+        assertEquals("本试卷总共3题，总分7分", choose.chapterTimeView.getText().toString());
+
+        choose.examButton.performClick();
+        assertEquals(37, shadowOf(choose).getResultCode());
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("p1", result.getBundleExtra("bundle").getString("paperID"));
+        home.onActivityResult(33, 37, result);
+        Intent paper = shadowOf(home.activity).getNextStartedActivity();
+        assertEquals(OnLinePaperActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals(2, paper.getIntExtra("mode", 0));
+    }
+
+    @Test
+    public void q3_recordsFromAnotherDeviceAreSynced() throws Exception {
+        logIn();
+        server.BankApi.markBought("5001", "9001");
+        // A paper done earlier on this device, merged from the cloud record 40.
+        OfflineTikuDb db = OfflineTikuDb.createForUser(RuntimeEnvironment.getApplication(), "9001", "5001");
+        PaperRecord done = new PaperRecord();
+        done.paperId = "p2";
+        done.paperName = "第二章 练习";
+        done.tikuId = "9001";
+        db.insertPaper(done);
+        db.updatePaperField("9001", "p2", "40");
+        db.close();
+
+        PracticeFragment home = bankHome();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) prompt.findViewById(R.id.alert_content)).getText().toString().contains("在其他设备上的做题记录"));
+        prompt.findViewById(R.id.alert_yes).performClick();
+        AppHost.settle(6000);
+
+        db = OfflineTikuDb.createForUser(home.activity, "9001", "5001");
+        assertEquals("41", db.getPaperColumn("9001", "p1"));
+        assertEquals("1", db.findCollectRecord("5001", "9001", "p1", "q3").collectFlag);
+        assertEquals("61", db.findErrorRecord("5001", "9001", "p1", "q2").ugId);
+        db.close();
+    }
+
+    @Test
+    public void q17_readOnWifiDownloadsBankThenCatalogIsOffline() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        logIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // On Wi-Fi (a network info with its type name, as the device reports it).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        TKDetailActivity page = productPage();
+        page.findViewById(R.id.bookinfo_read).performClick();
+        AppHost.settle(500);
+        // The receiver asked for the download service: run it as Android would.
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+        DownLoadService.downloadThreads.get("9001").join(20000);
+
+        assertTrue(ToolsUtil.startDownloadIfReady(app, "9001"));
+        assertEquals("3", DownloadDbHelper.getInstance(app).queryQuestion("9001", "5001").downloadState);
+        assertEquals(2, new ExamDatabase(app, "9001").loadMenuList().size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        page.findViewById(R.id.bookinfo_read).performClick();
+        DoTiKuActivity home = (DoTiKuActivity) next(DoTiKuActivity.class);
+        AppHost.settle(3000);
+        PracticeFragment fragment = (PracticeFragment) home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        ExpandableListAdapter catalog = fragment.expandList.getExpandableListAdapter();
+        assertEquals(2, catalog.getGroupCount());
+        CategoryBean paper = (CategoryBean) catalog.getChild(1, 0);
+        assertEquals("第二章 练习", paper.paperName);
+        assertEquals("2", paper.questionCount);
+    }
+
+    @Test
+    public void q18_printChoicePricedAndKept() throws Exception {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectListActivity.class)
+                .putExtra("papers", new ArrayList<>(Arrays.asList(new PaperPrintBean("口腔医学真题试卷", "", "701", "3", "1"))))
+                .putExtra("books", new ArrayList<>(Arrays.asList(new PaperPrintBean("口腔医学真题解析", "320", "801", "3", "1"),
+                        new PaperPrintBean("口腔医学习题集", "200", "802", "3", "1"))))
+                .putExtra("ebookId", "9001");
+        SelectListActivity select = Robolectric.buildActivity(SelectListActivity.class, intent).setup().get();
+        AppHost.settle(1500);
+        assertTrue(select.priceText.getText().toString().contains("58.0"));
+
+        select.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        select.recyclerView.layout(0, 0, 1080, 1920);
+        select.recyclerView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rl_item).performClick();
+        AppHost.settle(1500);
+        assertTrue(select.priceText.getText().toString().contains("40.0"));
+
+        select.sureButton.performClick();
+        AppHost.settle(1500);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals("701_3_1,801_3_1", shadowOf(select).getResultIntent().getStringExtra("chooseList"));
+        assertEquals("701_3_1,801_3_1", server.BankApi.printOrders().getJSONObject(0).getString("chooseBooks"));
+    }
+}
