@@ -99,7 +99,7 @@ public final class BookFeaturesApi {
             }
             synchronized (BookFeaturesApi.class) {
                 for (Map.Entry<String, String> e : call.params.entrySet()) {
-                    if (!e.getKey().equals("method") && !e.getKey().equals("token")) {
+                    if (!e.getKey().equals("method") && !e.getKey().equals("token") && !e.getKey().equals("talkID")) {
                         talk.put(e.getKey(), e.getValue());
                     }
                 }
@@ -298,16 +298,23 @@ public final class BookFeaturesApi {
                 return new JSONObject().put("result", 1).toString();
             }
         });
-        // addTalkReplyUrl / addReplyReplyUrl: a reply to a comment or to a reply.
+        // addTalkReplyUrl / addReplyReplyUrl: a reply to a book's comment (talkID) or to one of its
+        // replies (replyID), answered as JsonParser.parseReply reads it.
         server.route("/app/TalkHandler/TalkReply.ashx", "AddTalkReply", call -> {
-            JSONObject talk = talk(call.get("talkID"));
-            if (talk == null) {
+            if (talk(call.get("talkID")) == null) {
                 return new JSONObject().put("result", 0).put("errMsg", "评论不存在").toString();
             }
-            return new JSONObject().put("result", 1).put("talk", addTalk(call, "reply")).toString();
+            call.params.put("targetTalkID", call.get("talkID"));
+            return new JSONObject().put("result", 1).put("reply", replyAnswer(store, addTalk(call, "reply"))).toString();
         });
-        server.route("/app/TalkHandler/TalkReply.ashx", "AddReplyReply", call ->
-                new JSONObject().put("result", 1).put("talk", addTalk(call, "reply")).toString());
+        server.route("/app/TalkHandler/TalkReply.ashx", "AddReplyReply", call -> {
+            JSONObject parent = talk(call.get("replyID"));
+            if (parent == null || !parent.optString("kind").equals("reply")) {
+                return new JSONObject().put("result", 0).put("errMsg", "回复不存在").toString();
+            }
+            call.params.put("targetTalkID", parent.getString("targetTalkID"));
+            return new JSONObject().put("result", 1).put("reply", replyAnswer(store, addTalk(call, "reply"))).toString();
+        });
     }
 
     private static JSONObject gift(JSONObject data, String id) throws Exception {
@@ -346,6 +353,20 @@ public final class BookFeaturesApi {
         throw new IllegalStateException("no book " + id);
     }
 
+    /** A stored reply as parseSpeaks / parseReply read it (its own id under the blanked key ""). */
+    private static JSONObject replyAnswer(Store store, JSONObject reply) throws Exception {
+        JSONObject from = store.userById(reply.optString("userID"));
+        JSONObject parent = talk(reply.optString("replyID"));
+        JSONObject to = store.userById((parent != null ? parent : talk(reply.optString("targetTalkID"))).optString("userID"));
+        return new JSONObject().put("", String.valueOf(reply.getInt("talkID"))).put("Images", new JSONArray())
+                .put("ReplyType", parent == null ? 0 : 1).put("TalkID", reply.optString("targetTalkID"))
+                .put("ParentID", parent == null ? "0" : reply.optString("replyID"))
+                .put("ReplyContent", reply.optString("content")).put("ReplyTimeString", reply.optString("talkTime1"))
+                .put("ReplyUserType", "0").put("UserID", reply.optString("userID"))
+                .put("NickName", from == null ? "" : from.optString("nickName")).put("UserHead", from == null ? "" : from.optString("headPic"))
+                .put("ToNickName", to == null ? "" : to.optString("nickName"));
+    }
+
     /** A stored comment in the shape parseSpeaks reads (the bad count under the blanked key ""). */
     private static JSONObject commentAnswer(Store store, JSONObject talk) throws Exception {
         JSONObject user = store.userById(talk.optString("userID"));
@@ -357,14 +378,8 @@ public final class BookFeaturesApi {
         }
         JSONArray replies = new JSONArray();
         for (JSONObject reply : talks("reply")) {
-            if (reply.optString("talkID").equals(String.valueOf(talk.getInt("talkID")))) {
-                JSONObject from = store.userById(reply.optString("userID"));
-                replies.put(new JSONObject().put("", String.valueOf(reply.getInt("talkID"))).put("Images", new JSONArray())
-                        .put("ReplyType", 0).put("TalkID", String.valueOf(talk.getInt("talkID"))).put("ParentID", "0")
-                        .put("ReplyContent", reply.optString("content")).put("ReplyTimeString", reply.optString("talkTime1"))
-                        .put("ReplyUserType", "0").put("UserID", reply.optString("userID"))
-                        .put("NickName", from == null ? "" : from.optString("nickName")).put("UserHead", from == null ? "" : from.optString("headPic"))
-                        .put("ToNickName", user == null ? "" : user.optString("nickName")));
+            if (reply.optString("targetTalkID").equals(String.valueOf(talk.getInt("talkID")))) {
+                replies.put(replyAnswer(store, reply));
             }
         }
         return new JSONObject().put("talkID", talk.getInt("talkID")).put("talkTarget", 0).put("talkType", "1")

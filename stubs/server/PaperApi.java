@@ -71,6 +71,39 @@ public final class PaperApi {
                     .put("AllowVideoNum", String.valueOf(bank.getInt("freeVideos"))))).toString();
         });
         Store store = server.store;
+        // ApiConstants.allQuestionsUrl: the bank's questions holding a keyword, a page at a time,
+        // in the shape JsonParser.parseQuestionList reads.
+        server.route(practice, "GetAllQuestinByKeyPlan", call -> {
+            JSONObject bank = store.data("paper").getJSONObject("banks").optJSONObject(call.get("questionPlanID"));
+            JSONArray found = new JSONArray();
+            String key = call.get("keyWord");
+            if (bank != null && !key.isEmpty()) {
+                for (java.util.Iterator<String> ids = bank.getJSONObject("papers").keys(); ids.hasNext(); ) {
+                    String paperId = ids.next();
+                    JSONArray sections = bank.getJSONObject("papers").getJSONObject(paperId).getJSONArray("sections");
+                    for (int i = 0; i < sections.length(); i++) {
+                        JSONArray questions = sections.getJSONObject(i).getJSONArray("questions");
+                        for (int j = 0; j < questions.length(); j++) {
+                            JSONObject q = questions.getJSONObject(j);
+                            if ((q.getString("content") + q.getString("select") + q.getString("answer") + q.getString("analysis")).contains(key)) {
+                                found.put(new JSONObject().put("_QuestionID", q.getString("id")).put("_PID", "0")
+                                        .put("_QuestionBaseTypeCode", q.getString("type")).put("_QuestionTypeName", q.getString("typeName"))
+                                        .put("_PaperID", paperId).put("_QuestionContent", q.getString("content"))
+                                        .put("_SelectAnswer", q.getString("select")).put("_StandardAnswer", q.getString("answer"))
+                                        .put("_QuestionAnalysis", q.getString("analysis")));
+                            }
+                        }
+                    }
+                }
+            }
+            int size = Integer.parseInt(call.get("pageSize")), page = Integer.parseInt(call.get("pageIndex"));
+            JSONArray list = new JSONArray();
+            for (int i = (page - 1) * size; i < Math.min(found.length(), page * size); i++) {
+                list.put(found.get(i));
+            }
+            return new JSONObject().put("result", 1).put("data", new JSONObject()
+                    .put("totalPage", (found.length() + size - 1) / size).put("qList", list)).toString();
+        });
         // ApiConstants.tkLearnRecordUrl Add (ExamHelper.submitPracticeRecord): a paper's practice
         // record; the same ugID replaces it. Answers "data" = the record's id (its version).
         server.route("/TK/TKLearnRecordNewHandler.ashx", "Add", call -> {

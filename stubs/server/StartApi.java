@@ -6,9 +6,17 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+
+import javax.imageio.ImageIO;
 
 public final class StartApi {
     private StartApi() {
@@ -62,11 +70,31 @@ public final class StartApi {
                 return new JSONObject().put("result", 1).toString();
             });
         }
+        // ApiConstants.twoDCodeUrl: the QR code of the link in "url", as the picture itself
+        // (QRCodeACtivity hands this address straight to the image loader).
+        server.route("/app/BookService.ashx", "Get2DUrl", call -> {
+            call.file = qrPng(call.get("url"));
+            return "";
+        });
         // The package itself, under the name the app builds from the version (stk_kqyx_vNN.apk).
         server.route("/apk/stk_kqyx_v" + server.store.seed.getJSONObject("app").getString("version").replace(".", "") + ".apk", null, call -> {
             call.file = apk(server.store.seed.getJSONObject("app"));
             return "";
         });
+    }
+
+    /** A PNG of the QR code that holds the text (4 modules of quiet zone, 200x200 as the app asks). */
+    static byte[] qrPng(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** Test-only: the study records handed in so far, oldest first. */

@@ -631,7 +631,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
                             }
                             break;
                         default:
-                            PaperNode prev = db.findErrorRecord(uid, this.paperId, pr.paperType, item.questionId);
+                            PaperNode prev = db.findErrorRecord(uid, this.paperId, this.paperType, item.questionId);
                             if (prev != null && "1".equals(prev.markFlag)) {
                                 kept.add(item);
                             }

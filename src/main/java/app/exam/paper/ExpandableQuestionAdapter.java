@@ -135,7 +135,7 @@ public class ExpandableQuestionAdapter extends BaseExpandableListAdapter {
             imgIndicator.setVisibility(View.INVISIBLE);
             // Chapter rows show name and other rows show title. Both are trimmed, so they must be
             // non-null.
-            textTv.setText(item.name.trim());
+            textTv.setText(item.paperName.trim());
             int count = this.countOf(item.key);
             if (count > 0) {
                 textCount.setVisibility(View.VISIBLE);

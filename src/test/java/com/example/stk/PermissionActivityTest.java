@@ -14,18 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * M12: PermissionActivity asks for what it is started with and reports grants and denials.
- * A plain Application hosts it until SCApplication compiles.
- */
+/** M12: PermissionActivity asks for what it is started with and reports grants and denials. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PermissionActivityTest {
     private final List<String> events = new ArrayList<>();
 

@@ -192,6 +192,10 @@ public class SettingsJobsTest {
         Activity qr = AppHost.next(1000);
         assertTrue(qr instanceof QRCodeACtivity);
         assertEquals(share.getQRCodeUrl(), qr.getIntent().getStringExtra("url"));
+        // The server's QR picture of the link replaces the loading animation.
+        android.widget.ImageView code = (android.widget.ImageView) qr.findViewById(R.id.iv_qrcode);
+        waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(200, ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
         qr.findViewById(R.id.root_View).performClick();
         AppHost.settle(100);
         assertTrue(qr.isFinishing());

@@ -1,0 +1,277 @@
+package com.example.stk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.common.DisplayUtil;
+import app.download.FileDownloader;
+import app.model.Bookmark;
+import app.model.ReadSettings;
+import app.reader.ui.ApiConstants;
+import app.reader.ui.BookHelper;
+import app.reader.ui.PrefsStore;
+
+import com.shengcai.kqyx.R;
+import com.solbeno.view.EpubReaderItem;
+import com.solbeno.view.EpubReaderOnlineSubChapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Jobs R1-R7, R12, R15-R17 (book detail, gift package, the online EPUB reader, reading history) against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderJobsTest {
+
+    @Before
+    public void server() throws Exception {
+        AppHost.startServer();
+        server.BookApi.reset();
+        // A fresh app process per test: the download records and background tasks of the last
+        // test's app (its files are gone) don't carry over.
+        FileDownloader.downloader = null;
+        DisplayUtil.currentCallback = null;
+        BookHelper.updating = false;
+        // The seed user 13800000001 logged in: what LoginResponseListener stores.
+        PrefsStore.saveUserKeyFlag(RuntimeEnvironment.getApplication(), "k5001");
+        PrefsStore.saveUserId(RuntimeEnvironment.getApplication(), "5001");
+        PrefsStore.saveTkUserId(RuntimeEnvironment.getApplication(), "5001");
+        PrefsStore.saveFriendId(RuntimeEnvironment.getApplication(), "5001");
+        // The device is on Wi-Fi (a mobile network asks before reading).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
+    private static Intent started(long ms) throws Exception {
+        for (long waited = 0; waited <= ms; waited += 50) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            AppHost.settle(50);
+        }
+        return null;
+    }
+
+    /** The detail page as DisplayUtil.openBookDetail opens it, after the detail reply. */
+    private static BookInfoActivity detail(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class).putExtra("id", id);
+        BookInfoActivity page = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && page.book.getName() == null; i++) {
+            AppHost.settle(50);
+        }
+        AppHost.settle(300);
+        return page;
+    }
+
+    @Test
+    public void r1_detailPageShowsBookAndBuyState() throws Exception {
+        BookInfoActivity page = detail("9001");
+        assertEquals("考研英语阅读精讲", page.book.getName());
+        assertEquals("购买", page.buyButton.getText().toString());
+        assertEquals("9.90", page.ebookPrice.getText().toString());
+    }
+
+    /** Taps read on the book's detail page and follows the app into the reader, after its first chapter loaded. */
+    private static EpubReaderOnlineSubChapterActivity read(String id) throws Exception {
+        BookInfoActivity page = detail(id);
+        page.findViewById(R.id.bookinfo_read).performClick();
+        Intent open = started(5000);
+        assertEquals(EpubOpenActivity.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(EpubOpenActivity.class, open).setup();
+        Intent reader = started(5000);
+        assertEquals(EpubReaderOnlineSubChapterActivity.class.getName(), reader.getComponent().getClassName());
+        EpubReaderOnlineSubChapterActivity activity = Robolectric.buildActivity(EpubReaderOnlineSubChapterActivity.class, reader).setup().get();
+        for (int i = 0; i < 300 && (activity.readerView.chapters.isEmpty() || activity.readerView.chapters.get(0).coverUrl == null); i++) {
+            AppHost.settle(50);
+        }
+        return activity;
+    }
+
+    @Test
+    public void r3_r4_openBookReadsFirstChapter() throws Exception {
+        EpubReaderOnlineSubChapterActivity activity = read("9001");
+        assertEquals(3, activity.readerView.chapters.size());
+        assertEquals("第二章 定位", activity.readerView.chapters.get(1).bookName);
+        assertTrue(activity.readerView.chapters.get(0).coverUrl, activity.readerView.chapters.get(0).coverUrl.contains("先读题干"));
+    }
+
+    @Test
+    public void r2_claimFreeGiftPackage() throws Exception {
+        BookInfoActivity page = detail("9003");
+        assertEquals("立即领取", page.readButton.getText().toString());
+        page.findViewById(R.id.bookinfo_read).performClick();
+        Intent next = started(5000);
+        assertEquals(DownloadActivity_V2.class.getName(), next.getComponent().getClassName());
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        // The package is the user's now: its page shows it bought.
+        assertEquals("已购买", detail("9003").buyButton.getText().toString());
+    }
+
+    @Test
+    public void r17_readingHistoryListsOpenedBook() throws Exception {
+        read("9001");
+        ReadingActivity history = Robolectric.buildActivity(ReadingActivity.class).setup().get();
+        for (int i = 0; i < 100 && history.paginator.getItemCount() < 1; i++) {
+            AppHost.settle(50);
+        }
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.rv_read_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView title = (TextView) list.getChildAt(0).findViewById(R.id.tv_title);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("考研英语阅读精讲"));
+    }
+
+    /** Waits for the chapter's decrypted text. */
+    private static String chapterText(EpubReaderOnlineSubChapterActivity activity, int index) throws Exception {
+        for (int i = 0; i < 300 && activity.readerView.chapters.get(index).coverUrl == null; i++) {
+            AppHost.settle(50);
+        }
+        return activity.readerView.chapters.get(index).coverUrl;
+    }
+
+    @Test
+    public void r4_r5_trialGateThenPurchaseOpensNextChapter() throws Exception {
+        EpubReaderOnlineSubChapterActivity activity = read("9001");
+        // Chapter 1 is the trial; chapter 2 asks to buy.
+        activity.readerView.chapterCountText.performClick();
+        AppHost.settle(300);
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        assertEquals("购买后可阅读全部内容", ((TextView) gate.findViewById(R.id.alert_content)).getText().toString());
+        assertNull(activity.readerView.chapters.get(1).coverUrl);
+        gate.findViewById(R.id.alert_yes).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        // The user pays; the pay screen answers 1 (bought).
+        server.BookApi.markPaid("5001", "9001");
+        shadowOf(activity).receiveResult(pay, 1, null);
+        AppHost.settle(300);
+        activity.readerView.chapterCountText.performClick();
+        assertTrue(chapterText(activity, 1), chapterText(activity, 1).contains("同义替换"));
+    }
+
+    @Test
+    public void r6_passwordBookAsksForPassword() throws Exception {
+        EpubReaderOnlineSubChapterActivity activity = read("9002");
+        Dialog dialog = activity.dialog;
+        assertTrue(dialog.isShowing());
+        EditText input = (EditText) dialog.findViewById(R.id.et_pwd);
+        input.setText("111111");
+        dialog.findViewById(R.id.alert_yes).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_pwd_error).getVisibility());
+        input.setText("246810");
+        dialog.findViewById(R.id.alert_yes).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("246810", PrefsStore.getSavedPassword(activity, "9002"));
+        assertTrue(chapterText(activity, 0).contains("持有密码"));
+    }
+
+    @Test
+    public void r6_cancelPasswordLeavesReader() throws Exception {
+        EpubReaderOnlineSubChapterActivity activity = read("9002");
+        activity.dialog.findViewById(R.id.alert_no).performClick();
+        AppHost.settle(500);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void r7_catalogSeekAndBookmark() throws Exception {
+        server.BookApi.markPaid("5001", "9001");
+        EpubReaderOnlineSubChapterActivity activity = read("9001");
+        EpubReaderOnlineSubChapter reader = activity.readerView;
+        // Catalog: row 0 is the header, row 3 the third chapter.
+        reader.catalogList.performItemClick(null, 3, 0);
+        assertTrue(chapterText(activity, 2).contains("排除偷换概念"));
+        // Progress seek to the middle of the book: the second chapter.
+        reader.progressBar.setProgress(reader.progressBar.getMax() / 2);
+        shadowOf(reader.progressBar).getOnSeekBarChangeListener().onStopTrackingTouch(reader.progressBar);
+        assertTrue(chapterText(activity, 1).contains("同义替换"));
+        // The page in view reports its range (as its script does), then the user bookmarks it.
+        Object page = shadowOf(reader.itemCache.get(1)).getJavascriptInterface("do_question");
+        ((EpubReaderItem.JsBridge) page).getCurrentPageEnd("0.0", "0.5", "按关键词回到原文。");
+        AppHost.settle(200);
+        reader.bookmarkButton2.performClick();
+        ArrayList<Bookmark> marks = PrefsStore.loadBookMarks(activity, "9001");
+        assertEquals(1, marks.size());
+        assertEquals(1, marks.get(0).indexStart);
+        assertTrue(marks.get(0).title, marks.get(0).title.contains("第二章 定位"));
+    }
+
+    @Test
+    public void r12_readerSettingsAreAppliedAndSaved() throws Exception {
+        EpubReaderOnlineSubChapterActivity activity = read("9001");
+        EpubReaderOnlineSubChapter reader = activity.readerView;
+        reader.colorBg1.performClick();
+        reader.chineseConvertView.performClick();
+        reader.readModeButton.performClick();
+        reader.bottomToolsLayout.performClick();
+        AppHost.settle(500);
+        ReadSettings saved = PrefsStore.getReaderSettings(activity, "k5001");
+        assertEquals(1, saved.themeMode);
+        assertTrue(saved.isChineseBig);
+        assertTrue(saved.isNight);
+        assertEquals(1, saved.pageTransition);
+    }
+
+    @Test
+    public void r15_lastChapterLeadsToEndPage() throws Exception {
+        server.BookApi.markPaid("5001", "9001");
+        EpubReaderOnlineSubChapterActivity activity = read("9001");
+        EpubReaderOnlineSubChapter reader = activity.readerView;
+        reader.catalogList.performItemClick(null, 3, 0);
+        chapterText(activity, 2);
+        // The last chapter's page reports its laid-out size, as its script does once it is shown.
+        Object page = shadowOf(reader.itemCache.get(2)).getJavascriptInterface("do_question");
+        ((EpubReaderItem.JsBridge) page).setChapEndNew("360", "640");
+        AppHost.settle(500);
+        assertNotNull(reader.endPage);
+        assertEquals(ApiConstants.readEndUrl + "bookId=9001&bgColorType=0&flipType=scroll", shadowOf(reader.endPage).getLastLoadedUrl());
+    }
+
+    @Test
+    public void r16_exitAfterBookUpdateRefreshesOfflineCopy() throws Exception {
+        read("9001").onBackPressed();
+        server.BookApi.publishUpdate("9001", 0, "<h1>第一章 读题</h1><p>修订版：先读题干。</p>");
+        EpubReaderOnlineSubChapterActivity activity = read("9001");
+        for (int i = 0; i < 100 && activity.bookBean == null; i++) {
+            AppHost.settle(50);
+        }
+        activity.onBackPressed();
+        File chapter = new File(DisplayUtil.getBookDir(activity, "9001"), "chapter1.html");
+        String text = "";
+        for (int i = 0; i < 200 && !text.contains("修订版"); i++) {
+            AppHost.settle(50);
+            // As the reader reads its local copy: the local key, then the noise dropped.
+            text = chapter.exists() ? BookHelper.parseBookHtml(BookHelper.decryptBookContent(activity, "9001", "", chapter.getAbsolutePath())).u() : "";
+        }
+        assertTrue(text, text.contains("修订版：先读题干"));
+        assertTrue(activity.isFinishing());
+    }
+}
