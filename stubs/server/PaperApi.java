@@ -39,21 +39,26 @@ public final class PaperApi {
             return new JSONObject().put("result", 1).put("data", new JSONObject().put("name", paper.getString("name"))
                     .put("desc", "").put("testsSort", 0).put("nodeList", nodes)).toString();
         });
+        // A question of the bank by its id (papers made up on the device, such as intensive
+        // training, send their own paper id), numbered within its paper.
         server.route(practice, "GetQuestionDetailForClient", call -> {
-            JSONObject paper = paper(server, call.get("tkId"), call.get("paperId"));
-            JSONArray sections = paper == null ? new JSONArray() : paper.getJSONArray("sections");
-            int no = 0;
-            for (int i = 0; i < sections.length(); i++) {
-                JSONArray questions = sections.getJSONObject(i).getJSONArray("questions");
-                for (int j = 0; j < questions.length(); j++) {
-                    JSONObject q = questions.getJSONObject(j);
-                    no++;
-                    if (q.getString("id").equals(call.get("questionId"))) {
-                        return new JSONObject().put("result", 1).put("errMsg", "").put("data", new JSONObject()
-                                .put("qNO", String.valueOf(no)).put("selectAnswer", q.getString("select"))
-                                .put("answer", q.getString("answer")).put("QuestionContent", q.getString("content"))
-                                .put("QuestionAnalysis", q.getString("analysis")).put("videoURL", "")
-                                .put("QuestionScore", q.getString("score")).put("typeName", q.getString("typeName"))).toString();
+            JSONObject bank = server.store.data("paper").getJSONObject("banks").optJSONObject(call.get("tkId"));
+            java.util.Iterator<String> ids = bank == null ? java.util.Collections.<String>emptyIterator() : bank.getJSONObject("papers").keys();
+            while (ids.hasNext()) {
+                JSONArray sections = bank.getJSONObject("papers").getJSONObject(ids.next()).getJSONArray("sections");
+                int no = 0;
+                for (int i = 0; i < sections.length(); i++) {
+                    JSONArray questions = sections.getJSONObject(i).getJSONArray("questions");
+                    for (int j = 0; j < questions.length(); j++) {
+                        JSONObject q = questions.getJSONObject(j);
+                        no++;
+                        if (q.getString("id").equals(call.get("questionId"))) {
+                            return new JSONObject().put("result", 1).put("errMsg", "").put("data", new JSONObject()
+                                    .put("qNO", String.valueOf(no)).put("selectAnswer", q.getString("select"))
+                                    .put("answer", q.getString("answer")).put("QuestionContent", q.getString("content"))
+                                    .put("QuestionAnalysis", q.getString("analysis")).put("videoURL", "")
+                                    .put("QuestionScore", q.getString("score")).put("typeName", q.getString("typeName"))).toString();
+                        }
                     }
                 }
             }

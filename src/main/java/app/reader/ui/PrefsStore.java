@@ -2461,7 +2461,7 @@ public class PrefsStore {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject questionJson = array.getJSONObject(i);
                 PaperNode node = new PaperNode();
-                node.tikuId = questionJson.getString("");
+                node.tikuId = questionJson.getString("tiKuID");
                 node.paperId = questionJson.getString("paperID");
                 node.paperName = questionJson.getString("PaperName");
                 node.paperNodeName = questionJson.getString("paperNodeName");

@@ -1,0 +1,335 @@
+package com.example.stk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import app.exam.model.PaperNode;
+import app.exam.paper.PaperJsInterface;
+import app.exam.sync.PracticeFragment;
+import app.reader.ui.PrefsStore;
+
+import com.shengcai.kqyx.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs Q5-Q16: papers and the question-bank tools, on bank 9001 of the stub server (bank.json,
+ * paper.json), started from the bank home as BankJobsTest opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaperJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startServer();
+    }
+
+    /** What the login listener stores for user 5001, who has bought bank 9001. */
+    private static void logInBuyer() throws Exception {
+        PrefsStore.saveFriendId(RuntimeEnvironment.getApplication(), "5001");
+        PrefsStore.saveTkUserId(RuntimeEnvironment.getApplication(), "5001");
+        PrefsStore.saveUserName(RuntimeEnvironment.getApplication(), "13800000001");
+        server.BankApi.markBought("5001", "9001");
+    }
+
+    private static Activity next(Class<?> type) throws Exception {
+        for (Activity a = AppHost.next(5000); a != null; a = AppHost.next(3000)) {
+            if (type.isInstance(a)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The bank home (product page, "read"), with its catalog loaded. */
+    private static PracticeFragment bankHome() throws Exception {
+        app.common.DisplayUtil.openQuestionBank(RuntimeEnvironment.getApplication(), "9001");
+        Activity page = AppHost.next(3000);
+        AppHost.settle(3000);
+        page.findViewById(R.id.bookinfo_read).performClick();
+        DoTiKuActivity home = (DoTiKuActivity) next(DoTiKuActivity.class);
+        AppHost.settle(3000);
+        return (PracticeFragment) home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    /** From the bank home: chapter 1's paper, in the mode picked on ChooseModeActivity. */
+    private static PaperActivity openPaper(PracticeFragment home, int modeButton) throws Exception {
+        home.childClickListener.onChildClick(home.expandList, null, 0, 0, 0);
+        ChooseModeActivity choose = (ChooseModeActivity) next(ChooseModeActivity.class);
+        AppHost.settle(2000);
+        choose.findViewById(modeButton).performClick();
+        home.onActivityResult(33, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        PaperActivity paper = (PaperActivity) AppHost.next(3000);
+        AppHost.settle(3000);
+        return paper;
+    }
+
+    /** The bridge of the card showing question index, which its page calls as do_question. */
+    private static PaperJsInterface page(PaperActivity paper, int index) {
+        WebView web = paper.paperView.cardViews.get(index).findViewById(R.id.wv_question);
+        return (PaperJsInterface) shadowOf(web).getJavascriptInterface("do_question");
+    }
+
+    @Test
+    public void q5_onlinePracticeJudgesAnswers() throws Exception {
+        logInBuyer();
+        PaperActivity paper = openPaper(bankHome(), R.id.btn_exercise);
+        assertTrue(paper instanceof OnLinePaperActivity);
+        assertEquals(3, paper.paperView.questions.size());
+        assertEquals("牙齿最坚硬的组织是？", paper.paperView.questions.get(0).content);
+        page(paper, 0).myAnswer("A");
+        paper.findViewById(R.id.do_next_tv).performClick();
+        AppHost.settle(1000);
+        page(paper, 1).myAnswer("B");
+        PaperNode q1 = paper.paperView.questions.get(0), q2 = paper.paperView.questions.get(1);
+        assertEquals("1", q1.result);
+        assertEquals("-1", q2.result);
+        assertEquals(1, paper.paperView.currentIndex);
+    }
+
+    /** A started activity's intent handed to the activity that started it, as its result. */
+    private static void deliver(Activity from, Activity to, int requestCode) {
+        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    private static Activity create(Activity starter) {
+        Intent intent = shadowOf(starter).peekNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return focused(Robolectric.buildActivity(type, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The window gains focus, as the window manager tells a shown activity. */
+    private static Activity focused(Activity activity) {
+        activity.onWindowFocusChanged(true);
+        return activity;
+    }
+
+    @Test
+    public void q7_answerCardOpensTheTappedQuestion() throws Exception {
+        logInBuyer();
+        PaperActivity paper = openPaper(bankHome(), R.id.btn_exercise);
+        page(paper, 0).myAnswer("A");
+        paper.findViewById(R.id.go_cards).performClick();
+        PaperAnswerCardActivity card = (PaperAnswerCardActivity) create(paper);
+        AppHost.settle(500);
+        assertEquals(3, card.questionList.size());
+        assertEquals("1", card.questionList.get(0).state);
+        card.onItemClick(null, gridCell(card, 2), 2, 2);
+        deliver(card, paper, 38);
+        AppHost.settle(1500);
+        assertEquals(2, paper.paperView.currentIndex);
+    }
+
+    /** The answer card's cell of question index (its grids hold the cells in question order). */
+    private static android.view.View gridCell(PaperAnswerCardActivity card, int index) {
+        java.util.List<android.view.View> cells = new java.util.ArrayList<>();
+        collectCells(card.cardContainer, cells);
+        return cells.get(index);
+    }
+
+    private static void collectCells(android.view.View view, java.util.List<android.view.View> cells) {
+        if (view instanceof android.widget.GridView) {
+            android.widget.GridView grid = (android.widget.GridView) view;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                cells.add(grid.getAdapter().getView(i, null, grid));
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectCells(((android.view.ViewGroup) view).getChildAt(i), cells);
+            }
+        }
+    }
+
+    @Test
+    public void q6_examHandedInFromTheCardShowsItsReport() throws Exception {
+        logInBuyer();
+        PaperActivity paper = openPaper(bankHome(), R.id.btn_exam);
+        assertEquals(2, paper.mode);
+        page(paper, 0).myAnswer("A");
+        paper.paperView.selectPage(1, true);
+        AppHost.settle(1000);
+        page(paper, 1).myAnswer("B");
+        paper.findViewById(R.id.go_cards).performClick();
+        PaperAnswerCardActivity card = (PaperAnswerCardActivity) create(paper);
+        card.findViewById(R.id.tv_submit).performClick();
+        card.submitDialog.findViewById(R.id.alert_yes).performClick();
+        deliver(card, paper, 38);
+        ExamReportActivity report = (ExamReportActivity) focused(AppHost.next(3000));
+        AppHost.settle(3000);
+        JSONObject sheet = server.PaperApi.exams().getJSONObject(server.PaperApi.exams().length() - 1);
+        assertEquals("5001", sheet.getString("userId"));
+        assertEquals("p1", sheet.getString("PaperID"));
+        assertEquals("1", sheet.getString("rightCount"));
+        assertTrue(paper.isFinishing());
+    }
+
+    @Test
+    public void q6_unboughtUserCannotHandIn() throws Exception {
+        PaperActivity paper = openPaper(bankHome(), R.id.btn_exam);
+        paper.findViewById(R.id.go_cards).performClick();
+        PaperAnswerCardActivity card = (PaperAnswerCardActivity) create(paper);
+        card.findViewById(R.id.tv_submit).performClick();
+        assertEquals(null, card.submitDialog);
+        assertEquals("交卷功能需购买才能使用，请先购买！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void q15_reportAnErrorInTheQuestion() throws Exception {
+        logInBuyer();
+        PaperActivity paper = openPaper(bankHome(), R.id.btn_exercise);
+        paper.findViewById(R.id.iv_top_right).performClick();
+        paper.moreMenuView.findViewById(R.id.rl_textView_FeedBack).performClick();
+        PaperFeedbackActivity feedback = (PaperFeedbackActivity) create(paper);
+        feedback.contentInput.setText("选项B的文字有错别字");
+        feedback.findViewById(R.id.tiku_feed_back_submit).performClick();
+        AppHost.settle(2000);
+        JSONObject sent = server.PaperApi.feedbacks().getJSONObject(server.PaperApi.feedbacks().length() - 1);
+        assertEquals("q1", sent.getString("questionID"));
+        assertEquals("p1", sent.getString("PaperID"));
+        assertEquals("选项B的文字有错别字", sent.getString("feedContent"));
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void q16_editTheAnswerOfAShortAnswerQuestion() throws Exception {
+        logInBuyer();
+        PaperActivity paper = openPaper(bankHome(), R.id.btn_exercise);
+        paper.paperView.selectPage(2, true);
+        AppHost.settle(1500);
+        page(paper, 2).answerClick("useranswer", page(paper, 2).getUserAnswer(2), "2");
+        UpdateAnswerActivity edit = (UpdateAnswerActivity) create(paper);
+        edit.contentEditText.setText("细菌、食物、宿主和时间");
+        edit.findViewById(R.id.tv_sure).performClick();
+        deliver(edit, paper, 41);
+        AppHost.settle(500);
+        WebView web = paper.paperView.cardViews.get(2).findViewById(R.id.wv_question);
+        assertEquals("showAnswer('useranswer','细菌、食物、宿主和时间')", shadowOf(web).getLastEvaluatedJavascript());
+        // The page puts the answer back into its box and saves it (showAnswer in tk.js).
+        page(paper, 2).saveAnswer("细菌、食物、宿主和时间", "2");
+        assertEquals("细菌、食物、宿主和时间", paper.paperView.questions.get(2).userAnswer);
+        assertEquals("1", paper.paperView.questions.get(2).state);
+    }
+
+    @Test
+    public void q5_unboughtPaperStopsAtTheFreeQuestions() throws Exception {
+        PaperActivity paper = openPaper(bankHome(), R.id.btn_exercise);
+        // A paper of five questions or fewer lets an unbought user see only the first.
+        paper.findViewById(R.id.do_next_tv).performClick();
+        AppHost.settle(500);
+        assertEquals(0, paper.paperView.currentIndex);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void q5_rememberModeShowsTheAnswerAtOnce() throws Exception {
+        logInBuyer();
+        PaperActivity paper = openPaper(bankHome(), R.id.btn_remember);
+        assertEquals(1, paper.mode);
+        PaperJsInterface page = page(paper, 0);
+        assertEquals("remember", page.getPaperMode());
+        // The page asks for its answer as soon as it loads in remember mode (tk.js).
+        page.showPayDialog("0");
+        AppHost.settle(200);
+        WebView web = paper.paperView.cardViews.get(0).findViewById(R.id.wv_question);
+        assertEquals("javascript:showDA()", shadowOf(web).getLastLoadedUrl());
+        assertEquals("A", page.getAnswer(0));
+    }
+
+    @Test
+    public void q8_favouriteIsListedAndOpensAsAPaper() throws Exception {
+        logInBuyer();
+        PracticeFragment home = bankHome();
+        PaperActivity paper = openPaper(home, R.id.btn_exercise);
+        paper.findViewById(R.id.do_collect_cb).performClick();
+        AppHost.settle(1500);
+        assertEquals("1", paper.paperView.questions.get(0).collectFlag);
+        boolean onServer = false;
+        org.json.JSONArray favourites = server.StubServer.start().store.data("bank").getJSONArray("favourites");
+        for (int i = 0; i < favourites.length(); i++) {
+            onServer |= favourites.getJSONObject(i).getString("questionID").equals("q1")
+                    && favourites.getJSONObject(i).getInt("userID") == 5001;
+        }
+        assertTrue(onServer);
+
+        home.openCollect();
+        CollectNewActivity collect = (CollectNewActivity) next(CollectNewActivity.class);
+        assertEquals("p1", collect.collectList.get(0).paperId);
+        collect.itemClickListener.onMessage("p1");
+        OnCollectionsPaperActivity collected = (OnCollectionsPaperActivity) create(collect);
+        AppHost.settle(3000);
+        assertEquals("q1", collected.paperView.questions.get(0).questionId);
+    }
+
+    @Test
+    public void q9_wrongQuestionIsRedoneFromTheWrongList() throws Exception {
+        logInBuyer();
+        PracticeFragment home = bankHome();
+        PaperActivity paper = openPaper(home, R.id.btn_exercise);
+        page(paper, 0).myAnswer("B");
+        AppHost.settle(1500);
+
+        home.openErrorRedo();
+        ErrorRedoNewActivity wrong = (ErrorRedoNewActivity) next(ErrorRedoNewActivity.class);
+        assertEquals("p1", ((app.exam.model.PaperRecord) wrong.questionList.get(0)).paperId);
+        wrong.childListener.onMessage("p1");
+        OnErrorsPaperActivity redo = (OnErrorsPaperActivity) create(wrong);
+        AppHost.settle(3000);
+        assertEquals("q1", redo.paperView.questions.get(0).questionId);
+    }
+
+    @Test
+    public void q12_searchFindsTheQuestionsHoldingAKeyword() throws Exception {
+        bankHome().openSearch();
+        QuestionSearchActivity search = (QuestionSearchActivity) next(QuestionSearchActivity.class);
+        // An ASCII keyword: the JDK's HttpURLConnection under Robolectric sends a URL's non-ASCII
+        // characters unencoded, where the device's client encodes them.
+        search.searchText.setText("28");
+        search.findViewById(R.id.search).performClick();
+        AppHost.settle(2000);
+        java.util.List<PaperNode> found = ((QuestionSearchActivity.QuestionAdapter) search.pager.wrappedAdapter).questions;
+        assertEquals(1, found.size());
+        assertEquals("q2", found.get(0).questionId);
+    }
+
+    @Test
+    public void q11_intensiveTrainingDrawsFromTheWrongQuestions() throws Exception {
+        logInBuyer();
+        PracticeFragment home = bankHome();
+        PaperActivity paper = openPaper(home, R.id.btn_exercise);
+        page(paper, 0).myAnswer("C");
+        AppHost.settle(1500);
+
+        home.openIntensive();
+        IntensiveActivity intensive = (IntensiveActivity) next(IntensiveActivity.class);
+        AppHost.settle(500);
+        assertEquals("q1", intensive.wrongQuestions.get(0).questionId);
+        intensive.wiperSwitch1.setState(true);
+        intensive.sbQuestionCount.setProgress(1);
+        intensive.findViewById(R.id.btn_intensive).performClick();
+        OnIntensivePaperActivity drill = (OnIntensivePaperActivity) next(OnIntensivePaperActivity.class);
+        AppHost.settle(3000);
+        // One question drawn at random from the user's wrong ones (q1 here, q2 from the cloud).
+        assertEquals(1, drill.paperView.questions.size());
+        String drawn = drill.paperView.questions.get(0).questionId;
+        assertTrue(drawn.equals("q1") || drawn.equals("q2"));
+        assertTrue(drill.paperView.questions.get(0).content != null);
+    }
+}
