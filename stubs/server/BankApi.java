@@ -242,7 +242,7 @@ public final class BankApi {
                             JSONObject q = questions.getJSONObject(n);
                             db.execSQL("insert into tb_E_ExamPaperNodeQuestion values(?,?,?,?)", new Object[] {nodeId, paperId, q.getString("id"), n});
                             db.execSQL("insert into tb_Dic_QuestionType values(?,?)", new Object[] {q.getString("type"), q.getString("typeName")});
-                            db.execSQL("insert into tb_E_Question values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[] {q.getString("id"), "",
+                            db.execSQL("insert into tb_E_Question values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[] {q.getString("id"), "0",
                                     q.getString("type"), q.getString("type"), q.getString("id"), q.getString("content"), q.getString("select"),
                                     q.getString("answer"), q.getString("analysis"), q.getString("score"), 0, "", "", "", "", n});
                         }

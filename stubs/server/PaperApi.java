@@ -272,6 +272,30 @@ public final class PaperApi {
             }
             return new JSONObject().put("result", 0).toString();
         });
+        // The user's sheets of one bank, a page at a time, newest first (NewHistoryActivity's exam tab).
+        server.route(examUrl, "List", call -> {
+            JSONArray mine = new JSONArray();
+            synchronized (store) {
+                JSONArray exams = store.data("paper").getJSONArray("exams");
+                for (int i = exams.length() - 1; i >= 0; i--) {
+                    JSONObject e = exams.getJSONObject(i);
+                    if (e.getString("userId").equals(call.get("userId")) && e.getString("questionPlanID").equals(call.get("questionPlanID"))) {
+                        mine.put(e);
+                    }
+                }
+            }
+            int size = Integer.parseInt(call.get("pageSize")), index = Integer.parseInt(call.get("pageIndex"));
+            JSONArray list = new JSONArray();
+            for (int i = (index - 1) * size; i < Math.min(mine.length(), index * size); i++) {
+                JSONObject e = mine.getJSONObject(i);
+                list.put(new JSONObject().put("", e.getInt("id")).put("_OsType", e.getString("osType"))
+                        .put("_RightRate", e.getString("rightRate")).put("_Score", e.getString("score"))
+                        .put("_QuestionPlanID", e.getString("questionPlanID")).put("_PaperID", e.getString("PaperID"))
+                        .put("_PaperName", e.getString("paperName")).put("_UseTime", e.getString("useTime"))
+                        .put("_AddTime", "/Date(" + e.getString("addTime") + ")/"));
+            }
+            return new JSONObject().put("result", 1).put("pageCount", (mine.length() + size - 1) / size).put("list", list).toString();
+        });
         // ApiConstants.feedbackSaveUrl: a question error report, kept with the question it names.
         server.route("/Topper/Ajax/AppFeedback.ashx", "SaveTKFeedBack", call -> {
             if (call.get("feedContent").trim().isEmpty() || call.get("questionID").isEmpty()) {

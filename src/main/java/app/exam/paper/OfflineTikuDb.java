@@ -147,7 +147,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
             String chapterNames = paper.chapterName;
             String questionId = paper.tikuId;
             String startTime = paper.startTime;
-            String doTime = paper.doTime;
+            String doTime = paper.usedTime;
 
             String[] fields = new String[] { "paperName", "paperType", "chapterName", "startTime", "doTime", };
             String[] values = new String[] { paperName, paperType, chapterNames, startTime, doTime, };
@@ -243,12 +243,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
                     paper.chapterName = cursor.getString(cursor.getColumnIndex("chapterName"));
                     paper.tikuId = cursor.getString(cursor.getColumnIndex("questionID"));
                     paper.startTime = cursor.getString(cursor.getColumnIndex("startTime"));
-                    String doTime = cursor.getString(cursor.getColumnIndex("doTime"));
-                    if (!TextUtils.isEmpty(doTime) && doTime.contains("")) {
-                        paper.setDoTime(DisplayUtil.parseTime(doTime));
-                    } else {
-                        paper.setDoTime(Long.parseLong(doTime));
-                    }
+                    paper.usedTime = cursor.getString(cursor.getColumnIndex("doTime"));
                 }
                 cursor.close();
             }
@@ -1246,7 +1241,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 		try {
 			Object[] args = new Object[] { paper.paperName, paper.paperId,
 					paper.paperType, paper.chapterName,
-					paper.tikuId, paper.startTime, paper.doTime, paper.ugId };
+					paper.tikuId, paper.startTime, paper.usedTime, paper.ugId };
 			helper.getWritableDatabase().execSQL(
 					"insert into offLine_paper(paperName,paperID,"
 					+ "paperType,chapterName,questionID,startTime,doTime,ugId) values (?,?,?,?,?,?,?,?)", args);

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import app.exam.model.PaperNode;
 import app.exam.paper.PaperJsInterface;
 import app.exam.sync.PracticeFragment;
+import com.tools.donwload.DownLoadService;
 import app.reader.ui.PrefsStore;
 
 import com.shengcai.kqyx.R;
@@ -34,6 +35,8 @@ public class PaperJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startServer();
+        // The process-wide cache of opened banks would keep an earlier test's download open.
+        app.download.ExamDatabase.databaseCache.clear();
     }
 
     /** What the login listener stores for user 5001, who has bought bank 9001. */
@@ -331,5 +334,100 @@ public class PaperJobsTest {
         String drawn = drill.paperView.questions.get(0).questionId;
         assertTrue(drawn.equals("q1") || drawn.equals("q2"));
         assertTrue(drill.paperView.questions.get(0).content != null);
+    }
+
+    /** Bank 9001 downloaded on Wi-Fi from its product page, as BankJobsTest.q17 runs it; then its home. */
+    private static PracticeFragment downloadedBankHome() throws Exception {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((android.net.ConnectivityManager) ctx.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        app.common.DisplayUtil.openQuestionBank(ctx, "9001");
+        Activity page = AppHost.next(3000);
+        AppHost.settle(3000);
+        page.findViewById(R.id.bookinfo_read).performClick();
+        AppHost.settle(500);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+        DownLoadService.downloadThreads.get("9001").join(20000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        page.findViewById(R.id.bookinfo_read).performClick();
+        DoTiKuActivity home = (DoTiKuActivity) next(DoTiKuActivity.class);
+        AppHost.settle(3000);
+        return (PracticeFragment) home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    @Test
+    public void q5_downloadedBankPaperOpensOffline() throws Exception {
+        logInBuyer();
+        PaperActivity paper = openPaper(downloadedBankHome(), R.id.btn_exercise);
+        assertTrue(paper instanceof OffLinePaperActivity);
+        assertTrue(paper.paperView.questions.size() > 0);
+        page(paper, 0).myAnswer("A");
+        assertEquals("1", paper.paperView.questions.get(0).state);
+    }
+
+    @Test
+    public void q10_randomPracticeDrawsFromTheDownloadedBank() throws Exception {
+        logInBuyer();
+        downloadedBankHome().openRandomPractice();
+        RandomTKActivity random = (RandomTKActivity) next(RandomTKActivity.class);
+        AppHost.settle(500);
+        random.countSeekBar.setProgress(2);
+        random.findViewById(R.id.btn_random).performClick();
+        OffRandomPaperActivity drill = (OffRandomPaperActivity) next(OffRandomPaperActivity.class);
+        AppHost.settle(3000);
+        assertEquals(2, drill.paperView.questions.size());
+        assertTrue(drill.paperView.questions.get(0).content != null);
+    }
+
+    @Test
+    public void q13_historyListsThePaperDoneAndContinuesIt() throws Exception {
+        logInBuyer();
+        PracticeFragment home = downloadedBankHome();
+        PaperActivity paper = openPaper(home, R.id.btn_exercise);
+        page(paper, 0).myAnswer("A");
+        paper.leftView.performClick();
+        paper.currentDialog.findViewById(R.id.alert_yes).performClick();
+        AppHost.settle(1500);
+        home.openHistory();
+        NewHistoryActivity history = (NewHistoryActivity) next(NewHistoryActivity.class);
+        AppHost.settle(2000);
+        history.exercise_tab.performClick();
+        NewHistoryActivity.PaperListAdapter list = NewHistoryActivity.getExerciseAdapter(history);
+        assertEquals(1, list.papers.size());
+        assertEquals("p1", list.papers.get(0).paperId);
+        NewHistoryActivity.PaperListAdapter.PaperViewHolder row =
+                (NewHistoryActivity.PaperListAdapter.PaperViewHolder) list.createViewHolder(history.exerciseList, 1);
+        list.bindViewHolder(row, 0);
+        row.actionText.performClick();
+        OffLinePaperActivity again = (OffLinePaperActivity) create(history);
+        AppHost.settle(3000);
+        assertEquals("A", again.paperView.questions.get(0).userAnswer);
+    }
+
+    @Test
+    public void q13_examHandedInIsListedFromTheServer() throws Exception {
+        logInBuyer();
+        PracticeFragment home = bankHome();
+        PaperActivity paper = openPaper(home, R.id.btn_exam);
+        page(paper, 0).myAnswer("A");
+        paper.findViewById(R.id.go_cards).performClick();
+        PaperAnswerCardActivity card = (PaperAnswerCardActivity) create(paper);
+        card.findViewById(R.id.tv_submit).performClick();
+        card.submitDialog.findViewById(R.id.alert_yes).performClick();
+        deliver(card, paper, 38);
+        focused(AppHost.next(3000));
+        AppHost.settle(3000);
+
+        home.openHistory();
+        NewHistoryActivity history = (NewHistoryActivity) next(NewHistoryActivity.class);
+        AppHost.settle(2000);
+        java.util.List<app.exam.model.PaperRecord> exams =
+                ((NewHistoryActivity.PaperListAdapter) NewHistoryActivity.getPager(history).wrappedAdapter).papers;
+        assertEquals("p1", exams.get(0).paperId);
+        assertEquals(String.valueOf(server.PaperApi.exams().length()), exams.get(0).recordID);
     }
 }
