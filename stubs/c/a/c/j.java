@@ -64,9 +64,9 @@ public class j extends o {
         return el().outerHtml();
     }
 
-    /** getElementsByClass(String) */
+    /** getElementsByClass(String); no element carries an empty class name, so "" finds none. */
     public b_2 j(String className) {
-        return wrapAll(el().getElementsByClass(className));
+        return className.isEmpty() ? new b_2() : wrapAll(el().getElementsByClass(className));
     }
 
     /** getElementsByTag(String) */

@@ -1,5 +1,9 @@
 package com.example.stk;
 
+import app.reader.ui.BookHelper;
+import android.os.Looper;
+import app.common.DisplayUtil;
+import app.common.Callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +70,10 @@ public class BookFeaturesJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startServer();
+        // A fresh app process per test: the last test's download records and background tasks go.
+        app.download.FileDownloader.downloader = null;
+        DisplayUtil.currentCallback = null;
+        BookHelper.updating = false;
         logIn();
         // The device is on Wi-Fi.
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -299,6 +307,30 @@ public class BookFeaturesJobsTest {
         assertEquals(0, second.chapterIndex);
         assertEquals(2, second.paragraphIndex);
         assertEquals("题干里的关键词是定位的线索。", second.text);
+    }
+
+    @Test
+    public void r10_wholeBookSearchFindsTheKeywordInEveryChapter() throws Exception {
+        EpubReaderOnlineSubChapter reader = read().readerView;
+        reader.allSearchTab.performClick();
+        reader.searchEdit.setText("关键词");
+        Callback queue = DisplayUtil.getExecutor();
+        synchronized (queue) {
+            // As on a phone, the main thread shows the loading panel before a worker takes the search.
+            reader.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 200 && !reader.searchIdle; i++) {
+            AppHost.settle(50);
+        }
+        AppHost.settle(300);
+
+        // Each chapter's file is downloaded and searched: the hits of chapter 1 and chapter 2.
+        assertEquals(2, reader.searchResultList.getAdapter().getCount());
+        ChapterPosition second = (ChapterPosition) reader.searchResultList.getAdapter().getItem(1);
+        assertEquals(1, second.chapterIndex);
+        assertEquals(1, second.paragraphIndex);
+        assertEquals("按关键词回到原文。", second.text);
     }
 
     @Test
