@@ -1,9 +1,5 @@
 package com.example.stk;
 
-import app.reader.ui.BookHelper;
-import android.os.Looper;
-import app.common.DisplayUtil;
-import app.common.Callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +21,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import app.common.Callback;
+import app.common.DisplayUtil;
 import app.model.Highlight;
 import app.reader.online.NoteEditDialog;
 import com.solbeno.view.EpubReaderItem;
@@ -34,6 +33,7 @@ import app.reader.service.ITtsService;
 import com.solbeno.tts.TtsPlusService;
 import android.view.inputmethod.EditorInfo;
 import app.reader.ui.ApiConstants;
+import app.reader.ui.BookHelper;
 import app.reader.ui.PayDialog;
 import app.reader.ui.PrefsStore;
 import app.reader.ui.WebBridge;

@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebViewProvider;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import app.reader.ui.BookHelper;
 import app.reader.ui.PrefsStore;
 
 import com.shengcai.kqyx.R;
+import com.solbeno.pagecurl.PageFlipViewNew;
 import com.solbeno.view.EpubReaderItem;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 /** Jobs R1-R7, R12, R15-R17 (book detail, gift package, the online EPUB reader, reading history) against the stub server. */
@@ -238,6 +242,62 @@ public class ReaderJobsTest {
         assertTrue(saved.isChineseBig);
         assertTrue(saved.isNight);
         assertEquals(1, saved.pageTransition);
+    }
+
+    /**
+     * A chapter's page laid out `width` pixels wide and scrolled where the reader asks, as a phone's
+     * WebView does (Robolectric's lays out no page).
+     */
+    private static void layOut(EpubReaderItem item, int width) {
+        WebViewProvider provider = ReflectionHelpers.getField(item, "mProvider");
+        ClassLoader loader = WebViewProvider.class.getClassLoader();
+        Object scroll = Proxy.newProxyInstance(loader, new Class<?>[] {WebViewProvider.ScrollDelegate.class},
+                (proxy, method, args) -> method.getName().equals("computeHorizontalScrollRange") ? width : method.invoke(provider.getScrollDelegate(), args));
+        Object view = Proxy.newProxyInstance(loader, new Class<?>[] {WebViewProvider.ViewDelegate.class}, (proxy, method, args) -> {
+            if (method.getName().equals("onOverScrolled")) {
+                item.scrollTo((Integer) args[0], (Integer) args[1]);
+            }
+            return method.invoke(provider.getViewDelegate(), args);
+        });
+        ReflectionHelpers.setField(item, "mProvider", Proxy.newProxyInstance(loader, new Class<?>[] {WebViewProvider.class},
+                (proxy, method, args) -> method.getName().equals("getScrollDelegate") ? scroll
+                        : method.getName().equals("getViewDelegate") ? view : method.invoke(provider, args)));
+    }
+
+    /** A finger drags across the chapter's page from x to toX; the GL thread draws the frames until the curl page lies flat. */
+    private static void flip(EpubReaderItem chapter, PageFlipViewNew curl, int x, int toX) throws Exception {
+        int page = curl.renderer.page;
+        int[] path = {MotionEvent.ACTION_DOWN, x, MotionEvent.ACTION_MOVE, (x + toX) / 2, MotionEvent.ACTION_MOVE, toX, MotionEvent.ACTION_UP, toX};
+        for (int i = 0; i < path.length; i += 2) {
+            chapter.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, path[i], path[i + 1], 240, 0));
+        }
+        for (int i = 0; i < 200 && curl.renderer.page == page; i++) {
+            curl.onDrawFrame(null);
+            AppHost.settle(20);
+        }
+        AppHost.settle(300);
+    }
+
+    @Test
+    public void r12_curlModeTurnsThePages() throws Exception {
+        EpubReaderOnlineSubChapterActivity activity = read("9001");
+        EpubReaderOnlineSubChapter reader = activity.readerView;
+        chapterText(activity, 0);
+        reader.curlButton.performClick();
+        // Chapter 1's page lays out three pages (352 px each) and reports it, as its script does.
+        EpubReaderItem chapter = reader.itemCache.get(0);
+        layOut(chapter, 1056);
+        ((EpubReaderItem.JsBridge) shadowOf(chapter).getJavascriptInterface("do_question")).updateAll("0", "1056");
+        AppHost.settle(1500);
+        PageFlipViewNew curl = reader.pageFlipView;
+
+        flip(chapter, curl, 300, 40);
+        assertEquals(2, curl.renderer.page);
+        assertEquals(352, chapter.getScrollX());
+        assertEquals("11%", PrefsStore.getReadProgress(activity, "9001"));
+        flip(chapter, curl, 20, 300);
+        assertEquals(1, curl.renderer.page);
+        assertEquals(0, chapter.getScrollX());
     }
 
     @Test
