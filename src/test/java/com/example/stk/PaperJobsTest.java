@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import app.common.DisplayUtil;
 import app.exam.model.PaperNode;
 import app.exam.paper.PaperJsInterface;
 import app.exam.sync.PracticeFragment;
@@ -429,5 +432,47 @@ public class PaperJobsTest {
                 ((NewHistoryActivity.PaperListAdapter) NewHistoryActivity.getPager(history).wrappedAdapter).papers;
         assertEquals("p1", exams.get(0).paperId);
         assertEquals(String.valueOf(server.PaperApi.exams().length()), exams.get(0).recordID);
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void q14_paperStatisticsShowCountsAndTime() throws Exception {
+        logInBuyer();
+        PracticeFragment home = bankHome();
+        PaperActivity paper = openPaper(home, R.id.btn_exercise);
+        page(paper, 0).myAnswer("A");
+        AppHost.settle(3000);
+        paper.leftView.performClick();
+        paper.currentDialog.findViewById(R.id.alert_yes).performClick();
+        AppHost.settle(1500);
+
+        app.exam.paper.OfflineTikuDb db = app.exam.paper.OfflineTikuDb.createForUser(RuntimeEnvironment.getApplication(), "9001", "5001");
+        String kept = db.getPaper("9001", paper.paperId).usedTime;
+        db.close();
+        home.openHistory();
+        NewHistoryActivity history = (NewHistoryActivity) next(NewHistoryActivity.class);
+        AppHost.settle(2000);
+        history.exercise_tab.performClick();
+        AppHost.settle(2000);
+        RecyclerView list = history.exerciseList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.tv_score).performClick();
+        PaperAnalysisActivity stats = (PaperAnalysisActivity) next(PaperAnalysisActivity.class);
+        AppHost.settle(3000);
+        String used = ((TextView) stats.findViewById(R.id.sta_usetime)).getText().toString();
+        assertEquals("答题用时\u2003" + DisplayUtil.formatDuration(Long.parseLong(kept)), used);
+        assertTrue(Long.parseLong(kept) >= 1000);
+        String row = "";
+        for (int i = 0; i < stats.report_table.getChildCount(); i++) {
+            android.view.View r = stats.report_table.getChildAt(i);
+            if ("单选题".equals(((TextView) r.findViewById(R.id.report_one)).getText().toString())) {
+                row = text(r, R.id.report_two) + "/" + text(r, R.id.report_three) + "/" + text(r, R.id.report_four);
+            }
+        }
+        assertEquals("2/0/1", row);
     }
 }
