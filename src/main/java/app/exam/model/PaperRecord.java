@@ -26,7 +26,6 @@ public class PaperRecord implements Serializable {
     public String doTime;                    // 做题时间
     public String usedTime;                  // 用时
     public String addtime;                   // 提交时间
-    public String answerTime;                // 答题时间
     public String currentId;                 // 当前试题ID
     public String recordID;                  // 服务器记录ID
     public String recordImei;                // 设备

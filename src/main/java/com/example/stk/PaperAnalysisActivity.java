@@ -108,7 +108,7 @@ public abstract class PaperAnalysisActivity extends BasePermissionActivity imple
             tv_score.setText(spanStr);
 
             TextView tv_time = findViewById(R.id.sta_time);
-            tv_time.setText(Html.fromHtml("<font color=#aaaaaa>答题时间</font>&emsp;<font color=#555555>" + this.statistics.answerTime + "</font>"));
+            tv_time.setText(Html.fromHtml("<font color=#aaaaaa>答题时间</font>&emsp;<font color=#555555>" + this.statistics.startTime + "</font>"));
             TextView tv_usetime = findViewById(R.id.sta_usetime);
             tv_usetime.setText(Html.fromHtml("<font color=#aaaaaa>答题用时</font>&emsp;<font color=#555555>" + DisplayUtil.formatDuration(Long.valueOf(this.statistics.usedTime)) + "</font>"));
             TextView tv_bottom_right = findViewById(R.id.tv_bottom_right);

@@ -451,6 +451,7 @@ public class PaperJobsTest {
 
         app.exam.paper.OfflineTikuDb db = app.exam.paper.OfflineTikuDb.createForUser(RuntimeEnvironment.getApplication(), "9001", "5001");
         String kept = db.getPaper("9001", paper.paperId).usedTime;
+        String started = db.getPaper("9001", paper.paperId).startTime;
         db.close();
         home.openHistory();
         NewHistoryActivity history = (NewHistoryActivity) next(NewHistoryActivity.class);
@@ -466,6 +467,7 @@ public class PaperJobsTest {
         String used = ((TextView) stats.findViewById(R.id.sta_usetime)).getText().toString();
         assertEquals("答题用时\u2003" + DisplayUtil.formatDuration(Long.parseLong(kept)), used);
         assertTrue(Long.parseLong(kept) >= 1000);
+        assertEquals("答题时间\u2003" + started, ((TextView) stats.findViewById(R.id.sta_time)).getText().toString());
         String row = "";
         for (int i = 0; i < stats.report_table.getChildCount(); i++) {
             android.view.View r = stats.report_table.getChildAt(i);
