@@ -236,8 +236,13 @@ public class ReaderJobsTest {
         reader.chineseConvertView.performClick();
         reader.readModeButton.performClick();
         reader.bottomToolsLayout.performClick();
+        // A short press on the font-size "up" button: one step larger.
+        reader.textSizeUpIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppHost.settle(50);
+        reader.textSizeUpIcon.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
         AppHost.settle(500);
         ReadSettings saved = PrefsStore.getReaderSettings(activity, "k5001");
+        assertEquals(19, saved.textSize);
         assertEquals(1, saved.themeMode);
         assertTrue(saved.isChineseBig);
         assertTrue(saved.isNight);
