@@ -90,6 +90,7 @@ public final class StubServer {
         VideoApi.register(this);
         PaperApi.register(this);
         BankApi.register(this);
+        DetailApi.register(this);
     }
 
     /**

@@ -15,8 +15,10 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.webkit.WebViewProvider;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.common.DisplayUtil;
@@ -99,6 +101,33 @@ public class ReaderJobsTest {
         assertEquals("考研英语阅读精讲", page.book.getName());
         assertEquals("购买", page.buyButton.getText().toString());
         assertEquals("9.90", page.ebookPrice.getText().toString());
+    }
+
+    @Test
+    public void r1_detailPageShowsItsSections() throws Exception {
+        BookInfoActivity page = detail("9001");
+        AppHost.settle(2000);
+        assertEquals("1/2", ((TextView) page.findViewById(R.id.book_pic_num)).getText().toString());
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.introduction_web_view)).getLastLoadData().data.contains("三章短讲"));
+        assertEquals("电子书产品界面及功能", ((TextView) page.findViewById(R.id.tv_ebook_type)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.tv_faq_desc)).getText().toString().startsWith("购买后在“我的购买”里阅读。"));
+        assertEquals(1, ((ListView) page.findViewById(R.id.living_list)).getAdapter().getCount());
+        // The other books of its class, three at most.
+        assertEquals(3, ((ListView) page.findViewById(R.id.lv_recommend)).getAdapter().getCount());
+    }
+
+    @Test
+    public void r1_collectButtonAddsAndRemovesTheBook() throws Exception {
+        View collect = detail("9001").findViewById(R.id.ll_bookinfo_collect);
+        collect.performClick();
+        AppHost.settle(1000);
+        assertTrue(collect.findViewById(R.id.iv_collect).isSelected());
+        assertEquals("已收藏", ((TextView) collect.findViewById(R.id.tv_collect)).getText().toString());
+        assertEquals("[\"9001\"]", server.DetailApi.collections("5001").toString());
+        collect.performClick();
+        AppHost.settle(1000);
+        assertEquals("收藏", ((TextView) collect.findViewById(R.id.tv_collect)).getText().toString());
+        assertEquals(0, server.DetailApi.collections("5001").length());
     }
 
     /** Taps read on the book's detail page and follows the app into the reader, after its first chapter loaded. */
