@@ -14,6 +14,7 @@ import app.reader.ui.PrefsStore;
 import com.shengcai.kqyx.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs A1-A10 (account), through the app's screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +134,27 @@ public class AccountJobsTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Intent intent) throws Exception {
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        return codeScreen((T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get());
+    }
+
+    /** The SMS-code screens of this test: their countdown timers (the app leaves them running) would tick into the next test. */
+    private static final List<BasePasswordActivity> codeScreens = new ArrayList<>();
+
+    private static <T extends Activity> T codeScreen(T screen) {
+        if (screen instanceof BasePasswordActivity) {
+            codeScreens.add((BasePasswordActivity) screen);
+        }
+        return screen;
+    }
+
+    @After
+    public void stopCountdowns() {
+        for (BasePasswordActivity screen : codeScreens) {
+            if (screen.timer != null) {
+                screen.timer.cancel();
+            }
+        }
+        codeScreens.clear();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
@@ -141,7 +165,7 @@ public class AccountJobsTest {
 
     private static UserCheckCodeActivity registerScreen(String phone) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCheckCodeActivity.class).putExtra("userName", phone);
-        return Robolectric.buildActivity(UserCheckCodeActivity.class, intent).setup().get();
+        return codeScreen(Robolectric.buildActivity(UserCheckCodeActivity.class, intent).setup().get());
     }
 
     @Test
