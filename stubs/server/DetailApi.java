@@ -33,9 +33,10 @@ public final class DetailApi {
             return new JSONObject().put("list", list).toString();
         });
         // productDescUrl: the book's description blocks.
-        server.route("/app/ProductDesc.ashx", "List", call ->
-                new JSONObject().put("list", book(data, call.get("bookId")).optJSONArray("desc") == null
-                        ? new JSONArray() : book(data, call.get("bookId")).getJSONArray("desc")).toString());
+        server.route("/app/ProductDesc.ashx", "List", call -> {
+            JSONArray desc = book(data, call.get("bookId")).optJSONArray("desc");
+            return new JSONObject().put("list", desc == null ? new JSONArray() : desc).toString();
+        });
         // electronicIntroUrl and pageContentUrl: a content page by its Code.
         StubServer.Handler page = call -> {
             JSONObject content = data.getJSONObject("pages").optJSONObject(call.get("Code"));
