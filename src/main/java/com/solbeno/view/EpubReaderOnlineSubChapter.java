@@ -3261,7 +3261,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         // The cover always occupies key -1, replacing any earlier cover entry.
         itemCache.put(-1, item);
 
-        String template = ToolsUtil.readAssetText(activity.getResources().getAssets(), "read/muban_cover.html");
+        String template = ToolsUtil.readAssetText(activity.getResources().getAssets(), "read/muban_cover.html")
+                .replace("READER_SCRIPT", ToolsUtil.readAssetText(activity.getResources().getAssets(), "read/reader.js"));
         String cssPath = ToolsUtil.getCachedFilePath((Context) activity, ApiConstants.mArtCssUrl);
         // With no cached copy and a network available, the remote CSS URL stays in the template.
         if (!TextUtils.isEmpty(cssPath)) {
@@ -4131,7 +4132,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
         // This overwrites any earlier item cached for the same chapter number.
         itemCache.put(chapter.progress,tempReadView);
         AssetManager asset = activity.getResources().getAssets();
-        String html = ToolsUtil.readAssetText(asset, "read/muban_chapter.html");
+        String html = ToolsUtil.readAssetText(asset, "read/muban_chapter.html").replace("READER_SCRIPT", ToolsUtil.readAssetText(asset, "read/reader.js"));
         if(appMakerPlat) {
             String artCss = ToolsUtil.getCachedFilePath((Context) activity, ApiConstants.mArtCssUrl);
             if (!TextUtils.isEmpty(artCss)) { // use downloaded file

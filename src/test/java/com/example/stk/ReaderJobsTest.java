@@ -152,6 +152,9 @@ public class ReaderJobsTest {
         assertEquals(3, activity.readerView.chapters.size());
         assertEquals("第二章 定位", activity.readerView.chapters.get(1).bookName);
         assertTrue(activity.readerView.chapters.get(0).coverUrl, activity.readerView.chapters.get(0).coverUrl.contains("先读题干"));
+        // The chapter and cover pages carry the reader script their templates share.
+        assertTrue(shadowOf(activity.readerView.itemCache.get(0)).getLastLoadDataWithBaseURL().data.contains("var RD = "));
+        assertTrue(shadowOf(activity.readerView.itemCache.get(-1)).getLastLoadDataWithBaseURL().data.contains("var RD = "));
     }
 
     @Test
