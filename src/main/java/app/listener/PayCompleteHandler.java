@@ -39,7 +39,7 @@ public class PayCompleteHandler implements PayActivity2.PayResultCallback {
                 PayActivity.getActivity(activity).startActivity(intent);
                 return;
             }
-            PayActivity.getActivity(activity).setResult(-1);
+            // buyBook and reportBuySuccess set the result the callers read: 1, bought.
             PayActivity.getActivity(activity).finish();
             return;
         }

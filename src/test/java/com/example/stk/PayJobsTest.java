@@ -106,7 +106,7 @@ public class PayJobsTest {
         assertEquals(before - 9.9, balance(), 0.001);
         assertEquals("余额购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals("1", PrefsStore.getLocalJson(activity, app.common.DisplayUtil.buildKey("bookBuy", userId, Integer.valueOf(1), "9001")));
     }
 
@@ -137,7 +137,7 @@ public class PayJobsTest {
         controller.pause().resume();
         AppHost.settle(2000);
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals("1", PrefsStore.getLocalJson(activity, app.common.DisplayUtil.buildKey("bookBuy", userId, Integer.valueOf(3), "9001")));
     }
 
@@ -155,7 +155,7 @@ public class PayJobsTest {
     }
 
     /** What the recharge page's WebView would load: the server's answer to the page address. */
-    private static String fetch(String url) throws Exception {
+    static String fetch(String url) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);

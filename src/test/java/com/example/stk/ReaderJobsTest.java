@@ -204,9 +204,17 @@ public class ReaderJobsTest {
         gate.findViewById(R.id.alert_yes).performClick();
         Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        // The user pays; the pay screen answers 1 (bought).
-        server.BookApi.markPaid("5001", "9001");
-        shadowOf(activity).receiveResult(pay, 1, null);
+        // The pay screen the reader started: the balance (12.50) pays the 9.90 order, and the
+        // screen's own result goes back to the reader.
+        PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        app.exam.sync.PayActivity2 payPage = (app.exam.sync.PayActivity2) payScreen.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        for (int i = 0; i < 100 && payPage.order == null; i++) {
+            AppHost.settle(50);
+        }
+        payPage.payItem.performClick();
+        AppHost.settle(2000);
+        assertTrue(payScreen.isFinishing());
+        shadowOf(activity).receiveResult(pay, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
         AppHost.settle(300);
         activity.readerView.chapterCountText.performClick();
         assertTrue(chapterText(activity, 1), chapterText(activity, 1).contains("同义替换"));
