@@ -182,8 +182,9 @@ var RD = (function () {
             document.body.style.fontSize = percent + '%';
             setTimeout(function () { call('scrollEnd', totalW(), totalH()); call('setPageTransitionEnd', step, totalH()); }, 0);
         },
-        // Simplified/traditional conversion is done by the app when it builds the text.
-        setChinese: function (traditional) { call('jsEnd'); },
+        // Simplified/traditional conversion is done by the app when it builds the text again; the
+        // page reports its layout, as a page shown does (the reader closes its loading panel then).
+        setChinese: function (traditional) { call('jsEnd'); call('updateAll', window.scrollX, window.scrollY); },
         searchWordNew: function (word) {
             unwrap('span.rd-search');
             var list = paras(), found = 0;

@@ -2033,6 +2033,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
     public final void applyChinese() {
         try {
             currentItem.setChinese(readerSettings.isChineseBig);
+            reloadText(currentItem, currentItem.getReadProgress().percent);
             // The current item is updated before the chapter list is read, so an empty list still
             // changes it before the exception is caught.
             int cc = currentItem.getChapIndex();
@@ -2047,16 +2048,27 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                 EpubReaderItem ld1 = itemCache.get(currentItem.getChapIndex() - i);
                 if (ld1 != null) {
                     ld1.setChinese(readerSettings.isChineseBig);
+                    reloadText(ld1, EpubReaderItem.getReadScaleOf(ld1));
                 }
 
                 EpubReaderItem ld2 = itemCache.get(currentItem.getChapIndex() + i);
                 if (ld2 != null) {
                     ld2.setChinese(readerSettings.isChineseBig);
+                    reloadText(ld2, EpubReaderItem.getReadScaleOf(ld2));
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * A page shows the text it is given: its chapter is built again from the stored text, which
+     * bindChapterItem converts to traditional characters when they are on, at the given place.
+     * The cover (no chapter) is left as it is.
+     */
+    private void reloadText(EpubReaderItem item, float progress) {
+        bindChapterItem(getChapterByIndex(item.getChapIndex()), item, item.topMargin, item.leftMargin, progress);
     }
 
     public final void applyPageStyle() {
