@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's servers (see StubServer): the ebooks (detail, reader files,
- * keys), the free gift package and the user's track (reading history).
+ * keys, the end page with the book's comments), the free gift package and the user's track
+ * (reading history).
  *
  * Data: books.json beside seed.json.
  *  - "host": where the book files are served; a book's netDir is <host>/books/<id>/ (the detail's
@@ -156,6 +157,35 @@ public final class BookApi {
                     .put("useYear", 0)
                     .put("isLimitTime", 0)
                     .put("user", owned ? "" : "0")).toString();
+        });
+        // ApiConstants.readEndUrl: the page after the last chapter (EpubReaderEnd) in the reader's
+        // theme (bgColorType 0-3 the day themes, 4 night): the book's end and its readers'
+        // comments, newest first. Once it is loaded the reader calls loadCommentList(bookId), which
+        // reads the list again; RD.setThemeMode and RD.setFlipType follow the reader's settings.
+        server.route("/app/ReadEnd.html", null, call -> {
+            JSONObject book = book(data, call.get("bookId"));
+            StringBuilder comments = new StringBuilder();
+            for (JSONObject talk : BookFeaturesApi.talks("comment")) {
+                if (book != null && talk.optString("productID").equals(book.getString("id"))) {
+                    JSONObject user = store.userById(talk.optString("userID"));
+                    comments.insert(0, "<li>" + escape(user == null ? "" : user.optString("nickName")) + "：" + escape(talk.optString("content")) + "</li>");
+                }
+            }
+            call.file = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1, user-scalable=no\">"
+                    + "<style>body{margin:0;padding:32px 16px;text-align:center}ul{padding:0;list-style:none;text-align:left}li{padding:8px 0}</style></head>"
+                    + "<body data-flip=\"" + escape(call.get("flipType")) + "\"><h2>全书完</h2>"
+                    + (book == null ? "" : "<p>《" + escape(book.getString("name")) + "》 " + escape(book.getString("author")) + "</p>")
+                    + "<h3>读者评论</h3><ul id=\"comments\">" + (comments.length() == 0 ? "<li>暂无评论</li>" : comments) + "</ul><script>"
+                    + "var THEMES = [['#f2f2f2', '#333333'], ['#faf5ed', '#333333'], ['#ceebce', '#333333'], ['#d4daee', '#333333'], ['#1d1d1f', '#9b9b9b']];"
+                    + "function theme(t) { var c = THEMES[t] || THEMES[0]; document.body.style.backgroundColor = c[0]; document.body.style.color = c[1]; }"
+                    + "var RD = { setThemeMode: function (mode, night) { theme(night == 'true' ? 4 : +mode); },"
+                    + " setFlipType: function (type) { document.body.setAttribute('data-flip', type); } };"
+                    + "function loadCommentList(bookId) { var x = new XMLHttpRequest(); x.onload = function () {"
+                    + " var page = new DOMParser().parseFromString(x.responseText, 'text/html');"
+                    + " document.getElementById('comments').innerHTML = page.getElementById('comments').innerHTML; };"
+                    + " x.open('GET', location.href); x.send(); }"
+                    + "theme(" + (call.get("bgColorType").matches("[0-4]") ? call.get("bgColorType") : "0") + ");</script></body></html>").getBytes(StandardCharsets.UTF_8);
+            return "";
         });
         // ApiConstants.aesKeyUrl (HttpUtil.postJson): the key of the book whose toc carries that token.
         server.route("/EbookAes/Handler.ashx", "GetKey", call -> {
@@ -340,6 +370,10 @@ public final class BookApi {
                     .append(c + 1).append(".html\"").append(c == free - 1 && free < chapters.length() ? " isFreePoint=\"true\"" : "").append("></content></navPoint>");
         }
         return toc.append("</navMap></ncx>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     static String html(JSONObject chapter) throws Exception {

@@ -212,7 +212,7 @@ public final class StubServer {
             status = 500;
             reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (exchange.getRequestURI().getPath().endsWith(".html") ? "text/html" : "text/plain") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);

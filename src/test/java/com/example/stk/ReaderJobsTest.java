@@ -289,6 +289,28 @@ public class ReaderJobsTest {
         assertEquals(1, saved.pageTransition);
     }
 
+    @Test
+    public void r12_traditionalChineseTogglesTheOpenChapter() throws Exception {
+        EpubReaderOnlineSubChapterActivity activity = read("9001");
+        EpubReaderOnlineSubChapter reader = activity.readerView;
+        chapterText(activity, 0);
+        EpubReaderItem page = reader.itemCache.get(0);
+        // The chapter's page has loaded, as a phone's WebView does.
+        shadowOf(page).getWebViewClient().onPageFinished(page, null);
+        AppHost.settle(300);
+        reader.chineseConvertView.performClick();
+        AppHost.settle(300);
+        assertTrue(reader.loadingPanel.isShowing());
+        // The page loads again; its script shows the text the reader gives it and reports its layout.
+        shadowOf(page).getWebViewClient().onPageFinished(page, null);
+        AppHost.settle(300);
+        String shown = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(shown, shown.startsWith("RD.setChapNew('") && shown.contains("讀題"));
+        ((EpubReaderItem.JsBridge) shadowOf(page).getJavascriptInterface("do_question")).updateAll("0", "0");
+        AppHost.settle(500);
+        assertFalse(reader.loadingPanel.isShowing());
+    }
+
     /**
      * A chapter's page laid out `width` pixels wide and scrolled where the reader asks, as a phone's
      * WebView does (Robolectric's lays out no page).
@@ -357,7 +379,15 @@ public class ReaderJobsTest {
         ((EpubReaderItem.JsBridge) page).setChapEndNew("360", "640");
         AppHost.settle(500);
         assertNotNull(reader.endPage);
-        assertEquals(ApiConstants.readEndUrl + "bookId=9001&bgColorType=0&flipType=scroll", shadowOf(reader.endPage).getLastLoadedUrl());
+        String url = shadowOf(reader.endPage).getLastLoadedUrl();
+        assertEquals(ApiConstants.readEndUrl + "bookId=9001&bgColorType=0&flipType=scroll", url);
+        // What the end page's WebView shows: the server's page for that address.
+        String shown = PayJobsTest.fetch(url);
+        assertTrue(shown, shown.contains("全书完") && shown.contains("《考研英语阅读精讲》") && shown.contains("function loadCommentList("));
+        // Once it has loaded, the reader asks it for the book's comments.
+        shadowOf(reader.endPage).getWebViewClient().onPageFinished(reader.endPage, url);
+        AppHost.settle(300);
+        assertEquals("loadCommentList('9001');", shadowOf(reader.endPage).getLastEvaluatedJavascript());
     }
 
     @Test
