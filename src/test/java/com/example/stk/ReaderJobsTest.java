@@ -216,6 +216,8 @@ public class ReaderJobsTest {
         assertTrue(payScreen.isFinishing());
         shadowOf(activity).receiveResult(pay, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
         AppHost.settle(300);
+        // The reader's own toast (DialogHelper.showProgress) tells of the purchase.
+        assertEquals(activity.getString(R.string.pdf_buy_success), ShadowToast.getTextOfLatestToast());
         activity.readerView.chapterCountText.performClick();
         assertTrue(chapterText(activity, 1), chapterText(activity, 1).contains("同义替换"));
     }
