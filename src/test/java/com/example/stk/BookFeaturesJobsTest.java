@@ -294,6 +294,7 @@ public class BookFeaturesJobsTest {
     public void r10_searchInTheOpenChaptersListsTheHits() throws Exception {
         EpubReaderOnlineSubChapterActivity activity = read();
         EpubReaderOnlineSubChapter reader = activity.readerView;
+        reader.searchButton.performClick();
         reader.searchEdit.setText("题干");
         reader.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // Chapter 1's page script (searchWordNew) reports its two hits, then its end.
@@ -307,6 +308,9 @@ public class BookFeaturesJobsTest {
         assertEquals(0, second.chapterIndex);
         assertEquals(2, second.paragraphIndex);
         assertEquals("题干里的关键词是定位的线索。", second.text);
+        // A tap on the hit puts the result list away, so the page shows the hit.
+        reader.searchResultList.performItemClick(null, 1, 1);
+        assertTrue(!reader.searchResultList.isShown());
     }
 
     @Test
@@ -353,6 +357,8 @@ public class BookFeaturesJobsTest {
                 new ComponentName(app, TtsPlusService.class), binder);
         EpubReaderOnlineSubChapter reader = read().readerView;
 
+        reader.chapterInfoLayout.measure(0, 0);
+        assertTrue(reader.chapterInfoLayout.getMeasuredHeight() > 0);
         reader.chapterInfoLayout.performClick(); // "更多"
         reader.moreLayout.performClick();        // "听书"
         AppHost.settle(500);

@@ -242,7 +242,9 @@ public class ReaderJobsTest {
         server.BookApi.markPaid("5001", "9001");
         EpubReaderOnlineSubChapterActivity activity = read("9001");
         EpubReaderOnlineSubChapter reader = activity.readerView;
-        // Catalog: row 0 is the header, row 3 the third chapter.
+        // Catalog ("目录" in the toolbar): row 0 is the header, row 3 the third chapter.
+        reader.bottomBarLayout.measure(0, 0);
+        assertTrue(reader.bottomBarLayout.getMeasuredHeight() > 0);
         reader.catalogList.performItemClick(null, 3, 0);
         assertTrue(chapterText(activity, 2).contains("排除偷换概念"));
         // Progress seek to the middle of the book: the second chapter.
@@ -264,6 +266,8 @@ public class ReaderJobsTest {
     public void r12_readerSettingsAreAppliedAndSaved() throws Exception {
         EpubReaderOnlineSubChapterActivity activity = read("9001");
         EpubReaderOnlineSubChapter reader = activity.readerView;
+        reader.fontSizeLayout.measure(0, 0);
+        assertTrue(reader.fontSizeLayout.getMeasuredHeight() > 0); // "设置" in the toolbar
         reader.colorBg1.performClick();
         reader.chineseConvertView.performClick();
         reader.readModeButton.performClick();
