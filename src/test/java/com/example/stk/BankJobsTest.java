@@ -227,6 +227,7 @@ public class BankJobsTest {
         select.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         select.recyclerView.layout(0, 0, 1080, 1920);
+        assertTrue(select.recyclerView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rl_item).getHeight() > 0);
         select.recyclerView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rl_item).performClick();
         AppHost.settle(1500);
         assertTrue(select.priceText.getText().toString().contains("40.0"));

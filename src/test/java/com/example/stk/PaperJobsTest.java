@@ -461,6 +461,7 @@ public class PaperJobsTest {
         RecyclerView list = history.exerciseList;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_score).getWidth() > 0);
         list.getChildAt(0).findViewById(R.id.tv_score).performClick();
         PaperAnalysisActivity stats = (PaperAnalysisActivity) next(PaperAnalysisActivity.class);
         AppHost.settle(3000);
