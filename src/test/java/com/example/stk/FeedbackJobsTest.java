@@ -116,6 +116,7 @@ public class FeedbackJobsTest {
         assertEquals(1, history.listView.getAdapter().getCount());
 
         // 回复 on the thread, typed and sent
+        assertTrue(history.listView.getChildAt(0).findViewById(R.id.iv_button).getWidth() > 0);
         history.listView.getChildAt(0).findViewById(R.id.iv_button).performClick();
         AppHost.settle(200);
         ((EditText) history.findViewById(R.id.friend_edt_content)).setText("重新登录后可以了，谢谢");
