@@ -10,10 +10,8 @@ import java.util.List;
 public class CategoryBean implements Serializable {
 
     public String name;                      // 名称
-    public String title;
     public String type;                      // 1:分类 2:试卷
     public int depth;                        // 层级，试卷为-1
-    public String key;
     public String flag;
     public String classTypeId;               // 分类ID
     public String tableName;

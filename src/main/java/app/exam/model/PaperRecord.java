@@ -15,12 +15,10 @@ public class PaperRecord implements Serializable {
     public String paperId;                   // 试卷ID
     public String paperName;                 // 试卷名称
     public String paperType;                 // 试卷类型
-    public String title;                     // 标题
     public String questionId;                // 题库ID
     public String tikuId;                    // 题库ID
     public String chapterId;
     public String chapterName;
-    public String chapterKey;
     public List<PaperSection> sections;      // 试卷分节
     public String startTime;                 // 开始时间
     public String doTime;                    // 做题时间
@@ -40,9 +38,6 @@ public class PaperRecord implements Serializable {
     public int collectCount;
     public int mode;
     public String tag;
-    public String typeName;
-    public String bottomText;
-    public String altBottomText;
     public String sortName;
     public String sortKey;
     public String time;

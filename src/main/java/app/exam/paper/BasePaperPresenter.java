@@ -258,7 +258,7 @@ public abstract class BasePaperPresenter implements PaperCallback {
         try {
             if (this.history == null) {
                 this.history = new HistoryEntity(this.paperId, 3, this.paperType,
-                        this.paper.title, PrefsStore.getFriendId(this.context), System.currentTimeMillis());
+                        this.paper.paperName, PrefsStore.getFriendId(this.context), System.currentTimeMillis());
                 String mode = PrefsStore.getModeValue(this.context, this.paperId, this.paperType);
                 // Any mode other than remember or exam, including an unset one, gets the practice
                 // label.
@@ -549,14 +549,14 @@ public abstract class BasePaperPresenter implements PaperCallback {
                     String qt = item.type;
                     if ("multi".equals(qt) || "eva_multi".equals(qt)) {
                         if ("-1".equals(item.result)) {
-                            db.saveErrorEntry(uid, this.paperId, this.paperType, this.paper.title,
+                            db.saveErrorEntry(uid, this.paperId, this.paperType, this.paper.paperName,
                                     "temp_" + item.questionId, "", "-1",
                                     DisplayUtil.formatTime(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"), false);
                         } else {
                             db.deleteErrorByQuestion(uid, this.paperId, this.paperType, "temp_" + item.questionId);
                         }
                     } else if (ExamHelper.isNotBlank(qt) && "-1".equals(item.result)) {
-                        db.saveErrorEntry(uid, this.paperId, this.paperType, this.paper.title,
+                        db.saveErrorEntry(uid, this.paperId, this.paperType, this.paper.paperName,
                                 item.questionId, "", "1",
                                 DisplayUtil.formatTime(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"), false);
                         ExamHelper.addWrongQuestion(this.context, uid, this.questions.get(index));

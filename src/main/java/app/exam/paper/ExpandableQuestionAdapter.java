@@ -48,7 +48,7 @@ public class ExpandableQuestionAdapter extends BaseExpandableListAdapter {
                 }
 
                 record = iterator.next();
-            } while (!key.equals(record.chapterKey));
+            } while (!key.equals(record.paperId));
 
             // Any mode other than 0 reads the collect count.
             if (this.mode == 0) {
@@ -133,10 +133,10 @@ public class ExpandableQuestionAdapter extends BaseExpandableListAdapter {
         if (item.type.equals("2")) {
             imgIndicator.setImageResource(R.drawable.item_indicator);
             imgIndicator.setVisibility(View.INVISIBLE);
-            // Chapter rows show name and other rows show title. Both are trimmed, so they must be
+            // Paper rows show paperName and other rows show name. Both are trimmed, so they must be
             // non-null.
             textTv.setText(item.paperName.trim());
-            int count = this.countOf(item.key);
+            int count = this.countOf(item.paperId);
             if (count > 0) {
                 textCount.setVisibility(View.VISIBLE);
                 if (this.mode == 0) {
@@ -162,7 +162,7 @@ public class ExpandableQuestionAdapter extends BaseExpandableListAdapter {
             imgStatus.setVisibility(View.VISIBLE);
             imgIndicator.setImageResource(R.drawable.indicator_second);
             imgIndicator.setVisibility(View.INVISIBLE);
-            textTv.setText(item.title.trim());
+            textTv.setText(item.name.trim());
         }
 
         // The listeners are recreated on every bind, so a recycled row never acts on its previous
@@ -186,7 +186,7 @@ public class ExpandableQuestionAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getGroup(int groupPosition) {
         // This returns the group's title string, not the bean itself.
-        return items.get(groupPosition).title;
+        return items.get(groupPosition).name;
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ExpandableQuestionAdapter extends BaseExpandableListAdapter {
             holder = (ExpandableQuestionAdapter.GroupViewHolder)convertView.getTag();
         }
 
-        ((TextView)convertView.findViewById(R.id.tv_group)).setText(items.get(groupPosition).title);
+        ((TextView)convertView.findViewById(R.id.tv_group)).setText(items.get(groupPosition).name);
         // Levels 0 to 2 each pick an indicator image. Any other level hides the indicator but
         // keeps the top line.
         int level = items.get(groupPosition).depth;

@@ -109,11 +109,11 @@ public class FunctionMoreAdapter extends RecyclerView.Adapter
 		PaperRecord itemData = items.get(position);
 	
 		String tk = itemData.tag;
-		String text = TextUtils.isEmpty(itemData.title) ? "" : itemData.title;
+		String text = TextUtils.isEmpty(itemData.paperName) ? "" : itemData.paperName;
 		if (!TextUtils.isEmpty(tk))
 			text = "[" + tk + "]" + text;
-		ItemHolder.getTopLeftText(holder).setText(itemData.typeName);
-		if (!ToolsUtil.isQuestionDownloaded((Context) activity, itemData.id, userKey))
+		ItemHolder.getTopLeftText(holder).setText(itemData.startTime);
+		if (!ToolsUtil.isQuestionDownloaded((Context) activity, itemData.paperId, userKey))
 		{
 			ItemHolder.getLoseView(holder).setVisibility(View.VISIBLE);
 			SpannableString s = new SpannableString(TextUtils2.concatTwo("  ", text));
@@ -126,11 +126,11 @@ public class FunctionMoreAdapter extends RecyclerView.Adapter
 		ItemHolder.getRightIcon(holder).setOnClickListener(new OptionClickListener(this, position, itemData));
 		if (mode == 0)
 		{
-			ItemHolder.getBottomRightText(holder).setText(TextUtils2.newBuilderFrom("").append(itemData.bottomText).append("").toString());
+			ItemHolder.getBottomRightText(holder).setText(TextUtils2.newBuilderFrom("").append(itemData.errorCount).append("").toString());
 			
 		} else
 		{
-			ItemHolder.getBottomRightText(holder).setText(TextUtils2.newBuilderFrom("").append(itemData.altBottomText).append("").toString());
+			ItemHolder.getBottomRightText(holder).setText(TextUtils2.newBuilderFrom("").append(itemData.collectCount).append("").toString());
 		}
 		holder.itemView.setOnClickListener(new ItemClickListener2(this, itemData));
 	}

@@ -21,8 +21,8 @@ public class ItemClickListener implements View.OnClickListener {
         try {
             // Only chapters with a nonzero count for the adapter's mode react to a click. Errors,
             // including a null listener, are printed.
-            if (ExpandableQuestionAdapter.getCountFor(adapter,item.key )> 0) {
-                ExpandableQuestionAdapter.getListener(adapter).onChapterClick(item.key);
+            if (ExpandableQuestionAdapter.getCountFor(adapter,item.paperId)> 0) {
+                ExpandableQuestionAdapter.getListener(adapter).onChapterClick(item.paperId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ public class ItemClickListener2 implements android.view.View.OnClickListener
 	public void onClick(View v)
 	{
 
-		owner.listener.onMessage(item.id);
+		owner.listener.onMessage(item.paperId);
 
 	}
 

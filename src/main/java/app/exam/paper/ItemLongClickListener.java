@@ -20,7 +20,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Both branches return false, so the long press is never consumed and a click may still
         // fire on release.
-        if (ExpandableQuestionAdapter.getCountFor(adapter,item.key )> 0) {
+        if (ExpandableQuestionAdapter.getCountFor(adapter,item.paperId)> 0) {
             ExpandableQuestionAdapter.getListener(adapter).onQuestionLongPress(item);
             return false;
         }

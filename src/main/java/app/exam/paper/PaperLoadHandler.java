@@ -25,7 +25,7 @@ public class PaperLoadHandler implements PaperCallback.ResultCallback {
     @Override
     public void onPaperLoaded(PaperRecord paper) {
         try {
-            this.owner.view.onTitleChanged(paper.title);
+            this.owner.view.onTitleChanged(paper.paperName);
             this.owner.view.onQuestionsLoaded(((BasePaperPresenter) this.owner.session).collectQuestions(paper));
             // -1 means resume at the saved question; any other position outside 1 to size-1 starts
             // at 0. collectQuestions leaves an empty list rather than null, so size() holds.

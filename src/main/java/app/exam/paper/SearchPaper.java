@@ -27,10 +27,8 @@ public class SearchPaper extends OnlinePracticePaper {
             paper.setMode(0);
             if (searchAll) {
                 paper.paperName = "全部搜索试题";
-                paper.title = "全部搜索试题";
             } else {
                 paper.paperName = "试题详情";
-                paper.title = "试题详情";
             }
 			loadPaper(callback);
 		} catch (Exception e) {

@@ -34,10 +34,8 @@ public class SearchPaper2 extends BankPaper {
             paper.setMode(0);
             // The same text goes into both title and display name, so the two stay in step.
             if (searchAll) {
-                paper.title = "全部搜索试题";
                 paper.paperName = "全部搜索试题";
             } else {
-                paper.title = "试题详情";
                 paper.paperName = "试题详情";
             }
             // Loads directly through loadPaper instead of submitting ExamSessionTask.

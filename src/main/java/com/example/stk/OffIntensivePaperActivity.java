@@ -53,7 +53,6 @@ public class OffIntensivePaperActivity extends PaperActivity implements View.OnC
 				paper.paperId = paperId;
 				paper.paperType = paperType;
 				paper.setMode(0);
-				paper.title = "强化训练";
 				paper.paperName = "强化训练";
 				loadPaper(listener);
 			}else {

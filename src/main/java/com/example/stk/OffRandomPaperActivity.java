@@ -52,7 +52,6 @@ public class OffRandomPaperActivity extends PaperActivity implements View.OnClic
 				paper.paperId = paperId;
 				paper.paperType = paperType;
 				paper.setMode(0);
-				paper.title = "随机抽题";
 				paper.paperName = "随机抽题";
 				loadPaper(listener);
 			}else {

@@ -49,7 +49,6 @@ public class OnIntensivePaperActivity extends PaperActivity{
 				if(TextUtils.isEmpty(title)){
 					title = "强化训练";
 				}
-				paper.title = title;
 				paper.paperName = title;
 				loadPaper(listener);
 			}catch (Exception e) {

@@ -92,9 +92,9 @@ public abstract class PaperAnalysisActivity extends BasePermissionActivity imple
             TextView tv_chapterName = findViewById(R.id.sta_chaptername);
             TextView tv_titleName = findViewById(R.id.sta_titlename);
             if (this.statistics.tag == null || "".equals(this.statistics.tag)) {
-                tv_titleName.setText(this.statistics.title);
+                tv_titleName.setText(this.statistics.paperName);
             } else {
-                tv_titleName.setText("[" + this.statistics.tag + "]" + this.statistics.title);
+                tv_titleName.setText("[" + this.statistics.tag + "]" + this.statistics.paperName);
             }
             TextView tv_score = findViewById(R.id.sta_score);
             //计算分数
