@@ -118,7 +118,7 @@ public class QuestionGridAdapter extends BaseAdapter {
                     holder.unitMiniText.setTextColor(Color.parseColor("#3b97ff"));
                     holder.unitTopText.setTextColor(Color.parseColor("#3b97ff"));
                 } else {
-                    if (Constants.isObjectiveType(question.typeName)) {
+                    if (Constants.isObjectiveType(question.type)) {
                         if ("1".equals(question.result)) { // 对
                             holder.unitLayout.setBackgroundResource(nightMode ? R.drawable.ic_question_answered_y_night : R.drawable.ic_question_answered_y);
 
@@ -154,7 +154,7 @@ public class QuestionGridAdapter extends BaseAdapter {
                     holder.unitMiniText.setTextColor(Color.parseColor("#3b97ff"));
                     holder.unitTopText.setTextColor(Color.parseColor("#3b97ff"));
                 } else {
-                    if (Constants.isObjectiveType(question.typeName)) {
+                    if (Constants.isObjectiveType(question.type)) {
                         if ("1".equals(question.result)) {
                             holder.unitLayout.setBackgroundResource(nightMode ? R.drawable.ic_question_mark_answered_y_night : R.drawable.ic_question_mark_answered_y);
 

@@ -1332,12 +1332,13 @@ public class ToolsUtil {
         return String.valueOf(number);
     }
 
+    /** A section's 0-based order as its Chinese ordinal: 0 gives "一". */
     public static String numberToChinese(int number) {
-        return toChineseNumber(number);
+        return toChineseNumber(number + 1);
     }
 
     public static String formatOrder(int order) {
-        return toChineseNumber(order);
+        return numberToChinese(order);
     }
 
     /** Full-width characters (letters, digits, punctuation, the ideographic space) to half width. */
@@ -1747,7 +1748,7 @@ public class ToolsUtil {
         if (record == null || record.sections == null) {
             return;
         }
-        int order = 1;
+        int order = 0;
         for (PaperSection section : record.sections) {
             if (section == null || section.nodes == null) {
                 continue;
