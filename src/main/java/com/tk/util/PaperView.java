@@ -395,7 +395,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 			((BasePaperPresenter2) this.presenter).showNote(index);
 			((BasePaperPresenter2) this.presenter).showAnswer(index);
 			((BasePaperPresenter2) this.presenter).showQuestion(index);
-			((BasePaperPresenter2) this.presenter).markQuestion(index);
+			((BasePaperPresenter2) this.presenter).openQuestion(index);
 
 		} catch (Exception e) {
 			e.printStackTrace();
