@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs Q5-Q16: papers and the question-bank tools, on bank 9001 of the stub server (bank.json,
- * paper.json), started from the bank home as BankJobsTest opens it.
+ * Jobs Q5-Q16 and Q3's upload: papers and the question-bank tools, on bank 9001 of the stub server
+ * (bank.json, paper.json), started from the bank home as BankJobsTest opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaperJobsTest {
@@ -93,6 +93,7 @@ public class PaperJobsTest {
         logInBuyer();
         PaperActivity paper = openPaper(bankHome(), R.id.btn_exercise);
         assertTrue(paper instanceof OnLinePaperActivity);
+        assertEquals("第一章 练习", paper.topTitle.getText().toString());
         assertEquals(3, paper.paperView.questions.size());
         assertEquals("牙齿最坚硬的组织是？", paper.paperView.questions.get(0).content);
         page(paper, 0).myAnswer("A");
@@ -132,12 +133,18 @@ public class PaperJobsTest {
     public void q7_answerCardOpensTheTappedQuestion() throws Exception {
         logInBuyer();
         PaperActivity paper = openPaper(bankHome(), R.id.btn_exercise);
-        page(paper, 0).myAnswer("A");
+        page(paper, 0).myAnswer("B");
         paper.findViewById(R.id.go_cards).performClick();
         PaperAnswerCardActivity card = (PaperAnswerCardActivity) create(paper);
         AppHost.settle(500);
         assertEquals(3, card.questionList.size());
         assertEquals("1", card.questionList.get(0).state);
+        // Cells numbered from 1 under their sections; in practice mode the wrong answer is red.
+        assertEquals("一、单选题", ((TextView) card.cardContainer.getChildAt(0)).getText().toString());
+        TextView first = gridCell(card, 0).findViewById(R.id.unit);
+        assertEquals("1", first.getText().toString());
+        assertEquals(0xffff3e3e, first.getCurrentTextColor());
+        assertEquals("3", ((TextView) gridCell(card, 2).findViewById(R.id.unit)).getText().toString());
         card.onItemClick(null, gridCell(card, 2), 2, 2);
         deliver(card, paper, 38);
         AppHost.settle(1500);
@@ -180,6 +187,7 @@ public class PaperJobsTest {
         deliver(card, paper, 38);
         ExamReportActivity report = (ExamReportActivity) focused(AppHost.next(3000));
         AppHost.settle(3000);
+        assertEquals("一、单选题(每题1分)", ((TextView) report.cardHolder.getChildAt(0)).getText().toString());
         JSONObject sheet = server.PaperApi.exams().getJSONObject(server.PaperApi.exams().length() - 1);
         assertEquals("5001", sheet.getString("userId"));
         assertEquals("p1", sheet.getString("PaperID"));
@@ -277,8 +285,16 @@ public class PaperJobsTest {
 
         home.openCollect();
         CollectNewActivity collect = (CollectNewActivity) next(CollectNewActivity.class);
-        assertEquals("p1", collect.collectList.get(0).paperId);
-        collect.itemClickListener.onMessage("p1");
+        // By paper: the chapter's row of paper p1 counts its favourite and opens it.
+        android.view.View byPaper = collect.exListView.getExpandableListAdapter().getChildView(0, 0, false, null, collect.exListView);
+        assertEquals("收藏1题", text(byPaper, R.id.tv_error_count));
+        byPaper.performClick();
+        assertEquals("p1", shadowOf(collect).getNextStartedActivity().getBundleExtra("bundle").getString("paperID"));
+        // By time: the row shows the paper and its count; a tap opens its questions.
+        android.view.View row = firstRow(collect.recyclerView);
+        assertTrue(text(row, R.id.tv_middle).endsWith("第一章 练习"));
+        assertEquals("1", text(row, R.id.tv_bottom_right));
+        row.performClick();
         OnCollectionsPaperActivity collected = (OnCollectionsPaperActivity) create(collect);
         AppHost.settle(3000);
         assertEquals("q1", collected.paperView.questions.get(0).questionId);
@@ -294,11 +310,44 @@ public class PaperJobsTest {
 
         home.openErrorRedo();
         ErrorRedoNewActivity wrong = (ErrorRedoNewActivity) next(ErrorRedoNewActivity.class);
-        assertEquals("p1", ((app.exam.model.PaperRecord) wrong.questionList.get(0)).paperId);
-        wrong.childListener.onMessage("p1");
+        android.view.View byPaper = wrong.expandableListView.getExpandableListAdapter().getChildView(0, 0, false, null, wrong.expandableListView);
+        assertEquals("错1题", text(byPaper, R.id.tv_error_count));
+        byPaper.performClick();
+        assertEquals("p1", shadowOf(wrong).getNextStartedActivity().getBundleExtra("bundle").getString("paperID"));
+        android.view.View row = firstRow(wrong.recyclerView);
+        assertTrue(text(row, R.id.tv_middle).endsWith("第一章 练习"));
+        assertEquals("1", text(row, R.id.tv_bottom_right));
+        row.performClick();
         OnErrorsPaperActivity redo = (OnErrorsPaperActivity) create(wrong);
         AppHost.settle(3000);
         assertEquals("q1", redo.paperView.questions.get(0).questionId);
+    }
+
+    /** Row 0 of a list as the list draws it. */
+    private static android.view.View firstRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void q3_leavingAPaperUploadsItsPracticeRecord() throws Exception {
+        logInBuyer();
+        PaperActivity paper = openPaper(bankHome(), R.id.btn_exercise);
+        page(paper, 0).myAnswer("A");
+        String since = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date());
+        paper.leftView.performClick();
+        paper.currentDialog.findViewById(R.id.alert_yes).performClick();
+        AppHost.settle(2000);
+        // The record sent on leaving (the one of the paper that the server added or replaced since).
+        org.json.JSONArray records = server.StubServer.start().store.data("bank").getJSONArray("records");
+        JSONObject sent = null;
+        for (int i = 0; i < records.length(); i++) {
+            sent = records.getJSONObject(i).getString("addDate").compareTo(since) >= 0 ? records.getJSONObject(i) : sent;
+        }
+        assertEquals("p1", sent.getString("paperID"));
+        assertEquals("q1", sent.getString("latestQuestionID"));
+        assertEquals("A", sent.getJSONArray("answers").getJSONObject(0).getString("answer"));
     }
 
     @Test
