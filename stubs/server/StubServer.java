@@ -10,8 +10,6 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
@@ -21,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -31,6 +31,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -134,24 +135,75 @@ public final class StubServer {
         // Each Robolectric sandbox loads its own copy of this class, so "once per JVM" is kept in
         // the JVM's properties: a server a copy in another sandbox started is stopped first.
         Object earlier = System.getProperties().get(StubServer.class.getName());
-        if (earlier instanceof HttpServer[]) {
-            for (HttpServer s : (HttpServer[]) earlier) {
-                s.stop(0);
+        if (earlier instanceof Object[]) {
+            for (Object s : (Object[]) earlier) {
+                if (s instanceof HttpServer) {
+                    ((HttpServer) s).stop(0);
+                } else {
+                    ((ServerSocket) s).close();
+                }
             }
         }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
-        for (HttpServer s : new HttpServer[] {https, http}) {
-            s.createContext("/", this::serve);
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            s.start();
+        // The JDK's server refuses a request line holding bytes outside ASCII, which this JVM's
+        // client sends for a URL's Chinese characters (raw UTF-8, where a phone's client
+        // percent-encodes them). So it listens on a free port behind the two ports (https on
+        // httpsPort, http on httpPort), which pass each request on with those bytes
+        // percent-encoded: the query is read as UTF-8 either way.
+        ExecutorService threads = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        HttpServer inner = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        inner.createContext("/", this::serve);
+        inner.setExecutor(threads);
+        inner.start();
+        ServerSocket https = sslContext().getServerSocketFactory().createServerSocket();
+        ServerSocket http = new ServerSocket();
+        int[] ports = {httpsPort, httpPort};
+        ServerSocket[] fronts = {https, http};
+        for (int i = 0; i < fronts.length; i++) {
+            ServerSocket front = fronts[i];
+            front.setReuseAddress(true);
+            front.bind(new InetSocketAddress("127.0.0.1", ports[i]));
+            threads.execute(() -> {
+                while (!front.isClosed()) {
+                    try {
+                        Socket client = front.accept();
+                        threads.execute(() -> relay(client, inner.getAddress().getPort(), threads));
+                    } catch (IOException e) {
+                        // closed by a later start
+                    }
+                }
+            });
         }
-        System.getProperties().put(StubServer.class.getName(), new HttpServer[] {https, http});
+        System.getProperties().put(StubServer.class.getName(), new Object[] {inner, https, http});
+    }
+
+    /**
+     * Passes one request on to the server on port, its request line's bytes outside ASCII
+     * percent-encoded, and the reply back (each reply closes its connection).
+     */
+    private static void relay(Socket client, int port, ExecutorService threads) {
+        try (Socket c = client; Socket server = new Socket("127.0.0.1", port)) {
+            InputStream in = c.getInputStream();
+            OutputStream out = server.getOutputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b = 0; b != '\n' && (b = in.read()) >= 0; ) {
+                line.write(b < 0x80 ? new byte[] {(byte) b} : String.format("%%%02X", b).getBytes(StandardCharsets.US_ASCII));
+            }
+            out.write(line.toByteArray());
+            threads.execute(() -> {
+                try {
+                    in.transferTo(out);
+                } catch (IOException e) {
+                    // the connection is closed
+                }
+            });
+            server.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException e) {
+            // the client went away
+        }
     }
 
     private static SSLContext sslContext() throws Exception {
@@ -213,6 +265,8 @@ public final class StubServer {
             reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        // One request per connection: relay rewrites only a connection's first request line.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);

@@ -305,9 +305,7 @@ public class PaperJobsTest {
     public void q12_searchFindsTheQuestionsHoldingAKeyword() throws Exception {
         bankHome().openSearch();
         QuestionSearchActivity search = (QuestionSearchActivity) next(QuestionSearchActivity.class);
-        // An ASCII keyword: the JDK's HttpURLConnection under Robolectric sends a URL's non-ASCII
-        // characters unencoded, where the device's client encodes them.
-        search.searchText.setText("28");
+        search.searchText.setText("乳牙");
         search.findViewById(R.id.search).performClick();
         AppHost.settle(2000);
         java.util.List<PaperNode> found = ((QuestionSearchActivity.QuestionAdapter) search.pager.wrappedAdapter).questions;
