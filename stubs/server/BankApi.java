@@ -3,7 +3,7 @@
  * its catalog, and the cloud copy of a user's work in it.
  *
  * Data: bank.json beside this file, with paper.json (PaperApi) holding the papers themselves.
- *   banks.<tkId>: name, price, size, version, loadCount, image, imageMax, addTime, info, and
+ *   banks.<tkId>: name, price, size, version (and versionTime, when it was published), loadCount, image, imageMax, addTime, info, and
  *     modules[]: {moduleID, name, flag, allowViewQuestionNum, papers: [paperId of paper.json]}.
  *     Seed: bank 9001 "口腔医学题库" (price 30), chapter 11 -> paper p1 (q1, q2 single choice,
  *     q3 short answer), chapter 12 -> paper p2 (q4 multiple choice, q5 true/false).
@@ -15,7 +15,7 @@
  * Served: tikuDetailsUrl (encrypted; the product page and the practice page read it), the
  * chapter tree (ApiConstants.getPaperAnswerSheetNewUrl, encrypted, JsonParser.parseModuleTree),
  * TKLearnRecord GetFlag/GetLatestAll, TKFavourites GetAllbyQuePlanId, QuestionError List,
- * ExamDetail DistinctList, the print choice (ChoosePrice, Choose), and the bank download
+ * ExamDetail DistinctList, TKDownload GetVersions, the print choice (ChoosePrice, Choose), and the bank download
  * (TikuUpdateTask) on mobileTkHost: /<tkId>/update.xml._.zip (a zip of update.xml listing one file,
  * /sctk_update.db) and /<tkId>/sctk_update.db._.zip (a zip of the bank database that ExamDatabase
  * opens). The database is plain SQLite (the SQLCipher stand-in opens plain files) with the tables
@@ -157,6 +157,19 @@ public final class BankApi {
             }
             return new JSONObject().put("result", 1).put("list", list).toString();
         });
+        // ApiConstants.tkVersionsUrl GetVersions: the version of each bank in QuePlans (ids joined
+        // by ",") and when it was published, as VersionCheckListener and QTBookDetailResponseListener read them.
+        server.route("/TK/TKDownload.ashx", "GetVersions", call -> {
+            JSONArray data = new JSONArray();
+            for (String id : call.get("QuePlans").split(",")) {
+                JSONObject bank = bank(store, id);
+                if (bank != null) {
+                    data.put(new JSONObject().put("QuePlanID", Integer.parseInt(id)).put("Version", Integer.parseInt(bank.getString("version")))
+                            .put("tkTime", new JSONObject().put("status", "1").put("time", bank.getString("versionTime"))));
+                }
+            }
+            return new JSONObject().put("result", 1).put("data", data).toString();
+        });
         // ApiConstants.choosePriceUrl: the price of the chosen print items ("id_type_code,...").
         server.route("/DaYin/DaYinOrderQuery.ashx", "ChoosePrice", call ->
                 new JSONObject().put("result", 1).put("chooseFee", printPrice(store, call.get("ebookId"), call.get("chooseBooks"))).toString());
@@ -178,8 +191,8 @@ public final class BankApi {
         java.util.Iterator<String> ids = server.store.data("bank").getJSONObject("banks").keys();
         while (ids.hasNext()) {
             String id = ids.next();
-            String version = bank(server.store, id).getString("version");
             server.route("/" + id + "/update.xml._.zip", null, call -> {
+                String version = bank(server.store, id).getString("version");
                 call.file = zip("update.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><update ver=\"" + version + "\">"
                         + "<file ver=\"" + version + "\" path=\"/sctk_update.db\"/></update>").getBytes("UTF-8"));
                 return "";
@@ -261,6 +274,13 @@ public final class BankApi {
     public static synchronized void markBought(String userId, String tkId) throws Exception {
         JSONArray buyers = StubServer.start().store.data("bank").getJSONArray("buyers");
         buyers.put(userId + "_" + tkId);
+    }
+
+    /** Test-only: the publisher puts out the bank's next version now, as an edit on the publishing side would. */
+    public static synchronized void publishVersion(String tkId) throws Exception {
+        JSONObject bank = bank(StubServer.start().store, tkId);
+        bank.put("version", String.valueOf(Integer.parseInt(bank.getString("version")) + 1))
+                .put("versionTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
     }
 
     /** Test-only: the print choices the server has kept, oldest first. */

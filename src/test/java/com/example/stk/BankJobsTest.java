@@ -177,8 +177,8 @@ public class BankJobsTest {
         db.close();
     }
 
-    @Test
-    public void q17_readOnWifiDownloadsBankThenCatalogIsOffline() throws Exception {
+    /** The product page of bank 9001 after its read button, on Wi-Fi, downloaded the bank. */
+    private static TKDetailActivity downloadedOnWifi() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         logIn();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -195,6 +195,13 @@ public class BankJobsTest {
         assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
         DownLoadService.downloadThreads.get("9001").join(20000);
+        return page;
+    }
+
+    @Test
+    public void q17_readOnWifiDownloadsBankThenCatalogIsOffline() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TKDetailActivity page = downloadedOnWifi();
 
         assertTrue(ToolsUtil.startDownloadIfReady(app, "9001"));
         assertEquals("3", DownloadDbHelper.getInstance(app).queryQuestion("9001", "5001").downloadState);
@@ -210,6 +217,36 @@ public class BankJobsTest {
         CategoryBean paper = (CategoryBean) catalog.getChild(1, 0);
         assertEquals("第二章 练习", paper.paperName);
         assertEquals("2", paper.questionCount);
+    }
+
+    @Test
+    public void q17_newerVersionOnServerUpdatesTheBankWhenLeavingItsHome() throws Exception {
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        TKDetailActivity page = downloadedOnWifi();
+        AppHost.settle(1000);
+        // Later, the publisher puts out version 4 of the bank.
+        server.BankApi.publishVersion("9001");
+
+        shadowOf(application).clearNextStartedActivities();
+        page.findViewById(R.id.bookinfo_read).performClick();
+        org.robolectric.android.controller.ActivityController<DoTiKuActivity> home =
+                Robolectric.buildActivity(DoTiKuActivity.class, shadowOf(application).getNextStartedActivity()).setup();
+        AppHost.settle(3000);
+        home.get().findViewById(R.id.iv_top_left).performClick();
+        assertTrue(home.get().isFinishing());
+        home.pause().stop().destroy();
+        AppHost.settle(2000);
+
+        Intent update = shadowOf(application).getNextStartedService();
+        assertNotNull("no update started", update);
+        assertEquals(app.download.DownloadActions.actionUpdateBegin, update.getAction());
+        Robolectric.buildService(DownLoadService.class, update).create().startCommand(0, 2);
+        DownLoadService.downloadThreads.get("9001").join(20000);
+        assertEquals("3", PrefsStore.getTikuState(application, "9001"));
+        String manifest = new String(java.nio.file.Files.readAllBytes(
+                new java.io.File(DisplayUtil.getQuestionDir(application, "9001"), "updateold.xml").toPath()), "UTF-8");
+        assertTrue(manifest, manifest.contains("ver=\"4\""));
+        assertEquals(2, new ExamDatabase(application, "9001").loadMenuList().size());
     }
 
     @Test
