@@ -10,12 +10,12 @@
  *   buyers: "<userID>_<tkId>" of the users who bought a bank (the test-only markBought adds one).
  *   records / favourites / wrong: user 5001's work in bank 9001 done on "another device": a
  *     practice record of p1 (q1 right, q2 wrong and marked), q3 favourite, q2 a wrong question.
- *   print.<ebookId>.items: the price of each print item a book's buyer may choose (SelectList).
+ *   The print items a book's buyer may choose (SelectList) are the book's print.elements in books.json.
  *
  * Served: tikuDetailsUrl (encrypted; the product page and the practice page read it), the
  * chapter tree (ApiConstants.getPaperAnswerSheetNewUrl, encrypted, JsonParser.parseModuleTree),
  * TKLearnRecord GetFlag/GetLatestAll, TKFavourites GetAllbyQuePlanId, QuestionError List,
- * ExamDetail DistinctList, TKDownload GetVersions, the print choice (ChoosePrice, Choose), and the bank download
+ * ExamDetail DistinctList, TKDownload GetVersions, the print choice (PrintElement List, ChoosePrice, Choose), and the bank download
  * (TikuUpdateTask) on mobileTkHost: /<tkId>/update.xml._.zip (a zip of update.xml listing one file,
  * /sctk_update.db) and /<tkId>/sctk_update.db._.zip (a zip of the bank database that ExamDatabase
  * opens). The database is plain SQLite (the SQLCipher stand-in opens plain files) with the tables
@@ -169,6 +169,19 @@ public final class BankApi {
                 }
             }
             return new JSONObject().put("result", 1).put("data", data).toString();
+        });
+        // ApiConstants.printElementListUrl: a book's print items, as BookInfoLoadTask reads them.
+        server.route("/DaYin/PrintElement.ashx", "List", call -> {
+            JSONArray elements = printElements(store, call.get("ebookId"));
+            if (elements.length() == 0) {
+                return new JSONObject().put("result", 0).toString();
+            }
+            int pages = 0;
+            for (int i = 0; i < elements.length(); i++) {
+                pages += elements.getJSONObject(i).getInt("pages");
+            }
+            return new JSONObject().put("result", 1).put("totalPages", pages).put("totalPrintElementCount", elements.length())
+                    .put("list", elements).toString();
         });
         // ApiConstants.choosePriceUrl: the price of the chosen print items ("id_type_code,...").
         server.route("/DaYin/DaYinOrderQuery.ashx", "ChoosePrice", call ->
@@ -352,15 +365,26 @@ public final class BankApi {
         return String.valueOf(new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(time).getTime());
     }
 
+    /** The print items of the book (its print.elements in books.json), none for a book without. */
+    private static JSONArray printElements(Store store, String ebookId) throws Exception {
+        JSONObject book = BookApi.book(store.data("books"), ebookId);
+        return book == null || !book.has("print") ? new JSONArray() : book.getJSONObject("print").getJSONArray("elements");
+    }
+
     private static double printPrice(Store store, String ebookId, String chooseBooks) throws Exception {
-        JSONObject print = store.data("bank").getJSONObject("print").optJSONObject(ebookId);
+        JSONArray elements = printElements(store, ebookId);
         double price = 0;
         for (String item : chooseBooks.split(",")) {
-            String id = item.split("_")[0];
-            if (print == null || !print.getJSONObject("items").has(id)) {
+            JSONObject element = null;
+            for (int i = 0; i < elements.length(); i++) {
+                if (elements.getJSONObject(i).getString("bookId").equals(item.split("_")[0])) {
+                    element = elements.getJSONObject(i);
+                }
+            }
+            if (element == null) {
                 return 0;
             }
-            price += print.getJSONObject("items").getDouble(id);
+            price += element.getDouble("price");
         }
         return price;
     }

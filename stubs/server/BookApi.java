@@ -19,6 +19,8 @@
  * AES/CBC/PKCS5 (= PKCS7) under the book's aesKey/aesIv, raw bytes, as the app decrypts them;
  * <id>.epub, the book_file: a zip of OEBPS/toc.ncx and the chapters in plain HTML (the app's
  * background refresh unpacks it and encrypts each chapter with its own local key).
+ *  - a book's "print" (9006 has one): its print version's type (isPrint), fee, buyUrl, and elements, the
+ *    printed items a buyer may choose (bookId, bookName, platNum, isPrint, pages, price).
  * Test-only accessors: markPaid (an order paid), publishUpdate (the publisher edits a chapter),
  * reset (back to books.json).
  * A book's "abstract" is the address of its intro page (the detail page loads it with &isPrint=...).
@@ -115,6 +117,7 @@ public final class BookApi {
             boolean owned = user != null && owns(data, String.valueOf(user.getInt("userID")), book.getString("id"));
             String dir = data.getString("host") + "/books/" + book.getString("id") + "/";
             String password = book.getString("password");
+            JSONObject print = book.optJSONObject("print");
             return reply.put("book", new JSONObject()
                     .put("", book.getString("id"))
                     .put("name", book.getString("name"))
@@ -155,7 +158,12 @@ public final class BookApi {
                     .put("endTime", "")
                     .put("useYear", 0)
                     .put("isLimitTime", 0)
-                    .put("user", owned ? "" : "0")).toString();
+                    .put("user", owned ? "" : "0")
+                    // The print version of a book with print data.
+                    .put("isPrint", print == null ? 0 : print.getInt("type"))
+                    .put("printFee", print == null ? 0 : print.getDouble("fee"))
+                    .put("printBuyUrl", print == null ? "" : print.getString("buyUrl"))
+                    .put("isBuyPrint", 0)).toString();
         });
         // ApiConstants.aesKeyUrl (HttpUtil.postJson): the key of the book whose toc carries that token.
         server.route("/EbookAes/Handler.ashx", "GetKey", call -> {

@@ -6,12 +6,15 @@ import android.view.View;
 import com.android.volley.Response;
 import com.example.stk.BookInfoActivity;
 import com.tools.bean.BookBean;
+import com.tools.bean.PrintBean;
+
+import org.json.JSONObject;
 
 import app.net.JsonParser;
 
 /**
  * Reply of the book detail request (bookDetailUrl): closes the loading dialog, parses the book and
- * shows it. A reply without a book shows the refresh view instead of the page.
+ * its print version and shows them. A reply without a book shows the refresh view instead of the page.
  */
 public class BookInfoResponseListener2 implements Response.Listener {
     public final BookInfoActivity activity;
@@ -38,6 +41,16 @@ public class BookInfoResponseListener2 implements Response.Listener {
             activity.book = result;
             activity.bookType = result.getPackageType();
             activity.classId = "" + result.getClassid();
+            // The book's print version, as TKDetailLoadListener reads a bank's.
+            JSONObject bookJson = new JSONObject(json).getJSONObject("book");
+            activity.printBean = new PrintBean();
+            if (bookJson.getInt("isBuyPrint") == 1) {
+                activity.isPurchased = true;
+            }
+            activity.printBean.printType = bookJson.getInt("isPrint");
+            activity.printBean.copies = bookJson.getInt("pages");
+            activity.printBean.price = bookJson.getDouble("printFee");
+            activity.printBean.printName = bookJson.getString("printBuyUrl");
             BookInfoActivity.showBookDetail(activity);
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,6 @@ import app.reader.ui.PrefsStore;
 import app.store.DownloadDbHelper;
 
 import com.shengcai.kqyx.R;
-import com.tools.bean.PaperPrintBean;
 import com.tools.donwload.DownLoadService;
 import com.tools.util.ToolsUtil;
 
@@ -40,9 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /** Jobs Q1-Q4, Q17, Q18 (question bank): bank 9001 of the stub server (bank.json, paper.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -250,14 +246,19 @@ public class BankJobsTest {
     }
 
     @Test
-    public void q18_printChoicePricedAndKept() throws Exception {
+    public void q18_printChoiceFromTheBookPagePricedAndKept() throws Exception {
         logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectListActivity.class)
-                .putExtra("papers", new ArrayList<>(Arrays.asList(new PaperPrintBean("口腔医学真题试卷", "", "701", "3", "1"))))
-                .putExtra("books", new ArrayList<>(Arrays.asList(new PaperPrintBean("口腔医学真题解析", "320", "801", "3", "1"),
-                        new PaperPrintBean("口腔医学习题集", "200", "802", "3", "1"))))
-                .putExtra("ebookId", "9001");
-        SelectListActivity select = Robolectric.buildActivity(SelectListActivity.class, intent).setup().get();
+        // The book page (R1) of the full set 9006, which has a print version; its print list loads after the detail.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class).putExtra("id", "9006");
+        BookInfoActivity page = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && (page.printBean == null || page.printBean.paperPrints == null); i++) {
+            AppHost.settle(50);
+        }
+        page.findViewById(R.id.bookinfo_buy_print).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult choice = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(SelectListActivity.class.getName(), choice.intent.getComponent().getClassName());
+        assertEquals(18, choice.requestCode);
+        SelectListActivity select = Robolectric.buildActivity(SelectListActivity.class, choice.intent).setup().get();
         AppHost.settle(1500);
         assertTrue(select.priceText.getText().toString().contains("58.0"));
 
@@ -271,7 +272,7 @@ public class BankJobsTest {
         select.sureButton.performClick();
         AppHost.settle(1500);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-        assertEquals("701_3_1,801_3_1", shadowOf(select).getResultIntent().getStringExtra("chooseList"));
-        assertEquals("701_3_1,801_3_1", server.BankApi.printOrders().getJSONObject(0).getString("chooseBooks"));
+        assertEquals("701_2_2,9001_1_1", shadowOf(select).getResultIntent().getStringExtra("chooseList"));
+        assertEquals("701_2_2,9001_1_1", server.BankApi.printOrders().getJSONObject(0).getString("chooseBooks"));
     }
 }
