@@ -3,19 +3,19 @@
  * its catalog, and the cloud copy of a user's work in it.
  *
  * Data: bank.json beside this file, with paper.json (PaperApi) holding the papers themselves.
- *   banks.<tkId>: name, price, size, version, loadCount, image, imageMax, addTime, info, and
+ *   banks.<tkId>: name, price, size, version (and versionTime, when it was published), loadCount, image, imageMax, addTime, info, and
  *     modules[]: {moduleID, name, flag, allowViewQuestionNum, papers: [paperId of paper.json]}.
  *     Seed: bank 9001 "口腔医学题库" (price 30), chapter 11 -> paper p1 (q1, q2 single choice,
  *     q3 short answer), chapter 12 -> paper p2 (q4 multiple choice, q5 true/false).
  *   buyers: "<userID>_<tkId>" of the users who bought a bank (the test-only markBought adds one).
  *   records / favourites / wrong: user 5001's work in bank 9001 done on "another device": a
  *     practice record of p1 (q1 right, q2 wrong and marked), q3 favourite, q2 a wrong question.
- *   print.<ebookId>.items: the price of each print item a book's buyer may choose (SelectList).
+ *   The print items a book's buyer may choose (SelectList) are the book's print.elements in books.json.
  *
  * Served: tikuDetailsUrl (encrypted; the product page and the practice page read it), the
  * chapter tree (ApiConstants.getPaperAnswerSheetNewUrl, encrypted, JsonParser.parseModuleTree),
  * TKLearnRecord GetFlag/GetLatestAll, TKFavourites GetAllbyQuePlanId, QuestionError List,
- * ExamDetail DistinctList, the print choice (ChoosePrice, Choose), and the bank download
+ * ExamDetail DistinctList, TKDownload GetVersions, the print choice (PrintElement List, ChoosePrice, Choose), and the bank download
  * (TikuUpdateTask) on mobileTkHost: /<tkId>/update.xml._.zip (a zip of update.xml listing one file,
  * /sctk_update.db) and /<tkId>/sctk_update.db._.zip (a zip of the bank database that ExamDatabase
  * opens). The database is plain SQLite (the SQLCipher stand-in opens plain files) with the tables
@@ -157,6 +157,32 @@ public final class BankApi {
             }
             return new JSONObject().put("result", 1).put("list", list).toString();
         });
+        // ApiConstants.tkVersionsUrl GetVersions: the version of each bank in QuePlans (ids joined
+        // by ",") and when it was published, as VersionCheckListener and QTBookDetailResponseListener read them.
+        server.route("/TK/TKDownload.ashx", "GetVersions", call -> {
+            JSONArray data = new JSONArray();
+            for (String id : call.get("QuePlans").split(",")) {
+                JSONObject bank = bank(store, id);
+                if (bank != null) {
+                    data.put(new JSONObject().put("QuePlanID", Integer.parseInt(id)).put("Version", Integer.parseInt(bank.getString("version")))
+                            .put("tkTime", new JSONObject().put("status", "1").put("time", bank.getString("versionTime"))));
+                }
+            }
+            return new JSONObject().put("result", 1).put("data", data).toString();
+        });
+        // ApiConstants.printElementListUrl: a book's print items, as BookInfoLoadTask reads them.
+        server.route("/DaYin/PrintElement.ashx", "List", call -> {
+            JSONArray elements = printElements(store, call.get("ebookId"));
+            if (elements.length() == 0) {
+                return new JSONObject().put("result", 0).toString();
+            }
+            int pages = 0;
+            for (int i = 0; i < elements.length(); i++) {
+                pages += elements.getJSONObject(i).getInt("pages");
+            }
+            return new JSONObject().put("result", 1).put("totalPages", pages).put("totalPrintElementCount", elements.length())
+                    .put("list", elements).toString();
+        });
         // ApiConstants.choosePriceUrl: the price of the chosen print items ("id_type_code,...").
         server.route("/DaYin/DaYinOrderQuery.ashx", "ChoosePrice", call ->
                 new JSONObject().put("result", 1).put("chooseFee", printPrice(store, call.get("ebookId"), call.get("chooseBooks"))).toString());
@@ -178,8 +204,8 @@ public final class BankApi {
         java.util.Iterator<String> ids = server.store.data("bank").getJSONObject("banks").keys();
         while (ids.hasNext()) {
             String id = ids.next();
-            String version = bank(server.store, id).getString("version");
             server.route("/" + id + "/update.xml._.zip", null, call -> {
+                String version = bank(server.store, id).getString("version");
                 call.file = zip("update.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><update ver=\"" + version + "\">"
                         + "<file ver=\"" + version + "\" path=\"/sctk_update.db\"/></update>").getBytes("UTF-8"));
                 return "";
@@ -263,6 +289,13 @@ public final class BankApi {
         buyers.put(userId + "_" + tkId);
     }
 
+    /** Test-only: the publisher puts out the bank's next version now, as an edit on the publishing side would. */
+    public static synchronized void publishVersion(String tkId) throws Exception {
+        JSONObject bank = bank(StubServer.start().store, tkId);
+        bank.put("version", String.valueOf(Integer.parseInt(bank.getString("version")) + 1))
+                .put("versionTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+    }
+
     /** Test-only: the print choices the server has kept, oldest first. */
     public static synchronized JSONArray printOrders() throws Exception {
         return StubServer.start().store.data("bank").getJSONArray("printOrders");
@@ -332,15 +365,26 @@ public final class BankApi {
         return String.valueOf(new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(time).getTime());
     }
 
+    /** The print items of the book (its print.elements in books.json), none for a book without. */
+    private static JSONArray printElements(Store store, String ebookId) throws Exception {
+        JSONObject book = BookApi.book(store.data("books"), ebookId);
+        return book == null || !book.has("print") ? new JSONArray() : book.getJSONObject("print").getJSONArray("elements");
+    }
+
     private static double printPrice(Store store, String ebookId, String chooseBooks) throws Exception {
-        JSONObject print = store.data("bank").getJSONObject("print").optJSONObject(ebookId);
+        JSONArray elements = printElements(store, ebookId);
         double price = 0;
         for (String item : chooseBooks.split(",")) {
-            String id = item.split("_")[0];
-            if (print == null || !print.getJSONObject("items").has(id)) {
+            JSONObject element = null;
+            for (int i = 0; i < elements.length(); i++) {
+                if (elements.getJSONObject(i).getString("bookId").equals(item.split("_")[0])) {
+                    element = elements.getJSONObject(i);
+                }
+            }
+            if (element == null) {
                 return 0;
             }
-            price += print.getJSONObject("items").getDouble(id);
+            price += element.getDouble("price");
         }
         return price;
     }
