@@ -6,8 +6,8 @@
  *  - "pages": the content pages by Code (PageContent.ashx and ElectronicIntro.ashx): remark, html,
  *    images (each _Remark and _ImageUrl).
  *  - "books": per book id, its cover pictures ("covers"), its description blocks ("desc", as
- *    ProductDesc.ashx lists them), its live classes ("living": Status, CourseName, CourseUrl) and
- *    its study circles ("circles").
+ *    ProductDesc.ashx lists them), its live classes ("living": Status, CourseName, CourseUrl),
+ *    its study circles ("circles"), its exam guide ("guide") and its course videos ("videos").
  *  - "collections": user id -> the ids of the products the user collected (kept as they change).
  * The recommended books (Recommand) are the books of books.json.
  */
@@ -73,6 +73,27 @@ public final class DetailApi {
                         .put("downum", "0").put("date", book.getString("date")).put("type", book.getInt("packageType")));
             }
             return new JSONObject().put("book", new JSONObject().put("count", items.length()).put("item", items)).toString();
+        });
+        // examGuideUrl (ZhiNan): the book's exam guide ("guide": baoKaoZhiNan, zhaoShengXinXi,
+        // kaoShiDongTai, each a link with "name" and "url" or a "title" over a "list" of links).
+        server.route("/app/ExamGuide.ashx", "ZhiNan", call -> {
+            JSONObject guide = book(data, call.get("bookId")).optJSONObject("guide");
+            return (guide == null ? new JSONObject() : guide).toString();
+        });
+        // videoUrl: the book's course videos ("videos", as JsonParser.parseVideos reads them), the
+        // author of books.json as their teacher, and how often they were played ("playCount").
+        server.route("/EBook/EbookVideoHandle.ashx", "video", call -> {
+            JSONObject book = book(data, call.get("ebookId"));
+            JSONArray list = books.getJSONArray("books");
+            String teacher = "";
+            for (int i = 0; i < list.length(); i++) {
+                if (list.getJSONObject(i).getString("id").equals(call.get("ebookId"))) {
+                    teacher = list.getJSONObject(i).getString("author");
+                }
+            }
+            JSONArray videos = book.optJSONArray("videos");
+            return new JSONObject().put("teachers", teacher).put("playCount", book.optInt("playCount"))
+                    .put("videos", videos == null ? new JSONArray() : videos).toString();
         });
         // isCollectionUrl, addCollectionUrl, deleteCollectionUrl: result 1 collected (or done), 0 not.
         String collection = "/App/CollectionHandler/Collection.ashx";

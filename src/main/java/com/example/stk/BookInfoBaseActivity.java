@@ -21,6 +21,7 @@ import app.reader.ui.VideoPlayer;
 import app.listener.AddCollectionClickListener;
 import app.listener.AreaPickClickListener;
 import app.listener.BookAnimationStartRunnable;
+import app.listener.BookClickListener;
 import app.listener.BookCoverLoadListener;
 import app.listener.BookInfoBaseCollectListener;
 import app.listener.BookInfoBaseErrorListener;
@@ -2600,6 +2601,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			holder.views.put("tv_title", convertView.findViewById(R.id.tv_title));
 			holder.views.put("tv_price", convertView.findViewById(R.id.tv_price));
 			holder.views.put("tv_num", convertView.findViewById(R.id.tv_num));
+			holder.views.put("row", convertView);
 
 			holder.views.get("iv_cover").setLayoutParams(params);
 		}
@@ -2613,6 +2615,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 		public void showItem(ViewHolderAdapter<BaseBookBean>.Holder holder, BaseBookBean book, int position) {
 			imageLoader.displayImage(book.getPic(), (ImageView) holder.views.get("iv_cover"), coverOptions);
 			((TextView) holder.views.get("tv_title")).setText(book.getName());
+			holder.views.get("row").setOnClickListener(new BookClickListener(this, book));
 		}
 	}
 }

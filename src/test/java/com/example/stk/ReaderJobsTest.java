@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewProvider;
 import android.widget.EditText;
@@ -114,6 +115,29 @@ public class ReaderJobsTest {
         assertEquals(1, ((ListView) page.findViewById(R.id.living_list)).getAdapter().getCount());
         // The other books of its class, three at most.
         assertEquals(3, ((ListView) page.findViewById(R.id.lv_recommend)).getAdapter().getCount());
+        // The exam guide's links.
+        ViewGroup guide = page.findViewById(R.id.rl_baokao_zhaosheng_dongtai);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertNotNull(guide.findViewWithTag("https://www.studyportal.example/guide/kaoyan"));
+        // A package's information comes with its video reply.
+        assertTrue(detail("9003").ebookInfoText1.getText().toString().startsWith("领取: "));
+    }
+
+    @Test
+    public void r1_recommendedBookOpensItsPage() throws Exception {
+        ListView recommended = detail("9001").findViewById(R.id.lv_recommend);
+        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recommended.layout(0, 0, 1080, recommended.getMeasuredHeight());
+        TextView title = recommended.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("内部讲义（密码）", title.getText().toString());
+        recommended.getChildAt(0).performClick();
+        Intent open = started(1000);
+        assertEquals(BookInfoActivity.class.getName(), open.getComponent().getClassName());
+        BookInfoActivity page = Robolectric.buildActivity(BookInfoActivity.class, open).setup().get();
+        for (int i = 0; i < 100 && page.book.getName() == null; i++) {
+            AppHost.settle(50);
+        }
+        assertEquals("内部讲义（密码）", page.book.getName());
     }
 
     @Test
