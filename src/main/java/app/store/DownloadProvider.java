@@ -3,32 +3,19 @@ package app.store;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 /**
  * The downloaded question banks (content://com.shengcai.kqyx.DownloadProvider/offLine_tiku), one
- * row per bank and user, as DownloadDbHelper reads and writes them.
+ * row per bank and user, in DownloadDbHelper's own database file (DownloadDbHelper.dbName).
  */
 public class DownloadProvider extends ContentProvider {
     public SQLiteOpenHelper helper;
 
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), "download.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("create table if not exists offLine_tiku(_id integer primary key autoincrement,questionName TEXT,"
-                        + "questionID TEXT,questionCount TEXT,isBuy TEXT,price TEXT,downloadState TEXT,questionSize TEXT,"
-                        + "saveName TEXT,userID TEXT,allProgress TEXT,progress TEXT,downloadSize TEXT,zipSize TEXT,"
-                        + "isUpdate TEXT,questionImage TEXT)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
+        helper = new DownloadDbHelper(getContext());
         return true;
     }
 

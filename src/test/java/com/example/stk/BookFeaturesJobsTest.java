@@ -529,4 +529,24 @@ public class BookFeaturesJobsTest {
         assertEquals("9001", open.getStringExtra("bookId"));
         assertTrue(open.getBooleanExtra("isBuy", false));
     }
+
+    @Test
+    public void r19_packageOpensItsBankAsBought() throws Exception {
+        server.BookApi.markPaid("5001", "9006");
+        BookInfoActivity info = detail("9006");
+        info.findViewById(R.id.bookinfo_read).performClick();
+        QTBookActivity page = Robolectric.buildActivity(QTBookActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        AppHost.settle(2000);
+        page.detailRecyclerView.measure(0, 0);
+        page.detailRecyclerView.layout(0, 0, 1080, 1920);
+        QTBookActivity.DetailAdapter.DetailViewHolder holder = (QTBookActivity.DetailAdapter.DetailViewHolder)
+                page.detailRecyclerView.findViewHolderForAdapterPosition(page.detailAdapter.findQuestionPosition("2001"));
+        assertTrue(holder.getNameText().getText().toString().contains("考研英语真题题库"));
+
+        holder.getContentView().performClick();
+        Intent bank = shadowOf(page).getNextStartedActivity();
+        assertEquals(DoTiKuActivity.class.getName(), bank.getComponent().getClassName());
+        assertEquals("2001", bank.getBundleExtra("bundle").getString("questionID"));
+        assertEquals("1", bank.getBundleExtra("bundle").getString("isBuy"));
+    }
 }
