@@ -192,10 +192,11 @@ public final class BookFeaturesApi {
             }
             return new JSONObject().put("Result", 1).toString();
         });
-        // A comment on a product (BookInfoSpeak) and a talk (question) of the user.
+        // A comment on a product (BookInfoSpeak, the gift view's chat), answered as parseSpeak
+        // reads it, and a talk (question) of the user.
         server.route("/app/TalkHandler/TalkProduct.ashx", "AddComment", call -> {
             JSONObject talk = addTalk(call, "comment");
-            return new JSONObject().put("result", 1).put("talk", talk).toString();
+            return new JSONObject().put("result", 1).put("talk", commentAnswer(store, talk)).toString();
         });
         server.route("/app/TalkHandler/TalkReply.ashx", "AddTalk", call -> {
             JSONObject talk = addTalk(call, "talk");

@@ -46,7 +46,7 @@ public class PostCommentResponseListener implements Response.Listener {
                 ElveRenParentView.nextGiftSeq(this.view);
                 ElveRenParentView.onGiftTabsCleared(this.view);
                 ElveRenParentView.getChatMessages(this.view);
-                throw null;
+                this.view.chatMessageList.getAdapter().notifyDataSetChanged();
             }
             else
             {

@@ -47,7 +47,7 @@ public class ReplyResponseListener implements Response.Listener {
 
             ElveRenParentView.onGiftTabsCleared(this.view);
             ElveRenParentView.getChatMessages(this.view);
-            throw null;
+            this.view.chatMessageList.getAdapter().notifyDataSetChanged();
         } else {
             DialogHelper.showMessage(ElveRenParentView.getActivity(this.view), retArray[1]);
         }

@@ -7,6 +7,7 @@ import app.reader.elveren.BalanceErrorListener;
 import app.reader.elveren.BalancePayErrorListener;
 import app.reader.elveren.BalancePaySuccessListener;
 import app.reader.elveren.BalanceSuccessListener;
+import app.elveren.ui.ChatMessageAdapter;
 import app.elveren.ui.ClickDetectTouchListener;
 import app.reader.elveren.CloseListener;
 import app.elveren.ui.ErrorToastListener;
@@ -46,14 +47,12 @@ import app.reader.elveren.ReceivedGiftsErrorListener;
 import app.reader.elveren.ReceivedGiftsSuccessListener;
 import app.elveren.ui.RechargeClickListener;
 import app.elveren.ui.RefreshListener;
-import app.reader.elveren.ReplyClickListener;
 import app.elveren.ui.ReplyErrorListener;
 import app.elveren.ui.ReplyResponseListener;
 import app.elveren.ui.ScrollRunnable;
 import app.elveren.ui.SendCommentClickListener;
 import app.elveren.ui.ShowEmojiClickListener;
 import app.elveren.ui.SystemMessageRunnable;
-import app.reader.elveren.TalkClickListener;
 import app.elveren.ui.ToggleClickListener;
 import app.net.FormStringRequest;
 import app.net.JsonParser;
@@ -156,8 +155,8 @@ public class ElveRenParentView extends RelativeLayout {
     public ImageView spinnerImage;
     public int selectedTabColor;
     public int normalTabColor;
-    public View.OnClickListener talkClickListener = new TalkClickListener(this);
-    public View.OnClickListener replyClickListener = new ReplyClickListener(this);
+    public View.OnClickListener talkClickListener;
+    public View.OnClickListener replyClickListener;
     public RelativeLayout commentListLayout;
     public TextView commentCloseText;
     public TextView receivedCountText;
@@ -178,8 +177,8 @@ public class ElveRenParentView extends RelativeLayout {
     public ElveRenParentView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        new SendCommentClickListener(this);
-        new GiftSendClickListener(this);
+        talkClickListener = new SendCommentClickListener(this);
+        replyClickListener = new GiftSendClickListener(this);
         initViews(context);
     }
 
@@ -633,6 +632,7 @@ public class ElveRenParentView extends RelativeLayout {
 
         inputLayout = (LinearLayout) chatRootView.findViewById(R.id.ll_input);
         sendButton = (Button) chatRootView.findViewById(R.id.btn_send);
+        sendButton.setOnClickListener(talkClickListener);
         chatEditText = (EditText) chatRootView.findViewById(R.id.edit_chat);
         chatEditText.addTextChangedListener(new InputTextWatcher(this));
         commentCloseText = (TextView) findViewById(R.id.tv_comment_list_close);
@@ -650,6 +650,8 @@ public class ElveRenParentView extends RelativeLayout {
         RecyclerView rv_comment_list = (RecyclerView) findViewById(R.id.rv_comment_list);
         TextView tv_comment_list_count = (TextView) findViewById(R.id.tv_comment_list_count);
         chatMessageList = (RecyclerView) chatRootView.findViewById(R.id.rv_chat_message);
+        chatMessageList.setLayoutManager(new LinearLayoutManager(activity));
+        chatMessageList.setAdapter(new ChatMessageAdapter(this));
         newMessageText = (TextView) chatRootView.findViewById(R.id.tv_new_message);
 
         addView(giftTabView, params);

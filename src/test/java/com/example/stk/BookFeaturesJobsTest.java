@@ -502,6 +502,40 @@ public class BookFeaturesJobsTest {
     }
 
     @Test
+    public void r22_commentAndReplyFromTheGiftChatReachTheServer() throws Exception {
+        ElveRenParentView gifts = detail("9004").findViewById(R.id.gift_view);
+        EditText input = gifts.findViewById(R.id.edit_chat);
+        input.setText("图解很清楚");
+        gifts.findViewById(R.id.btn_send).performClick();
+        AppHost.settle(1500);
+        List<JSONObject> comments = BookFeaturesApi.talks("comment");
+        JSONObject comment = comments.get(comments.size() - 1);
+        assertEquals("图解很清楚", comment.getString("content"));
+        assertEquals("9004", comment.getString("productID"));
+        assertEquals("5001", comment.getString("userID"));
+
+        // The comment is drawn in the chat; the user types a reply and taps it.
+        RecyclerView chat = gifts.findViewById(R.id.rv_chat_message);
+        TextView row = chatRow(chat);
+        assertEquals("考生一：图解很清楚", row.getText().toString());
+        input.setText("谢谢");
+        row.performClick();
+        AppHost.settle(1500);
+        List<JSONObject> replies = BookFeaturesApi.talks("reply");
+        JSONObject reply = replies.get(replies.size() - 1);
+        assertEquals("谢谢", reply.getString("content"));
+        assertEquals(String.valueOf(comment.getInt("talkID")), reply.getString("targetTalkID"));
+        assertTrue(chatRow(chat).getText().toString().endsWith("考生一回复考生一：谢谢"));
+    }
+
+    /** The chat's newest message as drawn. */
+    private static TextView chatRow(RecyclerView chat) {
+        chat.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 1080, 1920);
+        return (TextView) chat.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
     public void r19_packageListsItsProductsAndOpensAChildAsBought() throws Exception {
         server.BookApi.markPaid("5001", "9006"); // the user bought the package 9006
         BookInfoActivity info = detail("9006");
