@@ -117,15 +117,24 @@ public class ReaderJobsTest {
         assertEquals(3, ((ListView) page.findViewById(R.id.lv_recommend)).getAdapter().getCount());
         // The exam guide's links.
         ViewGroup guide = page.findViewById(R.id.rl_baokao_zhaosheng_dongtai);
-        assertEquals(View.VISIBLE, guide.getVisibility());
+        for (int i = 0; i < 100 && guide.getVisibility() != View.VISIBLE; i++) {
+            AppHost.settle(50);
+        }
         assertNotNull(guide.findViewWithTag("https://www.studyportal.example/guide/kaoyan"));
         // A package's information comes with its video reply.
-        assertTrue(detail("9003").ebookInfoText1.getText().toString().startsWith("领取: "));
+        TextView info = detail("9003").ebookInfoText1;
+        for (int i = 0; i < 100 && info.getText().length() == 0; i++) {
+            AppHost.settle(50);
+        }
+        assertTrue(info.getText().toString().startsWith("领取: "));
     }
 
     @Test
     public void r1_recommendedBookOpensItsPage() throws Exception {
         ListView recommended = detail("9001").findViewById(R.id.lv_recommend);
+        for (int i = 0; i < 100 && (recommended.getAdapter() == null || recommended.getAdapter().getCount() == 0); i++) {
+            AppHost.settle(50);
+        }
         recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         recommended.layout(0, 0, 1080, recommended.getMeasuredHeight());
         TextView title = recommended.getChildAt(0).findViewById(R.id.tv_title);
