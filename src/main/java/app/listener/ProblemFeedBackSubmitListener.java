@@ -25,7 +25,7 @@ public class ProblemFeedBackSubmitListener implements View.OnClickListener {
         String replyText = ProblemFeedBackActivity.getContentEdit(activity).getText().toString();
         String replyText2 = replyText.replace(" ", "");
         if (replyText2.equals("")) {
-            if (ProblemFeedBackActivity.getPicList(activity).size() == 1) {
+            if (ProblemFeedBackActivity.getPicList(activity).isEmpty()) {
                 DialogHelper.showMessage(ProblemFeedBackActivity.getActivity(activity), "反馈内容不能为空");
                 return;
             }
@@ -33,8 +33,8 @@ public class ProblemFeedBackSubmitListener implements View.OnClickListener {
         }
         String pics = "";
 
-        if (ProblemFeedBackActivity.getPicList(activity).size() > 1) {
-            for (int i = 0; i < ProblemFeedBackActivity.getPicList(activity).size() - 1; i++) {
+        if (ProblemFeedBackActivity.getPicList(activity).size() > 0) {
+            for (int i = 0; i < ProblemFeedBackActivity.getPicList(activity).size(); i++) {
                 String temp = ProblemFeedBackActivity.getPicList(activity).get(i).getImageUrl() + ","
                         + ProblemFeedBackActivity.getPicList(activity).get(i).getSmallUrl() + ";";
                 temp = TextUtils2.newBuilderFrom(pics).append(temp).toString();

@@ -135,6 +135,52 @@ public class FeedbackJobsTest {
     }
 
     @Test
+    public void f2_emptyReplyIsRefusedAndAReplyOfPicturesSendsThemAll() throws Exception {
+        UserFeedbackActivity form = sendFeedback("截图里的题目显示不全", "13700003333");
+        JSONArray replies = talks().getJSONObject(talks().length() - 1).getJSONArray("replies");
+        form.findViewById(R.id.tv_feedback_history).performClick();
+        ProblemFeedBackActivity history = (ProblemFeedBackActivity) AppHost.next(1000);
+        AppHost.settle(2000);
+        history.listView.getChildAt(0).findViewById(R.id.iv_button).performClick();
+        AppHost.settle(200);
+
+        // 回复 with neither text nor picture: refused, nothing sent
+        history.findViewById(R.id.friend_tv_replay).performClick();
+        AppHost.settle(1000);
+        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, replies.length());
+
+        // two pictures, each from the gallery through the tile after the pictures, then 回复 with no text
+        history.findViewById(R.id.iv_friend_addpic).performClick();
+        android.widget.GridView grid = history.findViewById(R.id.tablegrid);
+        for (int n = 1; n <= 2; n++) {
+            int tile = grid.getAdapter().getCount() - 1;
+            grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(history).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            java.io.File picture = new java.io.File(history.getCacheDir(), "shot" + n + ".png");
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(n == 1 ? 0xFF3366CC : 0xFFCC6633);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            org.robolectric.Shadows.shadowOf(history).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(picture)));
+            for (int i = 0; i < 100 && history.picList.size() < n; i++) {
+                AppHost.settle(50);
+            }
+        }
+        assertEquals(3, grid.getAdapter().getCount());
+        history.findViewById(R.id.friend_tv_replay).performClick();
+        AppHost.settle(2000);
+        assertEquals(1, replies.length());
+        assertEquals("反馈图片", replies.getJSONObject(0).getString("ReplyContent"));
+        JSONArray images = replies.getJSONObject(0).getJSONArray("Images");
+        assertEquals(2, images.length());
+        assertFalse(images.getJSONObject(0).getString("ImageUrl").equals(images.getJSONObject(1).getString("ImageUrl")));
+    }
+
+    @Test
     public void f3_replyNoticeShowsQuestionAndReply() {
         ProblemFeedBean bean = new ProblemFeedBean();
         bean.problemId = "7001";
