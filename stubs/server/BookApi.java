@@ -6,13 +6,14 @@
  *  - "host": where the book files are served; a book's netDir is <host>/books/<id>/ (the detail's
  *    catalogUrl, whose "Catalog.html" the app cuts off).
  *  - "books": each book with id, name, author, publisher, price, packageType (IsPackage: 0 ebook,
- *    3 gift package), makeTool, viewRight ("" , "free" or "password"), password (plain; the detail
+ *    2 video course, 3 gift package), makeTool, viewRight ("" , "free" or "password"), password (plain; the detail
  *    answers MD5(password) upper-case as viewPassword), date, abstract, catalogVersion, and for an
  *    ebook: token (the <encrypt> text of its toc.ncx), aesKey/aesIv (16 characters each: the
  *    book's AES/CBC key that aesKeyUrl answers for that token) and chapters (title, free, body).
  *    Seed: 9001 a priced book of 3 chapters, chapter 1 free to try (the toc marks the last
  *    free chapter with isFreePoint="true": the reader's trial ends after it); 9002 a free book behind the password 246810;
- *    9003 a free gift package (IsPackage 3).
+ *    9003 a free gift package (IsPackage 3); 9007 a priced video course (IsPackage 2), whose
+ *    course and chapters book_features.json "packages" and video.json give.
  *  - "owned": user id (the app's friend_id) -> ids of the books that user has (bought/claimed).
  *  - "tracks": user id -> the products the user opened (RecordTrack), newest last.
  * Files: <host>/books/<id>/toc.ncx (plain) and chapterN.html, the chapter's HTML encrypted with

@@ -3,7 +3,8 @@
  *  - the user's purchases list by tab (buy20210517Url): the books and packages books.json says the
  *    user has, then the other products of book_features.json "purchases" (user id -> items);
  *  - a full-set package's products (quanTaoBooksUrl): book_features.json "packages" (package id ->
- *    groups; an ebook child names a book of books.json);
+ *    groups; an ebook child names a book of books.json, a course child the videos of video.json
+ *    that are its chapters);
  *  - notes (addNotesUrl, updateEbookNoteUrl, talkSimpleUrl, talkQueryUrl, deleteTalkUrl), comments
  *    and questions (AddComment, AddTalk, replies, talkListUrl), kept as talks in memory; content
  *    error reports (ebookFeedbackUrl); uploaded pictures (ImageUpload.ashx);
@@ -79,7 +80,8 @@ public final class BookFeaturesApi {
                 JSONArray children = new JSONArray();
                 for (int c = 0; c < group.getJSONArray("children").length(); c++) {
                     JSONObject child = group.getJSONArray("children").getJSONObject(c);
-                    children.put(child.has("book") ? ebookChild(books, child.getString("book")) : child);
+                    children.put(child.has("book") ? ebookChild(books, child.getString("book"))
+                            : child.has("videos") ? courseChild(store.data("video"), child) : child);
                 }
                 answer.put(new JSONObject().put("type_title", group.getString("type_title"))
                         .put("type_description", group.getString("type_description")).put("books", children));
@@ -338,6 +340,20 @@ public final class BookFeaturesApi {
     }
 
     /** An ebook of books.json as a package's child (its id under the blanked key ""). */
+    /** A course as parseProductDetailHashed reads it: its chapters (chapList) are the videos it names. */
+    private static JSONObject courseChild(JSONObject video, JSONObject child) throws Exception {
+        JSONArray chapters = new JSONArray();
+        for (int i = 0; i < child.getJSONArray("videos").length(); i++) {
+            String id = child.getJSONArray("videos").getString(i);
+            JSONObject v = video.getJSONObject("videos").getJSONObject(id);
+            chapters.put(new JSONObject().put("ChapUID", id).put("Name", v.getString("name"))
+                    .put("Interval", v.getString("interval")).put("Size", v.getInt("bytes")).put("ChapFileName", v.getString("file")));
+        }
+        JSONObject course = new JSONObject(child.toString());
+        course.remove("videos");
+        return course.put("chapList", chapters);
+    }
+
     private static JSONObject ebookChild(JSONObject books, String id) throws Exception {
         JSONArray list = books.getJSONArray("books");
         for (int i = 0; i < list.length(); i++) {

@@ -1,6 +1,7 @@
 package com.example.stk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,6 @@ import app.player.VideoPlayerController;
 
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.shengcai.kqyx.R;
-import com.tools.bean.BookBean;
 import com.tools.bean.HistoryEntity;
 import com.tools.bean.MediaEntity;
 import com.tools.bean.VideoBean;
@@ -72,6 +72,7 @@ public class MediaJobsTest {
     @Before
     public void server() throws Exception {
         AppHost.startServer();
+        server.BookApi.reset(); // no course bought yet
         MediaStoreProvider.ROWS.clear();
         // A phone with its shared storage in place.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -101,52 +102,85 @@ public class MediaJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
     }
 
-    private static VideoBean video(String id, String name) {
-        VideoBean video = new VideoBean();
-        video.setId(id);
-        video.setName(name);
-        video.setVideoUrl(id + "_1");
-        return video;
+    /** The seed user 13800000001 (id 5001), logged in as LoginResponseListener stores a login. */
+    private static void logIn() {
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        PrefsStore.saveTourist(any, false);
+        PrefsStore.saveUserName(any, "13800000001");
+        PrefsStore.saveUserKeyFlag(any, "k5001");
+        PrefsStore.saveUserId(any, "5001");
+        PrefsStore.saveTkUserId(any, "5001");
+        PrefsStore.saveFriendId(any, "5001");
     }
 
-    /** The full-set page of an unbought course, as the book page opens it. */
-    private static QTBookActivity coursePage() {
-        BookBean book = new BookBean();
-        book.setId("80001");
-        book.setName("考研政治视频课");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QTBookActivity.class).putExtra("bookBean", book);
-        return Robolectric.buildActivity(QTBookActivity.class, intent).setup().get();
+    /** The course 9007 from its book page: 阅读 opens the course's page, which lists its course row. */
+    private static QTBookActivity coursePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class).putExtra("id", "9007");
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && info.book.getName() == null; i++) {
+            AppHost.settle(50);
+        }
+        AppHost.settle(1000);
+        info.findViewById(R.id.bookinfo_read).performClick();
+        QTBookActivity page = (QTBookActivity) AppHost.next(1000);
+        for (int i = 0; i < 100 && courseRow(page) == null; i++) {
+            AppHost.settle(50);
+        }
+        return page;
     }
 
-    private static ArrayList<VideoBean> chapters() {
-        ArrayList<VideoBean> list = new ArrayList<>();
-        list.add(video("90001", "第1讲 考试概述"));
-        list.add(video("90002", "第2讲 重点精讲"));
-        return list;
+    /** The course row as drawn on the page. */
+    private static QTBookActivity.DetailAdapter.DetailViewHolder courseRow(QTBookActivity page) {
+        for (int row = 0; row < page.detailAdapter.getItemCount(); row++) {
+            if ("course".equals(page.detailAdapter.items.get(row).title)) {
+                page.detailRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                page.detailRecyclerView.layout(0, 0, 1080, 1920);
+                return (QTBookActivity.DetailAdapter.DetailViewHolder) page.detailRecyclerView.findViewHolderForAdapterPosition(row);
+            }
+        }
+        return null;
+    }
+
+    /** The chapter's play on the course row (a package of one course shows its chapters open). */
+    private static VideoPlayerController playChapter(QTBookActivity page, int chapter) throws Exception {
+        // Animations off, as the phone's developer setting has it: Robolectric would otherwise move
+        // its clock by the user tag's whole 30-second run at each step of the main looper.
+        ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class, "setDurationScale",
+                ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        android.widget.ListView chapters = courseRow(page).getVideoListView();
+        assertEquals(View.VISIBLE, chapters.getVisibility());
+        assertEquals(2, chapters.getChildCount());
+        chapters.getChildAt(chapter).findViewById(R.id.ll_play).performClick();
+        return playing(page.videoPlayer);
+    }
+
+    /** What the user sees of the player's buy panel (its buttons, 重新播放 among them) and loading line. */
+    private static void assertBuyPanelShown(VideoPlayerController player, boolean shown) {
+        assertEquals(shown, player.videoContainer.findViewById(R.id.tv_buy_now).isShown());
+        assertEquals(shown, player.videoContainer.findViewById(R.id.tv_replay_video).isShown());
+        assertFalse(player.videoContainer.findViewById(R.id.tv_buffer_info).isShown());
     }
 
     @Test
     public void v1_freePreviewStopsAt120SecondsAndOffersPurchase() throws Exception {
+        onWifi();
+        logIn();
         // The device reads a 10-minute video at the address the server gives.
         ShadowMediaMetadataRetriever.addMetadata(MEDIA + "90001.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "600000");
         QTBookActivity page = coursePage();
-        VideoPlayerController player = page.videoPlayer;
-        player.play(0, chapters(), 0, 144, 1080, 751, QTBookActivity.getBookBean(page));
-        for (int i = 0; i < 100 && VideoPlayerController.getPlayer(player).getPlayerState() != IAliyunVodPlayer.PlayerState.Started; i++) {
-            AppHost.settle(50);
-        }
-        assertEquals(IAliyunVodPlayer.PlayerState.Started, VideoPlayerController.getPlayer(player).getPlayerState());
+        VideoPlayerController player = playChapter(page, 0);
+        assertBuyPanelShown(player, false);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
         assertEquals(IAliyunVodPlayer.PlayerState.Paused, VideoPlayerController.getPlayer(player).getPlayerState());
         assertTrue(VideoPlayerController.getPlayer(player).getCurrentPosition() <= 120000);
-        View buyNow = player.videoContainer.findViewById(R.id.ll_buy_now);
-        assertEquals(View.VISIBLE, buyNow.getVisibility());
+        assertBuyPanelShown(player, true);
 
         player.videoContainer.findViewById(R.id.tv_buy_now).performClick();
         Intent pay = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("80001", pay.getStringExtra("bookid"));
+        assertEquals("9007", pay.getStringExtra("bookid"));
 
         // Closing the player keeps the watch record for the history upload.
         player.videoContainer.findViewById(R.id.video_close).performClick();
@@ -158,12 +192,29 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void v1_boughtCoursePlaysOnPastThePreviewWithNoBuyPanel() throws Exception {
+        onWifi();
+        logIn();
+        server.BookApi.markPaid("5001", "9007");
+        ShadowMediaMetadataRetriever.addMetadata(MEDIA + "90002.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "300000");
+        VideoPlayerController player = playChapter(coursePage(), 1);
+        assertBuyPanelShown(player, false);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        assertEquals(IAliyunVodPlayer.PlayerState.Started, VideoPlayerController.getPlayer(player).getPlayerState());
+        assertTrue(VideoPlayerController.getPlayer(player).getCurrentPosition() > 120000);
+        assertBuyPanelShown(player, false);
+    }
+
+    @Test
     public void v3_downloadAllSavesEachChapterVideo() throws Exception {
         onWifi();
+        logIn();
+        server.BookApi.markPaid("5001", "9007");
         QTBookActivity page = coursePage();
-        VideoBean course = new VideoBean();
-        course.setName("考研政治视频课");
-        QTBookActivity.getVideoAdapter(page).updateVideos(course, chapters());
+        // The course row's download button opens the list of its chapters to download.
+        courseRow(page).getDownloadImage().performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.videoDialog).getVisibility());
         page.findViewById(R.id.tv_download_all).performClick();
         File file = new File(page.getFilesDir(), "videos/90002.vsc");
         for (int i = 0; i < 200 && !file.exists(); i++) {
@@ -171,7 +222,8 @@ public class MediaJobsTest {
         }
         assertEquals(20480, new File(page.getFilesDir(), "videos/90001.vsc").length());
         assertEquals(30720, file.length());
-        assertEquals(2, VideoCache.getInstance().getDownloadState(page, chapters().get(1)));
+        VideoBean second = (VideoBean) courseRow(page).getVideoListView().getAdapter().getItem(1);
+        assertEquals(2, VideoCache.getInstance().getDownloadState(page, second));
     }
 
     private static VideoPlayerController playing(VideoPlayerController player) throws Exception {
