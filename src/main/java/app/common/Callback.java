@@ -58,10 +58,16 @@ public class Callback extends ThreadGroup {
 
     /**
      * The next step for a worker, waiting while none is pending. IllegalStateException once the
-     * queue is cancelled; NullPointerException for a null step, which recover drops.
+     * queue is cancelled, or when threshold workers already wait (this one ends, idle);
+     * NullPointerException for a null step, which recover drops.
      */
     public synchronized TaskStep next() {
         while (!paused && pending.isEmpty()) {
+            if (waiting >= threshold) {
+                total--;
+                completed--;
+                throw new IllegalStateException("idle");
+            }
             waiting++;
             try {
                 wait();
