@@ -240,7 +240,7 @@ public class AccountJobsTest {
         account(phone, password);
         passwordLogin(phone, password);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_update_psd).performClick();
+        AppHost.tap(settings.findViewById(R.id.rl_update_psd));
         return open(started(PasswordActivity.class));
     }
 
@@ -265,10 +265,13 @@ public class AccountJobsTest {
     @Test
     public void a7_logoutGoesBackToGuest() throws Exception {
         account("13900000077", "pass1234");
+        SettingActivity before = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppHost.settle(20);
+        assertTrue(!before.findViewById(R.id.tv_out_login).isShown());
         UserSecurityActivity login = passwordLogin("13900000077", "pass1234");
         assertTrue(!PrefsStore.isTourist(login));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_out_login).performClick();
+        AppHost.tap(settings.findViewById(R.id.tv_out_login));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_yes).performClick();
         waitFor(settings::isFinishing);
 
@@ -280,10 +283,12 @@ public class AccountJobsTest {
 
     @Test
     public void a10_accountCancellationPage() throws Exception {
+        account("13900000101", "pass1234");
+        passwordLogin("13900000101", "pass1234");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_account_server).performClick();
+        AppHost.tap(settings.findViewById(R.id.rl_account_server));
         AccountServerActivity account = open(started(AccountServerActivity.class));
-        account.findViewById(R.id.rl_cancellation).performClick();
+        AppHost.tap(account.findViewById(R.id.rl_cancellation));
         Intent web = started(BookWebActivity.class);
         assertEquals(app.reader.ui.ApiConstants.cancellationUrl, web.getStringExtra("url"));
     }
@@ -311,7 +316,7 @@ public class AccountJobsTest {
 
     /** Opens the row's editor, lets it act, and hands its result back to the profile screen. */
     private static void editRow(EditDataActivity edit, int row, java.util.function.Consumer<UpdatePropActivity> act) throws Exception {
-        edit.findViewById(row).performClick();
+        AppHost.tap(edit.findViewById(row));
         Intent intent = started(UpdatePropActivity.class);
         UpdatePropActivity prop = open(intent);
         act.accept(prop);
@@ -349,7 +354,7 @@ public class AccountJobsTest {
         // The province/city list as the book pages fetch it into the cache.
         com.tools.util.ToolsUtil.downloadFile(edit, app.download.FileDownloader.getInstance(edit),
                 app.reader.ui.ApiConstants.provinceCityXmlUrl, app.common.DisplayUtil.getCacheDir(edit));
-        edit.findViewById(R.id.rl_area).performClick();
+        AppHost.tap(edit.findViewById(R.id.rl_area));
         Intent provinces = started(DisAreaActivity.class);
         int request = shadowOf(edit).getNextStartedActivityForResult().requestCode;
         DisAreaActivity province = open(provinces);
@@ -397,7 +402,7 @@ public class AccountJobsTest {
     @Test
     public void a8_avatarFromGalleryIsUploaded() throws Exception {
         EditDataActivity edit = profile("13900000089");
-        edit.findViewById(R.id.rl_head).performClick();
+        AppHost.tap(edit.findViewById(R.id.rl_head));
         clickText(edit.popupMenu.popupView, "选择照片");
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

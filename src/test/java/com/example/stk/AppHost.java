@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +62,18 @@ final class AppHost {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** A user's tap: on a view shown in its laid-out window, with a size (and a word, on a text). */
+    static void tap(View view) throws InterruptedException {
+        settle(20);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(view + " is not on screen");
+        }
+        if (view instanceof TextView && ((TextView) view).length() == 0) {
+            throw new AssertionError(view + " has no word");
+        }
+        view.performClick();
     }
 
     @SuppressWarnings("unchecked")

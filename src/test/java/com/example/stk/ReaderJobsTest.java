@@ -218,12 +218,16 @@ public class ReaderJobsTest {
         Dialog dialog = activity.dialog;
         assertTrue(dialog.isShowing());
         EditText input = (EditText) dialog.findViewById(R.id.et_pwd);
+        TextView error = (TextView) dialog.findViewById(R.id.tv_pwd_error);
+        AppHost.settle(20);
+        assertFalse(error.isShown());
         input.setText("111111");
-        dialog.findViewById(R.id.alert_yes).performClick();
+        AppHost.tap(dialog.findViewById(R.id.alert_yes));
         assertTrue(dialog.isShowing());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_pwd_error).getVisibility());
+        AppHost.settle(20);
+        assertTrue(error.isShown() && error.getHeight() > 0 && error.length() > 0);
         input.setText("246810");
-        dialog.findViewById(R.id.alert_yes).performClick();
+        AppHost.tap(dialog.findViewById(R.id.alert_yes));
         assertFalse(dialog.isShowing());
         assertEquals("246810", PrefsStore.getSavedPassword(activity, "9002"));
         assertTrue(chapterText(activity, 0).contains("持有密码"));
@@ -232,7 +236,7 @@ public class ReaderJobsTest {
     @Test
     public void r6_cancelPasswordLeavesReader() throws Exception {
         EpubReaderOnlineSubChapterActivity activity = read("9002");
-        activity.dialog.findViewById(R.id.alert_no).performClick();
+        AppHost.tap(activity.dialog.findViewById(R.id.alert_no));
         AppHost.settle(500);
         assertTrue(activity.isFinishing());
     }
@@ -258,6 +262,14 @@ public class ReaderJobsTest {
         assertEquals(1, marks.size());
         assertEquals(1, marks.get(0).indexStart);
         assertTrue(marks.get(0).title, marks.get(0).title.contains("第二章 定位"));
+        // Back at the third chapter, the user opens the bookmark list, sees it drawn, and taps the bookmark.
+        reader.catalogList.performItemClick(null, 3, 0);
+        reader.findViewById(R.id.ll_catalog).performClick();
+        AppHost.tap(reader.bookmarkTab);
+        AppHost.settle(100);
+        AppHost.shot(activity.getWindow().getDecorView(), "r7_bookmarks");
+        AppHost.tap(reader.bookmarkList.getChildAt(0).findViewById(R.id.rl_bookmark));
+        assertEquals(1, EpubReaderOnlineSubChapter.getCurrentItem(reader).getChapIndex());
     }
 
     @Test

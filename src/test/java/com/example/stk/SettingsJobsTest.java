@@ -74,14 +74,17 @@ public class SettingsJobsTest {
     @Test
     public void m1_m2_checkForUpdateDownloadsAndInstallsTheNewerVersion() throws Exception {
         SettingActivity settings = settings();
-        settings.findViewById(R.id.rl_update_app).performClick();
+        AppHost.tap(settings.findViewById(R.id.rl_update_app));
         waitFor(() -> !PrefsStore.getNewVersion(settings).isEmpty());
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("修复若干问题\n优化做题体验", ((TextView) update.findViewById(R.id.alert_content)).getText().toString());
         assertEquals("1.1", PrefsStore.getNewVersion(settings));
+        AppHost.settle(20);
+        TextView later = (TextView) update.findViewById(R.id.alert_no);
+        assertTrue(later.isShown() && later.getHeight() > 0 && later.length() > 0);
 
-        update.findViewById(R.id.alert_yes).performClick();
+        AppHost.tap(update.findViewById(R.id.alert_yes));
         AppUpdateActivity updater = (AppUpdateActivity) AppHost.next(1000);
         assertTrue(updater.getIntent().getBooleanExtra("canGoBack", false));
         TextView state = (TextView) updater.findViewById(R.id.tv_download_state);

@@ -104,6 +104,9 @@ public class StartJobsTest {
             Activity next = AppHost.next(5000);
             assertTrue(next instanceof AppUpdateActivity);
             assertTrue(next.getIntent().getBooleanExtra("isForce", false));
+            AppHost.settle(20);
+            TextView force = (TextView) next.findViewById(R.id.tv_force);
+            assertTrue(force.isShown() && force.getHeight() > 0 && force.length() > 0);
         } finally {
             app.put("lowestVersion", lowest);
         }
