@@ -338,7 +338,7 @@ public class AccountJobsTest {
             prop.topRightView.performClick();
         });
         waitFor(() -> "天天向上".equals(user.optString("sign")));
-        editRow(edit, R.id.rl_sex, prop -> prop.womanLayout.performClick());
+        editRow(edit, R.id.rl_sex, prop -> AppHost.tap(prop.womanLayout));
         waitFor(() -> "2".equals(user.optString("sex")));
 
         assertEquals("小明", user.getString("nickName"));

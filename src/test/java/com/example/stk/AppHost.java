@@ -65,8 +65,8 @@ final class AppHost {
     }
 
     /** A user's tap: on a view shown in its laid-out window, with a size (and a word, on a text). */
-    static void tap(View view) throws InterruptedException {
-        settle(20);
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(view + " is not on screen");
         }
