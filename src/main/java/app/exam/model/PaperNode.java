@@ -65,8 +65,6 @@ public class PaperNode implements Serializable {
     public String type;                      // 试题基础类型代码（single、multi、judge、compose…）
     public String typeName;                  // 题型名称
     public String typeNameSon;               // 子题型名称
-    public String typeDescription;           // 题型说明
-    public int typeIndex;                    // 题型序号
     public int typeCount;                    // 题型题数
     public String questionCode;              // 试题编码
     public String questionTypeId;            // 题型ID

@@ -390,7 +390,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 			if (index < this.questions.size() - 1 && this.questions.get(index + 1).content == null) {
 				loadQuestionDetail(this.questions.get(index + 1), index + 1);
 			}
-			showTypeLabel(mPaperNode.typeName, mPaperNode.typeDescription, mPaperNode.typeIndex, mPaperNode.typeCount, question);
+			showTypeLabel(mPaperNode.paperNodeName, mPaperNode.paperNodeDesc, mPaperNode.paperNodeOrder, mPaperNode.typeCount, question);
 			setComposeQuestionParent(mPaperNode);
 			((BasePaperPresenter2) this.presenter).showNote(index);
 			((BasePaperPresenter2) this.presenter).showAnswer(index);

@@ -1311,9 +1311,9 @@ public class ToolsUtil {
     private static final String[] CN_DIGITS = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
 
     /** 1 gives "一", 10 "十", 12 "十二", 20 "二十", 105 "一百零五". */
-    public static String toChineseNumber(int number) {
+    private static String chineseNumber(int number) {
         if (number < 0) {
-            return "负" + toChineseNumber(-number);
+            return "负" + chineseNumber(-number);
         }
         if (number < 10) {
             return CN_DIGITS[number];
@@ -1326,7 +1326,7 @@ public class ToolsUtil {
         }
         if (number < 1000) {
             int rest = number % 100;
-            String tail = rest == 0 ? "" : (rest < 10 ? "零" + CN_DIGITS[rest] : (rest < 20 ? "一" + toChineseNumber(rest) : toChineseNumber(rest)));
+            String tail = rest == 0 ? "" : (rest < 10 ? "零" + CN_DIGITS[rest] : (rest < 20 ? "一" + chineseNumber(rest) : chineseNumber(rest)));
             return CN_DIGITS[number / 100] + "百" + tail;
         }
         return String.valueOf(number);
@@ -1334,7 +1334,12 @@ public class ToolsUtil {
 
     /** A section's 0-based order as its Chinese ordinal: 0 gives "一". */
     public static String numberToChinese(int number) {
-        return toChineseNumber(number + 1);
+        return chineseNumber(number + 1);
+    }
+
+    /** The same 0-based order, as PaperView passes a question's section order (paperNodeOrder). */
+    public static String toChineseNumber(int order) {
+        return numberToChinese(order);
     }
 
     public static String formatOrder(int order) {

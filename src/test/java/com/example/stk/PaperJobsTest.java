@@ -96,6 +96,7 @@ public class PaperJobsTest {
         assertEquals("第一章 练习", paper.topTitle.getText().toString());
         assertEquals(3, paper.paperView.questions.size());
         assertEquals("牙齿最坚硬的组织是？", paper.paperView.questions.get(0).content);
+        assertEquals("一、单选题（每题1分）", paper.paperView.typeTextView.getText().toString());
         page(paper, 0).myAnswer("A");
         paper.findViewById(R.id.do_next_tv).performClick();
         AppHost.settle(1000);
@@ -104,6 +105,10 @@ public class PaperJobsTest {
         assertEquals("1", q1.result);
         assertEquals("-1", q2.result);
         assertEquals(1, paper.paperView.currentIndex);
+        // The third question opens the paper's second section, under that section's ordinal.
+        paper.findViewById(R.id.do_next_tv).performClick();
+        AppHost.settle(1000);
+        assertEquals("二、简答题（每题5分）", paper.paperView.typeTextView.getText().toString());
     }
 
     /** A started activity's intent handed to the activity that started it, as its result. */
