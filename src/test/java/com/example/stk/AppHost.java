@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.reader.ui.PrefsStore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +64,18 @@ final class AppHost {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** Stores what LoginResponseListener stores for the seed user 13800000001 (id 5001). */
+    static void logIn() {
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        PrefsStore.saveTourist(any, false);
+        PrefsStore.saveUserName(any, "13800000001");
+        PrefsStore.saveUserKeyFlag(any, "k5001");
+        PrefsStore.saveUserId(any, "5001");
+        PrefsStore.saveTkUserId(any, "5001");
+        PrefsStore.saveNickname(any, "考生一");
+        PrefsStore.saveFriendId(any, "5001");
     }
 
     /** A user's tap: on a view shown in its laid-out window, with a size (and a word, on a text). */

@@ -74,23 +74,11 @@ public class BookFeaturesJobsTest {
         app.download.FileDownloader.downloader = null;
         DisplayUtil.currentCallback = null;
         BookHelper.updating = false;
-        logIn();
+        AppHost.logIn();
         // The device is on Wi-Fi.
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-    }
-
-    /** Stores what LoginResponseListener stores for the seed user 13800000001 (id 5001). */
-    private static void logIn() {
-        Activity any = Robolectric.buildActivity(Activity.class).get();
-        PrefsStore.saveTourist(any, false);
-        PrefsStore.saveUserName(any, "13800000001");
-        PrefsStore.saveUserKeyFlag(any, "k5001");
-        PrefsStore.saveUserId(any, "5001");
-        PrefsStore.saveTkUserId(any, "5001");
-        PrefsStore.saveNickname(any, "考生一");
-        PrefsStore.saveFriendId(any, "5001");
     }
 
     @Test

@@ -102,17 +102,6 @@ public class MediaJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
     }
 
-    /** The seed user 13800000001 (id 5001), logged in as LoginResponseListener stores a login. */
-    private static void logIn() {
-        Activity any = Robolectric.buildActivity(Activity.class).get();
-        PrefsStore.saveTourist(any, false);
-        PrefsStore.saveUserName(any, "13800000001");
-        PrefsStore.saveUserKeyFlag(any, "k5001");
-        PrefsStore.saveUserId(any, "5001");
-        PrefsStore.saveTkUserId(any, "5001");
-        PrefsStore.saveFriendId(any, "5001");
-    }
-
     /** The course 9007 from its book page: 阅读 opens the course's page, which lists its course row. */
     private static QTBookActivity coursePage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class).putExtra("id", "9007");
@@ -165,7 +154,7 @@ public class MediaJobsTest {
     @Test
     public void v1_freePreviewStopsAt120SecondsAndOffersPurchase() throws Exception {
         onWifi();
-        logIn();
+        AppHost.logIn();
         // The device reads a 10-minute video at the address the server gives.
         ShadowMediaMetadataRetriever.addMetadata(MEDIA + "90001.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "600000");
         QTBookActivity page = coursePage();
@@ -194,7 +183,7 @@ public class MediaJobsTest {
     @Test
     public void v1_boughtCoursePlaysOnPastThePreviewWithNoBuyPanel() throws Exception {
         onWifi();
-        logIn();
+        AppHost.logIn();
         server.BookApi.markPaid("5001", "9007");
         ShadowMediaMetadataRetriever.addMetadata(MEDIA + "90002.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "300000");
         VideoPlayerController player = playChapter(coursePage(), 1);
@@ -209,7 +198,7 @@ public class MediaJobsTest {
     @Test
     public void v3_downloadAllSavesEachChapterVideo() throws Exception {
         onWifi();
-        logIn();
+        AppHost.logIn();
         server.BookApi.markPaid("5001", "9007");
         QTBookActivity page = coursePage();
         // The course row's download button opens the list of its chapters to download.
