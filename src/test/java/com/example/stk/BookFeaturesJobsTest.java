@@ -135,6 +135,12 @@ public class BookFeaturesJobsTest {
     }
 
     /** A book's detail page as DisplayUtil.openBookDetail opens it, after the detail reply. */
+    /** The newest talk of a kind ("comment", "note", "reply") the stub server holds. */
+    private static JSONObject lastTalk(String kind) {
+        List<JSONObject> talks = BookFeaturesApi.talks(kind);
+        return talks.get(talks.size() - 1);
+    }
+
     private static BookInfoActivity detail(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class).putExtra("id", id);
         BookInfoActivity page = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
@@ -156,8 +162,7 @@ public class BookFeaturesJobsTest {
         page.findViewById(R.id.rl_send).performClick();
         AppHost.settle(1500);
 
-        List<JSONObject> comments = BookFeaturesApi.talks("comment");
-        JSONObject last = comments.get(comments.size() - 1);
+        JSONObject last = lastTalk("comment");
         assertEquals("讲得很清楚", last.getString("content"));
         assertEquals("9005", last.getString("productID"));
         assertEquals("5001", last.getString("userID"));
@@ -418,8 +423,7 @@ public class BookFeaturesJobsTest {
         share = shadowOf(activity).getNextStartedActivity();
         assertEquals(BottomShareActivity.class.getName(), share.getComponent().getClassName());
         ModeBean note = (ModeBean) share.getSerializableExtra("shareBean");
-        List<JSONObject> notes = BookFeaturesApi.talks("note");
-        assertEquals(ApiConstants.shareLinkUrl + "?talkID=" + notes.get(notes.size() - 1).getInt("talkID"), note.getModeUrl());
+        assertEquals(ApiConstants.shareLinkUrl + "?talkID=" + lastTalk("note").getInt("talkID"), note.getModeUrl());
         assertEquals("先读题干", note.getModeTitle());
     }
 
@@ -502,8 +506,7 @@ public class BookFeaturesJobsTest {
         input.setText("图解很清楚");
         gifts.findViewById(R.id.btn_send).performClick();
         AppHost.settle(1500);
-        List<JSONObject> comments = BookFeaturesApi.talks("comment");
-        JSONObject comment = comments.get(comments.size() - 1);
+        JSONObject comment = lastTalk("comment");
         assertEquals("图解很清楚", comment.getString("content"));
         assertEquals("9004", comment.getString("productID"));
         assertEquals("5001", comment.getString("userID"));
@@ -515,8 +518,7 @@ public class BookFeaturesJobsTest {
         input.setText("谢谢");
         row.performClick();
         AppHost.settle(1500);
-        List<JSONObject> replies = BookFeaturesApi.talks("reply");
-        JSONObject reply = replies.get(replies.size() - 1);
+        JSONObject reply = lastTalk("reply");
         assertEquals("谢谢", reply.getString("content"));
         assertEquals(String.valueOf(comment.getInt("talkID")), reply.getString("targetTalkID"));
         assertTrue(chatRow(chat).getText().toString().endsWith("考生一回复考生一：谢谢"));
