@@ -6,7 +6,6 @@ import android.view.View;
 import com.android.volley.Response;
 import com.example.stk.BookInfoActivity;
 import com.tools.bean.BookBean;
-import com.tools.bean.PrintBean;
 
 import org.json.JSONObject;
 
@@ -41,16 +40,7 @@ public class BookInfoResponseListener2 implements Response.Listener {
             activity.book = result;
             activity.bookType = result.getPackageType();
             activity.classId = "" + result.getClassid();
-            // The book's print version, as TKDetailLoadListener reads a bank's.
-            JSONObject bookJson = new JSONObject(json).getJSONObject("book");
-            activity.printBean = new PrintBean();
-            if (bookJson.getInt("isBuyPrint") == 1) {
-                activity.isPurchased = true;
-            }
-            activity.printBean.printType = bookJson.getInt("isPrint");
-            activity.printBean.copies = bookJson.getInt("pages");
-            activity.printBean.price = bookJson.getDouble("printFee");
-            activity.printBean.printName = bookJson.getString("printBuyUrl");
+            activity.readPrintInfo(new JSONObject(json).getJSONObject("book"));
             BookInfoActivity.showBookDetail(activity);
         } catch (Exception e) {
             e.printStackTrace();

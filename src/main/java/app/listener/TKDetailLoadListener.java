@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.example.stk.TKDetailActivity;
-import com.tools.bean.PrintBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,23 +63,7 @@ public class TKDetailLoadListener implements Response.Listener {
 
 					if (arg0Json.has("data")) {
 						JSONObject jsonData = arg0Json.getJSONObject("data");
-						activity.printBean = new PrintBean();
-						if (jsonData.getInt("isBuyPrint") == 1) {
-							activity.isPurchased = true;
-						}
-						int isPrint = jsonData.getInt("isPrint");
-						// A value of 0 leaves printType at the PrintBean default.
-						if (isPrint != 0)
-							activity.printBean.printType = isPrint;
-
-						int pages = jsonData.getInt("pages");
-						activity.printBean.copies = pages;
-						double printPrice = jsonData.getDouble("printFee");
-
-						
-						activity.printBean.price = printPrice;
-						String printBuyUrl = jsonData.getString("printBuyUrl");
-						activity.printBean.printName = printBuyUrl;
+						activity.readPrintInfo(jsonData);
 						jsonData.getString("coverTipDesc");
 						if (jsonData.has("fenXiaoInch")) {
 							double fenXiaoInch = jsonData.getDouble("fenXiaoInch");

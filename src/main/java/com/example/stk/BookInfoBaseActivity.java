@@ -773,6 +773,28 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	}
 
 	/**
+	 * The print version of a detail reply (a bank's data or a book's book object): whether it was
+	 * bought, its print type, pages, fee and buy address.
+	 */
+	public void readPrintInfo(JSONObject jsonData) throws org.json.JSONException {
+		printBean = new PrintBean();
+		if (jsonData.getInt("isBuyPrint") == 1) {
+			isPurchased = true;
+		}
+		int isPrint = jsonData.getInt("isPrint");
+		// A value of 0 leaves printType at the PrintBean default.
+		if (isPrint != 0)
+			printBean.printType = isPrint;
+
+		int pages = jsonData.getInt("pages");
+		printBean.copies = pages;
+		double printPrice = jsonData.getDouble("printFee");
+		printBean.price = printPrice;
+		String printBuyUrl = jsonData.getString("printBuyUrl");
+		printBean.printName = printBuyUrl;
+	}
+
+	/**
 	 * Blocks on the request. Only a result of 1 posts the update to printTab, and any failure
 	 * leaves the tab unchanged.
 	 */
