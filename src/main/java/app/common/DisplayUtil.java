@@ -486,24 +486,44 @@ public class DisplayUtil {
         return getValue(src, key, def);
     }
 
+    /** getValue for a typed wrapper: with a null def, numbers also convert from their text */
+    private static <T> T getTyped(Object src, String key, T def, Class<T> type) {
+        if (def != null) {
+            return getValue(src, key, def);
+        }
+        Object v = getValue(src, key, null);
+        if (v == null || type.isInstance(v)) {
+            return type.cast(v);
+        }
+        try {
+            double d = v instanceof Number ? ((Number) v).doubleValue() : Double.parseDouble(v.toString());
+            if (type == Integer.class) {
+                return type.cast((int) d);
+            }
+            return type.cast(d);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public static Integer getInteger(Object src, String key, Integer def) {
-        return getValue(src, key, def);
+        return getTyped(src, key, def, Integer.class);
     }
 
     public static Integer getIntegerOrDefault(Object src, String key, Integer def) {
-        return getValue(src, key, def);
+        return getTyped(src, key, def, Integer.class);
     }
 
     public static Integer getJsonInteger(Object src, String key, Integer def) {
-        return getValue(src, key, def);
+        return getTyped(src, key, def, Integer.class);
     }
 
     public static Integer getExtraInt(Object src, String key, Integer def) {
-        return getValue(src, key, def);
+        return getTyped(src, key, def, Integer.class);
     }
 
     public static Integer optIntValue(Object src, String key, Integer def) {
-        return getValue(src, key, def);
+        return getTyped(src, key, def, Integer.class);
     }
 
     public static <T> T optValue(Object src, String key, T def) {
@@ -515,7 +535,7 @@ public class DisplayUtil {
     }
 
     public static Double getPropertyDouble(Object src, String key, Double def) {
-        return getValue(src, key, def);
+        return getTyped(src, key, def, Double.class);
     }
 
     public static JSONObject getJsonObject(Object src, String key) {
