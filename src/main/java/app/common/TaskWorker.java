@@ -26,14 +26,18 @@ public class TaskWorker extends Thread {
                 continue;
             }
             // completed drops while a step runs and rises again after it.
-            queue.completed--;
+            synchronized (queue) {
+                queue.completed--;
+            }
 
             current.execute();
 
             // the worker stops unless the queue is running and may keep it
             int fix = 1;
 
-            queue.completed++;
+            synchronized (queue) {
+                queue.completed++;
+            }
             if (queue.context != null) {
                 Intent intent = new Intent("com.shengcai.hashmisc");
                 intent.putExtra("hashmisc", "action_code_paging_flush_min");
@@ -44,17 +48,19 @@ public class TaskWorker extends Thread {
             if (!queue.paused) {
                 // Exit case: more completed than threshold and nothing pending; both counters drop
                 // by one and a second broadcast goes out.
-                if (queue.completed > queue.threshold && queue.pending.size() == 0) {
-                    queue.completed--;
-                    queue.total--;
-                    if (queue.context != null) {
-                        Intent intent = new Intent("com.shengcai.hashmisc");
-                        intent.putExtra("hashmisc", "action_code_paging_flush");
-                        intent.putExtra("hashmisc_data", "从任务导航来的刷新.");
-                        queue.context.sendBroadcast(intent);
+                synchronized (queue) {
+                    if (queue.completed > queue.threshold && queue.pending.size() == 0) {
+                        queue.completed--;
+                        queue.total--;
+                        if (queue.context != null) {
+                            Intent intent = new Intent("com.shengcai.hashmisc");
+                            intent.putExtra("hashmisc", "action_code_paging_flush");
+                            intent.putExtra("hashmisc_data", "从任务导航来的刷新.");
+                            queue.context.sendBroadcast(intent);
+                        }
+                    } else {
+                        fix = 0;
                     }
-                } else {
-                    fix = 0;
                 }
             }
             if (fix == 1)
