@@ -54,7 +54,7 @@ public class DownloadTask implements TaskStep {
                 return;
             }
             String str2 = "下载进度:" + progress[0];
-            int downloadBegin = progress[0];
+            int downloadBegin = this.file.exists() ? progress[0] : 0;
             try {
                 int logLevel = AppCodes.logLevel;
                 int infoLevel = AppCodes.infoLevel;
@@ -74,7 +74,9 @@ public class DownloadTask implements TaskStep {
                 // NullPointerException goes to the outer catch.
                 if (200 != conn2.getResponseCode()) {
                     if (this.manager.tasks.get(this.url).listener != null) {
-                        throw new RuntimeException("server no response:" + conn2.getContentLength());
+                        int len = conn2.getContentLength();
+                        conn2.disconnect();
+                        throw new RuntimeException("server no response:" + len);
                     }
                 } else {
                     totalSize2 = conn2.getContentLength();
@@ -85,6 +87,12 @@ public class DownloadTask implements TaskStep {
                     } catch (Exception e) {
                     }
                     if (totalSize2 <= 0 && this.manager.tasks.get(this.url).getListener() != null) {
+                        try {
+                            conn2.getInputStream().close();
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                        conn2.disconnect();
                         throw new RuntimeException("Unkown file size:" + totalSize2);
                     }
                 }
@@ -209,6 +217,10 @@ public class DownloadTask implements TaskStep {
             } catch (Exception e1) {
             }
             this.manager.progressStore = new DownloadDb(this.context);
+            if (this.manager.tasks.get(this.url) != null && this.manager.tasks.get(this.url).listener != null) {
+                this.manager.tasks.get(this.url).listener.onError(e);
+                this.manager.tasks.remove(this.url);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (this.manager.tasks.get(this.url) != null && this.manager.tasks.get(this.url).listener != null) {
