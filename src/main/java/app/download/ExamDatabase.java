@@ -145,7 +145,7 @@ public class ExamDatabase {
         if (database != null) {
             Cursor cursor = null;
             try {
-                cursor = database.rawQuery("select l.Flag as Flag , l.ModuleName as ModuleName, l.ImageUrl as ImageUrl, l.Name, l.QuePlanID as QuePlanID , e.NoPayCheckStandardAnswer, e.NoPayCheckVideoNum, e.NoPayCheckStandardAnswer from tb_L_QueMenu l left outer join tb_E_Authority e on l.Flag = e.Flag ORDER BY 'Order'", null);
+                cursor = database.rawQuery("select l.Flag as Flag , l.ModuleName as ModuleName, l.ImageUrl as ImageUrl, l.Name, l.QuePlanID as QuePlanID , e.NoPayCheckStandardAnswer, e.NoPayCheckVideoNum, e.NoPayCheckStandardAnswer from tb_L_QueMenu l left outer join tb_E_Authority e on l.Flag = e.Flag ORDER BY l.`Order`", null);
                 if (null != cursor) {
                     while (cursor.moveToNext()) {
                         CategoryBean categoryBean = new CategoryBean();
