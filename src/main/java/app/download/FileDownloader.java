@@ -229,7 +229,7 @@ public class FileDownloader {
             updateProgress(downloadUrl, ps[0], ps[1]);
             return true;
         }
-        int startPos = ps[0];
+        int startPos = saveFile.exists() ? ps[0] : 0;
         int endPos = ps[1];
         // A HEAD-like GET is made only when the file is missing or no total is known. Otherwise
         // the stored total and offset are reused for a resume.
@@ -239,7 +239,9 @@ public class FileDownloader {
             con.setReadTimeout(10 * 1000);
             logHeaders(con,downloadUrl);
             if (con.getResponseCode() != 200) {
-                throw new RuntimeException("服务器无响应：" + con.getResponseCode());
+                int code = con.getResponseCode();
+                con.disconnect();
+                throw new RuntimeException("服务器无响应：" + code);
             }
             //获取最后更新时间
             long last = con.getLastModified();
@@ -282,37 +284,44 @@ public class FileDownloader {
             // "rwd" writes content to storage synchronously, so the progress stored after each
             // write does not run ahead of the file.
             RandomAccessFile raf = new RandomAccessFile(saveFile, "rwd");
-            raf.seek((long) startPos);
-            while (true) {
-                int l = is.read(b, 0, b.length);
-                if (l == -1) {
-                    break;
+            try {
+                // A 200 answer to the range request carries the whole body from the first byte.
+                if (startPos > 0 && con2.getResponseCode() == 200) {
+                    startPos = 0;
                 }
-                if (!HttpUtil.isNetworkAvailable(context)) {
-                    try {
-                        raf.close();
-                        throw new RuntimeException(context.getResources().getString(R.string.net_enable));
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                raf.seek((long) startPos);
+                while (true) {
+                    int l = is.read(b, 0, b.length);
+                    if (l == -1) {
+                        break;
                     }
+                    if (!HttpUtil.isNetworkAvailable(context)) {
+                        try {
+                            raf.close();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                        throw new RuntimeException(context.getResources().getString(R.string.net_enable));
+                    }
+                    raf.write(b, 0, l);
+                    // Example: with startPos 8192 and a 4096-byte read, the record becomes 12288 of
+                    // the total.
+                    startPos += l;
+                    updateProgress(downloadUrl, startPos, allSize);
                 }
-                raf.write(b, 0, l);
-                // Example: with startPos 8192 and a 4096-byte read, the record becomes 12288 of
-                // the total.
-                startPos += l;
-                updateProgress(downloadUrl, startPos, allSize);
+            } finally {
+                try {
+                    raf.close();
+                } catch (Exception e22) {
+                    e22.printStackTrace();
+                }
+                try {
+                    con2.getInputStream().close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+                con2.disconnect();
             }
-            try {
-                raf.close();
-            } catch (Exception e22) {
-                e22.printStackTrace();
-            }
-            try {
-                con2.getInputStream().close();
-            } catch (IOException e3) {
-                e3.printStackTrace();
-            }
-            con2.disconnect();
             // If the stream ends early, the partial offset stays stored and the mismatch is
             // reported as a pause rather than returned as false.
             if (startPos != allSize) {
@@ -497,6 +506,15 @@ public class FileDownloader {
         return this.progressStore.queryProgress(docpath);
     }
 
+    private static void closeQuietly(RandomAccessFile raf, HttpURLConnection con) {
+        try {
+            raf.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        con.disconnect();
+    }
+
     public interface TaskCallback {
     }
 
@@ -565,10 +583,10 @@ public class FileDownloader {
                 if (!HttpUtil.isNetworkAvailable(videoContext)) {
                     try {
                         raf.close();
-                        throw new RuntimeException(videoContext.getResources().getString(R.string.net_enable));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
+                    throw new RuntimeException(videoContext.getResources().getString(R.string.net_enable));
                 }
                 // The pause checks run after a read but before the write. The chunk is discarded,
                 // so the file and the stored offset stay in step.
@@ -577,12 +595,14 @@ public class FileDownloader {
                     if(DisplayUtil.getExecutor().shouldPause(taskRef.owner.activity)){
                         // The "202" in these messages is what downloadSafely looks for to report a
                         // pause, so it must stay in the text.
+                        closeQuietly(raf, con2);
                         throw new RuntimeException("下载任务已暂停：202");
                     }
                     //检测网络设置情况
                     boolean isDownload=taskRef.owner.cache.videos.containsKey(taskRef.key);
                     if(!isDownload
                     ||VideoCache.getNetworkType(taskRef.owner.cache)< VideoCache.getSavedNetworkType(taskRef.owner.cache)){
+                         closeQuietly(raf, con2);
                          throw new RuntimeException("下载任务已暂停：202");
                     }
                 }
@@ -855,6 +875,7 @@ public class FileDownloader {
                 } else if (con.getResponseCode() == 404) {
                     status = -1;
                 }
+                con.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
