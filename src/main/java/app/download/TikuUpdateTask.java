@@ -217,7 +217,7 @@ public class TikuUpdateTask extends StoppableThread {
 								localFiles = null;
 							}
 						}
-					} catch (IOException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
@@ -299,9 +299,11 @@ public class TikuUpdateTask extends StoppableThread {
 						break;
 					}
 					InputStream instream = entity.getContent();
+					RandomAccessFile raf = null;
+					try {
 					byte[] buffer = new byte[8192];
 					long offset = downloadedBytes;
-					RandomAccessFile raf = new RandomAccessFile(file, "rw");
+					raf = new RandomAccessFile(file, "rw");
 					raf.seek(offset);
 					int count = 0;
 					while ((count = instream.read(buffer)) != -1) {
@@ -325,8 +327,14 @@ public class TikuUpdateTask extends StoppableThread {
 						}
 					}
 					entity.consumeContent();
-					instream.close();
-					raf.close();
+					} finally {
+						try {
+							instream.close();
+						} finally {
+							if (raf != null)
+								raf.close();
+						}
+					}
 					if (stopped)
 						state = String.valueOf(2);
 					boolean finish = false;
@@ -343,6 +351,10 @@ public class TikuUpdateTask extends StoppableThread {
 					}
 					task.setProgress(String.valueOf(progress));
 					task.setDownloadSize(String.valueOf(downloadedBytes));
+					if (!finish) {
+						state = String.valueOf(2);
+						break;
+					}
 					if (j == remoteFiles.size() - 1) {
 						if (finish) {
 							state = String.valueOf(3);
@@ -766,10 +778,8 @@ public class TikuUpdateTask extends StoppableThread {
 					localFilePath = tempfile.toString();
 					fileUrl = ApiConstants.mobileTkHost + task.getQuestionID()
 							+ bean.getPath() + "._.zip";
-					if (!currentVersion.equals(current)) {
-						currentVersion = current;
-						downloadedBytes = 0;
-					}
+					currentVersion = current;
+					downloadedBytes = 0;
 					fileSize = HttpUtil.getContentLength2(fileUrl);
 					if (downloadedBytes == fileSize) {
 						downloadedBytes = 0;
@@ -783,9 +793,11 @@ public class TikuUpdateTask extends StoppableThread {
 						break;
 					}
 					InputStream instream = entity.getContent();
+					RandomAccessFile raf = null;
+					try {
 					byte[] buffer = new byte[8192];
 					long offset = downloadedBytes;
-					RandomAccessFile raf = new RandomAccessFile(tempfile, "rw");
+					raf = new RandomAccessFile(tempfile, "rw");
 					raf.seek(offset);
 					int count = 0;
 					while ((count = instream.read(buffer)) != -1) {
@@ -796,8 +808,14 @@ public class TikuUpdateTask extends StoppableThread {
 						downloadedBytes += count;
 					}
 					entity.consumeContent();
-					instream.close();
-					raf.close();
+					} finally {
+						try {
+							instream.close();
+						} finally {
+							if (raf != null)
+								raf.close();
+						}
+					}
 					if (stopped)
 						updateState = String
 								.valueOf(2);
@@ -808,6 +826,10 @@ public class TikuUpdateTask extends StoppableThread {
 								key)) { // 一个小包下载完成后，解压改包内的文件
 							tempfile.delete();
 						}
+					}
+					if (!finish) {
+						updateState = String.valueOf(2);
+						break;
 					}
 					if (j == filesToUpdate.size() - 1) {
 						if (finish) {
@@ -905,12 +927,14 @@ public class TikuUpdateTask extends StoppableThread {
 				createFile.createNewFile();
 			}
 			FileOutputStream outputStream = new FileOutputStream(createFile);
+			try {
 			byte[] bs = new byte[1024 * 8];
 			int i;
 			while ((i = inputStream.read(bs)) != -1) {
 				outputStream.write(bs, 0, i);
 			}
 			outputStream.flush();
+			} finally {
 			try {
 				inputStream.close();
 			} catch (Exception ex) {
@@ -920,6 +944,7 @@ public class TikuUpdateTask extends StoppableThread {
 				outputStream.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			}
 			}
 
 			FileExtractor fileExtractor = new FileExtractor();
@@ -979,6 +1004,7 @@ public class TikuUpdateTask extends StoppableThread {
 			reader.parse(is);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		xmlBeans = updateXmlHandler.files;
 		if (updateXmlHandler.updatePath != null
