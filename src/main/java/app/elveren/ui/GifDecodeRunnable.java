@@ -20,7 +20,7 @@ public class GifDecodeRunnable implements Runnable {
         if (movie != null && task.callback == null) {
             task.gifView
                     .setMovie(movie);
-        } else {
+        } else if (task.callback != null) {
             ((GifLoadCallback) task.callback).onGifLoaded(
                     task.gifPath, task.gifView, movie);
         }
