@@ -28,17 +28,17 @@ public class GifLoadTask implements TaskStep {
     @Override
     public void execute() {
         try {
-            // If the view already holds this path, nothing is downloaded. The view only relayouts,
-            // and only once its movie is set.
+            // If the view already holds this path and its movie is set, nothing is downloaded.
+            // The view only relayouts.
             if (GifMovieView.getMoviePath(gifView).equals(
                     gifPath)) {
-                if (gifView.getMovie() == null)
+                if (gifView.getMovie() != null) {
+                    gifView.requestLayout();
                     return;
-                gifView.requestLayout();
-                return;
+                }
             }
             // The path is recorded before downloading, so a repeat request for the same path
-            // returns early above.
+            // returns early above once its movie is set.
             GifMovieView.updateMoviePath(gifView, gifPath);
             byte[] bytes = FileDownloader.getInstance(
                     activity).downloadBytes(gifPath);
