@@ -51,8 +51,8 @@ public class FetchDetailTask implements TaskStep {
                 node.analysis = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.analysis);
                 node.score = val.score;
                 // A pid other than "0" marks a compound question, and its shared material is
-                // loaded as well. A null pid throws here and skips the callback.
-                if (!node.pid.equals("0")) {
+                // loaded as well. A null pid is treated as a standalone question.
+                if (node.pid != null && !node.pid.equals("0")) {
                     node.isCompose = true;
                     node.parentContent = BankPaper.fixImagePaths(bankPaper.context, bankPaper.paperId, val.parentContent);
                 }
@@ -75,6 +75,9 @@ public class FetchDetailTask implements TaskStep {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (marker != null) {
+                    marker.onItemSelected(node);
+                }
             }
         } else {
             // If the database fails to open, no callback is made.
