@@ -31,7 +31,7 @@ public class ReviewPaper extends BasePaperPresenter2 {
 					db.loadCardState(question, studentId);
 
 					String answerState = question.state;
-					if (!TextUtils.isEmpty(answerState) && answerState.equals("3")) {
+					if (!TextUtils.isEmpty(answerState) && (answerState.equals("3") || answerState.equals("2"))) {
 						question.state = "2";
 					} else {
 						question.state = "0";
