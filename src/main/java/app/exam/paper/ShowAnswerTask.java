@@ -32,9 +32,9 @@ public class ShowAnswerTask implements Runnable {
             View view = paperView.cardViews.get(paperView.currentIndex);
             WebView wv = (WebView) view.findViewById(R.id.wv_question);
             // answer is escaped for a single-quoted JavaScript literal. analysis goes through
-            // JsonParser.escapeHtml instead.
+            // JsonParser.escapeHtml and then the same literal escaping.
             ToolsUtil.evaluateJs(wv, "javascript:showAnswer('" + jsString(answer)
-                    + "','" + JsonParser.escapeHtml(analysis) + "')");
+                    + "','" + jsString(JsonParser.escapeHtml(analysis)) + "')");
         } catch (Exception e) {
             e.printStackTrace();
         }
