@@ -47,6 +47,14 @@ public class LoadOfflineChaptersTask implements TaskStep {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (fragment.progressDialog != null) {
+                        fragment.progressDialog.dismiss();
+                    }
+                }
+            });
         }
     }
 
