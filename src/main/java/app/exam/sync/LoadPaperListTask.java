@@ -58,6 +58,14 @@ public class LoadPaperListTask implements TaskStep {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (fragment.progressDialog != null) {
+                        fragment.progressDialog.dismiss();
+                    }
+                }
+            });
         }
     }
 
