@@ -93,7 +93,10 @@ public class WrongQuestionSyncTask implements TaskStep {
                 try {
                     PaperRecord record = (PaperRecord) errorPapers.get(index);
                     PracticeFragment.runShowSyncMessage(this.owner.owner, "正在从云端获取错题记录(" + (index + 1) + "/" + total + ")");
-                    // A record with no sections throws here.
+                    // A record with no sections has nothing to save and is skipped.
+                    if (record.sections == null || record.sections.isEmpty()) {
+                        continue;
+                    }
                     List<PaperNode> nodes = record.sections.get(0).nodes;
                     for (int k = 0; k < nodes.size(); k++) {
                         db.saveErrorRecord((PaperNode) nodes.get(k), this.owner.name);
