@@ -414,7 +414,7 @@ public final class ExamHelper {
         int i = 0;
 
         while (i < byteLen) {
-            if ((byteStr[i] >= 0 && byteStr[i] <= 31) || byteStr[i] >= 127) {
+            if ((byteStr[i] & 0xFF) <= 31 || (byteStr[i] & 0xFF) >= 127) {
                 return false;
             }
             i++;
@@ -816,6 +816,9 @@ public final class ExamHelper {
             totalNum++;
         }
 
+        if (totalNum == 0) {
+            return Color.argb(a, r, g, b);
+        }
         r /= totalNum;
         g /= totalNum;
         b /= totalNum;
@@ -1125,8 +1128,13 @@ public final class ExamHelper {
     public static void syncFavorites(Context context, String userId, String planId, String paperId,
             AnswerCallback callback) {
         try {
-            ArrayList<PaperNode> questions = OfflineTikuDb.createForUser(context, planId, userId)
-                    .getCollectsByPaper(userId, planId, paperId);
+            OfflineTikuDb db = OfflineTikuDb.createForUser(context, planId, userId);
+            ArrayList<PaperNode> questions;
+            try {
+                questions = db.getCollectsByPaper(userId, planId, paperId);
+            } finally {
+                db.close();
+            }
             if (questions.size() <= 0) {
                 PrefsStore.removeCollectionPaper(context, userId, planId, paperId);
                 if (callback != null) {
