@@ -31,6 +31,7 @@ public class AccountDetailResponse implements Response.Listener<String> {
                 DialogHelper.showMessage(ReChargeActivity.getActivity(this.activity), "页面打开失败，请稍后重试");
             }
         } catch (Exception unused) {
+            DialogHelper.showMessage(ReChargeActivity.getActivity(this.activity), "页面打开失败，请稍后重试");
         }
         ReChargeActivity.getLoadingDialog(this.activity).dismiss();
     }
