@@ -60,6 +60,8 @@ public class AvatarUploader implements TaskStep {
             EditDataActivity.getActivity(activity).runOnUiThread(new DismissDeleteRunnable(this));
         } catch (Exception e) {
             EditDataActivity.setUploading(activity, false);
+            DialogHelper.showMessage(EditDataActivity.getActivity(activity), "上传失败，请稍后重试");
+            EditDataActivity.getActivity(activity).runOnUiThread(new DismissDeleteRunnable(this));
         }
     }
 
