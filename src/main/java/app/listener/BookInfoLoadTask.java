@@ -90,7 +90,7 @@ public class BookInfoLoadTask implements TaskStep {
           // and only when parsing returned a book.
           if (ToolsUtil.containsInt(BookInfoActivity.getBookType(activity), new int[]{4, 5, 6})) {
             String result = HttpUtil.postFormEncoded(BookInfoActivity.getHostActivity(activity), ApiConstants.elementListUrl, params);
-            HttpUtil.logRequest("", ApiConstants.quanTaoBooksUrl, params, "全套列表");
+            HttpUtil.logRequest("", ApiConstants.elementListUrl, params, "全套列表");
             qtBook = JsonParser.parseProductDetail(result, true);
             if (qtBook != null)
               PrefsStore.saveQtBook(BookInfoActivity.getHostActivity(activity), activity.bookId, JsonParser.removeBom(result), true);
