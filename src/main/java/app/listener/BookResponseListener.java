@@ -55,8 +55,8 @@ public class BookResponseListener implements Response.Listener
                 // A null parse result shows a server error and opens nothing.
                 FormStringRequest.showServerError(activity.activity);
             }
-            // The loading dialog is dismissed after both success and a null parse, but not when an
-            // exception is thrown earlier in the block.
+            // The loading dialog is dismissed after both success and a null parse; when an
+            // exception is thrown earlier in the block, the catch below dismisses it.
             if (DownloadActivity_V2.getLoadingDialog(activity) != null
                     && DownloadActivity_V2.getLoadingDialog(activity).isShowing())
             {
@@ -66,6 +66,12 @@ public class BookResponseListener implements Response.Listener
         catch (Exception e)
         {
             e.printStackTrace();
+            FormStringRequest.showServerError(activity.activity);
+            if (DownloadActivity_V2.getLoadingDialog(activity) != null
+                    && DownloadActivity_V2.getLoadingDialog(activity).isShowing())
+            {
+                DownloadActivity_V2.getLoadingDialog(activity).dismiss();
+            }
         }
     }
 }
