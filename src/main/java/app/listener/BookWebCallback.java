@@ -83,8 +83,7 @@ public class BookWebCallback implements WebBridge.BridgeListener {
         if (pictureUrl != null && pictureUrl.startsWith("/")) {
             try {
                 URL murl = new URL(BookWebActivity.getWebView(activity).getUrl());
-                String domain = murl.getProtocol() + "://" + murl.getHost();
-                pictureUrl = domain + pictureUrl;
+                pictureUrl = new URL(murl, pictureUrl).toString();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
