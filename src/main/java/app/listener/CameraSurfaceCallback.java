@@ -78,7 +78,10 @@ public class CameraSurfaceCallback implements android.view.SurfaceHolder.Callbac
             // stay as the camera reported them.
             CameraActivity.getCameraParameters(activity).setPictureFormat(256);
             CameraActivity.camera.setDisplayOrientation(0);
-            CameraActivity.getCameraParameters(activity).setFocusMode("continuous-video");
+            List focusModes = CameraActivity.getCameraParameters(activity).getSupportedFocusModes();
+            if (focusModes != null && focusModes.contains("continuous-video")) {
+                CameraActivity.getCameraParameters(activity).setFocusMode("continuous-video");
+            }
             // Parameters are applied first, then the display is attached, then preview starts;
             // sizes have to be in place before startPreview.
             CameraActivity.camera.setParameters(CameraActivity.getCameraParameters(activity));
