@@ -22,7 +22,8 @@ public class DeleteReplyListener implements View.OnClickListener {
         ProblemFeedBackActivity.getUploadDialog(menuHolder.holder.activity).dismiss();
         menuHolder.holder.deleteReply(
             (ProblemFeedBackActivity.SpeakAdapter.SpeakHolder) ProblemFeedBackActivity.getListView(menuHolder.holder.activity)
-            .getChildAt(menuHolder.holder.position).getTag(),
+            .getChildAt(menuHolder.holder.position - ProblemFeedBackActivity.getListView(menuHolder.holder.activity)
+                .getFirstVisiblePosition()).getTag(),
             (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(menuHolder.holder.activity)
             .get(menuHolder.holder.position), menuHolder.position);
     }
