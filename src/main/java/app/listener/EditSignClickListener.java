@@ -16,6 +16,9 @@ public class EditSignClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (EditDataActivity.getFriend(host.activity) == null) {
+            return;
+        }
         Intent intent1 = new Intent();
         // Opens the property editor for the signature. The edit result comes back with request
         // code 31.
