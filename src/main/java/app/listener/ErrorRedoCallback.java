@@ -70,8 +70,13 @@ public class ErrorRedoCallback implements ExpandableQuestionAdapter.OnItemAction
                 // 所有错题，从本地数据库读取
                 String     userId = PrefsStore.getFriendId(ErrorRedoNewActivity.getActivity(activity));
                 OfflineTikuDb db     = OfflineTikuDb.createForUser(ErrorRedoNewActivity.getActivity(activity), ErrorRedoNewActivity.getQuestionId(activity), userId);
-                List<PaperNode> questions = db.getErrorsByPaper(userId, ErrorRedoNewActivity.getQuestionId(activity),
-                        qTypeIds);
+                List<PaperNode> questions;
+                try {
+                    questions = db.getErrorsByPaper(userId, ErrorRedoNewActivity.getQuestionId(activity),
+                            qTypeIds);
+                } finally {
+                    db.close();
+                }
 
                 // 重新计算 listOrder
                 int index = 0;
