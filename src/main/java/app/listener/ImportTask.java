@@ -35,10 +35,14 @@ public class ImportTask implements TaskStep
                     ErrorRedoNewActivity.getActivity(parent.parent.owner.activity),
                     ErrorRedoNewActivity.getQuestionId(parent.parent.owner.activity),
                     currentUserId);
-            int count = db.syncWrongAnswers(currentUserId,
-                    ErrorRedoNewActivity.getQuestionId(parent.parent.owner.activity));
-            // If syncWrongAnswers throws, close is skipped and nothing is posted to the UI.
-            db.close();
+            int count;
+            try {
+                count = db.syncWrongAnswers(currentUserId,
+                        ErrorRedoNewActivity.getQuestionId(parent.parent.owner.activity));
+            } finally {
+                db.close();
+            }
+            // If syncWrongAnswers throws, nothing is posted to the UI.
             // Adds a fixed one-second delay before the result is posted.
             Thread.sleep(1000);
             ErrorRedoNewActivity.getActivity(parent.parent.owner.activity).runOnUiThread(
