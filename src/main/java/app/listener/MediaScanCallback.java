@@ -73,6 +73,7 @@ public class MediaScanCallback implements MediaScannerConnection.MediaScannerCon
             activity.back(null);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.back(null);
         }
     }
 }
