@@ -51,7 +51,16 @@ public class PhotoUploadRunnable implements Runnable
 			{
 				ContentResolver resolver = Speek_HelpActivity.getActivity(activity).getContentResolver();
 				java.io.InputStream input = resolver.openInputStream(uri);
-				bmp = BitmapFactory.decodeStream(input, null, opts);
+				try
+				{
+					bmp = BitmapFactory.decodeStream(input, null, opts);
+				} finally
+				{
+					if (input != null)
+					{
+						input.close();
+					}
+				}
 			}
 			if (Speek_HelpActivity.getDegree(activity) != 0)
 			{
@@ -79,13 +88,14 @@ public class PhotoUploadRunnable implements Runnable
 					Speek_HelpActivity.getActivity(activity).runOnUiThread(new HeadRefreshRunnable(this, headBean));
 				}
 			}
-			// The dismiss runs whether or not the upload returned a usable result, but not when an
-			// exception is thrown first.
+			// The dismiss runs whether or not the upload returned a usable result; when an
+			// exception is thrown first, it is posted from the catch block.
 			Speek_HelpActivity.getActivity(activity).runOnUiThread(new SpeekHelpDismissRunnable(this));
 			out.close();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			Speek_HelpActivity.getActivity(activity).runOnUiThread(new SpeekHelpDismissRunnable(this));
 		}
 	}
 
