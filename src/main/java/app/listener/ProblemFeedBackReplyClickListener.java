@@ -29,7 +29,7 @@ public class ProblemFeedBackReplyClickListener implements android.view.View.OnCl
 		ProblemFeedBackActivity.setReplyPosition(holder.activity, 0);
 		ProblemFeedBackActivity.setSelectedSpeak(holder.activity, (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(holder.activity).get(position));
 		ProblemFeedBackActivity.setSelectedPosition(holder.activity, position);
-		ProblemFeedBackActivity.getViewCache(holder.activity).put("reply", ProblemFeedBackActivity.getListView(holder.activity).getChildAt(position));
+		ProblemFeedBackActivity.getViewCache(holder.activity).put("reply", ProblemFeedBackActivity.getListView(holder.activity).getChildAt(position - ProblemFeedBackActivity.getListView(holder.activity).getFirstVisiblePosition()));
 
 	}
 
