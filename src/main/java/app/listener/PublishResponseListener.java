@@ -43,7 +43,7 @@ public class PublishResponseListener implements Response.Listener
 			{
 				DialogHelper.showMessage(Speek_HelpActivity.getActivity(activity), "发布失败，请重试");
 			}
-			// The progress dialog is dismissed after either outcome, but not when parsing throws.
+			// The progress dialog is dismissed after either outcome, and in the catch when parsing throws.
 			if (Speek_HelpActivity.getProgressDialog(activity) != null && Speek_HelpActivity.getProgressDialog(activity).isShowing())
 			{
 				Speek_HelpActivity.getProgressDialog(activity).dismiss();
@@ -51,6 +51,10 @@ public class PublishResponseListener implements Response.Listener
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			if (Speek_HelpActivity.getProgressDialog(activity) != null && Speek_HelpActivity.getProgressDialog(activity).isShowing())
+			{
+				Speek_HelpActivity.getProgressDialog(activity).dismiss();
+			}
 			DialogHelper.showMessage(Speek_HelpActivity.getActivity(activity), "发布失败，请重试");
 		}
 	}
