@@ -3,6 +3,7 @@ package app.listener;
 import android.content.Intent;
 
 import app.common.DisplayUtil;
+import app.net.FormStringRequest;
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.LogConfig;
@@ -30,7 +31,7 @@ public class RegisterCheckResponseListener implements Response.Listener
 		try
 		{
 			// A non-String response, or JSON without an integer "result", goes straight to the
-			// catch before the loading dialog is dismissed.
+			// catch, which dismisses the loading dialog and shows a server error.
 			String jsonRlt = JsonParser.removeBom((String) httpRlt);
 			JSONObject obj = new JSONObject(jsonRlt);
 			int errorNum = obj.getInt("result");
@@ -77,6 +78,11 @@ public class RegisterCheckResponseListener implements Response.Listener
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			if (OneKeyRegisterActivity.getLoadingDialog(activity) != null && OneKeyRegisterActivity.getLoadingDialog(activity).isShowing())
+			{
+				OneKeyRegisterActivity.getLoadingDialog(activity).dismiss();
+			}
+			FormStringRequest.showServerError(activity.activity);
 		}
 	}
 }
