@@ -136,6 +136,8 @@ public class TKDetailLoadListener implements Response.Listener {
 		} catch (Exception e) {
 			// JSON 数据解析异常
 			e.printStackTrace();
+			activity.refreshLayout.setVisibility(View.VISIBLE);
+			activity.scrollView.setVisibility(View.GONE);
 		}
 	}
 }
