@@ -42,7 +42,7 @@ public class UpdateResponseListener implements Response.Listener<String> {
 
 				JSONObject dataObj = resObj.getJSONObject("Data");
 				String version_name = dataObj.getString("Version");
-				// The version is compared as digits with the dots removed, e.g. "2.3.1" becomes
+				// The version as digits with the dots removed, e.g. "2.3.1" becomes
 				// 231.
 				int version = Integer.parseInt(version_name.replace(".", ""));
 				String lowestVersion = dataObj.getString("LowestVersion");
@@ -57,12 +57,10 @@ public class UpdateResponseListener implements Response.Listener<String> {
 
 				// Each "|" in Memo becomes a line break in the dialog.
 				String UpdateInfo = dataObj.getString("Memo").replace("|", "\n");
-				// 得到当前版本
-				int currentVersion = Integer.parseInt(ToolsUtil.getAppVersionName(
-						SettingActivity.getHostActivity(owner.activity)).replace(".", ""));
 				// Update details are saved and the update dialog is shown only when the server
 				// version is higher.
-				if (currentVersion < version) {
+				if (compareVersions(ToolsUtil.getAppVersionName(
+						SettingActivity.getHostActivity(owner.activity)), version_name) < 0) {
 					PrefsStore.saveNewVersion(SettingActivity.getHostActivity(owner.activity),
 							version_name);
 					PrefsStore.saveDownUrl(SettingActivity.getHostActivity(owner.activity), DownUrl);
@@ -88,5 +86,18 @@ public class UpdateResponseListener implements Response.Listener<String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	public static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 }
