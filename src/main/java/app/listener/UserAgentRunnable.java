@@ -33,7 +33,7 @@ public class UserAgentRunnable implements Runnable {
             Matcher m = p.matcher(UA);
             if (m.find()) {
                 // 替换UserAgent中的userID
-                UA = UA.replace(m.group(1), PrefsStore.getFriendId(BookWebActivity.getActivity(activity)));
+                UA = new StringBuilder(UA).replace(m.start(1), m.end(1), PrefsStore.getFriendId(BookWebActivity.getActivity(activity))).toString();
             }
             try {
                 int s0Address = ResultCodes.CODE_10;
