@@ -29,7 +29,9 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 			
 			// The surface fills the screen width and keeps the video's aspect ratio. For example,
 			// a 640x360 video on a 1080-wide screen gives 1080x607.
-			MediaPreviewActivity.getSurfaceHolder(activity).setFixedSize(MediaPreviewActivity.getScreenWidth(activity), MediaPreviewActivity.getScreenWidth(activity)*mVideoHeight/mVideoWidth);
+			if (mVideoWidth > 0) {
+				MediaPreviewActivity.getSurfaceHolder(activity).setFixedSize(MediaPreviewActivity.getScreenWidth(activity), MediaPreviewActivity.getScreenWidth(activity)*mVideoHeight/mVideoWidth);
+			}
 			MediaPreviewActivity.getMediaPlayer(activity).setDisplay(MediaPreviewActivity.getSurfaceHolder(activity));
 			MediaPreviewActivity.getLastButton(activity).setClickable(true);
 			MediaPreviewActivity.getNextButton(activity).setClickable(true);
