@@ -22,6 +22,7 @@ public final class FlipDrawer extends QuadDrawer {
         GLES20.glUniformMatrix4fv(source.matrixLocation, 1, false, ShaderParams.projectionMatrix, 0);
 
         // Bind textures
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, state.textureIds[2] == -1 ? state.textureIds[0] : state.textureIds[2]);
         // Uses the third texture when one exists, otherwise the front texture. Texture unit 1 is
         // still active on return.
