@@ -24,6 +24,8 @@ public class BalanceSuccessListener implements Response.Listener<String> {
             view.balanceText.setTag(Double.valueOf(balance));
         } catch (Exception e) {
             e.printStackTrace();
+            view.balanceText.setText("余额获取失败，点击重试");
+            view.balanceText.setTag(null);
         }
     }
 }
