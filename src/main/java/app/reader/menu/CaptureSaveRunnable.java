@@ -43,8 +43,9 @@ public class CaptureSaveRunnable implements Runnable {
 				this.panel.saveNote(null, this.panel.note);
 			}
 		}catch(Exception e){
-			// Any failure is only logged, and the note is not saved here.
+			// Any failure is logged, and the note is saved without an image.
 			e.printStackTrace();
+			this.panel.saveNote(null, this.panel.note);
 		}
 	}
 	
