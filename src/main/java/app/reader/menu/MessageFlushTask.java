@@ -17,6 +17,7 @@ public class MessageFlushTask implements Runnable {
 				for (Message message : MessageQueue.messages) {
 					queue.handler.sendMessage(message);
 				}
+				MessageQueue.messages.clear();
 			} else if (queue.handler != null) {
 				queue.handler.postDelayed(this, 100);
 			}
