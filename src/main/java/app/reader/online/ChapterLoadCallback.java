@@ -72,8 +72,11 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 				}
 			}
 		} catch (Exception e) {
-			// Any failure in caching, parsing or loading is printed and swallowed.
+			// Any failure in caching, parsing or loading is printed and shown to the user;
+			// coverUrl is cleared so a later call loads the chapter again.
 			e.printStackTrace();
+			chapterData.coverUrl = null;
+			showLoadError("章节获取失败：" + chapterData.bookName);
 		}
 	}
 }
