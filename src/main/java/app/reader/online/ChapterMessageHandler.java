@@ -61,8 +61,11 @@ public class ChapterMessageHandler extends Handler {
                 }
             }
         } catch (Exception e) {
-            // Any failure, including a non-String obj, is only logged.
+            // Any failure, including a non-String obj, is logged, a message is shown and the
+            // reader exits.
             e.printStackTrace();
+            DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(owner.chapter), "目录加载失败");
+            owner.chapter.exitReader();
         }
 
     }
