@@ -27,9 +27,10 @@ public class ItemTouchListener implements View.OnTouchListener {
         // Action codes below are MotionEvent's: 0 is DOWN, 1 is UP, 2 is MOVE.
         int action = event.getAction();
 
-        // Needs a non-null ChapterPageListener. A null one throws on this call, before any of the
-        // null checks below.
-        switch (((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).getLayoutMode()) {
+        // Without a ChapterPageListener no mode matches, and the event goes straight to the
+        // gesture detector.
+        ChapterPageListener listener = (ChapterPageListener) EpubReaderItem.getReadViewListener(item);
+        switch (listener == null ? -1 : listener.getLayoutMode()) {
             // 上下滚动模式
             case 0:
                 switch (action) {
