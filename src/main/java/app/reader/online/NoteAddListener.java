@@ -52,6 +52,7 @@ public class NoteAddListener implements Response.Listener<String> {
 			DialogHelper.showMessage(NoteEditDialog.getActivity(noteDialog), "笔记添加成功!");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			DialogHelper.showMessage(NoteEditDialog.getActivity(noteDialog), "笔记添加失败!");
 		}
 		// Outside the try, so both dialogs close even when the response cannot be parsed.
 		NoteEditDialog.getLoadingDialog(noteDialog).dismiss();
