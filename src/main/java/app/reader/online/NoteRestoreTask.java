@@ -77,7 +77,7 @@ public class NoteRestoreTask implements TaskStep {
                 }
             }
             // Even with the file in place, "1" is returned only if the note's offset resolves.
-            if (this.owner.chapter.resolveNoteRange(this.note, -1) == 1) {
+            if (this.owner.chapter.resolveNoteRange(this.note, chapter) == 1) {
                 result[0] = "1";
                 result[1] = "下载完成，位置正确";
                 return result;
@@ -204,9 +204,11 @@ public class NoteRestoreTask implements TaskStep {
                 DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), "笔记恢复失败,未找到该笔记信息！");
             }
         } catch (Exception e) {
-            // JSON and network exceptions are printed and swallowed. No message is shown to the
-            // user in that case.
+            // JSON and network exceptions are printed, the presenter is refreshed and the user is
+            // told to retry.
             e.printStackTrace();
+            EpubReaderOnlineSubChapter.getProgressPresenter(this.owner.chapter).refreshOnUi();
+            DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.owner.chapter), "网络不给力！请稍后重试");
         } finally {
             // This finally block runs on every path, including the early returns above.
             if (EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter) != null && EpubReaderOnlineSubChapter.getLoadingPanel(this.owner.chapter).isShowing()) {
