@@ -51,10 +51,10 @@ public class NoteSyncTask implements TaskStep {
             }
             String friendId = PrefsStore.getFriendId(EpubReaderOnlineSubChapter.getActivity(chapter));
             for (Highlight highlight : (ArrayList<Highlight>) EpubReaderOnlineSubChapter.getPageBlocks(chapter)) {
-                // When a highlight's chapter start and end differ, its word positions are
-                // overwritten with those chapter values before upload. The chapter positions
-                // themselves stay as they are.
-                if (highlight.startChapter != highlight.endChapter) {
+                // When a highlight's chapter start and end differ and both word positions are 0,
+                // its word positions are overwritten with those chapter values before upload. The
+                // chapter positions themselves stay as they are.
+                if (highlight.startOffset == 0 && highlight.endOffset == 0 && highlight.startChapter != highlight.endChapter) {
                     int startPage = highlight.startChapter;
                     int endPage = highlight.endChapter;
                     highlight.startOffset = highlight.startChapter;
