@@ -25,7 +25,7 @@ public class NoteTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         float deltaX;
         float deltaY;
-        if (((ChapterPageListener) EpubReaderEnd.getReadViewListener(this.view)).getLayoutMode() == 0) {
+        if (EpubReaderEnd.getReadViewListener(this.view) != null && ((ChapterPageListener) EpubReaderEnd.getReadViewListener(this.view)).getLayoutMode() == 0) {
             switch (action) {
                 case 0:
                     // Down resets the reference point and removes any pending layoutRunnable, so
