@@ -13,9 +13,8 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Submits only on IME Done with a key event. A Done delivered with a null KeyEvent does
-        // nothing.
-        if (actionId == EditorInfo.IME_ACTION_DONE && event != null) {
+        // Submits on IME Done, whether or not a key event accompanies it.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             NoteEditDialog.submit(owner);
         }
         // Returning false lets the editor's default action handling run as well.
