@@ -35,15 +35,15 @@ public class SearchNextListener implements View.OnClickListener {
         int total = positions != null ? positions.size() : 0;
         // The pre-decrement turns total into the last index, so 4 positions give 3. With no
         // positions, total becomes -1.
-        if (pageIndex == --total) {
+        if (pageIndex >= --total) {
             // 已是最后一项
             DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(chapter), "已搜索到最后");
         } else {
             try {
-                // The position at the current index, read before the index is incremented.
+                // The position at the next index, read before the index is incremented.
                 ChapterPosition position =
                         (ChapterPosition) EpubReaderOnlineSubChapter.getPageStyle(chapter)
-                                .getItem(EpubReaderOnlineSubChapter.getPageIndex(chapter));
+                                .getItem(EpubReaderOnlineSubChapter.getPageIndex(chapter) + 1);
                 if (EpubReaderOnlineSubChapter
                         .indexOfChapter(chapter, position.chapterIndex) >= EpubReaderOnlineSubChapter
                         .getPageLoader(chapter).freeCount) {
@@ -58,7 +58,7 @@ public class SearchNextListener implements View.OnClickListener {
                     // 下一项
                     EpubReaderOnlineSubChapter.incrementPageIndex(chapter);
                     
-                    // Uses the position read before the increment, not the one at the new index.
+                    // Uses the position at the new index.
                     EpubReaderOnlineSubChapter.updateItemNote(chapter,
                                                               position.chapterIndex,
                                                               position.paragraphIndex,
