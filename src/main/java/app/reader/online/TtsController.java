@@ -262,10 +262,12 @@ public class TtsController {
    public void release() {
       try{
          this.stopSpeech();
-         if (this.ttsService != null) {
+         try {
             this.activity.unbindService(this.serviceConnection);
-            this.ttsService = null;
+         } catch (IllegalArgumentException e) {
+            e.printStackTrace();
          }
+         this.ttsService = null;
 
          this.activity.unregisterReceiver(this.messageReceiver);
          this.messageReceiver = null;
