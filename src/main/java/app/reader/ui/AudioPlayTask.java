@@ -55,6 +55,10 @@ public class AudioPlayTask implements Runnable {
             host.timeView.setText("0:00/0:00");
         } catch (Exception e) {
             e.printStackTrace();
+            host.loadingView.setVisibility(View.GONE);
+            host.pauseButton.setVisibility(View.INVISIBLE);
+            host.playButton.setVisibility(View.VISIBLE);
+            DialogHelper.showMessage(host.activity, "音频加载失败!");
         }
     }
 }
