@@ -1,6 +1,7 @@
 package app.reader.ui;
 
 import android.app.Activity;
+import android.util.Log;
 
 import app.common.TaskStep;
 
@@ -43,30 +44,33 @@ public class BookDownloadTask implements TaskStep {
 			((Activity) AnimationNormal.contextOf(this.animation))
 					.runOnUiThread(new DownloadCompleteRunnable(this));
 		} catch (IOException ex) {
-			AnimationNormal.contextOf(this.animation).getClass()
+			final String tag = AnimationNormal.contextOf(this.animation).getClass()
 					.getSimpleName();
 			final String message = "文件异常，下载暂停: "
 					+ AnimationNormal.giftOf(this.animation).imageUrl;
+			Log.e(tag, message, ex);
 			try {
 				final int code = ResultCodes.CODE_10;
 				final int level = ResultCodes.CODE_12;
 			} catch (Exception ignored) {
 			}
 		} catch (RuntimeException ex) {
-			AnimationNormal.contextOf(this.animation).getClass()
+			final String tag = AnimationNormal.contextOf(this.animation).getClass()
 					.getSimpleName();
 			final String message = ex.getMessage() + "mGiftEntity.Img: "
 					+ AnimationNormal.giftOf(this.animation).imageUrl;
+			Log.e(tag, message, ex);
 			try {
 				final int code = ResultCodes.CODE_10;
 				final int level = ResultCodes.CODE_12;
 			} catch (Exception ignored) {
 			}
 		} catch (Exception ex) {
-			AnimationNormal.contextOf(this.animation).getClass()
+			final String tag = AnimationNormal.contextOf(this.animation).getClass()
 					.getSimpleName();
 			final String message = "程序异常，下载停止: "
 					+ AnimationNormal.giftOf(this.animation).imageUrl;
+			Log.e(tag, message, ex);
 			try {
 				final int code = ResultCodes.CODE_10;
 				final int level = ResultCodes.CODE_12;
