@@ -609,6 +609,7 @@ public class DialogHelper {
     // Added before the delayed autofill runs, so filled-in text also passes through InputWatcher.
     password.addTextChangedListener(new InputWatcher(password, btn_positive, tvError));
     btn_positive.setOnClickListener(new PasswordConfirmListener(password, activity, tid, dialog, listener, tvError, bookName));
+    btn_positive.setClickable(false);
     btn_negative.setOnClickListener(new DismissAndConfirmListener3(dialog, listener));
 
     requestReset.setOnClickListener(new PasswordResetClickListener(bookName, activity));
