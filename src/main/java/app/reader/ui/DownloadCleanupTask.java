@@ -38,14 +38,15 @@ public final class DownloadCleanupTask implements Runnable {
 
         @Override
         public void run() {
-            // Any exception aborts the remaining children and also skips the dialog dismissal,
-            // because the catch only prints the trace.
+            // An exception in one child is printed and the remaining children are still processed;
+            // the dialog is dismissed in every case.
             try {
                 FileDownloader mBookFileDownloader = FileDownloader.getInstance(activity);
                 DownloadManager mDownloader = DownloadManager.getInstance(activity);
                 DownloadDbHelper mDownloadDao = DownloadDbHelper.getInstance(activity);
                 for (GroupEntity group : detail.groups) {
                     for (ChildEntity bean : group.children) {
+                        try {
 
                         // 视频
                         if (bean.video != null) {
@@ -71,8 +72,7 @@ public final class DownloadCleanupTask implements Runnable {
                             String bookFileUrl = bean.book.getBook_file();
 
                             // Integer.parseInt throws NumberFormatException on a null or
-                            // non-numeric book id, which ends the whole run through the outer
-                            // catch.
+                            // non-numeric book id, which skips the rest of this child only.
                             Object localBook = PrefsStore.loadBookDetail(activity, 1,
                                     Integer.parseInt(bookId), null);
                             if (localBook != null) {
@@ -131,13 +131,16 @@ public final class DownloadCleanupTask implements Runnable {
                                 mDownloader.cancel(url);
                             }
                         }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
-
-                // 更新UI
-                activity.runOnUiThread(new DialogDismisser(this));
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // 更新UI
+                activity.runOnUiThread(new DialogDismisser(this));
             }
         }
     }
