@@ -213,6 +213,7 @@ public final class DownloadTask implements TaskStep {
             ResultCodes.report();
             BookHelper.setUpdating(false);
         } catch (Exception e) {
+            e.printStackTrace();
             ResultCodes.report();
         } finally {
             BookHelper.setUpdating(false);
