@@ -20,8 +20,8 @@ import com.tools.util.ToolsUtil;
 
 /**
  * Dialog that edits one profile field chosen by type: 0 is a nickname text, 1 is gender, 2 is
- * relationship status. Most views are static, so they always point at the most recently created
- * dialog.
+ * relationship status. Most views are static, so they point at the most recently created dialog
+ * while it is showing.
  */
 public class EditDataDialog extends Dialog implements View.OnClickListener {
 
@@ -49,6 +49,7 @@ public class EditDataDialog extends Dialog implements View.OnClickListener {
 	public int type;
 	public String value;
 	public Activity ownerActivity;
+	private boolean staticViewsCleared;
 
 	/**
 	 * Empty type; onClick casts the listener to EditDataListener, so a listener without it throws
@@ -77,6 +78,40 @@ public class EditDataDialog extends Dialog implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		super.dismiss();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (staticViewsCleared && cancelView == null) {
+			setStaticViews(true);
+		}
+		staticViewsCleared = false;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (cancelView != null && cancelView == findViewById(R.id.tv_cancer_data)) {
+			setStaticViews(false);
+			staticViewsCleared = true;
+		}
+	}
+
+	private void setStaticViews(boolean bind) {
+		cancelView = bind ? (TextView) findViewById(R.id.tv_cancer_data) : null;
+		sureView = bind ? (TextView) findViewById(R.id.tv_sure_data) : null;
+		contentEdit = bind ? (EditText) findViewById(R.id.ed_content) : null;
+		numble1Layout = bind ? (RelativeLayout) findViewById(R.id.rl_numble1) : null;
+		numble2Layout = bind ? (RelativeLayout) findViewById(R.id.rl_numble2) : null;
+		numble3Layout = bind ? (RelativeLayout) findViewById(R.id.rl_numble3) : null;
+		numble4Layout = bind ? (RelativeLayout) findViewById(R.id.rl_numble4) : null;
+		numble5Layout = bind ? (RelativeLayout) findViewById(R.id.rl_numble5) : null;
+		icon1 = bind ? (ImageView) findViewById(R.id.iv_numble1) : null;
+		icon2 = bind ? (ImageView) findViewById(R.id.iv_numble2) : null;
+		icon3 = bind ? (ImageView) findViewById(R.id.iv_numble3) : null;
+		icon4 = bind ? (ImageView) findViewById(R.id.iv_numble4) : null;
+		icon5 = bind ? (ImageView) findViewById(R.id.iv_numble5) : null;
 	}
 
 	/**
