@@ -123,22 +123,16 @@ public class FaceEmojiMap {
 	}
 
 	/**
-	 * Returns true when content occurs as a substring of any key's pattern text; null content
-	 * throws from Pattern.quote.
+	 * Returns true when content contains the literal token of any key; null content
+	 * throws.
 	 */
 	public static boolean containsFace(String content) {
 		boolean ret = false;
 
-		// Quoting makes content match literally, so user text with regex symbols cannot throw
-		// PatternSyntaxException.
-		String patternStr = Pattern.quote(content);
-
-		Pattern pattern = Pattern.compile(patternStr);
-
 		for (Map.Entry<Pattern, Integer> entry : faceMap.entrySet()) {
-			// Pattern.toString returns the quoted source, "\Q[face1]\E", so "face1", "[face1]" and
-			// "face" all match.
-			Matcher matcher = pattern.matcher(entry.getKey().toString());
+			// Each key matches its token literally, so only a whole token such as "[face1]" in
+			// content counts.
+			Matcher matcher = entry.getKey().matcher(content);
 			// 判断是否是表情
 			if (matcher.find()) {
 				ret = true;
