@@ -27,6 +27,9 @@ public class LivingRequestTask implements Runnable {
             message.obj = result;
             owner.handler.sendMessage(message);
         } catch (Exception ex) {
+            Message message = owner.handler.obtainMessage(102);
+            message.obj = null;
+            owner.handler.sendMessage(message);
         }
     }
 }
