@@ -8,6 +8,7 @@ import com.example.stk.LivingActivity;
 import com.tools.bean.LivingResult;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class LivingSession {
     public Activity activity = null;
@@ -29,8 +30,20 @@ public class LivingSession {
         if (this.timer != null) {
             this.timer.cancel();
         }
-        this.timer = new Timer();
-        this.timer.schedule(new RefreshTask(this), 5000L, 60000L);
+        final TimerTask refresh = new RefreshTask(this);
+        final Timer refreshTimer = new Timer();
+        this.timer = refreshTimer;
+        this.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                Activity owner = LivingSession.this.activity;
+                if (owner != null && owner.isFinishing()) {
+                    refreshTimer.cancel();
+                    return;
+                }
+                refresh.run();
+            }
+        }, 5000L, 60000L);
     }
 
     public void openLivingActivity() {
