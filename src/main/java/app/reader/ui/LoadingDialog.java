@@ -113,6 +113,12 @@ public class LoadingDialog extends Dialog {
         dialog.getWindow().setAttributes(lp);
         if (!dialog.activity.isFinishing())
             dialog.show();
+        if (message == null || message.length() == 0) {
+            dialog.findViewById(R.id.message).setVisibility(View.GONE);
+        } else {
+            dialog.setMessage(message);
+        }
+        dialog.setCancelable(cancelable);
         return dialog;
     }
 
