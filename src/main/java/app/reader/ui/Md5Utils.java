@@ -2,6 +2,7 @@ package app.reader.ui;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -58,7 +59,7 @@ public class Md5Utils {
 	 */
 	public static boolean verifyFileMd5(File file, String md5) {
 
-		FileInputStream inputStream;
+		FileInputStream inputStream = null;
 		try {
 			if (null == md5 || md5.equals("")) {
 				return true;
@@ -93,6 +94,13 @@ public class Md5Utils {
 			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return false;
 	}
