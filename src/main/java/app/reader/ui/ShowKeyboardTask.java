@@ -22,11 +22,16 @@ public class ShowKeyboardTask implements Runnable {
         	e.printStackTrace();
         }
 
-        EditDataDialog.contentEdit.setFocusable(true);
-        EditDataDialog.contentEdit.setFocusableInTouchMode(true);
-        EditDataDialog.contentEdit.requestFocus();
-        InputMethodManager inputManager = (InputMethodManager) EditDataDialog.contentEdit.getContext().getSystemService(
-                Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(EditDataDialog.contentEdit, 0);
+        EditDataDialog.contentEdit.post(new Runnable() {
+            @Override
+            public void run() {
+                EditDataDialog.contentEdit.setFocusable(true);
+                EditDataDialog.contentEdit.setFocusableInTouchMode(true);
+                EditDataDialog.contentEdit.requestFocus();
+                InputMethodManager inputManager = (InputMethodManager) EditDataDialog.contentEdit.getContext().getSystemService(
+                        Context.INPUT_METHOD_SERVICE);
+                inputManager.showSoftInput(EditDataDialog.contentEdit, 0);
+            }
+        });
     }
 }
