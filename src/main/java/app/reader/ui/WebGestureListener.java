@@ -67,6 +67,9 @@ public class WebGestureListener extends GestureDetector.SimpleOnGestureListener 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // e1 is the start and e2 the end: moving from (300, 200) to (350, 400) gives diffX -50 and
         // diffY -200, which reloads.
+        if (e1 == null) {
+            return super.onFling(e1, e2, velocityX, velocityY);
+        }
         float diffX = e1.getX() - e2.getX();
         float diffY = e1.getY() - e2.getY();
         // A mostly vertical downward fling reloads the current WebView's URL.
