@@ -88,13 +88,14 @@ public class LivingResultAdapter extends BaseAdapter {
 		}
 		
 		String text = items.get(position).resultMessage;
-		// When the message is null, neither text is set and the tag is replaced.
+		// When the message is null, both texts are cleared.
 		if(text != null){
 			holder.statusView.setText(statusText);
 			holder.nameView.setText(text);
 		}
 		else{
-			convertView.setTag(new ItemHolder());
+			holder.statusView.setText("");
+			holder.nameView.setText("");
 		}
 
 		return convertView;
