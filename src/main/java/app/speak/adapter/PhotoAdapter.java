@@ -82,6 +82,8 @@ public class PhotoAdapter extends BaseAdapter {
 			// An entry without a comma has no second part and throws here.
 			String[] array = temp.split(",");
 			imageLoader.displayImage(array[1], photoHolder.photo,displayOptions);
+		}else{
+			imageLoader.displayImage(null, photoHolder.photo,displayOptions);
 		}
 		
 		return convertView;
