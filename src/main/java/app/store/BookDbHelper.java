@@ -3,6 +3,7 @@ package app.store;
 import app.reader.ui.ResultCodes;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -68,12 +69,23 @@ public class BookDbHelper extends SQLiteOpenHelper {
 		if(4 == oldVersion){
             db.execSQL("alter table down rename to _temp_down");
             db.execSQL("create table if not exists down (_id INTEGER PRIMARY KEY AUTOINCREMENT, down_id varchar not null, down_name varchar, down_file varchar, down_key varchar, down_p integer, down_r integer, down_b integer, down_d integer,down_pic varchar,version integer ,need_update integer,is_package integer)");
+            // Copied rows get is_package 0.
+            db.execSQL("insert into down select *,0 from _temp_down");
             db.execSQL("drop table _temp_down");
 			oldVersion = 5;
 		}
 		if(5 == oldVersion){
             db.execSQL("create table selected_class(id varchar,name varchar)");
             oldVersion = 6;
+        }
+        if(6 == oldVersion || 7 == oldVersion){
+            // The 8 step keeps an existing down table, so packCount is added here unless the
+            // table has it already.
+            try {
+                db.execSQL("alter table down add column packCount varchar");
+            } catch (SQLException e) {
+            }
+            oldVersion = 8;
         }
         if(8 == oldVersion){
             try {
