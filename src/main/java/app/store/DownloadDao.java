@@ -166,8 +166,7 @@ public class DownloadDao {
 							is_package, packCount, book_file_back, total_pages,
 							free_pages });
 		} else {
-			// updateProgress matches on down_id alone, so every row for this id takes keyCopy as
-			// its key.
+			// updateProgress changes the row for this id and keyCopy, or else its "default" row.
 			updateProgress(id, keyCopy, downP, isBuy, isDown);
 		}
 	}
@@ -191,15 +190,17 @@ public class DownloadDao {
 	}
 
 	/**
-	 * Updates every row with this id, whatever its current key, and rewrites down_key. A null or
-	 * empty key does nothing.
+	 * Updates the row with this id and key, or the "default" row when that key has none, leaving
+	 * down_key as it is. A null or empty key does nothing.
 	 */
 	public void updateProgress(String id, String key, int downP, int isBuy,
                                int isDown) {
 		if (key != null && !"".equals(key)) {
+			if (!hasRecord(id, key))
+				key = "default";
 			database.execSQL(
-					"update down set down_key=?, down_p=?, down_b=?, down_d=? where down_id=?",
-					new Object[] { key, downP, isBuy, isDown, id });
+					"update down set down_p=?, down_b=?, down_d=? where down_id=? and down_key=?",
+					new Object[] { downP, isBuy, isDown, id, key });
 		}
 	}
 
