@@ -39,7 +39,7 @@ public class FaqContentRunnable implements Runnable {
             }
             String html = ToolsUtil.loadAssetCss(BookInfoBaseActivity.getHostActivity(activity), "print_muban.html")
                     .replace("replaceTitle", "常见问题").replace("replaceClass", "FAQ").replace("replaceContent", content);
-            BookInfoBaseActivity.getFaqWebView(activity).loadData(html, "text/html; charset=UTF-8", null);
+            BookInfoBaseActivity.getFaqWebView(activity).loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             ArrayList<String> imgUrls = new ArrayList<>();
             ArrayList<int[]> imgSizes = new ArrayList<>();
             for (int i = 0; i < imgList.length(); i++) {
