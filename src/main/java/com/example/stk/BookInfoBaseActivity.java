@@ -223,6 +223,7 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	public String[] videoUrls;
 	public SpeedRecyclerView coverList;
 	public VideoPlayer videoPlayer;
+	private ObjectAnimator vipLightAnimator;
 
 	public View stickyTabView;
 	public LinearLayout stickyContainer;
@@ -742,6 +743,10 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (vipLightAnimator != null) {
+			vipLightAnimator.cancel();
+			vipLightAnimator = null;
+		}
 		try {
 			ArrayList<View> webviews = new ArrayList<View>();
 			// With FIND_VIEWS_WITH_CONTENT_DESCRIPTION, findViewsWithText matches any description
@@ -2000,12 +2005,16 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 				ImageView lightImage = (ImageView) findViewById(R.id.iv_light);
 				// Sweeps the light image from half a screen width left to one full width right,
 				// every 3 s, forever. The division is integer, so a width of 1080 gives −540 to
-				// 1080. Each call that finds the VIP row visible starts another animator.
+				// 1080. Each call that finds the VIP row visible replaces the previous animator.
+				if (vipLightAnimator != null) {
+					vipLightAnimator.cancel();
+				}
 				ObjectAnimator translationAnimation = ObjectAnimator.ofFloat(lightImage, "translationX",
 						-ToolsUtil.getScreenSize(hostActivity)[0] / 2, ToolsUtil.getScreenSize(hostActivity)[0]);
 				translationAnimation.setRepeatCount(ObjectAnimator.INFINITE);
 				translationAnimation.setDuration(3000);
 				translationAnimation.start();
+				vipLightAnimator = translationAnimation;
 
 			}
 
@@ -2028,8 +2037,8 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 			if ("BookInfoPubulishOK".equals(result)) {
 				// Reads the count back out of the "(N)" text written by updateSpeekCount, so that
 				// format and this parse must change together. For example, "笔记评论(4)" gives a new
-				// total of 5, and empty text gives 1.
-				String numString = speekNum.getText().toString();
+				// total of 5, and empty text gives 1. The zero-count word is read as 0.
+				String numString = speekNum.getText().toString().replace("暂无", "0");
 				int total = TextUtils.isEmpty(numString) ? 1
 						: Integer.parseInt(numString.substring(numString.indexOf("(") + 1, numString.indexOf(")"))) + 1;
 				int pageCount = 1;
@@ -2112,9 +2121,8 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 									String dImage = detailJson.getString("imageUrl");
 
 									// handleUrlClick reads these links back with getQueryParameter
-									// for platnum, id and name. dName goes into the query exactly
-									// as given.
-									String dUrl = ApiConstants.wwwHost + "/app/openProduct" + "?platnum=" + dPlatNum + "&id=" + dId + "&name=" + dName;
+									// for platnum, id and name. dName is encoded for the query.
+									String dUrl = ApiConstants.wwwHost + "/app/openProduct" + "?platnum=" + dPlatNum + "&id=" + dId + "&name=" + Uri.encode(dName);
 									String dClass = "";
 									switch (dPlatNum) {
 									// Only the platnum values that handleUrlClick acts on get the
