@@ -304,7 +304,7 @@ public class BookWebActivity extends BasePermissionActivity {
 		setting.setAppCacheEnabled(false);
 		setting.setAppCachePath(dir);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		setting.setMediaPlaybackRequiresUserGesture(false);
 		ToolsUtil.addJsInterface(webView,new WebBridge(activity2,jsBridgeListener),WebBridge.INTERFACE_NAME);
