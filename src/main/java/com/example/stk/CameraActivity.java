@@ -358,6 +358,7 @@ public class CameraActivity extends BasePermissionActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		sensorManager.unregisterListener(sensorListener);
 		try {
 			// The preview is stopped before release. Exceptions are swallowed so onPause always
 			// completes.
@@ -373,6 +374,8 @@ public class CameraActivity extends BasePermissionActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		sensorManager.registerListener(sensorListener, accelerometer,
+				SensorManager.SENSOR_DELAY_NORMAL);
 		flashButton.setImageDrawable(getResources().getDrawable(
 				R.drawable.camera_flash_off));
 
@@ -450,17 +453,21 @@ public class CameraActivity extends BasePermissionActivity {
 					List<Camera.Area> meteringAreas = new ArrayList<Camera.Area>();
 
 					// 靠近点击区域设置权重
-					Rect areaRect = new Rect(pointX - 100, pointX - 100,
-							pointX + 100, pointX + 100);
+					// Areas are in the camera's -1000..1000 range across the preview, so the
+					// touched pixel is mapped into it, its centre kept 100 from the edges.
+					int areaX = Math.max(-900, Math.min(900, pointX * 2000 / screenWidth - 1000));
+					int areaY = Math.max(-900, Math.min(900, pointY * 2000 / screenHeight - 1000));
+					Rect areaRect = new Rect(areaX - 100, areaY - 100,
+							areaX + 100, areaY + 100);
 					// The touched area weighs 600 against 400 for the rest. Camera.Area weights
 					// must be within 1–1000.
 					meteringAreas.add(new Camera.Area(areaRect, 600));
 
 					// 屏幕其他区域设置权重
-					Rect areaRect2 = new Rect(0, screenWidth, 0, screenHeight);
+					Rect areaRect2 = new Rect(-1000, -1000, 1000, 1000);
 					meteringAreas.add(new Camera.Area(areaRect2, 400));
 
-					cameraParameters.setMeteringAreas(meteringAreas);
+					params.setMeteringAreas(meteringAreas);
 
 					camera.cancelAutoFocus(); // 先要取消掉进程中所有的聚焦功能
 					params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
@@ -557,6 +564,7 @@ public class CameraActivity extends BasePermissionActivity {
 		public Object doInBackground(Object... params) {
 			byte[][] data = (byte[][]) params;
 			FileOutputStream fos = null;
+			boolean saved = false;
 			File photoPath = new File(storageDir);
 			if (!photoPath.exists()) { // 判断photoPath是否存在
 				photoPath.mkdirs();
@@ -570,12 +578,19 @@ public class CameraActivity extends BasePermissionActivity {
 				fos = new FileOutputStream(photoFile.getPath());
 				fos.write(data[0]);
 				fos.close();
+				saved = true;
 			} catch (Exception error) {
-				// A failed write is only printed; the result below is still set.
+				// A failed write is printed and the stream closed; no result is set below.
 				error.printStackTrace();
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception closeError) {
+					}
+				}
 			}
 
-			if (photoFile != null) {
+			if (photoFile != null && saved) {
 				Intent resInter = new Intent();
 				resInter.setClass(CameraActivity.this,
 						Speek_HelpActivity.class);
