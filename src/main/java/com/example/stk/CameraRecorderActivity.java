@@ -208,6 +208,21 @@ public class CameraRecorderActivity extends BasePermissionActivity implements Su
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        sensorManager.unregisterListener(sensorListener);
+        super.onDestroy();
+    }
+
     /**
      * 返回
      * */
@@ -277,6 +292,7 @@ public class CameraRecorderActivity extends BasePermissionActivity implements Su
             activity.camera.release();
             activity.camera = null;
         }
+        try {
         switch (activity.cameraId) {
             case 0:// 现在是后置，变更为前置
                 activity.camera = Camera.open(1);
@@ -287,15 +303,16 @@ public class CameraRecorderActivity extends BasePermissionActivity implements Su
                 activity.cameraId = 0;
                 break;
         }
-        try {
             activity.camera.lock();
             activity.camera.getParameters();
             // The preview is rotated 90 degrees clockwise, the same value openCamera uses.
             activity.camera.setDisplayOrientation(90);
             activity.camera.setPreviewDisplay(activity.videoView.getHolder());
             activity.camera.startPreview();
-        } catch (IOException e) {
-            activity.camera.release();
+        } catch (Exception e) {
+            if (activity.camera != null) {
+                activity.camera.release();
+            }
             activity.camera = null;
         }
         activity.switchButton.setEnabled(true);
@@ -307,7 +324,8 @@ public class CameraRecorderActivity extends BasePermissionActivity implements Su
      * */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // A camera that survives a surface recreation is reused; it is opened only when null.
+        // surfaceDestroyed releases the camera, so a new surface reopens it; it is opened only
+        // when null.
         if (camera == null) {
             if (!openCamera()) {
                 showOpenError();
@@ -425,6 +443,7 @@ public class CameraRecorderActivity extends BasePermissionActivity implements Su
      * */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        stopRecording();
     }
 
     /**
@@ -515,6 +534,11 @@ public class CameraRecorderActivity extends BasePermissionActivity implements Su
                 }
             }
             if (!success) {
+                if (mediaRecorder != null) {
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                    camera.lock();
+                }
                 return false;
             }
         }
@@ -537,7 +561,7 @@ public class CameraRecorderActivity extends BasePermissionActivity implements Su
                 // exception is caught so that release below still runs.
                 mediaRecorder.stop();// 停止录制
                 mediaRecorder.reset();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 String msg = "stopRecording error:" + e.getMessage();
                 try {
                 } catch (Exception ex) {}
