@@ -93,7 +93,6 @@ public class CollectNewActivity extends BasePermissionActivity {
         textView.setText("暂无收藏记录");
         exListView = (ExpandableListView) findViewById(R.id.exListView);
         exListView.setOnGroupClickListener(new CollectGroupClickConsumer(this));
-        exListView.setOnGroupClickListener(new CollectGroupClickPassThrough(this));
         exListView.setGroupIndicator(null);
         exListView.setDivider(null);
         //题库ID
