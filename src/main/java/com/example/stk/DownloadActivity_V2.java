@@ -32,6 +32,7 @@ import app.listener.DownloadRunnable2;
 import app.listener.DownloadTabClickListener;
 import app.listener.TabColorUpdater;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -256,6 +257,8 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 		public HashMap<String, Integer> productIndexMap;
 		// download progress change monitor
 		public BookHelper.DownloadListener progressListener;
+		// text colours of the open label as first inflated
+		private ColorStateList openTextColors;
 
 		public BookListAdapter(RecyclerView listView, JSONArray data,
 				DownloadTabClickListener l) {
@@ -295,6 +298,10 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 
 			// deal tv_open + iv_open
 			TextView tv_open = (TextView) vh.views.get("tv_open");
+			if (openTextColors == null) {
+				openTextColors = tv_open.getTextColors();
+			}
+			tv_open.setTextColor(openTextColors);
 			ImageView iv_open = (ImageView) vh.views.get("iv_open");
 			View rl_book_download = vh.views.get("rl_book_download");
 			View ll_delete = vh.views.get("ll_delete");
