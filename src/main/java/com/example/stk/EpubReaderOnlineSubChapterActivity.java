@@ -50,6 +50,7 @@ public class EpubReaderOnlineSubChapterActivity
   public boolean isBuy;
   public EpubReaderOnlineSubChapter readerView;
   public BroadcastReceiver timeReceiver = new TimeTickReceiver(this);
+  private EpubSubChapterHandler queueHandler;
 
   // Accessors used by the listener classes.
   public static String getBookId(EpubReaderOnlineSubChapterActivity activity) {
@@ -266,7 +267,8 @@ public class EpubReaderOnlineSubChapterActivity
     // The shared queue's handler is replaced by one bound to this activity. Any handler set by an
     // earlier reader is dropped.
     MessageQueue messageQueue = MessageQueue.getInstance();
-    messageQueue.handler = new EpubSubChapterHandler(this);
+    this.queueHandler = new EpubSubChapterHandler(this);
+    messageQueue.handler = this.queueHandler;
     messageQueue.handler.post(messageQueue.flushTask);
     
     // The cover is fetched only when no cached copy exists for this image path and book.
@@ -308,6 +310,11 @@ public class EpubReaderOnlineSubChapterActivity
         callback.cancel(false);
         DisplayUtil.currentCallback = null;
       }
+      MessageQueue messageQueue = MessageQueue.getInstance();
+      if (messageQueue.handler == this.queueHandler) {
+        messageQueue.handler = null;
+      }
+      this.queueHandler = null;
       unregisterReceiver(this.timeReceiver);
     } catch (Exception e) {
       e.printStackTrace();
