@@ -269,8 +269,17 @@ public class ErrorRedoNewActivity
           this.expandableListView.expandGroup(i);
         }
       } else {
-        // For a null or empty result only the empty view changes. The adapters are not touched.
+        // For a null or empty result the empty view is shown and existing adapters get an empty list.
         this.emptyView.setVisibility(0);
+        ArrayList<PaperRecord> emptyList = new ArrayList<PaperRecord>();
+        if (this.childAdapter != null) {
+          this.childAdapter.items = emptyList;
+          this.childAdapter.notifyDataSetChanged();
+        }
+        if (this.groupAdapter != null) {
+          this.groupAdapter.list = emptyList;
+          this.groupAdapter.notifyDataSetChanged();
+        }
       }
     } catch (Exception e) {
       e.printStackTrace();
