@@ -233,6 +233,8 @@ public class ExamReportActivity extends BasePermissionActivity {
 
 				Request<String> request = new FormStringRequest(params, Request.Method.POST, ApiConstants.examDetailUrl, new ExamReportResponseListener(ExamReportActivity.this), new ExamReportErrorListener(ExamReportActivity.this));
 
+				request.setTag(cardHolder);
+
 				SCApplication.requestQueue.add(request);
 
 				DisplayUtil.getExecutor().execute(new ExamLoadTask(ExamReportActivity.this));
@@ -369,7 +371,9 @@ public class ExamReportActivity extends BasePermissionActivity {
 						String c = node.result;
 
 						if (c != null && "1".equals(c)) {
-							rightCount++; //答对题数
+							if (Constants.isObjectiveType(node.type)) {
+								rightCount++; //答对题数
+							}
 							score += thisScore;
 						}
 
