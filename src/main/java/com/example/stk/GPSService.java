@@ -76,6 +76,11 @@ public class GPSService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		timerTask = null;
 		super.onDestroy();
 	}
 
