@@ -20,6 +20,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Movie;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -39,7 +40,6 @@ import com.tools.custom_view.GifMovieView;
 import com.tk.util.BaseViewPager;
 import com.tools.util.ToolsUtil;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -118,12 +118,13 @@ public class ImagePreviewActivity extends Activity {
 					gv.setMovie(movie);
 				} else {
 					if (path.startsWith("file://")) {
-						gv.setMoviePath(URI.create(path).getPath());
+						gv.setMoviePath(Uri.parse(path).getPath());
 						iv.setVisibility(View.GONE);
 						gv.setVisibility(View.VISIBLE);
 					} else {
-						// Visibility is not switched here; iv keeps its loading animation until
-						// the callback acts.
+						// iv is shown with its loading animation until the callback acts.
+						iv.setVisibility(View.VISIBLE);
+						gv.setVisibility(View.GONE);
 						gv.loadGif(activity, path, new GifLoadCallback(this, iv, gv));
 					}
 				}
@@ -277,7 +278,7 @@ public class ImagePreviewActivity extends Activity {
 		
 		ArrayList<View> pageViews = new ArrayList<View>();
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		for (int i = 0; i < imageCount; i++) {
+		for (int i = 0; i < (imageCount == 2 ? maxImageCount : imageCount); i++) {
 			View v = inflater.inflate(R.layout.item_image_preview, null);
 			DragImageView iv = (DragImageView) v.findViewById(R.id.iv_image);
 			iv.setmActivity(activity);
