@@ -138,6 +138,10 @@ public class LivingActivity extends BasePermissionActivity {
      * webView is null from here on.
      */
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
         fullscreenContainer.removeAllViews();
         webView.loadUrl("");
