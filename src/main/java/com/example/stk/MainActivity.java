@@ -82,13 +82,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // For request 1 the cached course list is read again, and the pages are rebuilt only when
-        // the stored current course has changed. currentCourse is dereferenced here, so
-        // applyCourses must already have set it.
+        // the stored current course has changed or no current course has been set yet.
         if (requestCode == 1) {
             ArrayList<AppCourse> allCourses = JsonParser.parseAppCourses(PrefsStore.getLocalJson((Context) activity, ApiConstants.appCourseListUrl));
             AppCourse newCourse = PrefsStore.getCurrentCourse(activity, allCourses);
 
-            if (newCourse != null && newCourse.courseId != currentCourse.courseId) {
+            if (newCourse != null && (currentCourse == null || newCourse.courseId != currentCourse.courseId)) {
                applyCourses(allCourses);
             }
         }
