@@ -115,7 +115,9 @@ public class MediaPreviewActivity extends BasePermissionActivity {
             this.currentIndex = 0;
             updateButtons(0, this.mediaList.size(), this.currentMedia);
         }
-        showMedia(this.currentMedia);
+        if (this.currentMedia != null) {
+            showMedia(this.currentMedia);
+        }
     }
 
     /**
