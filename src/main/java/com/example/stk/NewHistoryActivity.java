@@ -484,18 +484,21 @@ public class NewHistoryActivity extends BasePermissionActivity {
 			}
 			int size = papers.size();
 			OfflineTikuDb db = OfflineTikuDb.createForUser(activity, questionPlanId, friendId);
-			for (int i = 0; i < size; i += 1) {
-				PaperRecord paper = papers.get(i);
-				updateDialogMessage("正在从云端获取收藏记录(" + (i + 1) + "/" + size + ")");
-				PaperSection section = paper.sections.get(0);
-				List<PaperNode> nodes = section.nodes;
-				for (int j = 0; j < nodes.size(); j += 1) {
-					PaperNode node = nodes.get(j);
-					db.saveCollect(node, friendId);
+			try {
+				for (int i = 0; i < size; i += 1) {
+					PaperRecord paper = papers.get(i);
+					updateDialogMessage("正在从云端获取收藏记录(" + (i + 1) + "/" + size + ")");
+					PaperSection section = paper.sections.get(0);
+					List<PaperNode> nodes = section.nodes;
+					for (int j = 0; j < nodes.size(); j += 1) {
+						PaperNode node = nodes.get(j);
+						db.saveCollect(node, friendId);
+					}
 				}
+				PrefsStore.saveSyncTimeFor(activity, friendId + "_" + questionPlanId, System.currentTimeMillis());
+			} finally {
+				db.close();
 			}
-			PrefsStore.saveSyncTimeFor(activity, questionPlanId, System.currentTimeMillis());
-			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -774,37 +777,40 @@ public class NewHistoryActivity extends BasePermissionActivity {
 			Collections.sort(papers, new  PracticeRecordComparator(this));
 			int size = papers.size();
 			OfflineTikuDb db = OfflineTikuDb.createForUser(activity, questionPlanId, friendId);
-			for (int i = 0; i < size; i += 1) {
-				PaperRecord paper = papers.get(i);
-				long milis = DisplayUtil.parseMillis(paper.doTime, "yyyy/MM/dd HH:mm:ss");
-				// Two papers stored at 1000 and 2000 ms write -1000, then 2000.
-				if (i == size - 1) {
-					PrefsStore.saveSyncTime(activity, friendId + "_" + questionPlanId, milis);
-				} else {
-					PrefsStore.saveSyncTime(activity, friendId + "_" + questionPlanId, -milis);
+			try {
+				for (int i = 0; i < size; i += 1) {
+					PaperRecord paper = papers.get(i);
+					long milis = DisplayUtil.parseMillis(paper.doTime, "yyyy/MM/dd HH:mm:ss");
+					// Two papers stored at 1000 and 2000 ms write -1000, then 2000.
+					if (i == size - 1) {
+						PrefsStore.saveSyncTime(activity, friendId + "_" + questionPlanId, milis);
+					} else {
+						PrefsStore.saveSyncTime(activity, friendId + "_" + questionPlanId, -milis);
+					}
+					updateDialogMessage("正在从云端获取做题记录(" + (i + 1) + "/" + size + ")");
+					PaperSection section = paper.sections.get(0);
+					List<PaperNode> nodes = section.nodes;
+					String ugID = db.getPaperColumn(questionPlanId, paper.paperId);
+					boolean changed = false;
+					// The server ugId replaces local nodes only when it sorts after the local one.
+					// This is a string comparison, so "10".compareTo("9") is negative. An empty server
+					// ugId never counts as changed.
+					if (!TextUtils.isEmpty(paper.ugId) && ugID.compareTo(paper.ugId) < 0) {
+						changed = true;
+					}
+					for (int j = 0; j < nodes.size(); j += 1) {
+						PaperNode node = nodes.get(j);
+						db.saveCardIfMissing(node, changed);
+					}
+					db.savePaper(paper);
+					db.updatePaperField(questionPlanId, paper.paperId, paper.ugId);
+					int userIndex = db.countDoneAnswers(questionPlanId, paper.paperId);
+					PrefsStore.savePaperUserIndex(activity, questionPlanId, paper.paperId, userIndex, "");
 				}
-				updateDialogMessage("正在从云端获取做题记录(" + (i + 1) + "/" + size + ")");
-				PaperSection section = paper.sections.get(0);
-				List<PaperNode> nodes = section.nodes;
-				String ugID = db.getPaperColumn(questionPlanId, paper.paperId);
-				boolean changed = false;
-				// The server ugId replaces local nodes only when it sorts after the local one.
-				// This is a string comparison, so "10".compareTo("9") is negative. An empty server
-				// ugId never counts as changed.
-				if (!TextUtils.isEmpty(paper.ugId) && ugID.compareTo(paper.ugId) < 0) {
-					changed = true;
-				}
-				for (int j = 0; j < nodes.size(); j += 1) {
-					PaperNode node = nodes.get(j);
-					db.saveCardIfMissing(node, changed);
-				}
-				db.savePaper(paper);
-				db.updatePaperField(questionPlanId, paper.paperId, paper.ugId);
-				int userIndex = db.countDoneAnswers(questionPlanId, paper.paperId);
-				PrefsStore.savePaperUserIndex(activity, questionPlanId, paper.paperId, userIndex, "");
+				return true;
+			} finally {
+				db.close();
 			}
-			db.close();
-			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
