@@ -102,7 +102,7 @@ public abstract class PaperAnalysisActivity extends BasePermissionActivity imple
             String score_str = this.statistics.score;
             String scoreStr = "<font color=#aaaaaa>分&emsp;&emsp;数</font>&emsp;<strong><font color=#16b1f2 >" + score_str + "</font></strong>&ensp;<font color=#16b1f2>分</font>";
             SpannableString spanStr = new SpannableString(Html.fromHtml(scoreStr));
-            spanStr.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPx(activity17, 13.5f)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPx(activity17, 13.5f)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanStr.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPx(activity17,20)),5,5+score_str.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanStr.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPx(activity17,14)),5 +score_str.length()+1,5+score_str.length()+2,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_score.setText(spanStr);
