@@ -125,6 +125,8 @@ public class PaperFeedbackActivity extends BasePermissionActivity implements
 			progressDialog.cancel();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(PaperFeedbackActivity.this, "反馈失败！",
+					Toast.LENGTH_SHORT).show();
 		}
 		progressDialog.dismiss();
 	}
