@@ -70,7 +70,7 @@ public class PayWebActivity extends BasePermissionActivity{
 		
 		payUrl = getIntent().getStringExtra("pay_url");
 		
-		if(!payUrl.startsWith("http://") && !payUrl.startsWith("https://")){
+		if(payUrl != null && !payUrl.startsWith("http://") && !payUrl.startsWith("https://")){
 			payUrl = TextUtils2.newBuilderFrom("http://").append(payUrl).toString();
 		}
 		
