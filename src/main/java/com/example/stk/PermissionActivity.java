@@ -54,6 +54,7 @@ public class PermissionActivity extends Activity {
 				requestPermissions(permissions, 100);
 			} else {
 				callback.onFinished();
+				callback = null;
 				finish();
 			}
 
@@ -121,10 +122,15 @@ public class PermissionActivity extends Activity {
 
 			}
 
-			if (permissionId == count) {
-				callback.onFinished();
-			} else {
-				callback.onSelected(neverRequestAgain, canRequest);
+			ResultCallback resultCallback = callback;
+			callback = null;
+
+			if (resultCallback != null) {
+				if (permissionId == count) {
+					resultCallback.onFinished();
+				} else {
+					resultCallback.onSelected(neverRequestAgain, canRequest);
+				}
 			}
 
 			finish();
