@@ -84,6 +84,7 @@ import com.tools.bean.ReplyBean;
 import com.tools.custom_view.CustomRelativeLayout;
 import com.tools.util.ToolsUtil;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -252,7 +253,18 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
                 if (intent.getData() != null)
                 {
                     picUri = intent.getData();
-                    Bitmap photoBitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(picUri));
+                    InputStream picStream = this.getContentResolver().openInputStream(picUri);
+                    Bitmap photoBitmap;
+                    try
+                    {
+                        photoBitmap = BitmapFactory.decodeStream(picStream);
+                    } finally
+                    {
+                        if (picStream != null)
+                        {
+                            picStream.close();
+                        }
+                    }
 
                     if (photoBitmap != null)
                     {
@@ -268,6 +280,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
         } catch (Exception ex)
         {
             ex.printStackTrace();
+            DialogHelper.showMessage(currentActivity, "图片读取失败");
         }
 
         super.onActivityResult(requestCode, resultCode, intent);
