@@ -445,6 +445,9 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
     public void onDestroy() {
         super.onDestroy();
         try {
+            if (videoAdapter != null && VideoCache.getInstance().listener == videoAdapter.progressListener) {
+                VideoCache.getInstance().listener = null;
+            }
             detailAdapter.release();
             destroyVideoPlayer();
         } catch (Exception e) {
@@ -522,9 +525,11 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
             StringBuffer describe = new StringBuffer();
             switch (productType) {
                 case 2:
+                case 5:
                     describe.append("本视频课程详细的");
                     break;
                 case 3:
+                case 6:
                     describe.append("本大礼包详细的");
                     break;
                 default:
@@ -565,8 +570,8 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
 
             // 如果只有一个视频，默认展开视频
             boolean isOnlyOneVideo = detailEntity.doneCount + detailEntity.totalCount <= 0 &&
-                    detailEntity.groups.size() <= 1 &&
-                    detailEntity.groups.get(0).children.size() <= 1;
+                    detailEntity.groups.size() == 1 &&
+                    detailEntity.groups.get(0).children.size() == 1;
 
             if (isOnlyOneVideo) {
                 ChildEntity entity = detailEntity.groups.get(0).children.get(0);
@@ -1299,6 +1304,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                     if (!ToolsUtil.isExternalStorageMounted() || ToolsUtil.getAvailableStorageMb() < 100) {
                         //提示
                         DialogHelper.showMessage(activity, activity.getResources().getString(R.string.card_nomore));
+                        return;
                     }
 
                     int currentStatus = Integer.parseInt(dbBean.downloadState);
@@ -1457,6 +1463,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
                     //sd卡不可用或空间不足
                     if (!ToolsUtil.isExternalStorageMounted() || ToolsUtil.getAvailableStorageMb() < 100) {
                         DialogHelper.showMessage(activity, activity.getResources().getString(R.string.card_nomore));
+                        return;
                     }
                     DownLoadService.addTask(dbBean.questionID, dbBean);
                     Intent intent = new Intent();
@@ -1886,9 +1893,12 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
         //已下载的大小
         public long downloadedSize;
 
+        public DownloadProgressListener progressListener;
+
         public VideoListAdapter(Activity activity, ArrayList<VideoBean> videos) {
             this.videos = videos;
-            VideoCache.getInstance().listener = new DownloadProgressListener(this, QTBookActivity.this);
+            progressListener = new DownloadProgressListener(this, QTBookActivity.this);
+            VideoCache.getInstance().listener = progressListener;
         }
 
         public void updateVideos(VideoBean firstVideo, ArrayList<VideoBean> videos) {
