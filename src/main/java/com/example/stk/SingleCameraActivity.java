@@ -403,6 +403,8 @@ public class SingleCameraActivity extends BasePermissionActivity {
      */
     public final void loadImages() {
 
+        bucketMedia.clear();
+        dirEntities.clear();
         ArrayList<MediaEntity> allImages = new ArrayList<>();
         ContentResolver mContentResolver = activity.getContentResolver();
         //只查询jpeg、png和gif的图片
