@@ -792,7 +792,7 @@ public class Speek_HelpActivity extends BasePermissionActivity
 		try {
 			if(!ignoreTextChange){
 				if(count>=1){
-					CharSequence ss = s.subSequence(selectionEnd, selectionEnd+count);
+					CharSequence ss = s.subSequence(start, start+count);
 					for(int i=0; i<ss.length(); i++){
 						if(ToolsUtil.isEmojiCharacter(ss.charAt(i))){
 							ignoreTextChange = true;
