@@ -144,6 +144,7 @@ public class UpdatePropActivity extends BasePermissionActivity {
 			signEdit.setHint(signHint);
 			signContent = getIntent().getStringExtra("content");
 			signEdit.setText(signContent);
+			signEdit.addTextChangedListener(new LengthLimitWatcher(Integer.MAX_VALUE));
 			signEdit.setSelection(signContent.length());
 			signEdit.postDelayed(new UpdatePropFocusRunnable(this), 200L);
 			
