@@ -100,10 +100,13 @@ public class UserFeedbackActivity extends BasePermissionActivity {
 				String photo_path = null;//图片路劲
 				if (cursor != null) {
 					// The path is read from the first row of the "_data" column.
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					photo_path = cursor.getString(columnIndex);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						photo_path = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 					
 					// A duplicate path is rejected before the 10-image limit is checked.
 					if(imagePaths.contains(photo_path)){
