@@ -112,12 +112,14 @@ public class PageFlipView extends GLSurfaceView implements GLSurfaceView.Rendere
             int i = this.pageManager.page;
             if ((this.mesh.pages[1] != null) && (width > height)) {
                 if (!(pageManager instanceof PageRenderer)) {
+                    PageRenderBase next = new PageRenderer(this.getContext(), mesh, handler, i);
                     this.pageManager.release();
-                    pageManager = new PageRenderer(this.getContext(), mesh, handler, i);
+                    pageManager = next;
                 }
             } else if (!(pageManager instanceof SinglePageRenderer)) {
+                PageRenderBase next = new SinglePageRenderer(this.getContext(), mesh, this.handler, i);
                 this.pageManager.release();
-                pageManager = new SinglePageRenderer(this.getContext(), mesh, this.handler, i);
+                pageManager = next;
             }
             this.pageManager.setSize(surfaceWidth, surfaceHeight);
         } catch (ShaderException ex) {
