@@ -287,7 +287,7 @@ public class PageFlipViewNew  extends GLSurfaceView implements GLSurfaceView.Ren
 							pageCurl.phase = FlipPhase.BACKWARD_FLIP;
 							pageCurl.flipScale = stepY;
 							startMatrix.set((int) cornerEnd2.x0,
-									(int) ((startMatrix.x - cornerStart2.x0) * pageCurl.flipScale + cornerStart2.y0));
+									(int) ((cornerEnd2.x0 - cornerStart2.x0) * pageCurl.flipScale + cornerStart2.y0));
 							endMatrix.set((int) cornerStart2.x0 - 5, (int) cornerStart2.y0);
 							backwardStarted = true;
 						}
@@ -436,22 +436,26 @@ public class PageFlipViewNew  extends GLSurfaceView implements GLSurfaceView.Ren
 		try {
 			// The renderer is rebuilt for the new surface, with chapter, page and page count
 			// carried over from the old one.
+			renderLock.lock();
 			pageCurl.setSize((float) width, (float) height);
 			int chapter = renderer.chapter;
 			int page = renderer.page;
 			int pageCount = renderer.pageCount;
+			PageRenderer2 newRenderer = new CurlRenderer(getContext(), pageCurl, uiHandler, pageProvider);
+			newRenderer.chapter = chapter;
+			newRenderer.page = page;
+			newRenderer.pageCount = pageCount;
+			newRenderer.setSize((float) width, (float) height);
 			renderer.release();
-			renderer = new CurlRenderer(getContext(), pageCurl, uiHandler, pageProvider);
-			renderer.chapter = chapter;
-			renderer.page = page;
-			renderer.pageCount = pageCount;
-			renderer.setSize((float) width, (float) height);
+			renderer = newRenderer;
 		} catch (ShaderException e) {
 			try {
 				int level = LogConfig.level;
 				int debugLevel = LogConfig.debugLevel;
 			} catch (Exception ex) {
 			}
+		} finally {
+			renderLock.unlock();
 		}
 	}
 
