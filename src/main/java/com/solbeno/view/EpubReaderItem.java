@@ -1130,7 +1130,7 @@ public class EpubReaderItem extends WebView {
                     TtsController tts = EpubReaderOnlineSubChapter.getTtsController(pageListener.chapter);
                     ArrayList<ChapterRef> segments = tts.chapters;
                     // 剩余朗读段落不足时继续加载
-                    if (segments == null || segments.size() - tts.chapterIndex < 3) {
+                    if (segments != null && !segments.isEmpty() && segments.size() - tts.chapterIndex < 3) {
                         ArrayList<ChapterRef> allSegments = tts.chapters;
                         ChapterRef last = allSegments.get(allSegments.size() - 1);
                         TtsController.TtsCallback callback = tts.callback;
