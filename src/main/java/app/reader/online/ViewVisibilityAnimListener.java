@@ -6,7 +6,8 @@ import android.view.animation.Animation;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
 /**
- * Hides the left mask while the animation runs and shows it again when the animation ends.
+ * Hides the left mask while the animation runs; when it ends, shows it again and makes it
+ * clickable, so a tap on it or a back press can hide the panel.
  */
 public class ViewVisibilityAnimListener implements Animation.AnimationListener {
     public final EpubReaderOnlineSubChapter chapter;
@@ -18,6 +19,7 @@ public class ViewVisibilityAnimListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         EpubReaderOnlineSubChapter.getLeftMaskView(chapter).setVisibility(View.VISIBLE);
+        EpubReaderOnlineSubChapter.getLeftMaskView(chapter).setClickable(true);
     }
 
     @Override

@@ -702,12 +702,18 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             // a search.
             chapter.pendingSearchCount = 0;
             for (; i < chapter.chapters.size(); i++) {
-                // Keys visited run downward from the current chapter index. For example, current
-                // index 5 with 8 chapters visits 5, 4, … −2. Keys not in the SparseArray return
-                // null and are skipped. Items whose page is not ready are skipped too.
+                // Keys visited run outward from the current chapter index in both directions. For
+                // example, current index 5 with 8 chapters visits 5, then 4 and 6, … −2 and 12.
+                // Keys not in the SparseArray return null and are skipped. Items whose page is not
+                // ready are skipped too.
                 EpubReaderItem curItem = chapter.itemCache.get(chapter.currentItem.getChapIndex() - i);
                 if (curItem != null && curItem.isPageReady()) {
                     curItem.searchWordNew(text);
+                    chapter.pendingSearchCount++;
+                }
+                EpubReaderItem nextItem = i > 0 ? chapter.itemCache.get(chapter.currentItem.getChapIndex() + i) : null;
+                if (nextItem != null && nextItem.isPageReady()) {
+                    nextItem.searchWordNew(text);
                     chapter.pendingSearchCount++;
                 }
             }
@@ -1917,7 +1923,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                     animatedView.startAnimation(animationSet);
                 }
             } else if (bottomPanel.getVisibility() == View.VISIBLE) {
-                if (bottomMenu.isClickable()) {
+                if (catalogPanel.isClickable()) {
                     catalogPanel.setClickable(false);
                     bottomPanel.setVisibility(View.VISIBLE);
                     bottomPanelBackground.startAnimation(menuHideAnim);
@@ -2889,11 +2895,24 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
 				// The light image sweeps from -150dp to +150dp over 3 seconds, and a repeat count
 				// of -1 repeats it without end.
-				ObjectAnimator animator = ObjectAnimator.ofFloat(lightImage, "translationX",
+				final ObjectAnimator animator = ObjectAnimator.ofFloat(lightImage, "translationX",
 						new float[] { -DisplayUtil.dpToPx(activity, 150.0F), DisplayUtil.dpToPx(activity, 150.0F) });
 				animator.setRepeatCount(-1);
 				animator.setDuration(3000L);
 				animator.start();
+				lightImage.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View v) {
+						if (!animator.isStarted()) {
+							animator.start();
+						}
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View v) {
+						animator.cancel();
+					}
+				});
 
 				buyDialog.setContentView(contentView);
 				buyDialog.setCanceledOnTouchOutside(true);
@@ -3290,8 +3309,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             template = template.replace(ApiConstants.stylesheetUrl, "file://" + "/android_asset/css/stylesheet.css");
         }
 
-        int maxWidth = DisplayUtil.toPixels(activity, screenSize[0]);
-        int maxHeight = DisplayUtil.toPixels(activity, screenSize[1]) - 40;
+        int maxWidth = DisplayUtil.pxToDp(activity, screenSize[0]);
+        int maxHeight = DisplayUtil.pxToDp(activity, screenSize[1]) - 40;
         // width-to-height ratio of the cover image
         float ratio = 0.70640177f;
         int y;
@@ -3304,8 +3323,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             y = (int) (maxWidth / ratio);
         }
 
-        int iTop = (DisplayUtil.toPixels(activity, screenSize[1]) - 40 - y) / 2;
-        int iLeft = (DisplayUtil.toPixels(activity, screenSize[0]) - x) / 2;
+        int iTop = (DisplayUtil.pxToDp(activity, screenSize[1]) - 40 - y) / 2;
+        int iLeft = (DisplayUtil.pxToDp(activity, screenSize[0]) - x) / 2;
         // String.replace is literal and replaces every occurrence, so these placeholder names must
         // not occur elsewhere in the template.
         template = template.replace("replaceUrl", coverUrl)
@@ -3313,17 +3332,17 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                 .replace("imgHeight", y + "px")
                 .replace("imgLeft", iLeft + "px")
                 .replace("imgTop", iTop + "px")
-                .replace("pWidth", DisplayUtil.toPixels(activity, screenSize[0]) + "px")
-                .replace("pHeight", DisplayUtil.toPixels(activity, screenSize[1]) - 40 + "px")
-                .replace("mWidth", DisplayUtil.toPixels(activity, screenSize[0]) + "px")
-                .replace("mHeight", DisplayUtil.toPixels(activity, screenSize[1]) + "px");
+                .replace("pWidth", DisplayUtil.pxToDp(activity, screenSize[0]) + "px")
+                .replace("pHeight", DisplayUtil.pxToDp(activity, screenSize[1]) - 40 + "px")
+                .replace("mWidth", DisplayUtil.pxToDp(activity, screenSize[0]) + "px")
+                .replace("mHeight", DisplayUtil.pxToDp(activity, screenSize[1]) + "px");
 
         if (readerSettings.pageTransition != 0) {
             // A column width equal to the screen width lays the cover out one column per page for
             // horizontal paging. The 32px gap keeps neighbouring columns off screen.
             template = template.replace("-webkit-user-select: none;",
                     TextUtils2.newBuilderFrom("-webkit-user-select: none; -webkit-column-gap: 32px; -webkit-column-width: ")
-                            .append(DisplayUtil.toPixels(activity, screenSize[0])).append("px;").toString());
+                            .append(DisplayUtil.pxToDp(activity, screenSize[0])).append("px;").toString());
         }
 
         String themeClass;
@@ -5657,7 +5676,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                 // The cached item is looked up only after the chapter has been saved as current.
                 jumpToChapter(chapIndex, 0f);
                 loadingPanel.root.post(new ShowLoadingTask(loadingPanel, "恢复阅读记录..."));
-                itemCache.get(chapIndex).scrollToPageFraction(lastRecord.percent);
+                if (lastRecord != null) {
+                    itemCache.get(chapIndex).scrollToPageFraction(lastRecord.percent);
+                }
                 PrefsStore.saveReadInfo(activity, bookId2, chapIndex + "", book.getName());
                 // The qt book JSON is stored only for the matching qt book; any other book gets
                 // its entry cleared to an empty string.
