@@ -384,12 +384,13 @@ public class CardView extends RelativeLayout {
 					}
 				}
 				for (int i = 0; i < knowArray.length; i++) {
+					String urlTemplate = knowledgeUrl;
 					if (!TextUtils.isEmpty(question.knowledgeUrl)) {
-						knowledgeUrl = question.knowledgeUrl;
+						urlTemplate = question.knowledgeUrl;
 					}
 					String know = knowArray[i];
 					String id = "know" + i;
-					knowStr = knowStr + "<li><a  value=" + "\"" + knowledgeUrl.replace("{0}", know).replace("{1}", question.questionId) + "\"" + " id=\"" + id + "\" class=\"knowledge\">" + know + "</a></li>";
+					knowStr = knowStr + "<li><a  value=" + "\"" + urlTemplate.replace("{0}", know).replace("{1}", question.questionId) + "\"" + " id=\"" + id + "\" class=\"knowledge\">" + know + "</a></li>";
 				}
 			}
 		} catch (Exception e) {
