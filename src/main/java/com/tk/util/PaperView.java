@@ -148,6 +148,8 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 			// and, below, the type bar. Measured heights are 0 before layout.
 			if (this.composeLayout.getVisibility() == 0)
 				layoutParams.height = (this.paperMain.getMeasuredHeight() - this.composeLayout.getMeasuredHeight());
+			else
+				layoutParams.height = this.paperMain.getMeasuredHeight();
 			if (this.typeLayout.getVisibility() == 0)
 				layoutParams.height -= this.typeLayout.getMeasuredHeight();
 			this.pagerLayout.setLayoutParams(layoutParams);
@@ -656,9 +658,9 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 				return data;
 			}
 			int dotIndex = data.indexOf(".");
-			Pattern numberPattern = Pattern.compile("^(\\d+.)");
+			Pattern numberPattern = Pattern.compile("^(\\d+\\.)");
 			Matcher matcher = numberPattern.matcher(data);
-			if ((dotIndex == -1) || (!matcher.matches())) {
+			if ((dotIndex == -1) || (!matcher.find())) {
 				data = order + 1 + "." + data;
 			}
 			Matcher numberMatcher = numberPattern.matcher(data);
