@@ -19,12 +19,15 @@ public class QTBookBean {
     public OffLineTikuBean tikuBean;
 
     /**
-     * Equal only to a BookBean whose getId() string equals this id in decimal. For example, id 42
+     * Equal only to itself or to a BookBean whose getId() string equals this id in decimal. For example, id 42
      * matches "42" but not "042". Any other object, including another QTBookBean, compares
      * unequal. contains and indexOf on a list of BookBean reach this method.
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
         if (o instanceof BookBean) {
             return ((BookBean) o).getId().equals(String.valueOf(getId()));
         }
