@@ -344,7 +344,7 @@ public class BounceBackViewPager extends ViewPager {
             boolean handled = false;
 
             final int action = ev.getAction();
-            switch (action) {
+            switch (action & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN: {
                     mLastMotionX = ev.getX();
                     mActivePointerId = ev.getPointerId(0);
