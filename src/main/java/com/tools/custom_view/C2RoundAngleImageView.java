@@ -53,6 +53,9 @@ public class C2RoundAngleImageView extends ImageView {
      * 设置白色板笔和擦除笔
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
+        // From here on the radii are stored in pixels.
+        cornerRadiusX = DisplayUtil.dpToPx(context, cornerRadiusX);
+        cornerRadiusY = DisplayUtil.dpToPx(context, cornerRadiusY);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.C2RoundAngleImageView);
             cornerRadiusX = a.getDimensionPixelSize(5, cornerRadiusX);
@@ -64,10 +67,8 @@ public class C2RoundAngleImageView extends ImageView {
             roundBottomRight = a.getBoolean(2, true);
             roundTopLeft = a.getBoolean(1, true);
             roundBottomLeft = a.getBoolean(0, true);
+            a.recycle();
         }
-        // From here on the radii are stored in pixels.
-        cornerRadiusX = DisplayUtil.dpToPx(context, cornerRadiusX);
-        cornerRadiusY = DisplayUtil.dpToPx(context, cornerRadiusY);
 
         borderPaint = new Paint();
         borderPaint.setColor(Color.WHITE);
