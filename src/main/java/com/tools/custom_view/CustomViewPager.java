@@ -24,9 +24,14 @@ public class CustomViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // When canScroll is false, touches are never intercepted and stay with the children;
-        // onTouchEvent is left unchanged.
+        // onTouchEvent does not scroll either.
         return canScroll && super.onInterceptTouchEvent(ev);
 
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return canScroll && super.onTouchEvent(ev);
     }
 
     public void setCurrentItem(int n){
