@@ -235,13 +235,13 @@ public class DragImageView extends AppCompatImageView {
     public void onActionUp(MotionEvent event) {
         removeCallbacks(longPressTask);
         upTime = (int) System.currentTimeMillis();
-        // A tap is under 300 ms and under 50 px of movement. Outside a zoom it closes the preview.
+        // A tap is under 300 ms and under 50 px of movement. A one-finger tap closes the preview.
         // clickCallback must be an ImagePreviewDragListener or the cast throws.
         if (upTime - downTime < 300) {
             moveX = (int) event.getX();
             moveY = (int) event.getY();
             if (Math.abs(moveX - startX) < 50 && Math.abs(moveY - startY) < 50) {
-                if (clickCallback != null && touchMode != TouchMode.ZOOM) {
+                if (clickCallback != null && touchMode == TouchMode.DRAG) {
                     ((ImagePreviewDragListener) clickCallback).adapter.outer.finishWithResult(false);
                 }
             }
