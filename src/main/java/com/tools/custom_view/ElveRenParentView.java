@@ -173,6 +173,7 @@ public class ElveRenParentView extends RelativeLayout {
     public PayCallbackAdapter animationListener = new AnimationCallbackImpl(this);
     public Runnable queueTask = new QueueRunnable(this);
     public View.OnClickListener talkListener;
+    private GiftCountListener giftCountListener;
 
     public ElveRenParentView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -785,6 +786,7 @@ public class ElveRenParentView extends RelativeLayout {
     }
 
     public void setGiftCountListener(final GiftCountListener listener) {
+        giftCountListener = listener;
         if (giftEntities != null) {
             listener.onGiftCountChanged(giftEntities.size());
         }
@@ -1000,6 +1002,9 @@ public class ElveRenParentView extends RelativeLayout {
             try {
                 this.gifts = gifts;
                 this.notifyDataSetChanged();
+                if (giftCountListener != null && this.gifts != null) {
+                    giftCountListener.onGiftCountChanged(this.gifts.size());
+                }
 
                 if (receivedLayout.getVisibility() == View.VISIBLE) {
                     if (receivedGiftList.getVisibility() == GONE) {
@@ -1015,9 +1020,9 @@ public class ElveRenParentView extends RelativeLayout {
                     String countStr = String.valueOf(giftCount);
                     String text = "<font color=#555555>共收到</font><strong><font color=#ff5046>" + countStr + "</font></strong><font color=#555555>份礼物</font>";
                     Spannable content = new SpannableString(Html.fromHtml(text));
-                    content.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(activity, 14)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    content.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(activity, 14)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     content.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(activity, 17)), 3, countStr.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    content.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(activity, 14)), countStr.length() + 3 + 1, countStr.length() + 3 + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    content.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(activity, 14)), countStr.length() + 3, countStr.length() + 3 + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     receivedCountText.setText(content);
                 }
             } catch (Exception e) {
