@@ -15,6 +15,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.shengcai.kqyx.R;
 
 /**
@@ -81,8 +84,20 @@ public class GifMovieView extends View {
         array.recycle();
 
         if (resourceId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(
+            movie = decodeAndClose(getResources().openRawResource(
                     resourceId));
+        }
+    }
+
+    private static Movie decodeAndClose(InputStream is) {
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -142,7 +157,7 @@ public class GifMovieView extends View {
     public void setMoviePath(String path) {
         try {
             Uri mUri = Uri.parse("file://" + path);
-            Movie movie = Movie.decodeStream(getContext().getContentResolver().openInputStream(mUri));
+            Movie movie = decodeAndClose(getContext().getContentResolver().openInputStream(mUri));
             if (movie != null) {
                 setMovie(movie);
             }
@@ -160,7 +175,7 @@ public class GifMovieView extends View {
         this.resourceId = movieResId;
         // Unlike the constructor, there is no -1 check, so the id must name an existing raw
         // resource.
-        movie = Movie.decodeStream(getResources().openRawResource(
+        movie = decodeAndClose(getResources().openRawResource(
                 resourceId));
         requestLayout();
     }
