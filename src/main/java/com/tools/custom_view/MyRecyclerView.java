@@ -108,6 +108,17 @@ public class MyRecyclerView extends RecyclerView {
                 }
             }
             break;
+            case MotionEvent.ACTION_POINTER_UP: {
+                // When the tracked finger lifts, another finger becomes the tracked pointer and origin.
+                if (ev.getPointerId(actionIndex) == mScrollPointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    mScrollPointerId = ev.getPointerId(newIndex);
+                    mInitialTouchX = (int) (ev.getX(newIndex) + 0.5f);
+                    mInitialTouchY = (int) (ev.getY(newIndex) + 0.5f);
+                }
+                b = super.onInterceptTouchEvent(ev);
+            }
+            break;
             default:
                 b = super.onInterceptTouchEvent(ev);
         }
