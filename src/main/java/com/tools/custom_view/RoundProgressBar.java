@@ -63,6 +63,7 @@ public class RoundProgressBar extends View {
 
 	public synchronized void setMax(int max) {
 		this.max = max;
+		this.progress = Math.min(this.progress, max);
 		postInvalidate();
 	}
 
