@@ -94,7 +94,7 @@ public class PullToRefreshView extends ViewGroup {
 		header.clearAnimation();
 		if (target == null || !animate) {
 			if (target != null) {
-				offsetTargetTop(end - target.getTop(), false);
+				offsetTargetTop(end + getPaddingTop() - target.getTop(), false);
 			}
 			currentOffsetTop = end;
 			return;
