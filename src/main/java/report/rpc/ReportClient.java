@@ -21,7 +21,8 @@ public class ReportClient implements ReportContract {
     public BugTrackMessageService bugTrackService = null;
     public DataReportService dataReportService = null;
     public static ReportClient instance = null;
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
+    private static final Object reportLock = new Object();
 
     public ReportClient(Context context, String clientId) {
         aa config = new aa();
@@ -49,21 +50,23 @@ public class ReportClient implements ReportContract {
         if (request == null)
             return null;
 
-        if (dataReportService != null) {
-            int time = 5 * 60 * 1000;
-            int sliceTime = 50;
-            lastResult = null;
+        synchronized (reportLock) {
+            if (dataReportService != null) {
+                int time = 5 * 60 * 1000;
+                int sliceTime = 50;
+                lastResult = null;
 
-            Thread thread = new Thread(new ReportTask(this, request));
-            thread.start();
+                Thread thread = new Thread(new ReportTask(this, request));
+                thread.start();
 
-            while (lastResult == null && time >= 0) {
-                Thread.sleep(sliceTime);
-                time = time - sliceTime;
+                while (lastResult == null && time >= 0) {
+                    Thread.sleep(sliceTime);
+                    time = time - sliceTime;
+                }
             }
-        }
 
-        return lastResult;
+            return lastResult;
+        }
     }
 
     /**
