@@ -574,6 +574,9 @@ public class FileDownloader {
             InputStream is = con2.getInputStream();
             byte[] b = new byte[4 * 1024];
             RandomAccessFile raf = new RandomAccessFile(saveFile, "rwd");
+            if (startPos > 0 && con2.getResponseCode() == 200) {
+                startPos = 0;
+            }
             raf.seek((long) startPos);
             while (true) {
                 int l = is.read(b, 0, b.length);
@@ -704,6 +707,9 @@ public class FileDownloader {
             InputStream is = con2.getInputStream();
             byte[] b = new byte[4 * 1024];
             RandomAccessFile raf = new RandomAccessFile(saveFile, "rwd");
+            if (startPos > 0 && con2.getResponseCode() == 200) {
+                startPos = 0;
+            }
             raf.seek((long) startPos);
             while (true) {
                 int l = is.read(b, 0, b.length);
@@ -815,6 +821,9 @@ public class FileDownloader {
             InputStream is = con2.getInputStream();
             byte[] b = new byte[4 * 1024];
             RandomAccessFile raf = new RandomAccessFile(saveFile, "rwd");
+            if (startPos > 0 && con2.getResponseCode() == 200) {
+                startPos = 0;
+            }
             raf.seek((long) startPos);
             while (true) {
                 int l = is.read(b, 0, b.length);
