@@ -549,7 +549,9 @@ public class FileDownloader {
             con.setReadTimeout(10 * 1000);
             logHeaders(con,downloadUrl);
             if (con.getResponseCode() != 200) {
-                throw new RuntimeException( "服务器无响应：" + con.getResponseCode());
+                int code = con.getResponseCode();
+                con.disconnect();
+                throw new RuntimeException( "服务器无响应：" + code);
             }
             endPos = con.getContentLength();
             if (endPos <= 0) {
@@ -672,7 +674,9 @@ public class FileDownloader {
             con.setReadTimeout(10 * 1000);
             logHeaders(con,downloadUrl);
             if (con.getResponseCode() != 200) {
-                throw new RuntimeException("服务器无响应：" + con.getResponseCode());
+                int code = con.getResponseCode();
+                con.disconnect();
+                throw new RuntimeException("服务器无响应：" + code);
             }
             //获取最后更新时间
             long last = con.getLastModified();
@@ -719,14 +723,15 @@ public class FileDownloader {
                 if (!HttpUtil.isNetworkAvailable(activity)) {
                     try {
                         raf.close();
-                        throw new RuntimeException(activity.getResources().getString(R.string.net_enable));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
+                    throw new RuntimeException(activity.getResources().getString(R.string.net_enable));
                 }
                 if (callback != null) {
                     DownloadProgressListener downloadCallback = (DownloadProgressListener) callback;
                     if (!downloadCallback.isReady() || downloadCallback.isCancelled()) {
+                        closeQuietly(raf, con2);
                         throw new RuntimeException("下载任务已暂停：202");
                     }
                 }
@@ -786,7 +791,9 @@ public class FileDownloader {
             con.setReadTimeout(10 * 1000);
             logHeaders(con,downloadUrl);
             if (con.getResponseCode() != 200) {
-                throw new RuntimeException("服务器无响应：" + con.getResponseCode());
+                int code = con.getResponseCode();
+                con.disconnect();
+                throw new RuntimeException("服务器无响应：" + code);
             }
             //获取最后更新时间
             long last = con.getLastModified();
@@ -833,10 +840,10 @@ public class FileDownloader {
                 if (!HttpUtil.isNetworkAvailable(activity)) {
                     try {
                         raf.close();
-                        throw new RuntimeException(activity.getResources().getString(R.string.net_enable));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
+                    throw new RuntimeException(activity.getResources().getString(R.string.net_enable));
                 }
                 raf.write(b, 0, l);
                 startPos += l;
