@@ -86,7 +86,7 @@ public class FileDownloadTask implements TaskStep {
             int[] strInfoArr = manager.store.queryProgress(uri);
 
             int intDownLoadSize = strInfoArr[1];
-            int intHadDownLoadSize = strInfoArr[0];
+            int intHadDownLoadSize = strLocalFile.exists() ? strInfoArr[0] : 0;
 
             //file already downloaded completely
             if(strLocalFile.exists() && intDownLoadSize>0 && intHadDownLoadSize==intDownLoadSize) {
