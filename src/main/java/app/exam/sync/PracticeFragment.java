@@ -835,6 +835,9 @@ public class PracticeFragment extends ExitConfirmFragment {
                 PaperRecord record = records.get(i);
                 i++;
                 showSyncMessage("正在从云端获取收藏记录(" + i + "/" + size + ")");
+                if (record.sections == null || record.sections.isEmpty()) {
+                    continue;
+                }
                 List<PaperNode> nodes = record.sections.get(0).nodes;
                 for (int j = 0; j < nodes.size(); j++) {
                     db.saveCollect(nodes.get(j), strUserID);
@@ -1149,6 +1152,9 @@ public class PracticeFragment extends ExitConfirmFragment {
                 }
                 next = i + 1;
                 showSyncMessage("正在从云端获取做题记录(" + next + "/" + size + ")");
+                if (record.sections == null || record.sections.isEmpty()) {
+                    continue;
+                }
                 List<PaperNode> nodes = record.sections.get(0).nodes;
                 String localVersion = db.getPaperColumn(strQuestionPlanID, record.paperId);
                 boolean isNewer = !TextUtils.isEmpty(record.recordVersion) && localVersion.compareTo(record.recordVersion) < 0;
