@@ -488,6 +488,9 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				for (int i = 0; i < size; i += 1) {
 					PaperRecord paper = papers.get(i);
 					updateDialogMessage("正在从云端获取收藏记录(" + (i + 1) + "/" + size + ")");
+					if (paper.sections == null || paper.sections.isEmpty()) {
+						continue;
+					}
 					PaperSection section = paper.sections.get(0);
 					List<PaperNode> nodes = section.nodes;
 					for (int j = 0; j < nodes.size(); j += 1) {
@@ -578,6 +581,9 @@ public class NewHistoryActivity extends BasePermissionActivity {
 				for (int i = 0; i < size; i += 1) {
 					PaperRecord paper = papers.get(i);
 					updateDialogMessage("正在从云端获取错题记录(" + (i + 1) + "/" + size + ")");
+					if (paper.sections == null || paper.sections.isEmpty()) {
+						continue;
+					}
 					PaperSection section = paper.sections.get(0);
 					List<PaperNode> nodes = section.nodes;
 					for (int j = 0; j < nodes.size(); j += 1) {
@@ -788,6 +794,9 @@ public class NewHistoryActivity extends BasePermissionActivity {
 						PrefsStore.saveSyncTime(activity, friendId + "_" + questionPlanId, -milis);
 					}
 					updateDialogMessage("正在从云端获取做题记录(" + (i + 1) + "/" + size + ")");
+					if (paper.sections == null || paper.sections.isEmpty()) {
+						continue;
+					}
 					PaperSection section = paper.sections.get(0);
 					List<PaperNode> nodes = section.nodes;
 					String ugID = db.getPaperColumn(questionPlanId, paper.paperId);
