@@ -19,7 +19,7 @@ public class PullCloseAnimation extends Animation {
         int target = PullToRefreshView.getRefreshOffset(refreshView);
         // Subtracting the current top turns the position into a relative offset: from 0, target
         // 180, time 0.5 and top 40 give 50.
-        int targetTop = PullToRefreshView.getFromOffset(refreshView) + (int) ((target - PullToRefreshView.getFromOffset(refreshView)) * interpolatedTime) - PullToRefreshView.getTargetView(refreshView).getTop();
+        int targetTop = PullToRefreshView.getFromOffset(refreshView) + (int) ((target - PullToRefreshView.getFromOffset(refreshView)) * interpolatedTime) + refreshView.getPaddingTop() - PullToRefreshView.getTargetView(refreshView).getTop();
         // Percent moves from its start value to 1 as time goes from 0 to 1.
         PullToRefreshView.setCurrentPercent(refreshView, PullToRefreshView.getFromPercent(refreshView) - (PullToRefreshView.getFromPercent(refreshView) - 1) * interpolatedTime);
         PullToRefreshView.offsetTargetTop(refreshView, targetTop, false);
