@@ -26,7 +26,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 			float velocityY) {
 		// Horizontal travel must exceed the minimum fling distance. velocityX is signed, so any
 		// leftward fling passes the velocity check.
-		if (Math.abs(e1.getX() - e2.getX()) > SwipeMenuLayout
+		if (e1 != null && Math.abs(e1.getX() - e2.getX()) > SwipeMenuLayout
 				.getMinFling(layout)
 				&& velocityX < SwipeMenuLayout
 				.getMaxVelocityX(layout)) {
