@@ -32,6 +32,9 @@ public class EpubGestureListener extends GestureDetector.SimpleOnGestureListener
      */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (e1 == null) {
+            return true;
+        }
         // Layout mode 0 reacts only to vertical flings; every other mode reacts only to horizontal
         // ones.
         if (((ChapterPageListener) EpubReaderEnd.getReadViewListener(reader)).getLayoutMode() == 0) {
