@@ -26,6 +26,7 @@ public class ScrollTouchListener implements View.OnTouchListener {
                 EpubReaderOnlineSubChapter.getPageCountText(chapter).post(EpubReaderOnlineSubChapter.getHideMenuRunnable(chapter));
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Cancel the pending step and update first, so repeated presses leave at most one
                 // update queued.
                 EpubReaderOnlineSubChapter.getPageCountText(chapter).removeCallbacks(EpubReaderOnlineSubChapter.getHideMenuRunnable(chapter));
