@@ -72,9 +72,10 @@ public class EpubSubChapterHandler extends Handler {
 				break;
 			}
 		} catch (Exception e) {
-			// An exception, such as an unexpected msg.obj type, is logged and the message is
-			// dropped.
+			// An exception, such as an unexpected msg.obj type, is logged, a message is shown and
+			// the screen closes.
 			e.printStackTrace();
+			activity.showToastAndClose("目录加载失败");
 		}
 	}
 }
