@@ -11,6 +11,7 @@ import app.listener.HelpCenterClickListener;
 import app.listener.SettingFeedbackClickListener;
 import app.listener.AboutClickListener;
 import app.listener.SettingCallback;
+import app.listener.UpdateResponseListener;
 import app.activity.listener.CacheClearClickListener;
 import app.activity.listener.AutoDownloadClickListener;
 import app.listener.ToastStateUpdater;
@@ -197,11 +198,9 @@ public class SettingActivity extends BasePermissionActivity{
 	
 		try {
 			String localVersion = ToolsUtil.getVersionName((Context) activity27);
-			// Compares versions with the dots removed: "1.2.3" becomes 123. If either string fails
+			// Compares versions part by part: "1.10" is newer than "1.9". If either string fails
 			// to parse, the dot keeps its previous visibility.
-			int localVersionInt = Integer.parseInt(localVersion.replace(".", ""));
-			int remoteVersionInt = Integer.parseInt(PrefsStore.getNewVersion(activity27).replace(".", ""));
-			if(remoteVersionInt > localVersionInt){
+			if(UpdateResponseListener.compareVersions(localVersion, PrefsStore.getNewVersion(activity27)) < 0){
 				updateDot.setVisibility(View.VISIBLE);
 			}else{
 				updateDot.setVisibility(View.GONE);
