@@ -3,6 +3,7 @@ package com.example.stk;
 import app.listener.LoadingDismissListener;
 import app.listener.LoadingDismissListener2;
 import app.listener.LoadingResponseListener;
+import app.listener.UpdateResponseListener;
 import app.activity.listener.LoadingDelayedRunnable;
 import app.net.FormStringRequest;
 import app.reader.anim.TextUtils2;
@@ -78,13 +79,12 @@ public class LoadingActivity extends BasePermissionActivity {
 
     public final void checkVersionAndNavigate() {
         try {
-            // Versions are compared as integers with the dots removed, for example "2.1.0" becomes
-            // 210. Any parse failure falls into the empty catch and nothing navigates.
-            int local_Version = Integer.parseInt(ToolsUtil.getVersionName(activity).replace(".", ""));//本地版本号
-            String allowVersion = PrefsStore.getAllowVersion(activity).replace(".", "");//允许的最低版本号
-            // No stored minimum means 0, so an update is never forced.
-            int version = TextUtils.isEmpty(allowVersion) ? 0 : Integer.parseInt(allowVersion);
-            if (local_Version < version) {
+            // Versions are compared part by part, for example "1.10" is newer than "1.9". Any
+            // parse failure falls into the empty catch and nothing navigates.
+            String local_Version = ToolsUtil.getVersionName(activity);//本地版本号
+            String allowVersion = PrefsStore.getAllowVersion(activity);//允许的最低版本号
+            // No stored minimum means an update is never forced.
+            if (!TextUtils.isEmpty(allowVersion) && UpdateResponseListener.compareVersions(local_Version, allowVersion) < 0) {
                 //强制更新
                 Intent intent = new Intent();
                 intent.setClass(activity, AppUpdateActivity.class);
