@@ -41,8 +41,7 @@ public class GpsVersionListener implements Response.Listener {
             String Memo = Data.getString("Memo");
             Memo = Memo.replace("|", "\n");
             //有新版本
-            int localVersionNumber = Integer.parseInt(ToolsUtil.getAppVersionName(service.context).replace(".", ""));
-            if (localVersionNumber < newVersionNumber) {
+            if (UpdateResponseListener.compareVersions(ToolsUtil.getAppVersionName(service.context), Version) < 0) {
                 //无安装包缓存，则清除下载任务，将下载状态置为0
                 if (!new File(FileDownloader.getCacheFileDir(service.context) + "lfina.apk").exists()) {
                     FileDownloader.getInstance(service.context).pause(downUrl);
