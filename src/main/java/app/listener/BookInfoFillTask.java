@@ -79,7 +79,7 @@ public class BookInfoFillTask implements Runnable {
             // The content goes into the template even when empty; only the TextView skips an empty
             // description.
             template = template.replace("replaceContent", htmlContent);
-            BookInfoBaseActivity.getPaperWebView(activity).loadData(template, "text/html; charset=UTF-8", null);
+            BookInfoBaseActivity.getPaperWebView(activity).loadDataWithBaseURL(null, template, "text/html", "UTF-8", null);
             ArrayList imageUrls = new ArrayList();
             ArrayList imageSizes = new ArrayList();
             for (int i = 0; i < imgList.length(); i++) {
