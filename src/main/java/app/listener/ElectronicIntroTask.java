@@ -49,7 +49,7 @@ public class ElectronicIntroTask implements Runnable {
             template = template.replace("replaceTitle", "电子书描述");
             template = template.replace("replaceClass", "ElectronicIntro");
             template = template.replace("replaceContent", htmlContent);
-            BookInfoBaseActivity.getEbookWebView(activity).loadData(template, "text/html; charset=UTF-8", null);
+            BookInfoBaseActivity.getEbookWebView(activity).loadDataWithBaseURL(null, template, "text/html", "UTF-8", null);
             ArrayList imageUrls = new ArrayList();
             ArrayList imageSizes = new ArrayList();
             for (int i = 0; i < imgList.length(); i++) {
