@@ -39,7 +39,7 @@ public class BookInfoRenderTask implements Runnable {
             }
             // fill the HTML template from assets with the team content
             content = ToolsUtil.loadAssetCss(BookInfoBaseActivity.getHostActivity(activity), "print_muban.html").replace("replaceTitle", "").replace("replaceClass", "SCTeam").replace("replaceContent", content);
-            BookInfoBaseActivity.getTeamWebView(activity).loadData(content, "text/html; charset=UTF-8",null);
+            BookInfoBaseActivity.getTeamWebView(activity).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
             ArrayList<String> imgUrls = new ArrayList<>();
             ArrayList<int[]> imgSize = new ArrayList<>();
 
