@@ -19,8 +19,7 @@ public class LoadHtmlRunnable implements Runnable {
     @Override
     public void run() {
         BookInfoBaseActivity.getDetailWebView(activity).setVisibility(View.VISIBLE);
-        // The view is made visible before loading; the MIME type carries UTF-8, and the null
-        // encoding means the data is not read as base64.
-        BookInfoBaseActivity.getDetailWebView(activity).loadData(html, "text/html; charset=UTF-8", null);
+        // The view is made visible before loading.
+        BookInfoBaseActivity.getDetailWebView(activity).loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 }
