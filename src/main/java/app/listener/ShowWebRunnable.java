@@ -18,9 +18,8 @@ public class ShowWebRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The HTML loads into the introduction view before its tab is shown; the null encoding
-        // means the data is not read as base64.
-        activity.introductionWebView.loadData(html, "text/html; charset=UTF-8", null);
+        // The HTML loads into the introduction view before its tab is shown.
+        activity.introductionWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         activity.introductionTab.setVisibility(View.VISIBLE);
     }
 }

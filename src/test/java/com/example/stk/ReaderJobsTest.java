@@ -109,7 +109,7 @@ public class ReaderJobsTest {
         BookInfoActivity page = detail("9001");
         AppHost.settle(2000);
         assertEquals("1/2", ((TextView) page.findViewById(R.id.book_pic_num)).getText().toString());
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.introduction_web_view)).getLastLoadData().data.contains("三章短讲"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.introduction_web_view)).getLastLoadDataWithBaseURL().data.contains("三章短讲"));
         assertEquals("电子书产品界面及功能", ((TextView) page.findViewById(R.id.tv_ebook_type)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.tv_faq_desc)).getText().toString().startsWith("购买后在“我的购买”里阅读。"));
         assertEquals(1, ((ListView) page.findViewById(R.id.living_list)).getAdapter().getCount());
