@@ -43,7 +43,7 @@ public class ReplyClickListener implements View.OnClickListener {
             ProblemFeedBackActivity.getViewCache(this.adapter.activity).put(
                     "reply",
                     ProblemFeedBackActivity.getListView(this.adapter.activity).getChildAt(
-                            this.adapter.position));
+                            this.adapter.position - ProblemFeedBackActivity.getListView(this.adapter.activity).getFirstVisiblePosition()));
         } else {
             // Other user types get a one-action delete dialog; the dialog is kept on the activity.
             ProblemFeedBackActivity.setUploadDialog(this.adapter.activity,
