@@ -37,7 +37,7 @@ public class ReplyClickListener2 implements View.OnClickListener {
             ProblemFeedBackActivity.setReplyPosition(holder.activity, 1);
             ProblemFeedBackActivity.setSelectedSpeak(holder.activity, (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(holder.activity).get(holder.position));
             ProblemFeedBackActivity.setSelectedPosition(holder.activity, holder.position);
-            ProblemFeedBackActivity.getViewCache(holder.activity).put("reply", ProblemFeedBackActivity.getListView(holder.activity).getChildAt(holder.position));
+            ProblemFeedBackActivity.getViewCache(holder.activity).put("reply", ProblemFeedBackActivity.getListView(holder.activity).getChildAt(holder.position - ProblemFeedBackActivity.getListView(holder.activity).getFirstVisiblePosition()));
         } else {
             // The dialog is stored on the activity so that DeleteReplyListener can dismiss it.
             ProblemFeedBackActivity.setUploadDialog(holder.activity, DialogHelper.showTextDialog(ProblemFeedBackActivity.getActivity(holder.activity), "删 除", new DeleteReplyListener(this)));
