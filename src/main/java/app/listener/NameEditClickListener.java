@@ -16,6 +16,9 @@ public class NameEditClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v)
   {
+    if (EditDataActivity.getFriend(wrapper.activity) == null) {
+      return;
+    }
     Intent i = new Intent();
     i.setClass(EditDataActivity.getActivity(wrapper.activity), UpdatePropActivity.class);
     i.putExtra("title", "名字");
