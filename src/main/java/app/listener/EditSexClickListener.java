@@ -16,6 +16,9 @@ public class EditSexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (EditDataActivity.getFriend(host.activity) == null) {
+            return;
+        }
         Intent intent = new Intent(EditDataActivity.getActivity(host.activity), UpdatePropActivity.class);
         intent.putExtra("title", "性别");
         intent.putExtra("content", String.valueOf(EditDataActivity.getFriend(host.activity).getSex()));
