@@ -45,6 +45,9 @@ public class PublishResponseListener2 implements Response.Listener<String>{
             }
 		}catch (Exception e) {
 			e.printStackTrace();
+            if(Speek_HelpActivity.getProgressDialog(activity) != null && Speek_HelpActivity.getProgressDialog(activity).isShowing()) {
+                Speek_HelpActivity.getProgressDialog(activity).dismiss();
+            }
             DialogHelper.showMessage(Speek_HelpActivity.getActivity(activity),"发布失败，请重试");
 		}
 
