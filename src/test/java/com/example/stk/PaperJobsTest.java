@@ -328,6 +328,30 @@ public class PaperJobsTest {
         assertEquals("q1", redo.paperView.questions.get(0).questionId);
     }
 
+    @Test
+    public void q9b_questionRedoneRightLeavesTheWrongList() throws Exception {
+        logInBuyer();
+        PracticeFragment home = bankHome();
+        PaperActivity paper = openPaper(home, R.id.btn_exercise);
+        page(paper, 0).myAnswer("B");
+        AppHost.settle(1500);
+
+        home.openErrorRedo();
+        ErrorRedoNewActivity wrong = (ErrorRedoNewActivity) next(ErrorRedoNewActivity.class);
+        firstRow(wrong.recyclerView).performClick();
+        OnErrorsPaperActivity redo = (OnErrorsPaperActivity) create(wrong);
+        AppHost.settle(3000);
+        page(redo, 0).myAnswer("A");
+        AppHost.settle(1500);
+        redo.leftView.performClick();
+        redo.currentDialog.findViewById(R.id.alert_yes).performClick();
+        deliver(redo, wrong, 51);
+        AppHost.settle(500);
+        assertEquals(0, wrong.recyclerView.getAdapter().getItemCount());
+        android.view.View byPaper = wrong.expandableListView.getExpandableListAdapter().getChildView(0, 0, false, null, wrong.expandableListView);
+        assertEquals(android.view.View.GONE, byPaper.findViewById(R.id.tv_error_count).getVisibility());
+    }
+
     /** Row 0 of a list as the list draws it. */
     private static android.view.View firstRow(RecyclerView list) {
         list.measure(0, 0);
