@@ -400,6 +400,18 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void v7b_videoOverFourGigabytesIsLeftOut() throws Exception {
+        File[] files = mediaStore();
+        List<Object[]> videos = new ArrayList<>(MediaStoreProvider.ROWS.get(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+        videos.add(new Object[] {13, "long", clip("long.mp4").getPath(), 7200000, 4L * 1024 * 1024 * 1024 + 10L * 1024 * 1024,
+                "Movies", "1700000400", 1080, 1920});
+        MediaStoreProvider.ROWS.put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos);
+        MultipleCameraActivity pick = picker(0);
+        assertEquals(1, pick.directoryMediaData.get("视频").size());
+        assertEquals(files[2].getPath(), pick.directoryMediaData.get("视频").get(0).filePath);
+    }
+
+    @Test
     public void v7_cameraTileTakesAPhotoOrRecordsAVideo() throws Exception {
         mediaStore();
         grant("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
