@@ -318,6 +318,25 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void r7b_bookmarkWithQuotedTextSurvivesReopening() throws Exception {
+        EpubReaderOnlineSubChapterActivity activity = read("9001");
+        // The page in view reports its range and text, a quoted word in it; the user bookmarks it and leaves.
+        Object page = shadowOf(activity.readerView.itemCache.get(0)).getJavascriptInterface("do_question");
+        ((EpubReaderItem.JsBridge) page).getCurrentPageEnd("0.0", "0.5", "先读\"题干\"，再读原文。");
+        AppHost.settle(200);
+        activity.readerView.bookmarkButton2.performClick();
+        activity.onBackPressed();
+        // Opened again, the bookmark list draws the bookmark.
+        EpubReaderOnlineSubChapter reader = read("9001").readerView;
+        reader.findViewById(R.id.ll_catalog).performClick();
+        AppHost.tap(reader.bookmarkTab);
+        AppHost.settle(100);
+        assertEquals(1, reader.bookmarkList.getChildCount());
+        TextView text = reader.bookmarkList.getChildAt(0).findViewById(R.id.bookmark_item_text);
+        assertEquals("先读\"题干\"，再读原文。", text.getText().toString());
+    }
+
+    @Test
     public void r12_readerSettingsAreAppliedAndSaved() throws Exception {
         EpubReaderOnlineSubChapterActivity activity = read("9001");
         EpubReaderOnlineSubChapter reader = activity.readerView;
