@@ -307,6 +307,27 @@ public class BookFeaturesJobsTest {
     }
 
     @Test
+    public void r10b_nextGoesFromTheTappedHitToTheNextOne() throws Exception {
+        EpubReaderOnlineSubChapterActivity activity = read();
+        EpubReaderOnlineSubChapter reader = activity.readerView;
+        // Chapter 1's page reports its laid-out size, as its script does once it is shown.
+        page(activity, 0).setChapEndNew("360", "640");
+        reader.searchButton.performClick();
+        reader.searchEdit.setText("题干");
+        reader.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        page(activity, 0).searchFind("1", "1", "先读题干，再读原文。");
+        page(activity, 0).searchFind("2", "0", "题干里的关键词是定位的线索。");
+        page(activity, 0).searchEnd("题干");
+        AppHost.settle(500);
+        // The user taps the first hit, then "next" in the search bar: the page goes to the second hit.
+        reader.searchResultList.performItemClick(null, 0, 0);
+        AppHost.tap(reader.bookmarkIcon);
+        AppHost.settle(300);
+        String shown = shadowOf(reader.itemCache.get(0)).getLastEvaluatedJavascript();
+        assertTrue(shown, shown.startsWith("RD.gotoSearchResultNew('2','0',"));
+    }
+
+    @Test
     public void r10_wholeBookSearchFindsTheKeywordInEveryChapter() throws Exception {
         EpubReaderOnlineSubChapter reader = read().readerView;
         reader.allSearchTab.performClick();
