@@ -118,6 +118,23 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void m1b_olderVersionWithMoreDigitsIsNoUpdate() throws Exception {
+        JSONObject app = stub.store.seed.getJSONObject("app");
+        String version = app.getString("version");
+        app.put("version", "0.9.9");
+        try {
+            SettingActivity settings = settings();
+            settings.findViewById(R.id.rl_update_app).performClick();
+            waitFor(() -> !PrefsStore.getNewVersion(settings).isEmpty()
+                    || ShadowDialog.getLatestDialog().findViewById(R.id.alert_title) != null);
+            assertEquals("", PrefsStore.getNewVersion(settings));
+            assertEquals("已经是最新版本了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_title)).getText().toString());
+        } finally {
+            app.put("version", version);
+        }
+    }
+
+    @Test
     public void m3_cacheSizeShownAndCleared() throws Exception {
         File webCache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "webcache");
         webCache.mkdirs();
