@@ -136,6 +136,34 @@ public class FeedbackJobsTest {
     }
 
     @Test
+    public void f2b_replyOnTheLastThreadAfterScrollingLandsThere() throws Exception {
+        UserFeedbackActivity form = sendFeedback("做题记录同步不了", "13700004444");
+        JSONObject talk = talks().getJSONObject(talks().length() - 1);
+        // seven later threads of the same user, so the history scrolls; the first one is listed last
+        for (int n = 1; n <= 7; n++) {
+            talks().put(new JSONObject(talk.toString()).put("talkID", 99100 + n).put("content", "反馈第" + n + "条"));
+        }
+        form.findViewById(R.id.tv_feedback_history).performClick();
+        ProblemFeedBackActivity history = (ProblemFeedBackActivity) AppHost.next(1000);
+        AppHost.settle(2000);
+        assertEquals(8, history.listView.getAdapter().getCount());
+
+        history.listView.setSelection(7);
+        AppHost.settle(200);
+        assertTrue(history.listView.getFirstVisiblePosition() > 0);
+        android.view.View last = history.listView.getChildAt(history.listView.getChildCount() - 1);
+        last.findViewById(R.id.iv_button).performClick();
+        AppHost.settle(200);
+        ((EditText) history.findViewById(R.id.friend_edt_content)).setText("重新登录后可以了");
+        history.findViewById(R.id.friend_tv_replay).performClick();
+        AppHost.settle(2000);
+        assertEquals("重新登录后可以了", talk.getJSONArray("replies").getJSONObject(0).getString("ReplyContent"));
+        assertEquals(1, history.speakList.get(7).getReplies().size());
+        ProblemFeedBackActivity.SpeakAdapter.SpeakHolder row = (ProblemFeedBackActivity.SpeakAdapter.SpeakHolder) last.getTag();
+        assertEquals(1, row.replyList.getAdapter().getCount());
+    }
+
+    @Test
     public void f2_emptyReplyIsRefusedAndAReplyOfPicturesSendsThemAll() throws Exception {
         UserFeedbackActivity form = sendFeedback("截图里的题目显示不全", "13700003333");
         JSONArray replies = talks().getJSONObject(talks().length() - 1).getJSONArray("replies");
