@@ -765,8 +765,8 @@ public class DisplayUtil {
 
     // ==================== text ====================
 
-    public static c.a.c.g parseHtml(String html) {
-        return new c.a.c.g(Jsoup.parse(html == null ? "" : html));
+    public static org.jsoup.nodes.Document parseHtml(String html) {
+        return Jsoup.parse(html == null ? "" : html);
     }
 
     public static Spanned parseDesc(String html) {

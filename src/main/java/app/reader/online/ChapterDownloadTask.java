@@ -76,17 +76,17 @@ public class ChapterDownloadTask implements TaskStep {
                             }
                             String htmls = BookHelper.decryptBookContent(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getBookKey(this.chapter), fileName);
                             if (TextUtils.isEmpty(this.chapter.buildErrorTip(EpubReaderOnlineSubChapter.getActivity(this.chapter), htmls))) {
-                                c.a.c.j body = BookHelper.parseBookHtml(htmls);
-                                ArrayList allEles = body.j("");
+                                org.jsoup.nodes.Element body = BookHelper.parseBookHtml(htmls);
+                                ArrayList allEles = new org.jsoup.select.Elements(); // the class name is blank: no element has it (jsoup would throw)
                                 for (int j = 0; j < allEles.size(); j++) {
-                                    c.a.c.j span = ((c.a.c.j) ((c.a.c.j) allEles.get(j)).a_5).g("span");
-                                    span.a_6("class", "");
-                                    span.p("");
+                                    org.jsoup.nodes.Element span = ((org.jsoup.nodes.Element) allEles.get(j)).parent().appendElement("span");
+                                    span.attr("class", "");
+                                    span.text("");
                                 }
-                                ArrayList parags = body.q();
+                                ArrayList parags = body.children();
                                 int index = 0;
                                 for (int paIndex = 0; paIndex < parags.size(); paIndex++) {
-                                    String wholeText = ((c.a.c.j) parags.get(paIndex)).x();
+                                    String wholeText = ((org.jsoup.nodes.Element) parags.get(paIndex)).text();
                                     String msg = wholeText;
                                     int rellyIndex = 0;
                                     while (wholeText.indexOf(this.keyword) >= 0) {

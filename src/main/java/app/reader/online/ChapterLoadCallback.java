@@ -10,7 +10,7 @@ import app.model.BookInfo;
 import app.reader.ui.BookHelper;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.ResultCodes;
-import c.a.c.j;
+import org.jsoup.nodes.Element;
 
 /**
  * Loads one chapter into pageItem after the chapter list task completes.
@@ -50,8 +50,8 @@ public class ChapterLoadCallback implements BookHelper.ListTaskCallback {
 				if (!TextUtils.isEmpty(bookCover)) {
 					pageItem.loadChapterWithUrl(bookCover, folder, isLast, chapterData.isFinished);
 				} else {
-					j hrbook = BookHelper.parseBookHtml(folder);
-					String text = hrbook.u();
+					Element hrbook = BookHelper.parseBookHtml(folder);
+					String text = hrbook.html();
 					text = ToolsUtil.formatHtml(text);
 					String htmlTxt = reader.rewriteLinks(hrbook, text);
 					// coverUrl keeps the unencrypted text, set before any encryption below.

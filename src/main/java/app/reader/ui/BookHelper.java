@@ -768,9 +768,9 @@ public class BookHelper {
     public static String readEncryptText(String path) {
         String text = "";
         try {
-            ArrayList list = DisplayUtil.parseHtml(ToolsUtil.readFile(path)).k("encrypt");
+            ArrayList list = DisplayUtil.parseHtml(ToolsUtil.readFile(path)).getElementsByTag("encrypt");
             if (list.size() > 0) {
-                text = ((c.a.c.j) list.get(0)).x();
+                text = ((org.jsoup.nodes.Element) list.get(0)).text();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -797,21 +797,21 @@ public class BookHelper {
                 return;
             }
             String dom = m.group(0);
-            c.a.c.g doc = DisplayUtil.parseHtml(dom);
-            c.a.c.g.a_2 setting = new c.a.c.g.a_2();
-            setting.e = false;
-            doc.a(setting);
-            c.a.c.j body = doc.z();
+            org.jsoup.nodes.Document doc = DisplayUtil.parseHtml(dom);
+            org.jsoup.nodes.Document.OutputSettings setting = new org.jsoup.nodes.Document.OutputSettings();
+            setting.prettyPrint(false);
+            doc.outputSettings(setting);
+            org.jsoup.nodes.Element body = doc.body();
             int j = 0;
-            while (j < body.q().size()) {
+            while (j < body.children().size()) {
                 int start = (int) (Math.random() * 1175);
                 String noise = "<confound>" + Array.substring(start, (int) (Math.random() * 50.0 + 50.0) + start)
                         + "</confound>";
-                String origin = body.q().get(j).u();
-                String text = body.q().get(j).x();
+                String origin = body.children().get(j).html();
+                String text = body.children().get(j).text();
                 if (origin.length() != text.length()) {
                     if (Math.random() > 0.5) {
-                        body.q().get(j).h(noise);
+                        body.children().get(j).before(noise);
                         j++;
                     }
                 } else {
@@ -819,14 +819,14 @@ public class BookHelper {
                     int index = (int) (Math.random() * text.length());
                     String before = text.substring(0, index);
                     String after = text.substring(index);
-                    body.q().get(j).l(origin.replace(text, before + noise + after));
+                    body.children().get(j).html(origin.replace(text, before + noise + after));
                 }
-                if ("p".equals(((c.a.c.j) body.q().get(j)).f_2.i)) {
-                    body.q().get(j).a_6("style", "display: none;");
+                if ("p".equals(body.children().get(j).tagName())) {
+                    body.children().get(j).attr("style", "display: none;");
                 }
                 j++;
             }
-            ToolsUtil.writeFile(file, encryptAes(content.replace(dom, body.j())));
+            ToolsUtil.writeFile(file, encryptAes(content.replace(dom, body.outerHtml())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1008,20 +1008,20 @@ public class BookHelper {
     }
 
     /** 解析章节 HTML，移除混淆节点和段落样式后返回 body */
-    public static c.a.c.j parseBookHtml(String contents) {
+    public static org.jsoup.nodes.Element parseBookHtml(String contents) {
         try {
             contents    = ToolsUtil.removeBetween(contents, "<\\?xml", "\\?>");
             contents    = ToolsUtil.removeBetween(contents, "<head>", "</head>");
             contents    = contents.replace("\r\n", " ").replace("\n", "").replace("\r", "");
-            c.a.c.g doc  = DisplayUtil.parseHtml(contents);
-            c.a.c.g.a_2 s = new c.a.c.g.a_2();
-            s.e = false;
-            doc.a(s);
-            c.a.c.j body = doc.z();
-            body.k("blurp").remove();
-            body.k("confound").remove();
-            for (c.a.c.j e : body.k("p"))
-                e.m("style");
+            org.jsoup.nodes.Document doc  = DisplayUtil.parseHtml(contents);
+            org.jsoup.nodes.Document.OutputSettings s = new org.jsoup.nodes.Document.OutputSettings();
+            s.prettyPrint(false);
+            doc.outputSettings(s);
+            org.jsoup.nodes.Element body = doc.body();
+            body.getElementsByTag("blurp").remove();
+            body.getElementsByTag("confound").remove();
+            for (org.jsoup.nodes.Element e : body.getElementsByTag("p"))
+                e.removeAttr("style");
             return body;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1438,7 +1438,7 @@ public class BookHelper {
     public static ArrayList<BookInfo> parseNavPoints(String tocCacheFile, String netDir) {
         ArrayList<BookInfo> bookInfos = new ArrayList<BookInfo>();
         try {
-            ArrayList navPoints = DisplayUtil.parseHtml(ToolsUtil.readFile(tocCacheFile)).k("navMap").get(0).k("navPoint");
+            ArrayList navPoints = DisplayUtil.parseHtml(ToolsUtil.readFile(tocCacheFile)).getElementsByTag("navMap").get(0).getElementsByTag("navPoint");
             boolean isLimit = false;
             int pLevel_min = Integer.MAX_VALUE;
             int pLevel = 0;
@@ -1446,7 +1446,7 @@ public class BookHelper {
             boolean isTry = true;
             for (int j = 0; j < navPoints.size(); j++) {
                 BookInfo bookInfo = new BookInfo();
-                bookInfo.chapterIndex = Integer.parseInt(((c.a.c.j) navPoints.get(j)).b("level"));
+                bookInfo.chapterIndex = Integer.parseInt(((org.jsoup.nodes.Element) navPoints.get(j)).attr("level"));
                 pLevel_min = Math.min(bookInfo.chapterIndex, pLevel_min);
                 if (bookInfo.chapterIndex > pLevel) {
                     pLevel_ct += 1;
@@ -1457,19 +1457,19 @@ public class BookHelper {
                 }
                 pLevel = bookInfo.chapterIndex;
                 // navLabel
-                String navLabelText = ((c.a.c.j) navPoints.get(j)).k("navLabel").get(0).k("text").get(0).x();
+                String navLabelText = ((org.jsoup.nodes.Element) navPoints.get(j)).getElementsByTag("navLabel").get(0).getElementsByTag("text").get(0).text();
                 if (!TextUtils.isEmpty(navLabelText) && "目录".equals(navLabelText.replace(" ", "").replace("\u3000", ""))) {
                     // 排除“目录”条目
                     continue;
                 }
                 bookInfo.bookName = navLabelText;
                 // isFreePoint
-                String isFree = ((c.a.c.j) navPoints.get(j)).k("content").get(0).b("isFreePoint");
+                String isFree = ((org.jsoup.nodes.Element) navPoints.get(j)).getElementsByTag("content").get(0).attr("isFreePoint");
                 if (null != isFree && isFree.equalsIgnoreCase("true"))
                     isTry = false;
                 bookInfo.isLocal = isTry;
                 // src
-                bookInfo.bookPath = netDir + ((c.a.c.j) navPoints.get(j)).k("content").get(0).b("src");
+                bookInfo.bookPath = netDir + ((org.jsoup.nodes.Element) navPoints.get(j)).getElementsByTag("content").get(0).attr("src");
                 bookInfos.add(bookInfo);
             }
             if (isLimit) {

@@ -8,7 +8,7 @@ import app.common.DisplayUtil;
 import app.common.TaskStep;
 import app.download.FileDownloader;
 
-import c.a.c.j;
+import org.jsoup.nodes.Element;
 
 import com.tools.bean.BookBean;
 import com.tools.util.ToolsUtil;
@@ -172,9 +172,9 @@ public final class DownloadTask implements TaskStep {
                         // Image paths come from the chapter's own HTML, built with the book's
                         // encryption mode.
                         ArrayList images = DisplayUtil.parseHtml(BookHelper.decryptBookContent(activity, bookId, encryptMode, chapterPath))
-                                .z().k("img");
+                                .body().getElementsByTag("img");
                         for (int i = 0; i < images.size(); i++) {
-                            String src = ((j) images.get(i)).b("src");
+                            String src = ((Element) images.get(i)).attr("src");
                             String targetImage = imagesDir + "/" + ToolsUtil.getFileName(src);
                             // Images are looked up in OEBPS/images first, then OEBPS/Html.files;
                             // targets keep only the file name, so equal names overwrite.

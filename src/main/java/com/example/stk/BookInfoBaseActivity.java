@@ -113,7 +113,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.a.c.o;
+import org.jsoup.nodes.Node;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -1807,26 +1807,26 @@ public abstract class BookInfoBaseActivity extends BasePermissionActivity implem
 	}
 
 	/**
-	 * Parses the markup with DisplayUtil.parseHtml, applies n() to each element found by the ids
+	 * Parses the markup with DisplayUtil.parseHtml, removes each element found by the ids
 	 * electronicDes, teamDes and faqDes, then serializes. On any exception the input is returned
 	 * as given. The StringBuffer return lets callers append.
 	 */
 	public final StringBuffer formatDescHtml(String detailHtml) {
 		try {
-			c.a.c.g doc = DisplayUtil.parseHtml(detailHtml);
-			o element = doc.i("electronicDes");
+			org.jsoup.nodes.Document doc = DisplayUtil.parseHtml(detailHtml);
+			Node element = doc.getElementById("electronicDes");
 			if (element != null) {
-				element.n();
+				element.remove();
 			}
-			element = doc.i("teamDes");
+			element = doc.getElementById("teamDes");
 			if (element != null) {
-				element.n();
+				element.remove();
 			}
-			element = doc.i("faqDes");
+			element = doc.getElementById("faqDes");
 			if (element != null) {
-				element.n();
+				element.remove();
 			}
-			detailHtml = doc.z().u();
+			detailHtml = doc.body().html();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -30,9 +30,9 @@ import app.reader.ui.LoadingDialog;
 import app.reader.ui.PrefsStore;
 import app.speak.adapter.LoadMoreAdapter2;
 
-import c.a.c.j;
-import c.a.c.o;
-import c.a.c.q;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 
 import android.app.Activity;
 import android.content.Context;
@@ -515,11 +515,11 @@ public class QuestionSearchActivity extends BasePermissionActivity {
         public final void setHtmlText(TextView view, String content) {
             String html = content;
             if (!TextUtils.isEmpty(keyWord)) {
-                j element = DisplayUtil.parseHtml(content).z();
+                Element element = DisplayUtil.parseHtml(content).body();
 
                 String matchString = TextUtils2.newBuilderFrom("<font color=#ff3e3e>").append(keyWord).append("</font>").toString();
                 replaceInHtml(element, keyWord, matchString);
-                html = element.u();
+                html = element.html();
             }
 
             // The highlight tag is written into text values, where it can come out escaped as
@@ -533,30 +533,30 @@ public class QuestionSearchActivity extends BasePermissionActivity {
             view.setText(spanned);
         }
 
-        public final void replaceInHtml(j element, String matchString, String replaceString) {
-            // An element whose x() is empty is skipped along with all its children, so a keyword
+        public final void replaceInHtml(Element element, String matchString, String replaceString) {
+            // An element whose text() is empty is skipped along with all its children, so a keyword
             // inside it is not highlighted.
-            if (!TextUtils.isEmpty(element.x())) {
-                if (element.d().size() > 0) {
-                    for (o node : element.d()) {
-                        if (node instanceof j) {
-                            j e = (j) node;
+            if (!TextUtils.isEmpty(element.text())) {
+                if (element.childNodes().size() > 0) {
+                    for (Node node : element.childNodes()) {
+                        if (node instanceof Element) {
+                            Element e = (Element) node;
                             replaceInHtml(e, matchString, replaceString);
-                        } else if (node instanceof q) {
-                            q e = (q) node;
-                            String value = e.r();
+                        } else if (node instanceof TextNode) {
+                            TextNode e = (TextNode) node;
+                            String value = e.getWholeText();
                             value = value.replace(matchString, replaceString);
-                            e.a(e.i(), value);
+                            e.attr(e.nodeName(), value);
                         }
                     }
                 } else {
-                    String ownhtml = element.j();
-                    String txt = element.x();
+                    String ownhtml = element.outerHtml();
+                    String txt = element.text();
                     txt = txt.replace(matchString, replaceString);
 
                     // The replaced text is swapped into the element's own HTML by plain substring
-                    // match. If x() does not appear literally in j(), nothing changes.
-                    element.l(ownhtml.replace(element.x(), txt));
+                    // match. If text() does not appear literally in outerHtml(), nothing changes.
+                    element.html(ownhtml.replace(element.text(), txt));
                 }
             }
         }

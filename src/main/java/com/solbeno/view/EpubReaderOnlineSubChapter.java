@@ -68,7 +68,6 @@ import app.reader.online.ClearImageRunnable;
 import app.reader.online.LoadUrlRunnable;
 import app.reader.online.ReaderStartTask;
 import app.reader.online.ResumeRunnable;
-import c.a.c.o;
 import android.animation.ObjectAnimator;
 import android.view.LayoutInflater;
 import android.widget.Button;
@@ -167,7 +166,7 @@ import android.view.animation.Animation;
 import android.view.ViewGroup;
 import app.reader.online.ItemSyncTask;
 import app.reader.ui.BookHelper;
-import c.a.c.j;
+import org.jsoup.nodes.Element;
 import app.reader.ui.AppConfig;
 import app.reader.online.NoteSyncTask;
 import com.example.stk.PayActivity;
@@ -2964,9 +2963,9 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	 * @param obj Element根元素
 	 * @return 处理后的html
 	 */
-	public final String rewriteLinks(c.a.c.j obj, String css) {
+	public final String rewriteLinks(Element obj, String css) {
 		try {
-			ArrayList<c.a.c.j> linklist = obj.k("a");//获取到页面所有的a标签
+			ArrayList<Element> linklist = obj.getElementsByTag("a");//获取到页面所有的a标签
 			// A page with no links is returned unchanged, without reading the stored domain list.
 			if(linklist.size()==0){
 				return css;
@@ -2977,7 +2976,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 			for(int i = 0;i<linklist.size();i++) {
 
 				try {
-					note = linklist.get(i).b("href");    //获取链接url
+					note = linklist.get(i).attr("href");    //获取链接url
 					if (ToolsUtil.isUrl(note)) {
 						flag = 1;
 						// Matching is a plain substring test on the href, so any URL containing a
@@ -2993,7 +2992,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 							// tag's outer HTML with its inner HTML. This keeps the link text and
 							// drops the tag. If the serialized tag differs from the source text,
 							// nothing changes.
-							css = css.replace(linklist.get(i).j(), linklist.get(i).u());
+							css = css.replace(linklist.get(i).outerHtml(), linklist.get(i).html());
 						}
 					}
 				}catch (Exception e){
@@ -4801,8 +4800,8 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	// 1: note text found (range corrected if needed), 0: chapter file not usable, 2: text not found
 	public final int resolveNoteRange(final Highlight highlight, int chapterIndx) {
 		int flag = 2;
-		c.a.e.b_2 elements = null;
-		j doc = null;
+		org.jsoup.select.Elements elements = null;
+		Element doc = null;
 		StringBuffer buffer = null;
 		boolean inRange = false;
 
@@ -4838,19 +4837,19 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 			}
 
 			doc = BookHelper.parseBookHtml(html);
-			ArrayList ansNotes = doc.j("AnsTag");
+			ArrayList ansNotes = doc.getElementsByClass("AnsTag");
 
 			// This runs before the paragraph list is taken below, so stored paragraph indexes and
 			// offsets refer to the document as changed by this loop.
 			for (int i = 0; i < ansNotes.size(); i++) {
-				j parent = (j) ((j) ansNotes.get(i)).a_5;
-				j ansEl = parent.g("span");
-				ansEl.a_6("class", "BtnShowAnsCon");
-				ansEl.p("查看答案");
+				Element parent = ((Element) ansNotes.get(i)).parent();
+				Element ansEl = parent.appendElement("span");
+				ansEl.attr("class", "BtnShowAnsCon");
+				ansEl.text("查看答案");
 			}
 
 			buffer = new StringBuffer();
-			elements = doc.q();
+			elements = doc.children();
 			// The stored paragraphs are used only when 0 <= startParagraph <= endParagraph <
 			// paragraph count.
 			inRange = highlight.startParagraph >= 0 && highlight.endParagraph < elements.size() && highlight.startParagraph <= highlight.endParagraph;
@@ -4864,7 +4863,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
 			try {
 				for (int i = highlight.startParagraph; i <= highlight.endParagraph; i++) {
-					String str = elements.get(i).x();
+					String str = elements.get(i).text();
 
 					try {
 						// Offsets apply only at the ends. For startParagraph 3 offset 5 and
@@ -4915,7 +4914,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
 		try {
 			// If the text appears nowhere in the document, the window search below is skipped.
-			if (!doc.x().contains(highlight.text) && !removeLineBreaks(doc.x()).contains(removeLineBreaks(highlight.text))) {
+			if (!doc.text().contains(highlight.text) && !removeLineBreaks(doc.text()).contains(removeLineBreaks(highlight.text))) {
 				return flag;
 			}
 		} catch (Exception ex) {
@@ -4947,7 +4946,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 			// The window is seeded with the stored paragraphs only when they are inside the list.
 			if (endNum < elements.size() && startNum >= 0) {
 				for (int i = startNum; i <= endNum; i++) {
-					sb.append(elements.get(i).x());
+					sb.append(elements.get(i).text());
 				}
 			}
 
@@ -4961,7 +4960,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 					right = endNum + (int) Math.ceil(step / 2.0f);
 
 					if (right >= 0 && right < elements.size()) {
-						sb.append(elements.get(right).x());
+						sb.append(elements.get(right).text());
 					} else {
 						continue;
 					}
@@ -4971,7 +4970,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 					left = startNum - (int) Math.ceil(step / 2.0f);
 
 					if (left >= 0 && left < elements.size()) {
-						sb.insert(0, elements.get(left).x());
+						sb.insert(0, elements.get(left).text());
 					} else {
 						continue;
 					}
@@ -5041,7 +5040,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 	 * and offsets. Empty paragraphs are skipped and add nothing to the count. Returns null when a
 	 * position can't be placed.
 	 */
-	public final Highlight findNoteRange(final Highlight highlight, final c.a.e.b_2 elements, final int startOffset, final int endOffset, final int leftIndex, final int rightIndex, final boolean hasReplaceSpace) {
+	public final Highlight findNoteRange(final Highlight highlight, final org.jsoup.select.Elements elements, final int startOffset, final int endOffset, final int leftIndex, final int rightIndex, final boolean hasReplaceSpace) {
 		try {
 			int sNum = -1;
 			int eNum = -1;
@@ -5051,7 +5050,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 			String tmp = null;
 
 			for (int i = leftIndex; i <= rightIndex; i++) {
-				tmp = elements.get(i).x();
+				tmp = elements.get(i).text();
 				if (hasReplaceSpace) {
 					tmp = tmp.replace("\r", "").replace("\n", "").replace(" ", "");
 				}
@@ -5089,7 +5088,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 				// from the raw paragraphs.
 				if (hasReplaceSpace) {
 					if (startIndex != endIndex) {
-						tmp = elements.get(startIndex).x();
+						tmp = elements.get(startIndex).text();
 						sum = tmp.length();
 
 						// The start offset is the earliest index whose tail of the start paragraph
@@ -5105,7 +5104,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 							}
 						}
 
-						tmp = elements.get(endIndex).x();
+						tmp = elements.get(endIndex).text();
 						int length = 0;
 
 						for (int i = 0; i < tmp.length(); i++) {
@@ -5121,7 +5120,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 						newNote.startOffset = sum;
 						newNote.endOffset = length;
 					} else {
-						tmp = elements.get(startIndex).x();
+						tmp = elements.get(startIndex).text();
 						int index = tmp.indexOf(highlight.text, sNum);
 						int length = highlight.text.length() + index;
 

@@ -474,7 +474,7 @@ public class ReaderJobsTest {
         for (int i = 0; i < 200 && !text.contains("修订版"); i++) {
             AppHost.settle(50);
             // As the reader reads its local copy: the local key, then the noise dropped.
-            text = chapter.exists() ? BookHelper.parseBookHtml(BookHelper.decryptBookContent(activity, "9001", "", chapter.getAbsolutePath())).u() : "";
+            text = chapter.exists() ? BookHelper.parseBookHtml(BookHelper.decryptBookContent(activity, "9001", "", chapter.getAbsolutePath())).html() : "";
         }
         assertTrue(text, text.contains("修订版：先读题干"));
         assertTrue(activity.isFinishing());
