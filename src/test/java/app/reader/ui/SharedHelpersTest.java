@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The shared helpers of issue 4 that hold a rule: question types, text conversions, pay codes, labels. */
+/** The shared helpers that hold a rule: question types, text conversions, pay codes, labels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SharedHelpersTest {
