@@ -212,7 +212,7 @@ public class VideoCache {
      */
     public void queueVideos(Activity activity, ArrayList<VideoBean> list) {
         for (int x = 0; x < list.size(); x++) {
-            VideoBean video = (VideoBean) list.get(x);
+            VideoBean video = list.get(x);
             if (!TextUtils.isEmpty(video.getId()) && !this.videos.containsKey(video.getId()) && TextUtils.isEmpty(getLocalPath(activity, video.getId()))) {
                 this.videos.put(video.getId(), video);
             }
@@ -220,7 +220,7 @@ public class VideoCache {
         if (this.currentEntry == null) {
             ArrayList<Map.Entry<String, VideoBean>> vlist = new ArrayList<>(this.videos.entrySet());
             if (vlist.size() > 0) {
-                addVideo(activity, (VideoBean) vlist.get(0).getValue());
+                addVideo(activity, vlist.get(0).getValue());
             }
         }
     }

@@ -19,7 +19,7 @@ public class AreaItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AreaEntity entity = (AreaEntity) DisAreaActivity.getAreaList(activity).get(position);
+		AreaEntity entity = DisAreaActivity.getAreaList(activity).get(position);
 		String type = DisAreaActivity.getType(activity);
 		// A province with no cities does nothing. A city returns the chosen entity as the result
 		// and closes the screen. Other type values are ignored.

@@ -24,8 +24,8 @@ public class AvatarLoadListener implements Response.Listener<String>{
 		EditDataActivity.setHeadList(owner.activity, JsonParser.parseHeadPics(jsonStr));
 				// A null or empty list leaves the saved head picture unchanged.
 				if (EditDataActivity.getHeadList(owner.activity) != null && EditDataActivity.getHeadList(owner.activity).size() > 0) {
-					PrefsStore.saveHeadPic((Context) EditDataActivity.getActivity(owner.activity), ((HeadBean) EditDataActivity.getHeadList(owner.activity)
-							.get(0)).getSmallUrl());
+					PrefsStore.saveHeadPic((Context) EditDataActivity.getActivity(owner.activity), EditDataActivity.getHeadList(owner.activity)
+							.get(0).getSmallUrl());
 					
 					// The image is read back from the saved preference, so the screen shows what
 					// was stored.

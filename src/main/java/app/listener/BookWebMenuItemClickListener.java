@@ -24,7 +24,7 @@ public class BookWebMenuItemClickListener implements AdapterView.OnItemClickList
 			long id) {
 		// Menu entries are matched by their displayed text, so renaming a label in the menu list
 		// breaks its action here.
-		String name = (String) BookWebActivity.getMenuTitles(activity).get(position);
+		String name = BookWebActivity.getMenuTitles(activity).get(position);
 		if (name.equalsIgnoreCase("分享")) {
 			Intent intent = new Intent();
 			intent.setClass(BookWebActivity.getActivity(activity),

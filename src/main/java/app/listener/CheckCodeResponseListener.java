@@ -31,14 +31,14 @@ public class CheckCodeResponseListener implements Response.Listener {
             }
             JSONObject json = DisplayUtil.parseJsonObject(result);
             // A missing or non-numeric result counts as -1 and falls through to the error message.
-            int resultCode = DisplayUtil.optIntValue(json, (String) "result", Integer.valueOf(-1)).intValue();
+            int resultCode = DisplayUtil.optIntValue(json, "result", Integer.valueOf(-1)).intValue();
             if (resultCode != 1) {
                 // Result 1 starts the countdown. Codes 2 and 6 finish with result code 3 and pass
                 // the code in the "result" extra. Code 9 opens the image-code dialog. Anything
                 // else shows errMsg, or a default text.
                 if (resultCode != 2 && resultCode != 6) {
                     if (resultCode != 9) {
-                        String message = DisplayUtil.optStringValue(json, (String) "errMsg", (String) "获取验证码失败，请稍后重试");
+                        String message = DisplayUtil.optStringValue(json, "errMsg", "获取验证码失败，请稍后重试");
                         DialogHelper.showMessage(activity.activity, message);
                         return;
                     }

@@ -33,7 +33,7 @@ public class CouponBindClickListener implements View.OnClickListener {
 			couponCode = "";
 			msg = "取消优惠券...";
 		} else {
-			CouponBean cb = (CouponBean) CouponChooseActivity.getCouponAdapter(activity).coupons.get(CouponChooseActivity.getCouponAdapter(activity).selectedPosition);
+			CouponBean cb = CouponChooseActivity.getCouponAdapter(activity).coupons.get(CouponChooseActivity.getCouponAdapter(activity).selectedPosition);
 			couponCode = cb.code;
 			msg = "使用优惠券...";
 		}

@@ -24,7 +24,7 @@ public class DeleteReplyListener implements View.OnClickListener {
             (ProblemFeedBackActivity.SpeakAdapter.SpeakHolder) ProblemFeedBackActivity.getListView(menuHolder.holder.activity)
             .getChildAt(menuHolder.holder.position - ProblemFeedBackActivity.getListView(menuHolder.holder.activity)
                 .getFirstVisiblePosition()).getTag(),
-            (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(menuHolder.holder.activity)
+            ProblemFeedBackActivity.getSpeakList(menuHolder.holder.activity)
             .get(menuHolder.holder.position), menuHolder.position);
     }
 }

@@ -28,7 +28,7 @@ public class EditDataResponseListener implements Response.Listener
 			// picture. Either way, the view shows the saved picture.
 			if (EditDataActivity.getHeadList(owner.activity) != null && EditDataActivity.getHeadList(owner.activity).size() > 0)
 			{
-				PrefsStore.saveHeadPic(EditDataActivity.getActivity(owner.activity), ((HeadBean) EditDataActivity.getHeadList(owner.activity).get(0)).getSmallUrl());
+				PrefsStore.saveHeadPic(EditDataActivity.getActivity(owner.activity), EditDataActivity.getHeadList(owner.activity).get(0).getSmallUrl());
 				EditDataActivity.getImageLoader(owner.activity).displayImage(PrefsStore.getHeadPic(EditDataActivity.getActivity(owner.activity)),
 						EditDataActivity.getHeadView(owner.activity), EditDataActivity.getImageOptions(owner.activity));
 			} else

@@ -17,7 +17,7 @@ public class FeedbackLongClickListener implements AdapterView.OnItemLongClickLis
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (i != ProblemFeedBackActivity.getPicList(activity).size()) {
             for (int i2 = 0; i2 < ProblemFeedBackActivity.getPicList(activity).size(); i2++) {
-                ((HeadBean) ProblemFeedBackActivity.getPicList(activity).get(i2)).setShowDelete(true);
+                ProblemFeedBackActivity.getPicList(activity).get(i2).setShowDelete(true);
             }
             ProblemFeedBackActivity.getPicAdapter(activity).notifyDataSetChanged();
         }

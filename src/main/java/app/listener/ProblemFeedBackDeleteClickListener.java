@@ -26,7 +26,7 @@ public class ProblemFeedBackDeleteClickListener implements View.OnClickListener 
         ProblemFeedBackActivity.ReplyAdapter replyAdapter = this.owner.adapter;
         // The holder is read from the list child's tag at that position.
         ProblemFeedBackActivity.SpeakAdapter.SpeakHolder speakHolder = (ProblemFeedBackActivity.SpeakAdapter.SpeakHolder) ProblemFeedBackActivity.getListView(replyAdapter.activity).getChildAt(this.owner.adapter.position - ProblemFeedBackActivity.getListView(replyAdapter.activity).getFirstVisiblePosition()).getTag();
-        FriendSpeakBean speakBean = (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(this.owner.adapter.activity).get(this.owner.adapter.position);
+        FriendSpeakBean speakBean = ProblemFeedBackActivity.getSpeakList(this.owner.adapter.activity).get(this.owner.adapter.position);
         replyAdapter.deleteReply(speakHolder, speakBean, this.owner.position);
     }
 }

@@ -25,7 +25,7 @@ public class ProblemFeedBackImageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        String[] split = ((String) this.bean.getImages().get(0)).split(",");
+        String[] split = this.bean.getImages().get(0).split(",");
         // ImagePreviewActivity reads a list of URLs and a start position. Here that is always a
         // single URL at position 0.
         Intent intent = new Intent();

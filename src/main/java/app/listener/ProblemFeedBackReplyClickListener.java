@@ -27,7 +27,7 @@ public class ProblemFeedBackReplyClickListener implements android.view.View.OnCl
 		ProblemFeedBackActivity.getListView(holder.activity).setSelection(position);
 
 		ProblemFeedBackActivity.setReplyPosition(holder.activity, 0);
-		ProblemFeedBackActivity.setSelectedSpeak(holder.activity, (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(holder.activity).get(position));
+		ProblemFeedBackActivity.setSelectedSpeak(holder.activity, ProblemFeedBackActivity.getSpeakList(holder.activity).get(position));
 		ProblemFeedBackActivity.setSelectedPosition(holder.activity, position);
 		ProblemFeedBackActivity.getViewCache(holder.activity).put("reply", ProblemFeedBackActivity.getListView(holder.activity).getChildAt(position - ProblemFeedBackActivity.getListView(holder.activity).getFirstVisiblePosition()));
 

@@ -36,7 +36,7 @@ public class ReplyClickListener implements View.OnClickListener {
                     this.adapter.position);
             ProblemFeedBackActivity.setReplyPosition(this.adapter.activity, 1);
             ProblemFeedBackActivity.setSelectedSpeak(this.adapter.activity,
-                    (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(this.adapter.activity)
+                    ProblemFeedBackActivity.getSpeakList(this.adapter.activity)
                             .get(this.adapter.position));
             ProblemFeedBackActivity.setSelectedPosition(this.adapter.activity,
                     this.adapter.position);

@@ -35,7 +35,7 @@ public class ReplyClickListener2 implements View.OnClickListener {
             // The selection stores the speak and its position from the reply adapter, and the list
             // child at that index is cached under "reply".
             ProblemFeedBackActivity.setReplyPosition(holder.activity, 1);
-            ProblemFeedBackActivity.setSelectedSpeak(holder.activity, (FriendSpeakBean) ProblemFeedBackActivity.getSpeakList(holder.activity).get(holder.position));
+            ProblemFeedBackActivity.setSelectedSpeak(holder.activity, ProblemFeedBackActivity.getSpeakList(holder.activity).get(holder.position));
             ProblemFeedBackActivity.setSelectedPosition(holder.activity, holder.position);
             ProblemFeedBackActivity.getViewCache(holder.activity).put("reply", ProblemFeedBackActivity.getListView(holder.activity).getChildAt(holder.position - ProblemFeedBackActivity.getListView(holder.activity).getFirstVisiblePosition()));
         } else {

@@ -32,7 +32,7 @@ public class PageRunnable implements Runnable {
         } else if (row >= renderer.pageCount) {
             index++;
         }
-        EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(reader).get(index);
+        EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(reader).get(index);
         if (item == null) {
             return;
         }

@@ -1409,7 +1409,7 @@ public class VideoPlayerController implements View.OnClickListener, SurfaceHolde
                 return;
             }
             player.pause();
-            int alignedPosition = (int) (freePreviewMs - 5000);
+            int alignedPosition = freePreviewMs - 5000;
             seekTo(alignedPosition);
             updateTimeText(freePreviewMs, duration);
             progressBar.setProgress(freePreviewMs);

@@ -29,7 +29,7 @@ public class GiftSendClickListener implements View.OnClickListener {
             // out-of-range index throws, and the exception is only logged.
             int pos = (Integer) view.getTag();
             ElveRenParentView.sendReplyFrom(chatView, pos,
-                    ((FriendSpeakBean) ElveRenParentView.getChatMessages(chatView).get(pos)).getTalkID(),
+                    ElveRenParentView.getChatMessages(chatView).get(pos).getTalkID(),
                     content, 0);
             // The box is cleared only if sending did not throw.
             ElveRenParentView.getChatEditText(chatView).setText("");

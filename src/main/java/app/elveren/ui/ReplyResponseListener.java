@@ -43,7 +43,7 @@ public class ReplyResponseListener implements Response.Listener {
         if (retArray[0].equals("1")) {
             //解析回复JSON， 将回复添加到当前的view
             ReplyBean reply = JsonParser.parseReply(result);
-            ((FriendSpeakBean) ElveRenParentView.getChatMessages(this.view).get(position)).getReplies().add(reply);
+            ElveRenParentView.getChatMessages(this.view).get(position).getReplies().add(reply);
 
             ElveRenParentView.onGiftTabsCleared(this.view);
             ElveRenParentView.getChatMessages(this.view);

@@ -68,7 +68,7 @@ public final class AddFavoriteListener implements Response.Listener<String> {
             } else {
                 // data is the new collectId. Zero leaves both the node and the database untouched.
                 if (0 != data) {
-                    node.collectId = String.valueOf((int)data);
+                    node.collectId = String.valueOf(data);
                     //修改本地数据库
                     OfflineTikuDb db = OfflineTikuDb.createForUser(context, this.userId, this.paperId);
                     db.recordError(this.paperId,node,true);

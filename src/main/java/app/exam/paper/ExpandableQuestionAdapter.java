@@ -122,7 +122,7 @@ public class ExpandableQuestionAdapter extends BaseExpandableListAdapter {
             itemView = LayoutInflater.from(this.mActivity).inflate(R.layout.adapter_dotiku_exlistview_childitem, (ViewGroup)null);
         }
 
-        final CategoryBean item = (CategoryBean) this.items.get(groupPosition).children.get(childPosition);
+        final CategoryBean item = this.items.get(groupPosition).children.get(childPosition);
         TextView textTv = itemView.findViewById(R.id.menu_item_text);
         ImageView imgStatus = itemView.findViewById(R.id.img);
         ImageView imgIndicator = itemView.findViewById(R.id.img_indicator);

@@ -61,7 +61,7 @@ public final class QueryFavoriteListener implements Response.Listener<String> {
             // takes that id, and with removeOnFound the favourite is then removed.
             if (res ==1 && data>0) {
                 node.collectFlag = "1";
-                node.collectId = String.valueOf((int)data);
+                node.collectId = String.valueOf(data);
                 if (this.removeOnFound) {
                     ExamHelper.cancelFavorite(context, node, paperId);
                 }

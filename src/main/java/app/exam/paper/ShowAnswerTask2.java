@@ -23,7 +23,7 @@ public class ShowAnswerTask2 implements Runnable {
         // Any failure here is printed and the task stops, so no button or answer is shown.
         // Failures include an index out of range, a missing view or a failed cast.
         try {
-            PaperNode question = (PaperNode) this.owner.paperView.questions.get(this.owner.paperView.currentIndex);
+            PaperNode question = this.owner.paperView.questions.get(this.owner.paperView.currentIndex);
             WebView view = (WebView) this.owner.paperView.cardViews.get(this.owner.paperView.currentIndex).findViewById(R.id.wv_question);
             BasePaperPresenter2 presenter = (BasePaperPresenter2) PaperView.accessGetPresenter(this.owner.paperView);
 

@@ -25,7 +25,7 @@ public class ShowPosterTask implements Runnable {
         // The index is fixed at construction, so the poster goes to that card even if the current
         // question changes before this runs.
         try {
-            PaperNode question = (PaperNode) this.owner.paperView.questions.get(this.index);
+            PaperNode question = this.owner.paperView.questions.get(this.index);
             WebView view = (WebView) this.owner.paperView.cardViews.get(this.index).findViewById(R.id.wv_question);
             // With no poster URL, no script is run.
             if (!TextUtils.isEmpty(question.videoPoster)) {

@@ -18,7 +18,7 @@ public class ChildClickHandler implements ExpandableListView.OnChildClickListene
     @Override
     public boolean onChildClick(ExpandableListView listView, View view, int groupPosition, int childPosition, long id) {
         try {
-            CategoryBean parent = (CategoryBean) PracticeFragment.getChapters(this.owner).get(groupPosition);
+            CategoryBean parent = PracticeFragment.getChapters(this.owner).get(groupPosition);
             CategoryBean child = parent.children.get(childPosition);
             // Only children of type "2" open a paper; other types do nothing. Bad positions are
             // only logged.

@@ -91,7 +91,7 @@ public class WrongQuestionSyncTask implements TaskStep {
             OfflineTikuDb db = OfflineTikuDb.createForUser(PracticeFragment.getHostActivity(this.owner.owner), this.owner.url, this.owner.name);
             for (int index = 0; index < total; index++) {
                 try {
-                    PaperRecord record = (PaperRecord) errorPapers.get(index);
+                    PaperRecord record = errorPapers.get(index);
                     PracticeFragment.runShowSyncMessage(this.owner.owner, "正在从云端获取错题记录(" + (index + 1) + "/" + total + ")");
                     // A record with no sections has nothing to save and is skipped.
                     if (record.sections == null || record.sections.isEmpty()) {
@@ -99,7 +99,7 @@ public class WrongQuestionSyncTask implements TaskStep {
                     }
                     List<PaperNode> nodes = record.sections.get(0).nodes;
                     for (int k = 0; k < nodes.size(); k++) {
-                        db.saveErrorRecord((PaperNode) nodes.get(k), this.owner.name);
+                        db.saveErrorRecord(nodes.get(k), this.owner.name);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

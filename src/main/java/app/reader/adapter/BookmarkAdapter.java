@@ -116,7 +116,7 @@ public class BookmarkAdapter extends BaseAdapter {
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.bookmark_item_text);
             viewHolder.bookTitleView = (TextView) convertView.findViewById(R.id.bookmark_item_booktitle);
             viewHolder.timeView = (TextView) convertView.findViewById(R.id.bookmark_item_createtime);
-            viewHolder.deleteView = (View) convertView.findViewById(R.id.iv_bookmark_delete);
+            viewHolder.deleteView = convertView.findViewById(R.id.iv_bookmark_delete);
             viewHolder.itemView = (HorizontalScrollView) convertView;
             viewHolder.bookmarkLayout = (RelativeLayout) convertView.findViewById(R.id.rl_bookmark);
             // Fixed body width leaves the delete view outside the visible area until the row is

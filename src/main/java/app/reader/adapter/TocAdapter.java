@@ -72,7 +72,7 @@ public class TocAdapter extends BaseAdapter {
         } else {
             highlightColor = Color.parseColor("#ff3e3e");
         }
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         typeface = Typeface.createFromAsset(context.getAssets(), "font/granthali.ttf");
     }
 

@@ -49,7 +49,7 @@ public class TouchDragListener implements View.OnTouchListener {
 			this.rawX = event.getRawX();
 			this.rawY = event.getRawY();
 			EpubReaderOnlineSubChapter chapter = ((ReaderItemCallback) this.menu.callback).chapter;
-			EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems( chapter ).get( this.menu.chapterStartPos );
+			EpubReaderItem item = EpubReaderOnlineSubChapter.getReaderItems( chapter ).get( this.menu.chapterStartPos );
 			// Moves are dropped while item.jsBusy is true; the page clears it once its script has run.
 			if( item != null && !item.jsBusy ){
 				item.jsBusy = true;
@@ -69,7 +69,7 @@ public class TouchDragListener implements View.OnTouchListener {
 		}
 		case MotionEvent.ACTION_UP: {
 			EpubReaderOnlineSubChapter chapter = ((ReaderItemCallback) this.menu.callback).chapter;
-			EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems( chapter ).get( this.menu.chapterStartPos );
+			EpubReaderItem item = EpubReaderOnlineSubChapter.getReaderItems( chapter ).get( this.menu.chapterStartPos );
 			if( item != null ){
 				// keep the touch point 20dp away from the top and bottom of the screen
 				float clampedY = Math.min( Math.max( this.rawY, DisplayUtil.dpToPx( EpubReaderOnlineSubChapter.getActivity( chapter ), 20 ) ),

@@ -26,7 +26,7 @@ public class ChapterCallbackAdapter implements VideoPlayerController.PlayerCallb
     @Override
     public void onVideoClosed(int index) {
         try {
-            ((EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(index)).showWebVideo();
+            EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(index).showWebVideo();
         } catch (Exception e) {
         }
     }

@@ -42,10 +42,10 @@ public class ChapterDownloadTask implements TaskStep {
             String preUrl = "";
             EpubReaderOnlineSubChapter.setSearchCount(this.chapter, 0);
             for (int i = 0; i < EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size(); i++) {
-                if (!preUrl.equals(((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).bookPath)) {
-                    preUrl = ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).bookPath;
+                if (!preUrl.equals(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i).bookPath)) {
+                    preUrl = EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i).bookPath;
                     if (EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter).isShowing()) {
-                        String bookName = ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).bookName;
+                        String bookName = EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i).bookName;
                         LoadingView loadingView = EpubReaderOnlineSubChapter.getLoadingPanel(this.chapter);
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder = stringBuilder.append("");
@@ -58,21 +58,21 @@ public class ChapterDownloadTask implements TaskStep {
                         }
                         loadingView.show(append.append(bookName).toString());
                         try {
-                            String fileName = dir.getAbsolutePath() + "/" + ToolsUtil.getFileName(((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).bookPath);
+                            String fileName = dir.getAbsolutePath() + "/" + ToolsUtil.getFileName(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i).bookPath);
                             File file = new File(fileName);
                             if (!file.exists() || file.length() <= 0 || file.length() != PrefsStore.getFileLength(EpubReaderOnlineSubChapter.getActivity(this.chapter), fileName)) {
-                                boolean[] sts = ToolsUtil.downloadFile(EpubReaderOnlineSubChapter.getActivity(this.chapter), ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).bookPath, fileName, fd);
+                                boolean[] sts = ToolsUtil.downloadFile(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i).bookPath, fileName, fd);
                                 if (sts[0]) {
-                                    BookInfo bookInfo = (BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i);
+                                    BookInfo bookInfo = EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i);
                                     PrefsStore.saveFileLength(EpubReaderOnlineSubChapter.getActivity(this.chapter), fileName, new File(fileName).length());
                                 } else {
                                     File file2 = new File(fileName);
                                     if (file2.exists() && file2.length() > 0 && file2.length() == PrefsStore.getFileLength(EpubReaderOnlineSubChapter.getActivity(this.chapter), fileName)) {
-                                        BookInfo bookInfo = (BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i);
+                                        BookInfo bookInfo = EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i);
                                     }
                                 }
                             } else {
-                                BookInfo bookInfo = (BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i);
+                                BookInfo bookInfo = EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i);
                             }
                             String htmls = BookHelper.decryptBookContent(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), EpubReaderOnlineSubChapter.getBookKey(this.chapter), fileName);
                             if (TextUtils.isEmpty(this.chapter.buildErrorTip(EpubReaderOnlineSubChapter.getActivity(this.chapter), htmls))) {
@@ -93,14 +93,14 @@ public class ChapterDownloadTask implements TaskStep {
                                         index = wholeText.indexOf(this.keyword);
                                         wholeText = wholeText.substring(index + this.keyword.length(), wholeText.length());
                                         if (!EpubReaderOnlineSubChapter.isSearchCancelled(this.chapter)) {
-                                            String chapterPop = ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).progress + "" + paIndex + "" + rellyIndex + index;
+                                            String chapterPop = EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i).progress + "" + paIndex + "" + rellyIndex + index;
                                             try {
                                                 int CODE_10 = ResultCodes.CODE_10;
                                                 int CODE_11 = ResultCodes.CODE_11;
                                             } catch (Exception e) {
                                             }
                                             ChapterPosition chapterPos = new ChapterPosition();
-                                            chapterPos.chapterIndex = ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i)).progress;
+                                            chapterPos.chapterIndex = EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(i).progress;
                                             chapterPos.paragraphIndex = paIndex;
                                             chapterPos.offset = rellyIndex + index;
                                             chapterPos.text = msg;

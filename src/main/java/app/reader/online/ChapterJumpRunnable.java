@@ -34,7 +34,7 @@ public class ChapterJumpRunnable implements Runnable {
 
         EpubReaderOnlineSubChapter.scrollItemTo(this.owner.chapter, this.index, -1f);
         // The item is looked up after the jump; if it is not cached, no speaking content is shown.
-        EpubReaderItem item = (EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.owner.chapter).get(this.index);
+        EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(this.owner.chapter).get(this.index);
         if(item != null) {
             item.showSpeakingContentNew(this.offset, EpubReaderOnlineSubChapter.getPageConfig(this.owner.chapter).textSize);
         }

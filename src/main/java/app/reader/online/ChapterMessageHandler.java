@@ -39,7 +39,7 @@ public class ChapterMessageHandler extends Handler {
                     // installed.
                     for (int i = 0; i < EpubReaderOnlineSubChapter.getItemCache(owner.chapter).size(); i++) {
                         int key = EpubReaderOnlineSubChapter.getItemCache(owner.chapter).keyAt(i);
-                        EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(owner.chapter).get(key);
+                        EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(owner.chapter).get(key);
                         if (item != null) {
                             EpubReaderOnlineSubChapter.recycleItem(owner.chapter, item);
                         }

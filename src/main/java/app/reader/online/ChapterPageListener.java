@@ -50,7 +50,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                 FormStringRequest.showNetworkError(EpubReaderOnlineSubChapter.getActivity(this.chapter));
                 return;
             }
-            EpubReaderItem tempItem = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(chapter).get(index);
+            EpubReaderItem tempItem = EpubReaderOnlineSubChapter.getItemCache(chapter).get(index);
             BookInfo chapInfo = EpubReaderOnlineSubChapter.getChapterByIndex(this.chapter, index);
             switch (data) {
                 case "eCode:0:未知错误":
@@ -100,10 +100,10 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                 // In layout mode 2, this only acts near the right edge (scrollRight below 10) of
                 // the page whose index equals the last list entry's progress. Every other scroll
                 // in that mode returns without effect.
-                EpubReaderItem srcItem = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(chapter).get(currentPage);
+                EpubReaderItem srcItem = EpubReaderOnlineSubChapter.getItemCache(chapter).get(currentPage);
                 if (srcItem != null && srcItem.getScrollRight() < 10) {
-                    if (EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() <= 0 || currentPage != ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter)
-                            .get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress) {
+                    if (EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() <= 0 || currentPage != EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter)
+                            .get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1).progress) {
                         return;
                     }
                     if (EpubReaderOnlineSubChapter.isChapterChanged(this.chapter)) {
@@ -168,7 +168,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
             }
             PrefsStore.saveReadEntity(EpubReaderOnlineSubChapter.getActivity(this.chapter), EpubReaderOnlineSubChapter.getBookId(this.chapter), point);
             // The last entry's progress + 1 is used as the chapter count.
-            float realProgress = BookHelper.calcProgressPercent(point.index, (((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress + 1), point.percent);
+            float realProgress = BookHelper.calcProgressPercent(point.index, (EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1).progress + 1), point.percent);
             // A result of 0 or less stores just "%". Otherwise it is rounded, e.g. 42.6 gives
             // "43%".
             String pVal = realProgress <= 0.0f ? "" : String.valueOf(Math.round(realProgress));
@@ -377,7 +377,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                 // The offset must be taken before the current item is replaced, e.g. from chapter
                 // 3 to 5 gives 2.
                 EpubReaderOnlineSubChapter.setChapterOffset(this.chapter, chapIndex - EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getChapIndex());
-                EpubReaderOnlineSubChapter.setCurrentItem( this.chapter, (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(chapIndex));
+                EpubReaderOnlineSubChapter.setCurrentItem( this.chapter, EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(chapIndex));
                 this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getPendingRunnable(this.chapter));
                 this.chapter.post(EpubReaderOnlineSubChapter.getPendingRunnable(this.chapter));
                 this.chapter.removeCallbacks(EpubReaderOnlineSubChapter.getRefreshTask(this.chapter));
@@ -431,7 +431,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
             if (layoutMode == 0) {
                 // Vertical mode uses adjustMargin over the total height. max(1, ...) avoids
                 // dividing by zero. An offset of 0 leaves the fraction at 0.
-                float percent = adjustMargin / Math.max(1f, ((EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(pageIndex)).getTotalH());
+                float percent = adjustMargin / Math.max(1f, EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(pageIndex).getTotalH());
                 if (adjustMargin != 0) {
                     val = percent;
                 }
@@ -444,11 +444,11 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
                     pd = 1;
                 }
                 // Page count, e.g. totalW 1440 at scale 360 gives 4. It is never 0.
-                int realTotal = Math.round(((EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(pageIndex)).getTotalW() / EpubReaderOnlineSubChapter.getFontScale2(this.chapter));
+                int realTotal = Math.round(EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(pageIndex).getTotalW() / EpubReaderOnlineSubChapter.getFontScale2(this.chapter));
                 if (realTotal == 0) {
                     realTotal = 1;
                 }
-                float percent = (float) alignType / Math.max(1f, ((EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(pageIndex)).getTotalW());
+                float percent = (float) alignType / Math.max(1f, EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(pageIndex).getTotalW());
                 if (alignType != 0) {
                     val = percent;
                 }
@@ -466,7 +466,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
             if (val > 1f) {
                 val = 1f;
             }
-            float finalVal = BookHelper.calcProgressPercent(pageIndex, (((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress + 1), val);
+            float finalVal = BookHelper.calcProgressPercent(pageIndex, (EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1).progress + 1), val);
             // Two decimals in the default locale, so the separator may be a comma.
             String outInfo = String.format("%.2f", Float.valueOf(finalVal)) + "%";
             if (EpubReaderOnlineSubChapter.getReaderInfoBar(this.chapter) != null) {
@@ -486,7 +486,7 @@ public class ChapterPageListener implements EpubReaderItem.ReadViewListener {
             }
             // Entry 1 holds a target [chapter, fraction]. Reaching it within 0.05 re-enables the
             // menu button and saves progress.
-            if (EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(1) != null && ((float[]) EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(1))[0] == pageIndex && Math.abs(val - ((float[]) EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(1))[1]) < 0.05) {
+            if (EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(1) != null && EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(1)[0] == pageIndex && Math.abs(val - EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(1)[1]) < 0.05) {
                 EpubReaderOnlineSubChapter.getMenuButton(this.chapter).setEnabled(true);
                 ((ChapterPageListener) EpubReaderOnlineSubChapter.getPageListener(this.chapter)).updateReadProgress();
             }

@@ -21,7 +21,7 @@ public class ChapterProgressCallback implements AudioPlayer.PlayerCallback {
     @Override
     public void onStatus(int index) {
         try {
-            ((EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(index)).showWebAudio();
+            EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(index).showWebAudio();
         } catch (Exception e) {
         }
     }

@@ -23,7 +23,7 @@ public class ChapterVerifier implements Runnable {
     @Override
     public void run() {
         // 获取当前章节
-        EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(chapter).get(EpubReaderOnlineSubChapter
+        EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(chapter).get(EpubReaderOnlineSubChapter
                 .getCurrentChapterIndex(chapter));
         
         // 当前章节为空

@@ -16,7 +16,7 @@ public class DeferredItemTask implements Runnable{
 
     @Override
     public void run() {
-        EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(owner.owner.chapter).get(this.owner.chapterIndex);
+        EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(owner.owner.chapter).get(this.owner.chapterIndex);
         if (item != null && item.isPageReady()) {
             item.displayVideoPosterAgain();
         }

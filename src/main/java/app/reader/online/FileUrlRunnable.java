@@ -23,7 +23,7 @@ public class FileUrlRunnable implements Runnable {
     public void run() {
         String url = TextUtils2.newBuilderFrom("file://").append(this.filePath).toString();
         // The item is keyed by owner.retryCount; if it is not cached, nothing changes.
-        EpubReaderItem item = (EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.owner.listener.chapter).get(this.owner.retryCount);
+        EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(this.owner.listener.chapter).get(this.owner.retryCount);
         if(item != null) {
             item.replaceImageUrl2(this.tag, url);
         }

@@ -19,7 +19,7 @@ public class ItemAudioUpdater implements Runnable {
    @Override
    public void run() {
       String path = TextUtils2.newBuilderFrom("file://").append(this.filePath).toString();
-      EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.owner.owner.chapter).get(this.owner.chapterIndex);
+      EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(this.owner.owner.chapter).get(this.owner.chapterIndex);
       // Skipped when the item is not cached or its page is not ready.
       if (item != null && item.isPageReady()) {
          item.replaceVideoPoster(this.itemId, path);

@@ -18,11 +18,11 @@ public class ItemHighlightTask implements Runnable {
     public void run() {
         try {
             for (int i = 0; i < EpubReaderOnlineSubChapter.getPageBlocks(this.listener.chapter).size(); i++) {
-                EpubReaderItem myWv = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(this.listener.chapter).get(this.index);
+                EpubReaderItem myWv = EpubReaderOnlineSubChapter.getItemCache(this.listener.chapter).get(this.index);
                 if (myWv == null) {
                     return;
                 }
-                Highlight highlightHashMap = (Highlight) EpubReaderOnlineSubChapter.getPageBlocks(this.listener.chapter).get(i);
+                Highlight highlightHashMap = EpubReaderOnlineSubChapter.getPageBlocks(this.listener.chapter).get(i);
                 if (highlightHashMap.startChapter == this.index) {
                     String uuid = highlightHashMap.startChapter + "" + highlightHashMap.startParagraph + "" + highlightHashMap.startOffset;
                     try {

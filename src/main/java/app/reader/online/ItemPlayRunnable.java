@@ -17,7 +17,7 @@ public class ItemPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        EpubReaderItem item = (EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.owner.listener.chapter).get(this.owner.retryCount);
+        EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(this.owner.listener.chapter).get(this.owner.retryCount);
         if((item != null) && (item.isPageReady())) {
             item.displayImageAgain();
         }

@@ -58,14 +58,14 @@ public class ItemSyncTask implements TaskStep{
                 PrefsStore.saveBookNotes(EpubReaderOnlineSubChapter.getActivity(chapter), EpubReaderOnlineSubChapter.getBookId(chapter), EpubReaderOnlineSubChapter.getPageBlocks(chapter));
 
             EpubReaderOnlineSubChapter.getProgressPresenter(chapter).deleteNote(this.resource);
-            EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(chapter).get(this.index);
+            EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(chapter).get(this.index);
             if (item != null && item.isPageReady()) {
                 // Posted before the neighbour redraws, so the UI thread clears the selection
                 // first.
                 EpubReaderOnlineSubChapter.getActivity(chapter).runOnUiThread(new ItemRefreshTask(this, item));
 
                 for (int i = start; i < end; ++i) {
-                    Highlight other = (Highlight) EpubReaderOnlineSubChapter.getPageBlocks(chapter).get(i);
+                    Highlight other = EpubReaderOnlineSubChapter.getPageBlocks(chapter).get(i);
                     // Only notes in this chapter whose resolveNoteRange result is below 2 are
                     // redrawn.
                     if (other.startChapter == this.index && chapter.resolveNoteRange(other, -1) < 2) {

@@ -30,7 +30,7 @@ public class NextChapterClickListener implements View.OnClickListener {
                 int nextIndex = EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getChapIndex() + 1;
                 // Example: current chapter 4 and last progress 4 give nextIndex 5, which exceeds
                 // it, so only a message is shown.
-                if(nextIndex > ((BookInfo)EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress) {
+                if(nextIndex > EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1).progress) {
                     DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(this.chapter), "已到达最后一章");
                 }
                 else if(EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, nextIndex) >= EpubReaderOnlineSubChapter.getPageLoader(this.chapter).freeCount) {

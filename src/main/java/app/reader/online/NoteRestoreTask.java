@@ -144,9 +144,9 @@ public class NoteRestoreTask implements TaskStep {
                             // The loop does not break, so the last chapter whose file name matches
                             // chapName wins. Its progress field becomes the candidate chapter.
                             for (int i = 0; i < EpubReaderOnlineSubChapter.getPageClickListeners(this.owner.chapter).size(); i++) {
-                                str = ToolsUtil.getFileName(((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.owner.chapter).get(i)).bookPath);
+                                str = ToolsUtil.getFileName(EpubReaderOnlineSubChapter.getPageClickListeners(this.owner.chapter).get(i).bookPath);
                                 if (str.equals(chapName)) {
-                                    offlineChapter = ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(this.owner.chapter).get(i)).progress;
+                                    offlineChapter = EpubReaderOnlineSubChapter.getPageClickListeners(this.owner.chapter).get(i).progress;
                                 }
                             }
                             // A value of 0 or less means no match, so relocation is skipped and

@@ -50,7 +50,7 @@ public class NoteSyncTask implements TaskStep {
                 }
             }
             String friendId = PrefsStore.getFriendId(EpubReaderOnlineSubChapter.getActivity(chapter));
-            for (Highlight highlight : (ArrayList<Highlight>) EpubReaderOnlineSubChapter.getPageBlocks(chapter)) {
+            for (Highlight highlight : EpubReaderOnlineSubChapter.getPageBlocks(chapter)) {
                 // When a highlight's chapter start and end differ and both word positions are 0,
                 // its word positions are overwritten with those chapter values before upload. The
                 // chapter positions themselves stay as they are.
@@ -171,8 +171,8 @@ public class NoteSyncTask implements TaskStep {
                             // The loop does not stop at a match, so the last entry with a matching
                             // file name wins.
                             for (int i = 0; i < EpubReaderOnlineSubChapter.getPageClickListeners(chapter).size(); i++) {
-                                if (ToolsUtil.getFileName(((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(chapter).get(i)).bookPath).equals(highlight.chapterFileName)) {
-                                    resolvedProgress = ((BookInfo) EpubReaderOnlineSubChapter.getPageClickListeners(chapter).get(i)).progress;
+                                if (ToolsUtil.getFileName(EpubReaderOnlineSubChapter.getPageClickListeners(chapter).get(i).bookPath).equals(highlight.chapterFileName)) {
+                                    resolvedProgress = EpubReaderOnlineSubChapter.getPageClickListeners(chapter).get(i).progress;
                                 }
                             }
                             // A progress of 0, or no matching entry, counts as unresolved.

@@ -17,7 +17,7 @@ public class OverScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemViews(this.reader).get(this.reader.boundaryChapter);
+        EpubReaderItem item = EpubReaderOnlineSubChapter.getItemViews(this.reader).get(this.reader.boundaryChapter);
         if (item == null) {
             // With no item at boundaryChapter, the end view is animated instead. If there is no
             // end view, or the offset is already within 2.0, nothing is reposted.

@@ -17,7 +17,7 @@ public class PageTurnRunnable implements Runnable {
 
     @Override
     public void run() {
-        EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getItemCache(chapter).get(EpubReaderOnlineSubChapter
+        EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(chapter).get(EpubReaderOnlineSubChapter
                 .getCurrentChapterIndex(chapter));
         boolean done;
         if (item == null) {

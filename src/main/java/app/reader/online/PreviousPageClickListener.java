@@ -22,7 +22,7 @@ public class PreviousPageClickListener implements View.OnClickListener {
         doker.position--;
         Highlight note;
         try {
-            note = (Highlight) this.panel.adapter.notes.get(this.panel.position);
+            note = this.panel.adapter.notes.get(this.panel.position);
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -21,7 +21,7 @@ public class ProgressRestoreClickListener implements View.OnClickListener {
                 return;
             }
 
-            float[] progress = (float[]) EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(0);
+            float[] progress = EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).get(0);
             // Slot 1 is cleared so the restore happens once. Slot 0 keeps the original position.
             EpubReaderOnlineSubChapter.getPageMatrices(this.chapter).put(1, null);
             EpubReaderOnlineSubChapter.setAnimating(this.chapter, true);

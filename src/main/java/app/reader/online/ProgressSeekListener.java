@@ -71,14 +71,14 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             // Drops any queued refresh; the release sets the labels itself.
             seekBar.removeCallbacks(this.updateTask);
             float fraction = ((float)seekBar.getProgress()) / ((float)seekBar.getMax());
-            float[] position = BookHelper.computePagePosition(fraction, ((BookInfo)EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress + 1);
+            float[] position = BookHelper.computePagePosition(fraction, EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1).progress + 1);
             // A target chapter over the page limit snaps the bar back to the current read position
             // and shows the limit dialog.
             if(EpubReaderOnlineSubChapter.indexOfChapter(this.chapter, ((int)position[0])) >= EpubReaderOnlineSubChapter.getPageLoader(this.chapter).freeCount) {
                 ProgressPoint progress = EpubReaderOnlineSubChapter.getCurrentItem(this.chapter).getReadProgress();
                 // Here fraction becomes a percent, hence the divisions by 100 below; for example,
                 // 40 on max 1000 sets progress 400.
-                fraction = BookHelper.calcProgressPercent(progress.index, ((BookInfo)EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1)).progress + 1, progress.percent);
+                fraction = BookHelper.calcProgressPercent(progress.index, EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.chapter).size() - 1).progress + 1, progress.percent);
                 EpubReaderOnlineSubChapter.getTitleText(this.chapter).setText(String.format("%.2f", Float.valueOf(fraction)) + "%");
                 this.progressFraction = fraction / 100f;
                 seekBar.setProgress(Math.round((((float)seekBar.getMax()) * fraction) / 100f));

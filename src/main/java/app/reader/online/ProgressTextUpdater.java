@@ -22,7 +22,7 @@ public class ProgressTextUpdater implements Runnable {
         try {
             // The chapter count is the last entry's progress plus one; for example, progress 9
             // gives 10 chapters for the fraction to map onto.
-            float[] position = BookHelper.computePagePosition(ProgressSeekListener.getProgressFraction(this.holder), ((BookInfo)EpubReaderOnlineSubChapter.getPageClickListeners(this.holder.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.holder.chapter).size() - 1)).progress + 1);
+            float[] position = BookHelper.computePagePosition(ProgressSeekListener.getProgressFraction(this.holder), EpubReaderOnlineSubChapter.getPageClickListeners(this.holder.chapter).get(EpubReaderOnlineSubChapter.getPageClickListeners(this.holder.chapter).size() - 1).progress + 1);
             String[] texts = EpubReaderOnlineSubChapter.getChapterNames(this.holder.chapter, ((int)position[0]));
             EpubReaderOnlineSubChapter.getPageNumberText2(this.holder.chapter).setText(String.valueOf(texts[0]));
             EpubReaderOnlineSubChapter.getProgressText(this.holder.chapter).setText(String.valueOf(texts[1]));

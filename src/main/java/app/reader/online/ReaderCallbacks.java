@@ -27,7 +27,7 @@ public class ReaderCallbacks implements VideoPlayerController.PlayerCallback{
         // The position is used as an item cache key. A missing item or a failed call is silently
         // ignored.
         try {
-            ((EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(position)).showWebVideo();
+            EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(position).showWebVideo();
         } catch (Exception e) {
         }
     }

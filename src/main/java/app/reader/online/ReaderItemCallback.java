@@ -35,7 +35,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
      * note's content is empty.
      */
     public void applyStyle(Highlight highlight, int style) {
-        ((EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(highlight.startChapter)).setUnderLine(highlight.id, style, TextUtils.isEmpty(highlight.content));
+        EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(highlight.startChapter).setUnderLine(highlight.id, style, TextUtils.isEmpty(highlight.content));
         highlight.colorType = style;
         // The highlight is appended only when ensurePages returns false. A true result leaves the
         // list unchanged.
@@ -106,7 +106,7 @@ public class ReaderItemCallback implements SelectionPopup.NoteActionListener {
             highlight.colorType = 1;
         }
 
-        ((EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).chapterStartPos)).resumeBookNote(highlight);
+        EpubReaderOnlineSubChapter.getItemCache(this.chapter).get(EpubReaderOnlineSubChapter.getTtsConfig(this.chapter).chapterStartPos).resumeBookNote(highlight);
         if (!EpubReaderOnlineSubChapter.ensurePages(this.chapter, highlight, EpubReaderOnlineSubChapter.getPageBlocks(this.chapter), true)) {
             EpubReaderOnlineSubChapter.getPageBlocks(this.chapter).add(highlight);
         }

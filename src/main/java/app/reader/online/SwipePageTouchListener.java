@@ -103,7 +103,7 @@ public class SwipePageTouchListener implements View.OnTouchListener {
                                 ScrollCallback callback = (ScrollCallback)this.panel.callback;
                                 // Items are looked up by ref.chapterIndex; a chapter missing from
                                 // the cache gives null and no switch.
-                                EpubReaderItem item = (EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(callback.chapter).get(ref.chapterIndex);
+                                EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(callback.chapter).get(ref.chapterIndex);
                                 if(item != null) {
                                     String message = "向下切换段落" + ref.chapterIndex + "/" + ref.pageIndex;
                                     try {
@@ -121,7 +121,7 @@ public class SwipePageTouchListener implements View.OnTouchListener {
                             this.panel.paused = true;
                             ChapterRef ref = this.panel.chapters.get(this.panel.chapterIndex);
                             ScrollCallback callback = (ScrollCallback)this.panel.callback;
-                            EpubReaderItem item = (EpubReaderItem)EpubReaderOnlineSubChapter.getItemCache(callback.chapter).get(ref.chapterIndex);
+                            EpubReaderItem item = EpubReaderOnlineSubChapter.getItemCache(callback.chapter).get(ref.chapterIndex);
                             if(item != null) {
                                 String message = "向上切换段落" + ref.chapterIndex + "/" + ref.pageIndex;
                                 try {

@@ -475,7 +475,7 @@ public class TtsController {
             nextIndex = length;
          }
 
-         return (String[])list.toArray(new String[list.size()]);
+         return list.toArray(new String[list.size()]);
       } catch (Exception e) {
          e.printStackTrace();
          return new String[]{""};

@@ -543,7 +543,7 @@ public class DialogHelper {
       Button btn_continue = (Button) view.findViewById(R.id.alert_no);
       btn_continue.setOnClickListener(leftClickListener);
 
-      View btn_close = (View) view.findViewById(R.id.iv_close);
+      View btn_close = view.findViewById(R.id.iv_close);
       btn_close.setOnClickListener(new DialogCancelClickListener(dialog));
     } catch (Exception e) {
       e.printStackTrace();
@@ -567,7 +567,7 @@ public class DialogHelper {
     tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
     tv_content.setText(content);
     Button btn_positive = (Button) layout.findViewById(R.id.alert_yes);
-    View btn_negative = (View) layout.findViewById(R.id.alert_no);
+    View btn_negative = layout.findViewById(R.id.alert_no);
     Dialog dialog = new Dialog(context, R.style.alertdialog);
     dialog.setContentView(layout);
     btn_positive.setOnClickListener(rightListener);

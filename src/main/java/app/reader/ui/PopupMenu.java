@@ -77,7 +77,7 @@ public class PopupMenu {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             tv.setTextColor(Color.BLACK);
             tv.setText(item);
-            int p = DisplayUtil.dpToPx(this.context, (float) 10f);
+            int p = DisplayUtil.dpToPx(this.context, 10f);
             tv.setPadding(p,p,p,p);
             tv.setBackgroundResource(R.drawable.menu_popup_state);
 

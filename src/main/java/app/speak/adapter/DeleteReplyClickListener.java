@@ -26,6 +26,6 @@ public class DeleteReplyClickListener implements View.OnClickListener {
 			return;
 		}
 		FriendSpeakAdapter.ReplyAdapter.deleteReply(replyAdapter, (FriendSpeakAdapter.FriendSpeakHolder) row.getTag(),
-				(FriendSpeakBean) adapter.friendSpeaks.get(speakPosition), item.position);
+				adapter.friendSpeaks.get(speakPosition), item.position);
 	}
 }

@@ -333,7 +333,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
     					FriendSpeakHolder.getPicScrollLayout(holder).setVisibility(View.GONE);
 
     					if(null!=friendspeak.getImages() && friendspeak.getImages().size() >0){
-    						String[] images = ((String) friendspeak.getImages().get(0)).split(",");
+    						String[] images = friendspeak.getImages().get(0).split(",");
     						imageLoader.displayImage(images[0], FriendSpeakHolder.getArticleImage(holder), this.contentImageOptions);
     					}
     					String chapterName = friendspeak.getProductName();   
@@ -651,7 +651,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
     			for(Map.Entry<Pattern, Integer> entry : FaceEmojiMap.faceMap.entrySet()) {    
     			    Matcher localMatcher = entry.getKey().matcher(span); 
     			    while (localMatcher.find()) {    
-    			    	DrawableSpan[] existDrawableSpans = (DrawableSpan[]) span.getSpans(localMatcher.start(), localMatcher.end(), DrawableSpan.class);
+    			    	DrawableSpan[] existDrawableSpans = span.getSpans(localMatcher.start(), localMatcher.end(), DrawableSpan.class);
     			    	boolean canCreate = true;
     			    	for(DrawableSpan existDrawable: existDrawableSpans){
     			    		int start = span.getSpanStart(existDrawable);
@@ -699,7 +699,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
     				holder.singlePicView.setVisibility(View.VISIBLE);
 					holder.picListLayout.setVisibility(View.GONE);
 
-					String[] images = ((String) reply.getImages().get(0)).split(",");
+					String[] images = reply.getImages().get(0).split(",");
 					String imgUrl = images[1];
 					loadImage(imgUrl, holder.singlePicView);
 					imageLoader.displayImage(imgUrl, holder.singlePicView, contentImageOptions);
@@ -991,7 +991,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
 			holder.singlePicView.setVisibility(View.VISIBLE);
 			holder.picScrollLayout.setVisibility(View.GONE);
 			
-			String[] images = ((String) friendspeak.getImages().get(0)).split(",");
+			String[] images = friendspeak.getImages().get(0).split(",");
 			loadImage(images[1], holder.singlePicView);
 			imageLoader.displayImage(images[1], holder.singlePicView, this.contentImageOptions);
 		}else if(imageCount == 4){
@@ -1439,7 +1439,7 @@ public class FriendSpeakAdapter extends BaseAdapter{
         					FriendSpeakHolder.getPicScrollLayout(holder).setVisibility(View.GONE);
 
         					if(null!=friendspeak.getImages() && friendspeak.getImages().size() >0){
-        						String[] images = ((String) friendspeak.getImages().get(0)).split(",");
+        						String[] images = friendspeak.getImages().get(0).split(",");
         						imageLoader.displayImage(images[0], FriendSpeakHolder.getArticleImage(holder), this.contentImageOptions);
         					}
         					String chapterName = friendspeak.getProductName();   

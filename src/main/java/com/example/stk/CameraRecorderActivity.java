@@ -379,7 +379,7 @@ public class CameraRecorderActivity extends BasePermissionActivity implements Su
             Collections.sort(previewSizes, new ToolsUtil.SizeComparator());
             boolean supportRecoderSize = false;
             for (int i = 0; i < previewSizes.size(); i++) {
-                Size size = (Size) previewSizes.get(i);
+                Size size = previewSizes.get(i);
                 if (size != null && size.width == previewWidth && size.height == previewHeight) {
                     previewWidth = size.width;
                     previewHeight = size.height;

@@ -362,7 +362,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 							// download is in the
 							// progress
 							if (flag == 0) {
-								int progress = (int) downloadStore.taskList.get(flag).progress;
+								int progress = downloadStore.taskList.get(flag).progress;
 								// update download state
 								this.updateDownloadState(vh, 1, progress);
 							} else {
@@ -591,7 +591,7 @@ public class DownloadActivity_V2 extends BasePermissionActivity implements
 
 			try {
 				JSONObject item = DisplayUtil.getArrayItem(data, position);
-				String borrowKey = (String) DisplayUtil.getValue(item, "borrowKey", "");
+				String borrowKey = DisplayUtil.getValue(item, "borrowKey", "");
 
 				if (TextUtils.isEmpty(borrowKey)) {
 					int platNum = DisplayUtil.getValue(item, "PlatNum", 1);

@@ -211,7 +211,7 @@ public class IntensiveActivity extends BasePermissionActivity {
         int index = -1;
         for (int i = 0; i < arrayList.size(); i++) {
             try {
-                if (paperNode.questionId.equals(((PaperNode) arrayList.get(i)).questionId)) {
+                if (paperNode.questionId.equals(arrayList.get(i).questionId)) {
                     index = i;
                     break;
                 }

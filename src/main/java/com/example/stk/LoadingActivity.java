@@ -54,7 +54,7 @@ public class LoadingActivity extends BasePermissionActivity {
         ToolsUtil.initOnLaunch(activity);
         ToolsUtil.prepareOnLaunch(activity);
         //APP首次开启时间
-        if (TextUtils.isEmpty(PrefsStore.getLocalJson((Context) activity, (String) "firstOpenTime"))) {
+        if (TextUtils.isEmpty(PrefsStore.getLocalJson((Context) activity, "firstOpenTime"))) {
             PrefsStore.putLocalJson(activity, "firstOpenTime", TextUtils2.newBuilderFrom("").append(System.currentTimeMillis()).toString());
         }
         // Navigation happens 1000 ms later, through the posted runnable.

@@ -231,9 +231,9 @@ public abstract class PaperAnalysisActivity extends BasePermissionActivity imple
             sumHistoryCount = 0;
             sumQuestionCount = 0;
             while (i < array_list2.size()) {
-                obj = (AnswerStats) array_list2.get(i);
+                obj = array_list2.get(i);
                 View inflate = inflater.inflate(R.layout.off_report_item, null);
-                ((TextView) inflate.findViewById(R.id.report_one)).setText(Html.fromHtml((String) this.array_list.get(i)));
+                ((TextView) inflate.findViewById(R.id.report_one)).setText(Html.fromHtml(this.array_list.get(i)));
                 ((TextView) inflate.findViewById(R.id.report_two)).setText(String.valueOf(obj.correctCount));
                 ((TextView) inflate.findViewById(R.id.report_three)).setText(String.valueOf(obj.wrongCount));
                 ((TextView) inflate.findViewById(R.id.report_four)).setText(String.valueOf(obj.totalCount));

@@ -958,7 +958,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
                                 holder.picGrid.setColumnWidth(itemSize);
 
                                 ImageGridAdapter gridAdapter = new ImageGridAdapter(currentActivity, reply.getImages(), itemSize);
-                                ((GridView) holder.picGrid).setAdapter(gridAdapter);
+                                holder.picGrid.setAdapter(gridAdapter);
                                 break;
                             default:
                                 holder.picSingle.setVisibility(View.GONE);
@@ -971,7 +971,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
                                 holder.picGrid.setColumnWidth(itemSize);
 
                                 ImageGridAdapter replyPicAdapter = new ImageGridAdapter(currentActivity, reply.getImages(), itemSize);
-                                ((GridView) holder.picGrid).setAdapter(replyPicAdapter);
+                                holder.picGrid.setAdapter(replyPicAdapter);
                                 break;
                         }
 
@@ -1298,7 +1298,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
                             holder.picGrid.setColumnWidth(itemSize);
 
                             ImageGridAdapter gridAdapter = new ImageGridAdapter(currentActivity, reply.getImages(), itemSize);
-                            ((GridView) holder.picGrid).setAdapter(gridAdapter);
+                            holder.picGrid.setAdapter(gridAdapter);
                             break;
                         default:
                             holder.picSingle.setVisibility(View.GONE);
@@ -1311,7 +1311,7 @@ public class ProblemFeedBackActivity extends BasePermissionActivity
                             holder.picGrid.setColumnWidth(itemSize);
 
                             ImageGridAdapter replyPicAdapter = new ImageGridAdapter(currentActivity, reply.getImages(), itemSize);
-                            ((GridView) holder.picGrid).setAdapter(replyPicAdapter);
+                            holder.picGrid.setAdapter(replyPicAdapter);
                             break;
                     }
 

@@ -59,7 +59,7 @@ public class SCApplication extends Application {
 			// Finds this process's name by pid. getApplicationInfo throws for a name that is not
 			// an installed package name, so such a process stays unnamed.
 			for (Iterator<RunningAppProcessInfo> iterator = appProcesses.iterator(); iterator.hasNext();) {
-				RunningAppProcessInfo appProcess = (RunningAppProcessInfo) iterator.next();
+				RunningAppProcessInfo appProcess = iterator.next();
 				try {
 					if (appProcess.pid == myPid) {
 						packageManager.getApplicationLabel(packageManager.getApplicationInfo(appProcess.processName, PackageManager.GET_META_DATA));

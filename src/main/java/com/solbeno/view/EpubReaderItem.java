@@ -1139,11 +1139,11 @@ public class EpubReaderItem extends WebView {
                         ((ScrollCallback) callback).onPageSelected(lastChapIndex, lastParagraph);
                     }
                 } else if (EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() > 0 && index
-                        != ((ChapterRef) EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter)
-                        .get(EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() - 1)).chapterIndex) {
+                        != EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter)
+                        .get(EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() - 1).chapterIndex) {
                     // Reader items are looked up by chapter index, so index + 1 is the following
                     // chapter.
-                    EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index + 1);
+                    EpubReaderItem item = EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index + 1);
                     if (item != null && item.isPageReady()) {
                         pageListener.chapter.post(new SpeakNextChapterTask(pageListener, item));
                     } else {
@@ -1181,7 +1181,7 @@ public class EpubReaderItem extends WebView {
                 final int index = getChapIndexOf(EpubReaderItem.this);
                 ChapterPageListener pageListener = (ChapterPageListener) listener;
                 if (EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() > 0 && index != 0) {
-                    EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index - 1);
+                    EpubReaderItem item = EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index - 1);
                     if (item != null && item.isPageReady()) {
                         pageListener.chapter.post(new SpeakLastScrollTask(pageListener, index, item));
                     } else {
@@ -1204,9 +1204,9 @@ public class EpubReaderItem extends WebView {
                 final int index = getChapIndexOf(EpubReaderItem.this);
                 ChapterPageListener pageListener = (ChapterPageListener) listener;
                 if (EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() > 0 && index
-                        != ((ChapterRef) EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter)
-                        .get(EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() - 1)).chapterIndex) {
-                    EpubReaderItem item = (EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index + 1);
+                        != EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter)
+                        .get(EpubReaderOnlineSubChapter.getChapterRefs(pageListener.chapter).size() - 1).chapterIndex) {
+                    EpubReaderItem item = EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index + 1);
                     if (item != null && item.isPageReady()) {
                         pageListener.chapter.post(new SpeakNextScrollTask(pageListener, index, item));
                     } else {
@@ -1289,10 +1289,10 @@ public class EpubReaderItem extends WebView {
                 ChapterPageListener pageListener = (ChapterPageListener) listener;
                 int x1 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), (float) Double.parseDouble(left));
                 int y1 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), (float) Double.parseDouble(top))
-                        + ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin;
+                        + EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index).topMargin;
                 int x2 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), (float) Double.parseDouble(right));
                 int y2 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), (float) Double.parseDouble(bottom))
-                        + ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin;
+                        + EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index).topMargin;
                 String videoUrl = String.valueOf(url);
                 String playUrl = videoUrl.lastIndexOf("rtmp:") != -1
                         ? videoUrl.replace(ApiConstants.rtmpHost + "/xxv/mp4:streams", ApiConstants.videoHost) : videoUrl;
@@ -1318,10 +1318,10 @@ public class EpubReaderItem extends WebView {
                 ChapterPageListener pageListener = (ChapterPageListener) listener;
                 int x1 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), (float) Double.parseDouble(left));
                 int y1 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), (float) Double.parseDouble(top))
-                        + ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin;
+                        + EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index).topMargin;
                 int x2 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), (float) Double.parseDouble(right));
                 int y2 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), (float) Double.parseDouble(bottom))
-                        + ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin;
+                        + EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index).topMargin;
                 EpubReaderOnlineSubChapter.getAudioPlayer(pageListener.chapter).setStatus(index);
                 String audioUrl = String.valueOf(url);
                 EpubReaderOnlineSubChapter.getAudioPlayer(pageListener.chapter).play(audioUrl, x1, y1, x2, y2);
@@ -1396,10 +1396,10 @@ public class EpubReaderItem extends WebView {
                 ChapterPageListener pageListener = (ChapterPageListener) listener;
                 int x1 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), leftValue);
                 int y1 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), topValue)
-                        + ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin;
+                        + EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index).topMargin;
                 int x2 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), rightValue);
                 int y2 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), bottomValue)
-                        + ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin;
+                        + EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index).topMargin;
                 Highlight note = new Highlight();
                 note.id = "id" + System.currentTimeMillis();
                 note.startChapter = index;
@@ -1456,10 +1456,10 @@ public class EpubReaderItem extends WebView {
                 ChapterPageListener pageListener = (ChapterPageListener) listener;
                 int x1 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), leftValue);
                 int y1 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), topValue)
-                        + ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin;
+                        + EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index).topMargin;
                 int x2 = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), rightValue);
                 int bottomPx = DisplayUtil.dip2px(EpubReaderOnlineSubChapter.getActivity(pageListener.chapter), bottomValue);
-                int y2 = ((EpubReaderItem) EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index)).topMargin + bottomPx;
+                int y2 = EpubReaderOnlineSubChapter.getReaderItems(pageListener.chapter).get(index).topMargin + bottomPx;
                 SelectionPopup popup = EpubReaderOnlineSubChapter.getSelectionPopup(pageListener.chapter);
                 int fontSize = EpubReaderOnlineSubChapter.getConfig(pageListener.chapter).textSize;
                 Highlight note = popup.note;
@@ -1538,7 +1538,7 @@ public class EpubReaderItem extends WebView {
                     EpubReaderOnlineSubChapter.setMatchedBookmark(pageListener.chapter, (Bookmark) null);
                     // 查找与当前页重叠的书签
                     for (int i = 0; i < EpubReaderOnlineSubChapter.getBookmarks(pageListener.chapter).size(); i++) {
-                        Bookmark mark = (Bookmark) EpubReaderOnlineSubChapter.getBookmarks(pageListener.chapter).get(i);
+                        Bookmark mark = EpubReaderOnlineSubChapter.getBookmarks(pageListener.chapter).get(i);
                         if (index <= mark.indexEnd && index >= mark.indexStart
                                 && (index != mark.indexEnd || !(pointStart >= mark.percentEnd))
                                 && (index != mark.indexStart || !(pointEnd <= mark.percentStart))) {

@@ -631,7 +631,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
             // A scrollX of 0 or less means the item is at its leading edge. There it is moved
             // through its margins, but only when the previous chapter's item is in the cache.
             if (chapter.currentItem.getScrollX() <= 0) {
-                if ((EpubReaderItem) chapter.itemCache.get(chapter.currentItem.getChapIndex() - 1) != null) {
+                if (chapter.itemCache.get(chapter.currentItem.getChapIndex() - 1) != null) {
                     EpubReaderItem item = chapter.currentItem;
                     // dragDelta is truncated toward zero, for example 37.8 becomes 37.
                     int delta = (int) chapter.dragDelta;
@@ -4379,7 +4379,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 		chapterInfoLayout.setOnClickListener(new ToolbarPositionListener(this));
 		// 亮度按钮
 		chapterListLayout = (LinearLayout) bottomBarView.findViewById(R.id.ll_light);
-		chapterBar = (View) bottomBarView.findViewById(R.id.rl_light_info);
+		chapterBar = bottomBarView.findViewById(R.id.rl_light_info);
 		backButton = (ImageView) bottomBarView.findViewById(R.id.iv_tools_light);
 		chapterListLayout.setOnClickListener(new ProgressBarToggleListener(this));
 		// 亮度滑块
@@ -4555,10 +4555,10 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 
 		searchResultList = (ListView) floatingView
 				.findViewById(R.id.epub_search_result);
-		pageRootView = (View) floatingView.findViewById(R.id.tv_result_none);
+		pageRootView = floatingView.findViewById(R.id.tv_result_none);
 		pageRootView.setOnClickListener(new ClickThroughListener(this));
 
-		bottomPanel2 = (View) floatingView.findViewById(R.id.tv_result_none_all);
+		bottomPanel2 = floatingView.findViewById(R.id.tv_result_none_all);
 		nearSearchTab = (TextView) floatingView.findViewById(R.id.tv_tab_search_near);
 
 		nearSearchTab.setOnClickListener(new ResetHighlightListener(this));
@@ -4627,7 +4627,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
 		// 颜色选择
 		ColorBackgroundListener colorListener = new ColorBackgroundListener(this);
 
-		colorsLayout = (View) bottomPanel
+		colorsLayout = bottomPanel
 				.findViewById(R.id.ll_setting_colors);
 		catalogButton = (ImageView) bottomPanel
 				.findViewById(R.id.epub_setting_color_bg0);
