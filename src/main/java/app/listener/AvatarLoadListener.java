@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.example.stk.EditDataActivity;
-import com.tools.bean.HeadBean;
 
 import app.net.JsonParser;
 import app.reader.ui.PrefsStore;

@@ -3,7 +3,6 @@ package app.listener;
 import android.view.View;
 
 import com.example.stk.ProblemFeedBackActivity;
-import com.tools.bean.FriendSpeakBean;
 
 /**
  * Dismisses the dialog and deletes the chosen reply.

@@ -4,7 +4,6 @@ import app.net.JsonParser;
 import app.reader.ui.PrefsStore;
 import com.android.volley.Response;
 import com.example.stk.EditDataActivity;
-import com.tools.bean.HeadBean;
 
 public class EditDataResponseListener implements Response.Listener
 {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.example.stk.ProblemFeedBackActivity;
-import com.tools.bean.HeadBean;
 
 public class FeedbackLongClickListener implements AdapterView.OnItemLongClickListener {
     public final ProblemFeedBackActivity activity;

@@ -3,7 +3,6 @@ package app.listener;
 import android.view.View;
 
 import com.example.stk.ProblemFeedBackActivity;
-import com.tools.bean.FriendSpeakBean;
 import com.tools.bean.ReplyBean;
 
 import app.reader.ui.DialogHelper;

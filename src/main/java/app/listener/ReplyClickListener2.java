@@ -5,7 +5,6 @@ import android.view.View;
 import app.reader.ui.DialogHelper;
 
 import com.example.stk.ProblemFeedBackActivity;
-import com.tools.bean.FriendSpeakBean;
 import com.tools.bean.ReplyBean;
 
 /**

@@ -2,7 +2,6 @@ package app.elveren.ui;
 
 import android.view.View;
 
-import com.tools.bean.FriendSpeakBean;
 import com.tools.custom_view.ElveRenParentView;
 import com.tools.util.ToolsUtil;
 

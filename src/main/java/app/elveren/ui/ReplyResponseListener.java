@@ -6,7 +6,6 @@ import app.reader.ui.DialogHelper;
 import app.reader.anim.TextUtils2;
 
 import com.android.volley.Response;
-import com.tools.bean.FriendSpeakBean;
 import com.tools.bean.ReplyBean;
 import com.tools.custom_view.ElveRenParentView;
 

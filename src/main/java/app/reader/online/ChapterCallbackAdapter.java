@@ -1,7 +1,6 @@
 package app.reader.online;
 
 import app.player.VideoPlayerController;
-import com.solbeno.view.EpubReaderItem;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.tools.bean.VideoBean;
 

@@ -1,7 +1,6 @@
 package app.reader.online;
 
 import app.reader.ui.AudioPlayer;
-import com.solbeno.view.EpubReaderItem;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
 public class ChapterProgressCallback implements AudioPlayer.PlayerCallback {

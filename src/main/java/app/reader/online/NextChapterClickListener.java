@@ -2,7 +2,6 @@ package app.reader.online;
 
 import android.view.View;
 
-import app.model.BookInfo;
 import app.model.ProgressPoint;
 import app.reader.ui.DialogHelper;
 import com.solbeno.view.EpubReaderOnlineSubChapter;

@@ -3,7 +3,6 @@ package app.reader.online;
 import android.text.TextUtils;
 
 import app.common.TaskStep;
-import app.model.BookInfo;
 import app.model.Highlight;
 import app.net.HttpUtil;
 import app.net.JsonParser;

@@ -2,7 +2,6 @@ package app.reader.online;
 
 import android.widget.SeekBar;
 
-import app.model.BookInfo;
 import app.model.ProgressPoint;
 import app.reader.ui.BookHelper;
 import com.solbeno.view.EpubReaderOnlineSubChapter;

@@ -2,7 +2,6 @@ package app.reader.online;
 
 import android.text.TextUtils;
 
-import app.model.BookInfo;
 import app.reader.ui.BookHelper;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 

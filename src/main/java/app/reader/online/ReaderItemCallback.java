@@ -11,7 +11,6 @@ import app.reader.ui.ScreenshotUtil;
 import app.reader.ui.ApiConstants;
 
 import com.example.stk.BottomShareActivity;
-import com.solbeno.view.EpubReaderItem;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.tools.bean.ModeBean;
 import com.tools.util.ToolsUtil;

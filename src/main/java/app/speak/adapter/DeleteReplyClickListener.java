@@ -2,7 +2,6 @@ package app.speak.adapter;
 
 import android.view.View;
 
-import com.tools.bean.FriendSpeakBean;
 
 /**
  * The "删 除" entry of a reply: closes the dialog and deletes the reply from its comment row.
