@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.text.Html;
+import android.view.View;
 
 import com.example.stk.BasePasswordActivity;
 import com.shengcai.kqyx.R;
@@ -22,8 +23,8 @@ public class CountdownTask implements Runnable {
             }
             BasePasswordActivity.getGetCodeText(this.owner.activity).setClickable(true);
             BasePasswordActivity.getVoiceMsgText(this.owner.activity).setClickable(true);
-            if (BasePasswordActivity.getVoiceMsgText(this.owner.activity).getVisibility() != 0) {
-                BasePasswordActivity.getVoiceMsgText(this.owner.activity).setVisibility(0);
+            if (BasePasswordActivity.getVoiceMsgText(this.owner.activity).getVisibility() != View.VISIBLE) {
+                BasePasswordActivity.getVoiceMsgText(this.owner.activity).setVisibility(View.VISIBLE);
             }
             BasePasswordActivity.getGetCodeText(this.owner.activity).setBackgroundResource(R.drawable.semi_round_bg_red_light);
             BasePasswordActivity.getGetCodeText(this.owner.activity).setText("重新获取");

@@ -13,10 +13,10 @@ public class FeedbackToggleClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ProblemFeedBackActivity.getPicScroll(this.activity).getVisibility() == 0) {
-            ProblemFeedBackActivity.getPicScroll(this.activity).setVisibility(8);
+        if (ProblemFeedBackActivity.getPicScroll(this.activity).getVisibility() == View.VISIBLE) {
+            ProblemFeedBackActivity.getPicScroll(this.activity).setVisibility(View.GONE);
         } else {
-            ProblemFeedBackActivity.getPicScroll(this.activity).setVisibility(0);
+            ProblemFeedBackActivity.getPicScroll(this.activity).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import com.example.stk.Speek_HelpActivity;
 
 public class SpeekHelpHideTask implements Runnable {
@@ -12,7 +13,7 @@ public class SpeekHelpHideTask implements Runnable {
 
     @Override
     public void run() {
-        Speek_HelpActivity.getPhotoWindowBg(activity).setVisibility(8);
+        Speek_HelpActivity.getPhotoWindowBg(activity).setVisibility(View.GONE);
         Speek_HelpActivity.setPhotoWindowShown(activity, false);
     }
 }

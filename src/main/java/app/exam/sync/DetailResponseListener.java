@@ -1,5 +1,6 @@
 package app.exam.sync;
 
+import android.view.View;
 import app.net.JsonParser;
 
 import com.android.volley.Response;
@@ -20,10 +21,10 @@ public class DetailResponseListener implements Response.Listener {
         String response = (String) result;
         try {
             QTDetailEntity product = JsonParser.parseProductDetailHashed(JsonParser.removeBom(response), false);
-            // The presale layout is only ever made visible here, since 0 is View.VISIBLE. An
+            // The presale layout is only ever made visible here. An
             // unfinished product or a parse failure leaves it unchanged.
             if (product != null && product.finished == true) {
-                BookPayFragment.getPresaleLayout(this.parent).setVisibility(0);
+                BookPayFragment.getPresaleLayout(this.parent).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

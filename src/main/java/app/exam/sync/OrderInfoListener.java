@@ -7,6 +7,7 @@ import app.reader.ui.PrefsStore;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.View;
 
 import com.android.volley.Response;
 
@@ -30,7 +31,7 @@ public class OrderInfoListener implements Response.Listener {
             // The order is stored before any check, so it replaces the previous one even when it
             // fails.
             this.parent.order = JsonParser.parseOrder(clean);
-            this.parent.shouldPayText.setVisibility(0);
+            this.parent.shouldPayText.setVisibility(View.VISIBLE);
             this.parent.shouldPayText.setText(Html.fromHtml("<font color=#ed372e>实付款：¥" + this.parent.order.getOrder_price() + "</font>"));
             try {
                 // Formats to two decimals, so "12.5" becomes "¥12.50". A price that is not a
@@ -52,15 +53,15 @@ public class OrderInfoListener implements Response.Listener {
                 this.parent.rawCoupons = null;
             }
             if (this.parent.couponCode == null || this.parent.couponCode.length() <= 0) {
-                this.parent.couponLayout.setVisibility(8);
+                this.parent.couponLayout.setVisibility(View.GONE);
             } else {
-                this.parent.couponLayout.setVisibility(0);
+                this.parent.couponLayout.setVisibility(View.VISIBLE);
             }
             this.parent.refreshOrder();
             String channel = PrefsStore.getLocalJson((Context) this.parent.activity, this.parent.bookBean.getId() + "netPlat");
             // kefuChooseLayout is shown unless the stored channel for this book is AppMakerPlat.
             if (channel == null || !channel.equals("AppMakerPlat")) {
-                this.parent.kefuChooseLayout.setVisibility(0);
+                this.parent.kefuChooseLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

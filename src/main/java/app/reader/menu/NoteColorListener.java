@@ -46,8 +46,8 @@ public class NoteColorListener implements View.OnClickListener {
 
             // Both handles are hidden and the 2-second auto-hide restarts. Removing the runnable
             // first leaves only one hide pending.
-            owner.handleStart.setVisibility(8);
-            owner.handleEnd.setVisibility(8);
+            owner.handleStart.setVisibility(View.GONE);
+            owner.handleEnd.setVisibility(View.GONE);
             owner.actionBar.removeCallbacks(owner.hideRunnable);
             owner.actionBar.postDelayed(owner.hideRunnable, 2000L);
         }

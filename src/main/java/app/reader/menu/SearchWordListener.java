@@ -35,7 +35,7 @@ public class SearchWordListener implements View.OnClickListener {
         EpubReaderOnlineSubChapter.refreshReader(callback.chapter);
         EpubReaderOnlineSubChapter.hideSettingPanel(callback.chapter);
         // 显示搜索栏并填入关键词
-        EpubReaderOnlineSubChapter.getSearchLayout(callback.chapter).setVisibility(0);
+        EpubReaderOnlineSubChapter.getSearchLayout(callback.chapter).setVisibility(View.VISIBLE);
         EpubReaderOnlineSubChapter.getSearchEdit(callback.chapter).setText(keyword);
         // Search starts right away only when the chapter content is loaded. Otherwise loading is
         // started for the search instead.

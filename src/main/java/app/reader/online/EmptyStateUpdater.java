@@ -1,5 +1,6 @@
 package app.reader.online;
 
+import android.view.View;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
 public class EmptyStateUpdater implements Runnable {
@@ -13,9 +14,9 @@ public class EmptyStateUpdater implements Runnable {
     public void run() {
         EpubReaderOnlineSubChapter.getPageStyle(this.task.chapter).setResults(this.task.keyword, EpubReaderOnlineSubChapter.getSearchResults(this.task.chapter));
         if (EpubReaderOnlineSubChapter.getSearchResults(this.task.chapter) == null || EpubReaderOnlineSubChapter.getSearchResults(this.task.chapter).size() <= 0) {
-            EpubReaderOnlineSubChapter.getHeaderBar(this.task.chapter).setVisibility(0);
+            EpubReaderOnlineSubChapter.getHeaderBar(this.task.chapter).setVisibility(View.VISIBLE);
         } else {
-            EpubReaderOnlineSubChapter.getHeaderBar(this.task.chapter).setVisibility(8);
+            EpubReaderOnlineSubChapter.getHeaderBar(this.task.chapter).setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.reader.online;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.solbeno.view.EpubReaderOnlineSubChapter;
@@ -18,9 +19,8 @@ public class FadeOutAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         EpubReaderOnlineSubChapter.getToolbarView(this.chapter).setClickable(true);
-        // Hiding happens at the end, not the start, so the panel stays visible while it animates;
-        // 8 is View.GONE.
-        EpubReaderOnlineSubChapter.getReaderPanel(this.chapter).setVisibility(8);
+        // Hiding happens at the end, not the start, so the panel stays visible while it animates.
+        EpubReaderOnlineSubChapter.getReaderPanel(this.chapter).setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.reader.online;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.solbeno.view.EpubReaderOnlineSubChapter;
@@ -18,7 +19,7 @@ public class HideAnimationListener implements Animation.AnimationListener {
    @Override
    public void onAnimationEnd(Animation animation) {
       EpubReaderOnlineSubChapter.setMenuVisible(this.chapter, false);
-      EpubReaderOnlineSubChapter.getBottomSheetView(this.chapter).setVisibility(8);
+      EpubReaderOnlineSubChapter.getBottomSheetView(this.chapter).setVisibility(View.GONE);
    }
 
    @Override

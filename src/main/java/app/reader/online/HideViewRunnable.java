@@ -1,5 +1,7 @@
 package app.reader.online;
 
+import android.view.View;
+
 public class HideViewRunnable implements Runnable {
     public final TtsController controller;
     
@@ -10,7 +12,7 @@ public class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so the panel also stops taking layout space.
-        this.controller.panelView.setVisibility(8);
+        // GONE, so the panel also stops taking layout space.
+        this.controller.panelView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package app.reader.online;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.common.TaskStep;
 import app.model.Highlight;
@@ -108,8 +109,8 @@ public class NoteSyncTask implements TaskStep {
                 }
             }
             // The completion message appears only while the sync dialog is showing and its
-            // container is visible (0 is View.VISIBLE). Otherwise the run ends silently.
-            if (EpubReaderOnlineSubChapter.getLoadingPanel(chapter).isShowing() && EpubReaderOnlineSubChapter.getProgressPresenter(chapter).getView().getVisibility() == 0) {
+            // container is visible. Otherwise the run ends silently.
+            if (EpubReaderOnlineSubChapter.getLoadingPanel(chapter).isShowing() && EpubReaderOnlineSubChapter.getProgressPresenter(chapter).getView().getVisibility() == View.VISIBLE) {
                 EpubReaderOnlineSubChapter.getLoadingPanel(chapter).dismiss();
                 DialogHelper.showMessage(EpubReaderOnlineSubChapter.getActivity(chapter), "同步已完成！");
                 EpubReaderOnlineSubChapter.getActivity(chapter).runOnUiThread(new SyncDoneRunnable(this));
@@ -230,7 +231,7 @@ public class NoteSyncTask implements TaskStep {
                     if (total > recordCount) {
                         total = recordCount;
                     }
-                    if (EpubReaderOnlineSubChapter.getLoadingPanel(chapter).isShowing() && EpubReaderOnlineSubChapter.getProgressPresenter(chapter).root.getVisibility() == 0) {
+                    if (EpubReaderOnlineSubChapter.getLoadingPanel(chapter).isShowing() && EpubReaderOnlineSubChapter.getProgressPresenter(chapter).root.getVisibility() == View.VISIBLE) {
                         EpubReaderOnlineSubChapter.getLoadingPanel(chapter).show("正在同步笔记...\n" + total + "/" + recordCount);
                     }
                 } catch (Exception e6) {

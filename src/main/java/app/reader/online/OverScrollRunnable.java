@@ -1,5 +1,6 @@
 package app.reader.online;
 
+import android.view.View;
 import com.solbeno.view.EpubReaderItem;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
@@ -65,7 +66,7 @@ public class OverScrollRunnable implements Runnable {
             this.reader.postDelayed(this.reader.layoutRunnable, 10);
             // A menu still showing is hidden during the animation, unless a refresh is pending (0
             // is View.VISIBLE).
-            if (!EpubReaderOnlineSubChapter.isPendingRefresh(this.reader) && EpubReaderOnlineSubChapter.getTopBar(this.reader).getVisibility() == 0) {
+            if (!EpubReaderOnlineSubChapter.isPendingRefresh(this.reader) && EpubReaderOnlineSubChapter.getTopBar(this.reader).getVisibility() == View.VISIBLE) {
                 EpubReaderOnlineSubChapter.refreshReader(this.reader);
             }
         } else {

@@ -1,6 +1,7 @@
 package app.reader.online;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.reader.ui.BookHelper;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
@@ -27,10 +28,10 @@ public class ProgressTextUpdater implements Runnable {
             EpubReaderOnlineSubChapter.getProgressText(this.holder.chapter).setText(String.valueOf(texts[1]));
             // An empty second text hides the progress label; 8 is GONE and 0 is VISIBLE.
             if(TextUtils.isEmpty(texts[1])) {
-                EpubReaderOnlineSubChapter.getProgressText(this.holder.chapter).setVisibility(8);
+                EpubReaderOnlineSubChapter.getProgressText(this.holder.chapter).setVisibility(View.GONE);
             }
             else {
-                EpubReaderOnlineSubChapter.getProgressText(this.holder.chapter).setVisibility(0);
+                EpubReaderOnlineSubChapter.getProgressText(this.holder.chapter).setVisibility(View.VISIBLE);
             }
         }
         catch(Exception e) {

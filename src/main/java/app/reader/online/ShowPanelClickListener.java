@@ -17,9 +17,9 @@ public class ShowPanelClickListener implements View.OnClickListener {
         this.panel.touchOutView.setClickable(false);
         // All three views are made visible (0) before the animation starts; speaking pauses only
         // if it is running.
-        this.panel.touchOutView.setVisibility(0);
-        this.panel.animalView.setVisibility(0);
-        this.panel.panelView.setVisibility(0);
+        this.panel.touchOutView.setVisibility(View.VISIBLE);
+        this.panel.animalView.setVisibility(View.VISIBLE);
+        this.panel.panelView.setVisibility(View.VISIBLE);
         this.panel.panelView.startAnimation(this.panel.fadeOutAnimation);
         this.panel.pause();
     }

@@ -1,5 +1,6 @@
 package app.reader.online;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.solbeno.view.EpubReaderOnlineSubChapter;
@@ -27,7 +28,7 @@ public class SlideMenuRunnable implements Runnable {
             float margin = ((float) ((RelativeLayout.LayoutParams) EpubReaderOnlineSubChapter.getCatalogView(this.reader).getLayoutParams()).leftMargin) - EpubReaderOnlineSubChapter.getFontScale(this.reader);
             if (margin < -EpubReaderOnlineSubChapter.getPageSize(this.reader)[0]) {
                 EpubReaderOnlineSubChapter.getMainView(this.reader).setTag(null);
-                EpubReaderOnlineSubChapter.getCatalogView(this.reader).setVisibility(8);
+                EpubReaderOnlineSubChapter.getCatalogView(this.reader).setVisibility(View.GONE);
                 EpubReaderOnlineSubChapter.getAnimatedView(this.reader).setAlpha(1.0f);
                 EpubReaderOnlineSubChapter.getCatalogView(this.reader).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                 return;

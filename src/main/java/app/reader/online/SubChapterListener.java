@@ -1,5 +1,6 @@
 package app.reader.online;
 
+import android.view.View;
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 
 import app.common.DisplayUtil;
@@ -50,7 +51,7 @@ public class SubChapterListener implements ReaderViewHolder.BookNoteListener {
             for(int i = 0; i < selectionPopup.actionBar.getChildCount(); ++i) {
                selectionPopup.actionBar.getChildAt(i).setSelected(false);
             }
-            selectionPopup.rootView.setVisibility(8);
+            selectionPopup.rootView.setVisibility(View.GONE);
          }
 
          EpubReaderOnlineSubChapter.getProgressPresenter(this.chapter).showNoteAt(page);

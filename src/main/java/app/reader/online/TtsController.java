@@ -214,8 +214,8 @@ public class TtsController {
       this.serviceConnection = new TtsController.TtsServiceConnection(null);
       LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
       this.panelView = inflater.inflate(R.layout.epub_bottom_tts, null);
-      // 8 is View.GONE. The panel stays hidden until showPanel.
-      this.panelView.setVisibility(8);
+      // The panel stays hidden until showPanel.
+      this.panelView.setVisibility(View.GONE);
       this.panelView.setOnTouchListener(new SwipePageTouchListener(this));
       this.fastButton = (TextView)this.panelView.findViewById(R.id.tv_speed_fast);
       this.slowButton = (TextView)this.panelView.findViewById(R.id.tv_speed_slow);
@@ -378,9 +378,9 @@ public class TtsController {
    }
 
    public void showPanel() {
-      this.touchOutView.setVisibility(0);
-      this.animalView.setVisibility(0);
-      this.panelView.setVisibility(0);
+      this.touchOutView.setVisibility(View.VISIBLE);
+      this.animalView.setVisibility(View.VISIBLE);
+      this.panelView.setVisibility(View.VISIBLE);
       this.panelView.startAnimation(this.fadeInAnimation);
    }
 

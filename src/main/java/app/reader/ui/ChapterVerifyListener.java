@@ -1,5 +1,6 @@
 package app.reader.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -32,7 +33,7 @@ public class ChapterVerifyListener implements Response.Listener<String> {
                     this.verifier.dialog.dismiss();
                     this.verifier.callback.onPasswordSubmit(this.password);
                 } else {
-                    this.verifier.errorView.setVisibility(0);
+                    this.verifier.errorView.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.verifier.dialog.dismiss();

@@ -1,5 +1,7 @@
 package app.reader.ui;
 
+import android.view.View;
+
 /**
  * Shows the paused download state; must run on the UI thread.
  */
@@ -13,8 +15,7 @@ public class NetworkErrorUpdater implements Runnable {
     @Override
     public void run() {
         dialog.statusText.setText("网络异常，下载暂停");
-        // 0 is View.VISIBLE.
-        dialog.statusText.setVisibility(0);
+        dialog.statusText.setVisibility(View.VISIBLE);
         dialog.actionButton.setTag(null);
         dialog.actionButton.setText("继续下载");
     }

@@ -3,6 +3,7 @@ package app.reader.ui;
 import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import app.listener.LivingWebTouchListener;
@@ -140,7 +141,7 @@ public class WebGestureListener extends GestureDetector.SimpleOnGestureListener 
                 int secondary = ResultCodes.secondary;
             } catch (Exception e2) {
             }
-            LivingActivity.getTopView(listener2.activity).setVisibility(0);
+            LivingActivity.getTopView(listener2.activity).setVisibility(View.VISIBLE);
             listener2.activity.scheduleDelayedTask();
         }
         return false;

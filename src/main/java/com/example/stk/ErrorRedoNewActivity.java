@@ -160,15 +160,14 @@ public class ErrorRedoNewActivity
     this.helper = new LoadingDialog(this.activity);
     View topView = findViewById(R.id.top_view);
     ((TextView)topView.findViewById(R.id.top_title)).setText("错题重做");
-    // 0 is View.VISIBLE, and 8 (used below) is View.GONE.
-    topView.findViewById(R.id.bottomView).setVisibility(0);
+    topView.findViewById(R.id.bottomView).setVisibility(View.VISIBLE);
     
     ImageView iv_top_left = (ImageView)topView.findViewById(R.id.iv_top_left);
     iv_top_left.setOnClickListener(new ErrorRedoBackClickListener(this));
-    iv_top_left.setVisibility(0);
+    iv_top_left.setVisibility(View.VISIBLE);
     
     ImageView iv_top_right = (ImageView)topView.findViewById(R.id.iv_top_right);
-    iv_top_right.setVisibility(0);
+    iv_top_right.setVisibility(View.VISIBLE);
     iv_top_right.setImageResource(R.drawable.iv_tk_error_set);
     iv_top_right.setOnClickListener(new ShowMorePopupListener(this));
     
@@ -244,7 +243,7 @@ public class ErrorRedoNewActivity
       offlineTikuDb.close();
       if ((this.questionList != null) && (this.questionList.size() > 0))
       {
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // Each adapter is built once. Later loads swap in the new list and notify, keeping the
         // adapter and its listener. Both adapters hold the same list instance.
         if (this.childAdapter == null) {
@@ -270,7 +269,7 @@ public class ErrorRedoNewActivity
         }
       } else {
         // For a null or empty result the empty view is shown and existing adapters get an empty list.
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
         ArrayList<PaperRecord> emptyList = new ArrayList<PaperRecord>();
         if (this.childAdapter != null) {
           this.childAdapter.items = emptyList;

@@ -265,8 +265,7 @@ public class LivingActivity extends BasePermissionActivity {
             // customView is cleared before the callback runs, so isFullscreen already reads false
             // during it.
             setCustomView(LivingActivity.this, (View) null);
-            // 8 is View.GONE.
-            getFullscreenContainer(LivingActivity.this).setVisibility(8);
+            getFullscreenContainer(LivingActivity.this).setVisibility(View.GONE);
             getCustomViewCallback(LivingActivity.this).onCustomViewHidden();
             getLivingContainer(LivingActivity.this).setVisibility(View.VISIBLE);
         }

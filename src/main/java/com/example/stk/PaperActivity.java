@@ -550,7 +550,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
     @Override
     public void onBackPressed() {
         try {
-            if (guideView != null && guideView.rootView.getVisibility() == 0) {
+            if (guideView != null && guideView.rootView.getVisibility() == View.VISIBLE) {
                 guideView.finish();
             } else if (getResources().getConfiguration().orientation
                             == 2) {

@@ -146,11 +146,11 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.pagerLayout.getLayoutParams();
 			// Visibility 0 is VISIBLE. The pager gets what is left of paperMain after the stem
 			// and, below, the type bar. Measured heights are 0 before layout.
-			if (this.composeLayout.getVisibility() == 0)
+			if (this.composeLayout.getVisibility() == View.VISIBLE)
 				layoutParams.height = (this.paperMain.getMeasuredHeight() - this.composeLayout.getMeasuredHeight());
 			else
 				layoutParams.height = this.paperMain.getMeasuredHeight();
-			if (this.typeLayout.getVisibility() == 0)
+			if (this.typeLayout.getVisibility() == View.VISIBLE)
 				layoutParams.height -= this.typeLayout.getMeasuredHeight();
 			this.pagerLayout.setLayoutParams(layoutParams);
 		} catch (Exception e) {
@@ -270,7 +270,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 	public void setComposeQuestionParent(PaperNode mPaperNode) {
 		try {
 			if (mPaperNode.isCompose) {
-				this.composeLayout.setVisibility(0);
+				this.composeLayout.setVisibility(View.VISIBLE);
 				this.typeLayout.setBackgroundColor(Color.parseColor(getComposeBackground(this.backgroundColor)));
 				// Reload the stem only when its text changes, so paging among questions that share
 				// one stem keeps its page as it is.
@@ -281,7 +281,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 					this.loadedComposeContent = mPaperNode.composeContent;
 				}
 			} else {
-				this.composeLayout.setVisibility(8);
+				this.composeLayout.setVisibility(View.GONE);
 				this.typeLayout.setBackgroundColor(Color.parseColor(this.backgroundColor));
 			}
 
@@ -599,9 +599,9 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 		// The label hides when the same type name and description as last time come again, unless
 		// question is true. A non-null tag means a label has been shown before.
 		if (!question && this.typeLabelKey.equals(typeName + "," + typeDescription) && this.typeTextView.getTag() != null) {
-			this.typeLayout.setVisibility(8);
+			this.typeLayout.setVisibility(View.GONE);
 		} else {
-			this.typeLayout.setVisibility(0);
+			this.typeLayout.setVisibility(View.VISIBLE);
 			this.typeTextView.setTag(Integer.valueOf(1));
 			this.typeLabelKey = typeName + "," + typeDescription;
 			if (!TextUtils.isEmpty(typeDescription)) {
@@ -690,7 +690,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 			this.questionLayout.setBackgroundColor(Color.parseColor(backgroundColor));
 			this.composeLayout.setBackgroundColor(Color.parseColor(getComposeBackground(backgroundColor)));
 			this.viewPager.setBackgroundColor(Color.parseColor(backgroundColor));
-			if (this.composeLayout.getVisibility() == 0) {
+			if (this.composeLayout.getVisibility() == View.VISIBLE) {
 				this.typeLayout.setBackgroundColor(Color.parseColor(getComposeBackground(backgroundColor)));
 			} else {
 				this.typeLayout.setBackgroundColor(Color.parseColor(backgroundColor));
