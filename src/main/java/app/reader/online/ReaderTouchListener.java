@@ -19,12 +19,12 @@ public class ReaderTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions are consumed with no effect.
-        if (motionEvent.getAction() == 0) {
+        // Actions other than down, up and cancel are consumed with no effect.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // The font size at press is recorded so release can tell whether it changed.
             downValue = EpubReaderOnlineSubChapter.getPageConfig(chapter).textSize;
             EpubReaderOnlineSubChapter.getPageCountText(chapter).post(EpubReaderOnlineSubChapter.getShowRunnable(chapter));
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             // Both pending runnables are removed. The update is posted after 200 ms only if the
             // font size changed.
             EpubReaderOnlineSubChapter.getPageCountText(chapter).removeCallbacks(EpubReaderOnlineSubChapter.getShowRunnable(chapter));

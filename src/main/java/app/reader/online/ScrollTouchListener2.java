@@ -16,14 +16,14 @@ public class ScrollTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Drawable drawable = this.panel.indexScroll.getBackground();
             if (drawable != null) {
                 this.panel.reserved = ((ColorDrawable) drawable).getColor();
             }
             this.panel.indexScroll.setBackgroundColor(this.panel.activity.getResources().getColor(R.color.half_transparent));
             this.panel.syncIndexWithScroll(motionEvent.getY());
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             this.panel.syncIndexWithScroll(motionEvent.getY());
         } else {
             this.panel.indexScroll.setBackgroundColor(this.panel.reserved);

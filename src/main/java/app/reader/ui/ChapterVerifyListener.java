@@ -40,7 +40,7 @@ public class ChapterVerifyListener implements Response.Listener<String> {
                 this.verifier.callback.onPasswordSubmit(this.password);
             }
         } else {
-            Toast.makeText(this.verifier.activity, "校验失败请重试", 0).show();
+            Toast.makeText(this.verifier.activity, "校验失败请重试", Toast.LENGTH_SHORT).show();
         }
     }
 }
