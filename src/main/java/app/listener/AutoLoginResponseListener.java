@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import app.net.JsonParser;
 import app.reader.ui.DialogHelper;
 import app.reader.ui.PrefsStore;
@@ -60,7 +61,7 @@ public class AutoLoginResponseListener implements Response.Listener {
                     activity.activity.getContentResolver().notifyChange(MyContentProvider.buildUri("sc_new_download"), null);
                     ToolsUtil.hideSoftInput(activity.activity, OneKeyRegisterActivity.getPhoneEdit(activity));
                     DialogHelper.showMessage(activity.activity, "已登录，欢迎回来！");
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
             } else {

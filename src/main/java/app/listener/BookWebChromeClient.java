@@ -82,7 +82,7 @@ public class BookWebChromeClient extends WebChromeClient {
             this.systemUiVisibility = BookWebActivity.getActivity(activity).getWindow().getDecorView().getSystemUiVisibility();
             this.orientation = BookWebActivity.getActivity(activity).getRequestedOrientation();
             this.customViewCallback = customViewCallback;
-            ((FrameLayout) BookWebActivity.getActivity(this.activity).getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) BookWebActivity.getActivity(this.activity).getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // Immersive fullscreen in landscape for the custom (video) view
             BookWebActivity.getActivity(activity).getWindow().getDecorView().setSystemUiVisibility(3846);
             BookWebActivity.getActivity(activity).setRequestedOrientation(0);

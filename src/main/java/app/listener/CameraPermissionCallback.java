@@ -43,7 +43,7 @@ public class CameraPermissionCallback implements ResultCallback {
             Uri fromFile = Uri.fromFile(EditDataActivity.getCameraFile(this.activity));
             if (Build.VERSION.SDK_INT >= 24) {
                 fromFile = FileProvider.getUriForFile(EditDataActivity.getActivity(this.activity), AppConfig.fileProviderAuthority, EditDataActivity.getCameraFile(this.activity));
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             EditDataActivity.getActivity(this.activity).startActivityForResult(intent.putExtra("output", fromFile), 9);
         } catch (Exception e) {

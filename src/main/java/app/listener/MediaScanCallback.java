@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
@@ -66,7 +67,7 @@ public class MediaScanCallback implements MediaScannerConnection.MediaScannerCon
                     mediaEntities.add(mediaEntity);
                     Intent intent = new Intent();
                     intent.putExtra("MediaData", mediaEntities);
-                    CameraRecorderActivity.getActivity(activity).setResult(-1, intent);
+                    CameraRecorderActivity.getActivity(activity).setResult(Activity.RESULT_OK, intent);
                 } while (cursor.moveToNext());
             }
             cursor.close();

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public class PaperSubmitClickListener3 implements View.OnClickListener {
       i.putExtra("mode", activity.mode);
       // -1 is Activity.RESULT_OK. The result is set before finishPaper so the caller receives
       // goLast, chapter and mode. If finishPaper throws, the dialog stays open.
-      activity.setResult(-1, i);
+      activity.setResult(Activity.RESULT_OK, i);
       ((BasePaperPresenter2)activity.presenter).finishPaper();
       activity.currentDialog.dismiss();
     } catch (Exception e) {

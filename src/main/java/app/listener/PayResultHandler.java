@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import com.example.stk.PayActivity;
 
 import app.exam.sync.PayActivity2;
@@ -15,7 +16,7 @@ public class PayResultHandler implements PayActivity2.PayResultCallback {
     @Override
     public void onPayResult(boolean success, String resultCode) {
         if (success && resultCode.equals("0")) {
-            PayActivity.getActivity(activity).setResult(-1);
+            PayActivity.getActivity(activity).setResult(Activity.RESULT_OK);
             PayActivity.getActivity(activity).finish();
         }
     }

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.net.JsonParser;
@@ -36,7 +37,7 @@ public class PublishResponseListener implements Response.Listener
 				Intent intent = new Intent();
 				intent.setClass(Speek_HelpActivity.getActivity(activity), MainActivity.class);
 				// -1 equals RESULT_OK.
-				Speek_HelpActivity.getActivity(activity).setResult(-1, intent);
+				Speek_HelpActivity.getActivity(activity).setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 				activity.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 			} else

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.net.JsonParser;
@@ -37,7 +38,7 @@ public class SelectListResponseListener implements Response.Listener {
                 Intent intent = new Intent();
                 intent.putExtra("isAll", false);
                 intent.putExtra("chooseList", chooseList);
-                SelectListActivity.getActivity(holder.activity).setResult(-1, intent);
+                SelectListActivity.getActivity(holder.activity).setResult(Activity.RESULT_OK, intent);
                 SelectListActivity.getActivity(holder.activity).finish();
             }
         } catch (Exception ex) {

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class SelectListSubmitClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("isAll", isBuyAll);
             intent.putExtra("chooseList", SelectListActivity.buildChooseBooks(this.activity, SelectListActivity.getAdapter(this.activity).selectedItems));
-            SelectListActivity.getActivity(this.activity).setResult(-1, intent);
+            SelectListActivity.getActivity(this.activity).setResult(Activity.RESULT_OK, intent);
             SelectListActivity.getActivity(this.activity).finish();
         } else if (SelectListActivity.getAdapter(this.activity).selectedItems.size() > 0) {
             String chooseBooks = SelectListActivity.getSelectedKeys(this.activity, SelectListActivity.getAdapter(this.activity).selectedItems);

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public class SetPageCancelListener implements View.OnClickListener
 	{
 		Intent intent = new Intent();
 		// Result code 0 equals RESULT_CANCELED; the empty intent carries no data.
-		activity.setResult(0, intent);
+		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.finish();
 	}
 }

@@ -61,7 +61,7 @@ public class SingleCameraItemClickListener implements AdapterView.OnItemClickLis
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     if (Build.VERSION.SDK_INT >= 24) {
                         uri = FileProvider.getUriForFile(SingleCameraActivity.getActivity(this.activity), AppConfig.fileProviderAuthority, new File(mediaEntity.filePath));
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
 
                     intent.setDataAndType(uri, "image/*");

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public class ViewAnswerListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("lookAnswer", true);
             intent.putExtra("chapterId", activity.paperId);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             ((BasePaperPresenter2) activity.presenter).finishPaper();
             if (activity.currentDialog != null) {
                 activity.currentDialog.dismiss();

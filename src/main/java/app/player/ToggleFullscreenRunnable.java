@@ -26,7 +26,7 @@ public class ToggleFullscreenRunnable implements Runnable {
                 VideoPlayerController.getFullLayout(owner).setVisibility(View.GONE);
 
             } else {
-                ViewGroup.LayoutParams params3 = new RelativeLayout.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 ViewGroup.LayoutParams layoutParams = params3;
                 ((RelativeLayout.LayoutParams) params3).leftMargin = 0;
                 ((RelativeLayout.LayoutParams) layoutParams).topMargin = 0;

@@ -1,5 +1,6 @@
 package app.page.listener;
 
+import android.app.Activity;
 import app.exam.sync.PayActivity2;
 
 import com.example.stk.PayActivity;
@@ -21,7 +22,7 @@ public class BuyHandler implements PayActivity2.PayResultCallback {
             return;
         }
         PayActivity.getBookBean(activity).setBuy(true);
-        PayActivity.getActivity(activity).setResult(-1);
+        PayActivity.getActivity(activity).setResult(Activity.RESULT_OK);
         PayActivity.getActivity(activity).finish();
     }
 }

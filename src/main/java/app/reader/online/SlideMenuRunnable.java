@@ -30,7 +30,7 @@ public class SlideMenuRunnable implements Runnable {
                 EpubReaderOnlineSubChapter.getMainView(this.reader).setTag(null);
                 EpubReaderOnlineSubChapter.getCatalogView(this.reader).setVisibility(View.GONE);
                 EpubReaderOnlineSubChapter.getAnimatedView(this.reader).setAlpha(1.0f);
-                EpubReaderOnlineSubChapter.getCatalogView(this.reader).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                EpubReaderOnlineSubChapter.getCatalogView(this.reader).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 return;
             }
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (EpubReaderOnlineSubChapter.getPageSize(this.reader)[0] - margin), EpubReaderOnlineSubChapter.getPageSize(this.reader)[1]);
@@ -56,7 +56,7 @@ public class SlideMenuRunnable implements Runnable {
             if (targetX > 0.0f) {
                 EpubReaderOnlineSubChapter.getMainView(this.reader).setTag(null);
                 EpubReaderOnlineSubChapter.getAnimatedView(this.reader).setAlpha(1.0f);
-                EpubReaderOnlineSubChapter.getCatalogView(this.reader).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                EpubReaderOnlineSubChapter.getCatalogView(this.reader).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 return;
             }
             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((int) (EpubReaderOnlineSubChapter.getPageSize(this.reader)[0] - targetX), EpubReaderOnlineSubChapter.getPageSize(this.reader)[1]);

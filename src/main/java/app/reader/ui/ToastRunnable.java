@@ -47,7 +47,7 @@ public final class ToastRunnable implements Runnable {
 
             ImageView img = new ImageView(activity);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             img.setLayoutParams(params);
             if (success) {
                 img.setImageResource(R.drawable.iv_result_success);
@@ -60,7 +60,7 @@ public final class ToastRunnable implements Runnable {
             layout.addView(img);
 
             TextView view = new TextView(activity);
-            ViewGroup.LayoutParams mp = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams mp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(mp);
             view.setGravity(Gravity.CENTER_HORIZONTAL);
             view.setTextColor(Color.parseColor("#ffffffff"));

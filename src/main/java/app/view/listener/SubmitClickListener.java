@@ -1,5 +1,6 @@
 package app.view.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class SubmitClickListener implements View.OnClickListener {
         data.putExtra("id", activity.answerId);
         data.putExtra("content", UpdateAnswerActivity.getContentEditText(activity).getText().toString());
         data.putExtra("index", activity.answerIndex);
-        activity.setResult(-1, data);
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 }

@@ -24,8 +24,11 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.solbeno.view.EpubReaderOnlineSubChapter;
 import com.shengcai.kqyx.R;
@@ -205,18 +208,16 @@ public class EpubReaderOnlineSubChapterActivity
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    // Window.FEATURE_NO_TITLE. A window feature must be requested before the content view is set.
-    requestWindowFeature(1);
+    // A window feature must be requested before the content view is set.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
     this.activity = this;
     this.helper = new LoadingDialog(this.activity);
     
-    // PixelFormat.TRANSLUCENT.
-    getWindow().setFormat(-3);
+    getWindow().setFormat(PixelFormat.TRANSLUCENT);
     
-    // WindowManager.LayoutParams.FLAG_FULLSCREEN; the next flag, 128, is FLAG_KEEP_SCREEN_ON.
-    getWindow().addFlags(1024);
-    getWindow().addFlags(128);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     
     setContentView(R.layout.activity_reader_online_subchapter);
     

@@ -199,7 +199,7 @@ public class MultipleCameraActivity extends BasePermissionActivity {
                 } else {
                     // Views are recycled, so a cell that last showed the camera tile must have its
                     // background, scale type and image reset before it shows media.
-                    holder.iv_cache.setBackgroundColor(0);
+                    holder.iv_cache.setBackgroundColor(Color.TRANSPARENT);
                     holder.iv_cache.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     holder.iv_cache.setImageResource(R.drawable.empty_photo);
                     holder.iv_choose.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -130,7 +131,7 @@ public class OneKeyRegisterActivity extends BasePermissionActivity implements Vi
         RelativeLayout userRegister_username_layout = findViewById(R.id.userRegister_username_layout);
         ToolsUtil.initInputLayout(this.activity, userRegister_username_layout, "请输入手机号");
         phoneEdit = userRegister_username_layout.findViewById(R.id.ed_text);
-        phoneEdit.setInputType(3);
+        phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         View tvAnonymous = findViewById(R.id.tv_niming);
         tvAnonymous.setOnClickListener(this);
         if (guest) {

@@ -224,7 +224,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
     public void initPaperView() {
         try {
             paperView = new PaperView(this);
-            paperView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            paperView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             paperViewContainer.addView(paperView);
             paperView.setPresenter(presenter);
             paperView.setTextStyle(fontSize, textColorHex, backgroundColorHex, unitSuffix);
@@ -242,7 +242,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                     loadingDialog.dismiss();
                 }
                 guideView = new ReadHelpOverlay(this);
-                mainLayout.addView(guideView.rootView, new RelativeLayout.LayoutParams(-1, -1));
+                mainLayout.addView(guideView.rootView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 guideView.showPaperHelp();
             }
             paperViewContainer = (RelativeLayout) findViewById(R.id.paper_view);
@@ -364,7 +364,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                         empty.putExtra("chapterId", paperId);
                         empty.putExtra("chapterName", ((BasePaperPresenter2) presenter).getChapterName());
                         empty.putExtra("changeUser", isDifferent);
-                        setResult(-1, empty);
+                        setResult(RESULT_OK, empty);
                         ((BasePaperPresenter2) presenter).finishPaper();
                     } else if (PrefsStore.isPaidOther(this, questionId)) {
                         PrefsStore.putLocalJson(this, "isTkBuy_" + questionId + "_" + PrefsStore.getFriendId(this), "1");
@@ -374,7 +374,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                         empty2.putExtra("chapterId", paperId);
                         empty2.putExtra("chapterName", ((BasePaperPresenter2) presenter).getChapterName());
                         empty2.putExtra("changeUser", isDifferent);
-                        setResult(-1, empty2);
+                        setResult(RESULT_OK, empty2);
                         ((BasePaperPresenter2) presenter).finishPaper();
                     } else if (PrefsStore.getTikuExpired(this,
                                     PrefsStore.getFriendId(this), questionId) > 1) {
@@ -385,7 +385,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                         empty3.putExtra("chapterId", paperId);
                         empty3.putExtra("chapterName", ((BasePaperPresenter2) presenter).getChapterName());
                         empty3.putExtra("changeUser", isDifferent);
-                        setResult(-1, empty3);
+                        setResult(RESULT_OK, empty3);
                         ((BasePaperPresenter2) presenter).finishPaper();
                     }
                 } catch (Exception e) {
@@ -446,7 +446,7 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
                     empty4.putExtra("reload", true);
                     empty4.putExtra("mode", mode);
                     empty4.putExtra("chapterId", paperId);
-                    setResult(-1, empty4);
+                    setResult(RESULT_OK, empty4);
                     ((BasePaperPresenter2) presenter).finishPaper();
                     return;
                 } catch (Exception e3) {
@@ -631,8 +631,8 @@ public abstract class PaperActivity extends PaperBaseActivity implements PaperEv
             Resources res;
             if (themeMode != 6) {
                 // 白天模式
-                topView.setBackgroundColor(-1);
-                footView.setBackgroundColor(-1);
+                topView.setBackgroundColor(Color.WHITE);
+                footView.setBackgroundColor(Color.WHITE);
                 topTitle.setTextColor(0xFF333333);
                 progressLabel.setTextColor(0xFF999999);
                 topView.findViewById(R.id.bottomView).setBackgroundColor(-49602);

@@ -132,7 +132,7 @@ public abstract class PaperAnalysisActivity extends BasePermissionActivity imple
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 34 && resultCode == RESULT_OK) {
             try {
-                this.activity17.setResult(-1, data);
+                this.activity17.setResult(Activity.RESULT_OK, data);
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();

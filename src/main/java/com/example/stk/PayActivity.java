@@ -191,7 +191,7 @@ public class PayActivity extends FragmentActivity {
 			if (bookBean.isBuy()) {
 				setResult(1);
 			} else {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 			}
 		}
 		super.onDestroy();

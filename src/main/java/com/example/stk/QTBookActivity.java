@@ -457,7 +457,7 @@ public class QTBookActivity extends BasePermissionActivity implements OnEventLis
 
     public final void createVideoPlayer() {
         videoPlayer = new VideoPlayerController(activity, new VideoSelectCallback(this));
-        ((RelativeLayout) findViewById(R.id.root_view)).addView(videoPlayer.rootView, new RelativeLayout.LayoutParams(-1, -1));
+        ((RelativeLayout) findViewById(R.id.root_view)).addView(videoPlayer.rootView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void destroyVideoPlayer() {

@@ -756,7 +756,7 @@ public class EpubReaderOnlineSubChapter extends RelativeLayout {
                 chapter.videoPlayer = new VideoPlayerController(chapter.activity, new ReaderCallbacks(chapter));
                 // The new player's root goes back in at the same child index i, so its place among
                 // the siblings is kept. The -1 values are MATCH_PARENT for width and height.
-                chapter.addView(chapter.videoPlayer.rootView, i, new RelativeLayout.LayoutParams(-1, -1));
+                chapter.addView(chapter.videoPlayer.rootView, i, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             }
         }
     }

@@ -85,7 +85,7 @@ public class CardView extends RelativeLayout {
 			animationDrawable.start();
 			webView = (WebView) view.findViewById(R.id.wv_question);
 			backgroundColor = backgroundColors[themeSettings[2]];
-			webView.setBackgroundColor(0); // 0表示透明
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
 			webView.setVerticalScrollBarEnabled(false);
 			webView.setHorizontalScrollBarEnabled(false);

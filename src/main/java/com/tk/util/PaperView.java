@@ -466,13 +466,12 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 			this.gestureDetector = new GestureDetector(context, this.gestureListener);
 			this.composeWebView = ((WebView) findViewById(R.id.wv_compose));
 			// A transparent background with alpha 0 lets the layout colour show behind the stem.
-			// Overscroll mode 2 is OVER_SCROLL_NEVER.
-			this.composeWebView.setBackgroundColor(0);
+			this.composeWebView.setBackgroundColor(Color.TRANSPARENT);
 			this.composeWebView.getBackground().setAlpha(0);
 			this.composeWebView.setVerticalScrollBarEnabled(false);
 			this.composeWebView.setHorizontalScrollBarEnabled(false);
 			this.composeWebView.scrollTo(0, 0);
-			this.composeWebView.setOverScrollMode(2);
+			this.composeWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			setupWebView(this.composeWebView);
 			this.viewPager = ((BaseViewPager) findViewById(R.id.vp_question));
 			this.viewPager.addOnPageChangeListener(this);
