@@ -25,7 +25,7 @@ public class PaperSubmitClickListener3 implements View.OnClickListener {
       i.putExtra("chapterId", ((BasePaperPresenter2)activity.presenter).session.getCurrentTitle());
       i.putExtra("chapterName", ((BasePaperPresenter2)activity.presenter).getChapterName());
       i.putExtra("mode", activity.mode);
-      // -1 is Activity.RESULT_OK. The result is set before finishPaper so the caller receives
+      // The result is set before finishPaper so the caller receives
       // goLast, chapter and mode. If finishPaper throws, the dialog stays open.
       activity.setResult(Activity.RESULT_OK, i);
       ((BasePaperPresenter2)activity.presenter).finishPaper();

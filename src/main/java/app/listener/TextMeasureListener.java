@@ -21,10 +21,10 @@ public class TextMeasureListener implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public boolean onPreDraw() {
 		if (!bean.isStartMeasure()) {
-			// Width is exactly the screen width. A height spec of 0 is UNSPECIFIED, so the text
-			// reports its full line count.
+			// Width is exactly the screen width. An UNSPECIFIED height lets the text
+			// report its full line count.
 			int w = android.view.View.MeasureSpec.makeMeasureSpec(outerHolder.activity.getResources().getDisplayMetrics().widthPixels, android.view.View.MeasureSpec.EXACTLY);
-			int h = 0;
+			int h = android.view.View.MeasureSpec.UNSPECIFIED;
 			holder.rootView.measure(w, h);
 			int lines = holder.content.getLineCount();
 			if (lines > 12) {

@@ -24,7 +24,6 @@ public class ItemTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action codes below are MotionEvent's: 0 is DOWN, 1 is UP, 2 is MOVE.
         int action = event.getAction();
 
         // Without a ChapterPageListener no mode matches, and the event goes straight to the
@@ -34,7 +33,7 @@ public class ItemTouchListener implements View.OnTouchListener {
             // 上下滚动模式
             case 0:
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         lastX = event.getRawX();
                         lastY = event.getRawY();
                         if (EpubReaderItem.getReadViewListener(item) != null) {
@@ -45,12 +44,12 @@ public class ItemTouchListener implements View.OnTouchListener {
                             chapter.removeCallbacks(chapter.layoutRunnable);
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (EpubReaderItem.getReadViewListener(item) != null) {
                             ((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).updateReadProgress();
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         float deltaX = event.getRawX() - lastX;
                         float deltaY = event.getRawY() - lastY;
                         // Moves of 10 px or less on both axes are ignored. The last point updates
@@ -74,7 +73,7 @@ public class ItemTouchListener implements View.OnTouchListener {
                 break;
             case 1:
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         lastX = event.getRawX();
                         lastY = event.getRawY();
                         if (EpubReaderItem.getReadViewListener(item) != null) {
@@ -82,12 +81,12 @@ public class ItemTouchListener implements View.OnTouchListener {
                         }
                         break;
                     // On release, the chapter index is handed to jumpToPage.
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (EpubReaderItem.getReadViewListener(item) != null) {
                             ((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).jumpToPage(EpubReaderItem.getChapIndexOf(item));
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         float deltaX = event.getRawX() - lastX;
                         float deltaY = event.getRawY() - lastY;
                         if (Math.abs(deltaX) > 10 || Math.abs(deltaY) > 10) {
@@ -107,7 +106,7 @@ public class ItemTouchListener implements View.OnTouchListener {
                 break;
             case 2:// 翻页模式
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         lastX = event.getRawX();
                         lastY = event.getRawY();
                         downTime = System.currentTimeMillis();
@@ -120,14 +119,14 @@ public class ItemTouchListener implements View.OnTouchListener {
                                     event.getRawY());
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (EpubReaderItem.getReadViewListener(item) != null) {
                             EpubReaderItem.getChapIndexOf(item);
                             EpubReaderOnlineSubChapter.getTouchHandler(((ChapterPageListener) EpubReaderItem.getReadViewListener(item)).chapter).releasePage(event.getRawX(),
                                     event.getRawY());
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         float deltaX = event.getRawX() - lastX;
                         float deltaY = event.getRawY() - lastY;
                         if (EpubReaderItem.getReadViewListener(item) != null) {

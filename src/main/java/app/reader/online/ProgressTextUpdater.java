@@ -26,7 +26,7 @@ public class ProgressTextUpdater implements Runnable {
             String[] texts = EpubReaderOnlineSubChapter.getChapterNames(this.holder.chapter, ((int)position[0]));
             EpubReaderOnlineSubChapter.getPageNumberText2(this.holder.chapter).setText(String.valueOf(texts[0]));
             EpubReaderOnlineSubChapter.getProgressText(this.holder.chapter).setText(String.valueOf(texts[1]));
-            // An empty second text hides the progress label; 8 is GONE and 0 is VISIBLE.
+            // An empty second text hides the progress label.
             if(TextUtils.isEmpty(texts[1])) {
                 EpubReaderOnlineSubChapter.getProgressText(this.holder.chapter).setVisibility(View.GONE);
             }

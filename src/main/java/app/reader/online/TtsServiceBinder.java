@@ -1,5 +1,6 @@
 package app.reader.online;
 
+import android.content.Context;
 import android.content.Intent;
 
 import app.common.TaskStep;
@@ -24,8 +25,8 @@ public class TtsServiceBinder implements TaskStep {
             // Binding a service needs an explicit intent on current Android; setting the package
             // makes this one explicit.
             intent.setPackage(TtsController.activity.getPackageName());
-            // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not running.
-            String bindResult = "bindTtsService:" + TtsController.activity.bindService(intent, this.activity.serviceConnection, 1);
+            // The service is created if it is not running.
+            String bindResult = "bindTtsService:" + TtsController.activity.bindService(intent, this.activity.serviceConnection, Context.BIND_AUTO_CREATE);
         }
         catch(Exception e) {
             // A failed bind is logged and ends the step.

@@ -21,9 +21,9 @@ public class VideoInfoListener implements MediaPlayer.OnInfoListener {
         } catch (Exception e) {
         }
         try {
-            // 702 is MediaPlayer.MEDIA_INFO_BUFFERING_END; playback resumes only if a prepared
+            // Playback resumes only if a prepared
             // player still exists.
-            if (what == 702) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 // 缓冲结束 继续播放
                 if (player.player != null && player.prepared) {
                     player.loadingView.setVisibility(View.GONE);

@@ -102,9 +102,9 @@ public class EpubReaderOnlineSubChapterActivity
       case 55: 
         if (requestCode == 54) {
           // Writes back the value read in onCreate: an empty value stays empty, and anything else
-          // is stored as "1". -1 is RESULT_OK.
+          // is stored as "1".
           PrefsStore.putLocalJson(this.activity, "background_toast", this.backgroundToastEmpty ? "" : "1");
-          if (resultCode == -1) {
+          if (resultCode == RESULT_OK) {
             DialogHelper.showMessage(this.activity, "感谢您的支持，您的认可就是我们最大的动力！");
           }
         }
@@ -177,9 +177,9 @@ public class EpubReaderOnlineSubChapterActivity
   public void onConfigurationChanged(Configuration newConfig)
   {
     super.onConfigurationChanged(newConfig);
-    // 2 is Configuration.ORIENTATION_LANDSCAPE. The null checks cover changes arriving after
+    // The null checks cover changes arriving after
     // onDestroy has released the view.
-    if (newConfig.orientation == 2) {
+    if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       try {
         int code10 = ResultCodes.CODE_10;
         int code11 = ResultCodes.CODE_11;

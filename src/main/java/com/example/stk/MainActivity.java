@@ -480,8 +480,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (mainActivity.coursePopup == null) {
             View popupView = ((LayoutInflater) mainActivity.getSystemService("layout_inflater")).inflate(R.layout.activity_course, null);
 
-            // -1 is MATCH_PARENT, so the popup fills the screen. Passing true makes it focusable.
-            mainActivity.coursePopup = new PopupWindow(popupView, -1, -1, true);
+            // The popup fills the screen. Passing true makes it focusable.
+            mainActivity.coursePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             mainActivity.coursePopup.setFocusable(true);
             View titleView = popupView.findViewById(R.id.top_view);
             titleView.setOnClickListener(new MainDismissClickListener(mainActivity));

@@ -19,6 +19,7 @@ import app.reader.ui.ScreenStateMonitor;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -130,8 +131,7 @@ public class MediaPreviewActivity extends BasePermissionActivity {
             this.previewImage.setImageResource(R.color.transparent);
             if (this.mediaPlayer == null && this.surfaceHolder != null) {
                 this.mediaPlayer = new MediaPlayer();
-                // 3 is AudioManager.STREAM_MUSIC.
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setDisplay(this.surfaceHolder);
                 try {
                     // The stored path is URL-decoded before it is parsed; for example "a%20b.mp4"

@@ -144,7 +144,7 @@ public class PaperView extends RelativeLayout implements ViewPager.OnPageChangeL
 	private void adjustQuestionHeight() {
 		try {
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.pagerLayout.getLayoutParams();
-			// Visibility 0 is VISIBLE. The pager gets what is left of paperMain after the stem
+			// The pager gets what is left of paperMain after the stem
 			// and, below, the type bar. Measured heights are 0 before layout.
 			if (this.composeLayout.getVisibility() == View.VISIBLE)
 				layoutParams.height = (this.paperMain.getMeasuredHeight() - this.composeLayout.getMeasuredHeight());
