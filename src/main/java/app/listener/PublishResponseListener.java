@@ -36,7 +36,6 @@ public class PublishResponseListener implements Response.Listener
 				PrefsStore.saveDraftImage(Speek_HelpActivity.getActivity(activity), "", Speek_HelpActivity.getProductId(activity));
 				Intent intent = new Intent();
 				intent.setClass(Speek_HelpActivity.getActivity(activity), MainActivity.class);
-				// -1 equals RESULT_OK.
 				Speek_HelpActivity.getActivity(activity).setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 				activity.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);

@@ -19,7 +19,7 @@ public class SetPageCancelListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Intent intent = new Intent();
-		// Result code 0 equals RESULT_CANCELED; the empty intent carries no data.
+		// The empty intent carries no data.
 		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.finish();
 	}

@@ -24,7 +24,7 @@ public class SlideMenuRunnable implements Runnable {
         }
         if (EpubReaderOnlineSubChapter.getMainView(this.reader).getTag().equals("hide")) {
             // Hiding moves the margin left. Once it passes minus the page width, the panel is set
-            // GONE (8), alpha is restored and params reset to MATCH_PARENT (-1).
+            // GONE, alpha is restored and params reset to MATCH_PARENT.
             float margin = ((float) ((RelativeLayout.LayoutParams) EpubReaderOnlineSubChapter.getCatalogView(this.reader).getLayoutParams()).leftMargin) - EpubReaderOnlineSubChapter.getFontScale(this.reader);
             if (margin < -EpubReaderOnlineSubChapter.getPageSize(this.reader)[0]) {
                 EpubReaderOnlineSubChapter.getMainView(this.reader).setTag(null);

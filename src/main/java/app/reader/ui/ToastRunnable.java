@@ -46,7 +46,6 @@ public final class ToastRunnable implements Runnable {
             layout.setBackgroundResource(R.drawable.bg_corner_half_trans);
 
             ImageView img = new ImageView(activity);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             img.setLayoutParams(params);
             if (success) {
