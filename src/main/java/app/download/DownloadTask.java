@@ -151,11 +151,7 @@ public class DownloadTask implements TaskStep {
                 // In "rwd" mode each write reaches storage before returning, so the bytes counted
                 // in offset are on disk.
                 fileOutStream2 = new RandomAccessFile(this.file, "rwd");
-                // Writes start at downloadBegin, or at 0 when a 200 answer to the range request
-                // carries the whole body.
-                if (downloadBegin > 0 && conn.getResponseCode() == 200) {
-                    downloadBegin = 0;
-                }
+                downloadBegin = FileDownloader.resumeOffset(conn, downloadBegin);
                 fileOutStream2.seek((long) downloadBegin);
                 int offset = downloadBegin;
                 while (true) {

@@ -179,9 +179,7 @@ public class FileDownloadTask implements TaskStep {
                 DownloadManager.trace();
                 randomAccessFile = new RandomAccessFile(strLocalFile, "");
                 //move file point
-                if(intHadDownLoadSize>0 && connection.getResponseCode()==200) {
-                    intHadDownLoadSize = 0;
-                }
+                intHadDownLoadSize = FileDownloader.resumeOffset(connection, intHadDownLoadSize);
                 randomAccessFile.seek(intHadDownLoadSize);
 
                 // Loop to read the file, until there is no progress or no network

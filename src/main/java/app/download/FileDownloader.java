@@ -285,10 +285,7 @@ public class FileDownloader {
             // write does not run ahead of the file.
             RandomAccessFile raf = new RandomAccessFile(saveFile, "rwd");
             try {
-                // A 200 answer to the range request carries the whole body from the first byte.
-                if (startPos > 0 && con2.getResponseCode() == 200) {
-                    startPos = 0;
-                }
+                startPos = resumeOffset(con2, startPos);
                 raf.seek((long) startPos);
                 while (true) {
                     int l = is.read(b, 0, b.length);
@@ -347,6 +344,11 @@ public class FileDownloader {
     public void clearTask(String url) {
         this.tasks.remove(url);
         this.progressStore.deleteRecord(url);
+    }
+
+    /** Where writing resumes: a 200 answer to a range request carries the whole body from the first byte. */
+    static int resumeOffset(HttpURLConnection con, int offset) throws IOException {
+        return offset > 0 && con.getResponseCode() == 200 ? 0 : offset;
     }
 
     /**
@@ -576,9 +578,7 @@ public class FileDownloader {
             InputStream is = con2.getInputStream();
             byte[] b = new byte[4 * 1024];
             RandomAccessFile raf = new RandomAccessFile(saveFile, "rwd");
-            if (startPos > 0 && con2.getResponseCode() == 200) {
-                startPos = 0;
-            }
+            startPos = resumeOffset(con2, startPos);
             raf.seek((long) startPos);
             while (true) {
                 int l = is.read(b, 0, b.length);
@@ -711,9 +711,7 @@ public class FileDownloader {
             InputStream is = con2.getInputStream();
             byte[] b = new byte[4 * 1024];
             RandomAccessFile raf = new RandomAccessFile(saveFile, "rwd");
-            if (startPos > 0 && con2.getResponseCode() == 200) {
-                startPos = 0;
-            }
+            startPos = resumeOffset(con2, startPos);
             raf.seek((long) startPos);
             while (true) {
                 int l = is.read(b, 0, b.length);
@@ -828,9 +826,7 @@ public class FileDownloader {
             InputStream is = con2.getInputStream();
             byte[] b = new byte[4 * 1024];
             RandomAccessFile raf = new RandomAccessFile(saveFile, "rwd");
-            if (startPos > 0 && con2.getResponseCode() == 200) {
-                startPos = 0;
-            }
+            startPos = resumeOffset(con2, startPos);
             raf.seek((long) startPos);
             while (true) {
                 int l = is.read(b, 0, b.length);
