@@ -2,6 +2,8 @@ package app.model;
 
 import app.reader.anim.TextUtils2;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -36,27 +38,9 @@ public class Bookmark implements Serializable {
                 .append(indexEnd)
                 .append(",\"time\":")
                 .append(time)
-                .append(",\"content\":\"").append(escape(content == null ? "" : content))
-                .append("\",\"title\":\"");
+                .append(",\"content\":").append(JSONObject.quote(content == null ? "" : content))
+                .append(",\"title\":");
 
-        return TextUtils2.appendTwo(sb, escape(title == null ? "" : title), "\"}");
-    }
-
-    private static String escape(String s) {
-        StringBuilder out = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '"': out.append("\\\""); break;
-                case '\\': out.append("\\\\"); break;
-                case '\n': out.append("\\n"); break;
-                case '\r': out.append("\\r"); break;
-                case '\t': out.append("\\t"); break;
-                default:
-                    if (c < 0x20) out.append(String.format("\\u%04x", (int) c));
-                    else out.append(c);
-            }
-        }
-        return out.toString();
+        return TextUtils2.appendTwo(sb, JSONObject.quote(title == null ? "" : title), "}");
     }
 }
