@@ -287,14 +287,7 @@ public class BookFeaturesJobsTest {
     public void r10_searchInTheOpenChaptersListsTheHits() throws Exception {
         EpubReaderOnlineSubChapterActivity activity = read();
         EpubReaderOnlineSubChapter reader = activity.readerView;
-        reader.searchButton.performClick();
-        reader.searchEdit.setText("题干");
-        reader.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        // Chapter 1's page script (searchWordNew) reports its two hits, then its end.
-        page(activity, 0).searchFind("1", "1", "先读题干，再读原文。");
-        page(activity, 0).searchFind("2", "0", "题干里的关键词是定位的线索。");
-        page(activity, 0).searchEnd("题干");
-        AppHost.settle(500);
+        searchTwoHits(activity);
 
         assertEquals(2, reader.searchResultList.getAdapter().getCount());
         ChapterPosition second = (ChapterPosition) reader.searchResultList.getAdapter().getItem(1);
@@ -312,6 +305,18 @@ public class BookFeaturesJobsTest {
         EpubReaderOnlineSubChapter reader = activity.readerView;
         // Chapter 1's page reports its laid-out size, as its script does once it is shown.
         page(activity, 0).setChapEndNew("360", "640");
+        searchTwoHits(activity);
+        // The user taps the first hit, then "next" in the search bar: the page goes to the second hit.
+        reader.searchResultList.performItemClick(null, 0, 0);
+        AppHost.tap(reader.bookmarkIcon);
+        AppHost.settle(300);
+        String shown = shadowOf(reader.itemCache.get(0)).getLastEvaluatedJavascript();
+        assertTrue(shown, shown.startsWith("RD.gotoSearchResultNew('2','0',"));
+    }
+
+    /** Searches the open chapter for 题干; chapter 1's page script (searchWordNew) reports its two hits, then its end. */
+    private static void searchTwoHits(EpubReaderOnlineSubChapterActivity activity) throws Exception {
+        EpubReaderOnlineSubChapter reader = activity.readerView;
         reader.searchButton.performClick();
         reader.searchEdit.setText("题干");
         reader.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -319,12 +324,6 @@ public class BookFeaturesJobsTest {
         page(activity, 0).searchFind("2", "0", "题干里的关键词是定位的线索。");
         page(activity, 0).searchEnd("题干");
         AppHost.settle(500);
-        // The user taps the first hit, then "next" in the search bar: the page goes to the second hit.
-        reader.searchResultList.performItemClick(null, 0, 0);
-        AppHost.tap(reader.bookmarkIcon);
-        AppHost.settle(300);
-        String shown = shadowOf(reader.itemCache.get(0)).getLastEvaluatedJavascript();
-        assertTrue(shown, shown.startsWith("RD.gotoSearchResultNew('2','0',"));
     }
 
     @Test

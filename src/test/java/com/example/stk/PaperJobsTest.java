@@ -307,14 +307,7 @@ public class PaperJobsTest {
 
     @Test
     public void q9_wrongQuestionIsRedoneFromTheWrongList() throws Exception {
-        logInBuyer();
-        PracticeFragment home = bankHome();
-        PaperActivity paper = openPaper(home, R.id.btn_exercise);
-        page(paper, 0).myAnswer("B");
-        AppHost.settle(1500);
-
-        home.openErrorRedo();
-        ErrorRedoNewActivity wrong = (ErrorRedoNewActivity) next(ErrorRedoNewActivity.class);
+        ErrorRedoNewActivity wrong = wrongListAfterAWrongAnswer();
         android.view.View byPaper = wrong.expandableListView.getExpandableListAdapter().getChildView(0, 0, false, null, wrong.expandableListView);
         assertEquals("错1题", text(byPaper, R.id.tv_error_count));
         byPaper.performClick();
@@ -330,14 +323,7 @@ public class PaperJobsTest {
 
     @Test
     public void q9b_questionRedoneRightLeavesTheWrongList() throws Exception {
-        logInBuyer();
-        PracticeFragment home = bankHome();
-        PaperActivity paper = openPaper(home, R.id.btn_exercise);
-        page(paper, 0).myAnswer("B");
-        AppHost.settle(1500);
-
-        home.openErrorRedo();
-        ErrorRedoNewActivity wrong = (ErrorRedoNewActivity) next(ErrorRedoNewActivity.class);
+        ErrorRedoNewActivity wrong = wrongListAfterAWrongAnswer();
         firstRow(wrong.recyclerView).performClick();
         OnErrorsPaperActivity redo = (OnErrorsPaperActivity) create(wrong);
         AppHost.settle(3000);
@@ -350,6 +336,16 @@ public class PaperJobsTest {
         assertEquals(0, wrong.recyclerView.getAdapter().getItemCount());
         android.view.View byPaper = wrong.expandableListView.getExpandableListAdapter().getChildView(0, 0, false, null, wrong.expandableListView);
         assertEquals(android.view.View.GONE, byPaper.findViewById(R.id.tv_error_count).getVisibility());
+    }
+
+    /** The wrong list, opened from the bank's home after question 1 of chapter 1's paper was answered wrong. */
+    private static ErrorRedoNewActivity wrongListAfterAWrongAnswer() throws Exception {
+        logInBuyer();
+        PracticeFragment home = bankHome();
+        page(openPaper(home, R.id.btn_exercise), 0).myAnswer("B");
+        AppHost.settle(1500);
+        home.openErrorRedo();
+        return (ErrorRedoNewActivity) next(ErrorRedoNewActivity.class);
     }
 
     /** Row 0 of a list as the list draws it. */

@@ -103,25 +103,19 @@ public class SettingsJobsTest {
 
     @Test
     public void m1_sameVersionOnTheServerIsAlreadyLatest() throws Exception {
-        JSONObject app = stub.store.seed.getJSONObject("app");
-        String version = app.getString("version");
-        app.put("version", "1.0");
-        try {
-            SettingActivity settings = settings();
-            settings.findViewById(R.id.rl_update_app).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alert_title) != null);
-            assertEquals("已经是最新版本了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_title)).getText().toString());
-            assertEquals("", PrefsStore.getNewVersion(settings));
-        } finally {
-            app.put("version", version);
-        }
+        assertNoUpdateFrom("1.0");
     }
 
     @Test
     public void m1b_olderVersionWithMoreDigitsIsNoUpdate() throws Exception {
+        assertNoUpdateFrom("0.9.9");
+    }
+
+    /** With the server at version, checking for updates says the app is the latest and saves no new version. */
+    private void assertNoUpdateFrom(String version) throws Exception {
         JSONObject app = stub.store.seed.getJSONObject("app");
-        String version = app.getString("version");
-        app.put("version", "0.9.9");
+        String seeded = app.getString("version");
+        app.put("version", version);
         try {
             SettingActivity settings = settings();
             settings.findViewById(R.id.rl_update_app).performClick();
@@ -130,7 +124,7 @@ public class SettingsJobsTest {
             assertEquals("", PrefsStore.getNewVersion(settings));
             assertEquals("已经是最新版本了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_title)).getText().toString());
         } finally {
-            app.put("version", version);
+            app.put("version", seeded);
         }
     }
 
