@@ -134,7 +134,7 @@ public class FileDownloadTask implements TaskStep {
                     throw ex;
                 }
                 //write temp file
-                RandomAccessFile randomAccessFile = new RandomAccessFile(strLocalFile, "");
+                RandomAccessFile randomAccessFile = new RandomAccessFile(strLocalFile, "rw");
 
                 if (intSavedFileSize > 0){
                     randomAccessFile.setLength(intSavedFileSize);
@@ -177,7 +177,7 @@ public class FileDownloadTask implements TaskStep {
                 int dataSize = 0;
                 DownloadManager.log("start download from position " + intHadDownLoadSize);
                 DownloadManager.trace();
-                randomAccessFile = new RandomAccessFile(strLocalFile, "");
+                randomAccessFile = new RandomAccessFile(strLocalFile, "rwd");
                 //move file point
                 intHadDownLoadSize = FileDownloader.resumeOffset(connection, intHadDownLoadSize);
                 randomAccessFile.seek(intHadDownLoadSize);
