@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,14 +28,14 @@ import java.util.Map;
  */
 public class OfflineTikuDb extends SQLiteOpenHelper {
     public static String databaseName = "offlinetiku.db";
-    public static String dbKey;
+    public String dbKey;
     /** one open database per user/question bank key */
     public static Map<String, SQLiteDatabase> databasePool;
     public OfflineTikuDb helper;
 
     static {
         Uri.parse("content://com.shengcai.kqyx.DownloadProvider/offLine_tiku");
-        databasePool = new HashMap<String, SQLiteDatabase>();
+        databasePool = Collections.synchronizedMap(new HashMap<String, SQLiteDatabase>());
     }
 
     public OfflineTikuDb(Context context) {
@@ -292,7 +293,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
 		} else {
 			// let the helper create or upgrade the schema, then keep an own handle per key
 			super.getWritableDatabase();
-			database = SQLiteDatabase.openDatabase(databaseName, null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+			database = SQLiteDatabase.openDatabase(getDatabaseName(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			databasePool.put(dbKey, database);
 		}
 		return database;
@@ -874,7 +875,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
         databaseName = TextUtils2.concatTwo(baseDir,"/offlinetiku.db");
         db = new OfflineTikuDb(context);
         db.helper = db;
-        dbKey = TextUtils2.concatThree(tikuId,"",userId);
+        db.dbKey = TextUtils2.concatThree(userId, "_", tikuId);
         return db;
     }
 	

@@ -173,6 +173,20 @@ public class BankJobsTest {
         db.close();
     }
 
+    @Test
+    public void q3_recordsStayInTheirBanksDatabaseWhileAnotherBankIsOpened() {
+        Context app = RuntimeEnvironment.getApplication();
+        OfflineTikuDb bank = OfflineTikuDb.createForUser(app, "9001", "5001");
+        // A sync opens another bank's records meanwhile.
+        OfflineTikuDb.createForUser(app, "9002", "5001").close();
+        PaperRecord done = new PaperRecord();
+        done.paperId = "p2";
+        done.tikuId = "9001";
+        bank.insertPaper(done);
+        bank.updatePaperField("9001", "p2", "40");
+        assertEquals("40", OfflineTikuDb.createForUser(app, "9001", "5001").getPaperColumn("9001", "p2"));
+    }
+
     /** The product page of bank 9001 after its read button, on Wi-Fi, downloaded the bank. */
     private static TKDetailActivity downloadedOnWifi() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
