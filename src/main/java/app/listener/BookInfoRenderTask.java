@@ -32,7 +32,7 @@ public class BookInfoRenderTask implements Runnable {
             String remark = model.getString("_Remark");
             String content = model.getString("_HtmlContent");
             if (!TextUtils.isEmpty(remark)) {
-                BookInfoBaseActivity.getTeamType(activity).setText("");
+                BookInfoBaseActivity.getTeamType(activity).setText(remark);
             }
             if (!TextUtils.isEmpty(content)) {
                 BookInfoBaseActivity.getTeamDesc(activity).setText(Html.fromHtml(content));

@@ -112,6 +112,7 @@ public class ReaderJobsTest {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.introduction_web_view)).getLastLoadDataWithBaseURL().data.contains("三章短讲"));
         assertEquals("电子书产品界面及功能", ((TextView) page.findViewById(R.id.tv_ebook_type)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.tv_faq_desc)).getText().toString().startsWith("购买后在“我的购买”里阅读。"));
+        assertEquals("编写团队", ((TextView) page.findViewById(R.id.tv_team_type)).getText().toString());
         assertEquals(1, ((ListView) page.findViewById(R.id.living_list)).getAdapter().getCount());
         // The other books of its class, three at most.
         assertEquals(3, ((ListView) page.findViewById(R.id.lv_recommend)).getAdapter().getCount());
