@@ -34,10 +34,8 @@ public class FormStringRequest extends StringRequest {
 
     @Override
     public RetryPolicy getRetryPolicy() {
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(30 * 1000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        return retryPolicy;
+        // the policy set in the constructor, which counts its retries
+        return super.getRetryPolicy();
     }
 
     @Override

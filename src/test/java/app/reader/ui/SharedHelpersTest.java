@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -11,15 +12,22 @@ import app.base.util.LabelHelper;
 import app.common.codec.ByteCodec;
 import app.common.pay.PayEnv;
 import app.common.pay.PayResultStatus;
+import app.net.EncryptedJsonRequest;
+import app.net.FormStringRequest;
 import app.reader.util.DateUtil;
 import codec.core.text.CryptoHelper;
+
+import com.android.volley.Request;
+import com.android.volley.TimeoutError;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The shared helpers that hold a rule: question types, text conversions, pay codes, labels. */
+/** The shared helpers that hold a rule: question types, text conversions, pay codes, requests' retries, labels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SharedHelpersTest {
@@ -65,6 +73,21 @@ public class SharedHelpersTest {
         byte[] data = {0, 1, 2, (byte) 250, 'k', 'q'};
         assertArrayEquals(data, ByteCodec.decode(ByteCodec.encode(data)));
         assertEquals("AAEC+mtx", ByteCodec.encode(data));
+    }
+
+    @Test
+    public void requestsGiveUpAfterTheirOneRetry() throws Exception {
+        for (Request<?> request : new Request<?>[]{
+                new FormStringRequest(new HashMap<String, String>(), Request.Method.POST, "http://localhost/", null, null),
+                new EncryptedJsonRequest(Request.Method.POST, "http://localhost/", null, null, null)}) {
+            // What Volley's network does on each timeout: ask the request for its policy, then retry.
+            request.getRetryPolicy().retry(new TimeoutError());
+            try {
+                request.getRetryPolicy().retry(new TimeoutError());
+                fail("retried a second time");
+            } catch (TimeoutError expected) {
+            }
+        }
     }
 
     @Test
