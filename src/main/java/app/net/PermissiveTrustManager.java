@@ -46,7 +46,7 @@ public class PermissiveTrustManager implements X509TrustManager {
                     "checkServerTrusted x509Certificates is null ");
         }
 
-        if (x509Certificates.length < 0) {
+        if (x509Certificates.length == 0) {
             throw new IllegalArgumentException(
                     "checkServerTrusted x509Certificates is null ");
         }
