@@ -390,8 +390,8 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 		
 		try{
 			
-			// This is the index of the old last row, usually the footer, so the refresh range
-			// starts where the new rows go.
+			// This is the index of the old last row, usually the footer: that row is refreshed and
+			// the new rows are announced as inserted after it.
 			int position = getItemCount() -1;
 			int lastVt = getItemViewType(getItemCount() - 1);
 			
@@ -444,7 +444,8 @@ public abstract class LoadMoreAdapter extends JsonAdapter {
 			this.isEnd = end;
 			this.page ++;
 			
-			notifyItemRangeChanged(position, getItemCount() - position);
+			notifyItemChanged(position);
+			notifyItemRangeInserted(position + 1, getItemCount() - position - 1);
 			
 			// Posted so the check sees the laid-out new rows; LoadCheckTask clears isLoading
 			// first.
