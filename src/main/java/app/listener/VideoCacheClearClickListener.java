@@ -19,8 +19,8 @@ public class VideoCacheClearClickListener implements View.OnClickListener {
 		// 清除所有缓存
 		QTBookActivity.getShownDialog(adapterHolder.activity).dismiss();
 		QTBookActivity.getActivity(adapterHolder.activity);
-		// Resets the cache state, then starts downloading this adapter's videos again in the
-		// background.
+		// Resets the cache state, then deletes this adapter's cached videos and their download
+		// tasks in the background (BatchDownloader).
 		VideoCache.getInstance().resetState();
 		QTBookActivity.getActivity(adapterHolder.activity);
 		VideoCache.getInstance().downloadInBackground(QTBookActivity.getActivity(adapterHolder.activity), adapterHolder.videos);
