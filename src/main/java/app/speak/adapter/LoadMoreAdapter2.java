@@ -148,11 +148,11 @@ public class LoadMoreAdapter2 extends RecyclerView.Adapter{
         if(this.wrappedAdapter == null || this.listener == null)
             return;
 
-        // The count is taken before appending, so the notification starts at the first new item.
+        // The count is taken before appending, so the new items are announced as inserted there.
         int oldCount = this.wrappedAdapter.getItemCount();
 
         this.listener.onAppendData(this.wrappedAdapter, data);
         this.footerShown = false;
-        this.notifyItemRangeChanged(oldCount, this.wrappedAdapter.getItemCount());
+        this.notifyItemRangeInserted(oldCount, this.wrappedAdapter.getItemCount() - oldCount);
     }
 }
