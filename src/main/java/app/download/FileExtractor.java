@@ -39,10 +39,10 @@ public class FileExtractor {
                     int debugLevel = AppCodes.debugLevel;
                 } catch (Exception e2) {
                 }
-                // A name ending in "/" is a directory entry, so only the target path is created
+                // A name ending in "/" is a directory entry, so only the target's folder is created
                 // and no data is copied.
                 if (zipEntry.getName().endsWith("/")) {
-                    file.mkdirs();
+                    file.getParentFile().mkdirs();
                 } else {
                     File parentFile = file.getParentFile();
                     if (!parentFile.exists()) {

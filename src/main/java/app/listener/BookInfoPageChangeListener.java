@@ -26,7 +26,7 @@ public class BookInfoPageChangeListener implements ViewPager.OnPageChangeListene
         String index = String.valueOf((arg0 %
                 owner.activity.imagePagerAdapter
                         .getDataSize() + 1));
-        spannableString = new SpannableString(TextUtils2.buildTwo(index, "")
+        spannableString = new SpannableString(TextUtils2.buildTwo(index, "/")
                 .append(owner.activity.imagePagerAdapter
                         .getDataSize()).toString());
         spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPx(BookInfoActivity.getHostActivity(owner.activity), 14.0F)), 0, index.length(), 33);

@@ -62,7 +62,7 @@ public class BookInfoResponseListener implements Response.Listener<String> {
             activity.coverPager.setAdapter(activity.imagePagerAdapter);
             // Start in the middle of a huge virtual range so the pager can loop in both directions
             this.activity.coverPager.setCurrentItem(imageUrls.size() * (Integer.MAX_VALUE / (imageUrls.size() * 2)), false);
-            SpannableString spannableString = new SpannableString(TextUtils2.newBuilderFrom("").append(this.activity.imagePagerAdapter.getDataSize()).toString());
+            SpannableString spannableString = new SpannableString(TextUtils2.newBuilderFrom("1/").append(this.activity.imagePagerAdapter.getDataSize()).toString());
             spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPx(BookInfoActivity.getHostActivity(this.activity), 14.0F)), 0, 1, 33);
             spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPx(BookInfoActivity.getHostActivity(this.activity), 12.0F)), 1, spannableString.length(), 33);
             this.activity.coverIndex.setText(spannableString);

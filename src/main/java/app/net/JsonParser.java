@@ -554,7 +554,7 @@ public class JsonParser {
 					detailEntity.groups.add(ge);
 				} //end loop for bookshelfs
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return detailEntity;

@@ -97,10 +97,11 @@ public class CurlRenderer extends PageRenderer2 {
                 flipModel.endFlip();
                 break;
             case END_WITH_BACKWARD:
-            case END_WITH_RESTORE:
                 pageState.textureIds[0] = textures[folding];
                 flipModel.endFlip();
                 break;
+            // A cancelled flip, forward or backward, ends on the current page
+            case END_WITH_RESTORE:
             default:
                 pageState.textureIds[0] = textures[1];
                 flipModel.endFlip();

@@ -21,13 +21,20 @@ public class SwipeListAdapter extends SwipeMenuAdapter {
 
 	@Override
 	public void createMenu(SwipeMenuBuilder builder) {
-        SwipeMenuListView.getMenuCreator(listView);
+        SwipeMenuListView.SwipeMenuCreator creator = SwipeMenuListView.getMenuCreator(listView);
+        if (creator != null) {
+            creator.create(builder);
+        }
 	}
 
 	@Override
 	public void onItemClick(SwipeMenuView view, SwipeMenuBuilder menu,
                             int index) {
-		SwipeMenuListView.getOnMenuItemClickListener(listView);
+		SwipeMenuListView.OnMenuItemClickListener listener = SwipeMenuListView.getOnMenuItemClickListener(listView);
+		// The tapped menu belongs to the row being touched.
+		if (listener != null) {
+			listener.onMenuItemClick(listView.touchPosition, menu, index);
+		}
 		// After a menu item click, the row currently being touched, if any, slides closed.
 		if (SwipeMenuListView.getTouchView(listView) != null) {
 			SwipeMenuListView.getTouchView(listView).smoothCloseMenu();

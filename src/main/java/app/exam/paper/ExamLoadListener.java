@@ -48,9 +48,11 @@ public class ExamLoadListener implements Response.Listener<String> {
 
             callback.onPaperLoaded(loader.paper);
         } catch (Exception e) {
-            // Any failure, including a non-Activity context, is only logged, and the callback is
-            // never called.
+            // Any failure, including a non-Activity context, is logged and handed to the callback.
             e.printStackTrace();
+            if (callback != null) {
+                callback.onLoadFailed(e.getMessage());
+            }
         }
     }
 

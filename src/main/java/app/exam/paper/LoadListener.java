@@ -28,7 +28,7 @@ public class LoadListener implements Response.Listener<String> {
             //根据保存的模式（记忆、考试）进行对应的初始化处理
             String mode = PrefsStore.getModeValue(loader.context, loader.paperId, loader.paperType);
             // Only "exam" and "remember" do extra work, and any other mode leaves the parsed paper
-            // as it is. A null mode throws in the switch, and the paper is never delivered.
+            // as it is. A null mode throws in the switch, and the failure goes to the callback.
             switch (mode) {
                 case "exam": { // 考试模式
                     // Exam mode resets the states and then restores the saved ones, with local
@@ -51,6 +51,9 @@ public class LoadListener implements Response.Listener<String> {
             callback.onPaperLoaded(loader.paper);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onLoadFailed(e.getMessage());
+            }
         }
     }
 

@@ -56,8 +56,8 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
             String mAnswer = node.userAnswer;
             String answer = node.rightAnswer;
             // the placeholder answer is stored as empty
-            if (TextUtils.isEmpty(answer) || answer.equals("answerActivity")){
-                answer = "";
+            if (TextUtils.isEmpty(mAnswer) || mAnswer.equals("answerActivity")){
+                mAnswer = "";
             }
             String isCollect = node.collectFlag;
             String collectUgID = node.collectId;
@@ -441,10 +441,10 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
                     "typeNum TEXT,questionNum TEXT,videoUrl TEXT,isSubmitRec TEXT,imgUrl TEXT)");
             db.execSQL("INSERT INTO offLine_card (qID,typeName,typeNameSon," +
                     "paperID,paperName,chapterName,questionID,state,mAnswer," +
-                    "answer,isCollect,isRight,isRight,startTime,endTime,qNO,typeNameTow," +
+                    "answer,isCollect,isRight,hasParent,startTime,endTime,qNO,typeNameTow," +
                     "selectAnswer,eachOptionScore,questionContent,questionAnalysis,point," +
                     "typeNum,questionNum,videoUrl,imgUrl) SELECT qID,typeName,typeNameSon,paperID,paperName,chapterName,questionID," +
-                    "state,mAnswer,answer,isCollect,isRight,isRight,startTime," +
+                    "state,mAnswer,answer,isCollect,isRight,hasParent,startTime," +
                     "endTime,qNO,typeNameTow,selectAnswer,eachOptionScore," +
                     "questionContent,questionAnalysis,point,typeNum,questionNum," +
                     "videoUrl,imgUrl FROM offLine_card_Obsolete");
@@ -1014,7 +1014,7 @@ public class OfflineTikuDb extends SQLiteOpenHelper {
                 cursor.close();
             }
 
-            paper.score = String.format("",score * 1);
+            paper.score = String.format("%.1f",score * 1);
         }catch (Exception e){
             e.printStackTrace();
         }

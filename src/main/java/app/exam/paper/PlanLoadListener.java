@@ -35,8 +35,11 @@ public class PlanLoadListener implements Response.Listener<String> {
             }
             callback.onPaperLoaded(loader.paper);
         } catch (Exception e) {
-            // Failures are only logged, and the callback gets no failure call.
+            // Failures are logged and handed to the callback.
             e.printStackTrace();
+            if (callback != null) {
+                callback.onLoadFailed(e.getMessage());
+            }
         }
     }
 

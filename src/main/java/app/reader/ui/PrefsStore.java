@@ -1567,7 +1567,7 @@ public class PrefsStore {
             SharedPreferences pref = context.getSharedPreferences("submit_papers", 0);
             SharedPreferences.Editor editor = pref.edit();
             String userPaperStr = pref.getString(userId + baseUrlKey, "null");
-            if (userPaperStr.contains(paperId)) {
+            if ((";" + userPaperStr + ";").contains(";" + paperId + ";")) {
                 return;
             }
             if (userPaperStr.equals("null") || userPaperStr.equals("")) {
@@ -1619,7 +1619,7 @@ public class PrefsStore {
             SharedPreferences sharedPreferences = pref.getSharedPreferences("collection_submit_papers", 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             String paperIdList = sharedPreferences.getString(remarkType + remark, "null");
-            if(paperIdList.contains(paperId)) {
+            if((";" + paperIdList + ";").contains(";" + paperId + ";")) {
                 return;
             }
             if(paperIdList.equals("null") || paperIdList.equals("")) {
@@ -1639,7 +1639,8 @@ public class PrefsStore {
             SharedPreferences sharedPreferences = pref.getSharedPreferences("collection_submit_papers", 0);
             String paperIdList = sharedPreferences.getString(remarkType + remark, "null");
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            String remaining = paperIdList.replace(paperId, "").replace(";;", ";");
+            // Only a whole id between separators is removed, so an id holding this one stays intact.
+            String remaining = (";" + paperIdList + ";").replace(";" + paperId + ";", ";").replace(";;", ";");
             if(remaining.startsWith(";")) {
                 remaining = remaining.substring(1, remaining.length());
             }
@@ -2624,7 +2625,8 @@ public class PrefsStore {
             SharedPreferences sharedPreferences = context.getSharedPreferences("submit_papers", 0);
             String paperIdList = sharedPreferences.getString(userId + baseUrlKey, "null");
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            String remaining = paperIdList.replace(paperId, "").replace(";;", ";");
+            // Only a whole id between separators is removed, so an id holding this one stays intact.
+            String remaining = (";" + paperIdList + ";").replace(";" + paperId + ";", ";").replace(";;", ";");
             if (remaining.startsWith(";")) {
                 remaining = remaining.substring(1, remaining.length());
             }

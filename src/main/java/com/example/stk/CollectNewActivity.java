@@ -213,8 +213,8 @@ public class CollectNewActivity extends BasePermissionActivity {
     }
 
     /**
-     * The database is closed before any view is touched. On a null or empty result only the empty
-     * notice changes and the method returns early, so the adapters are not updated on that path.
+     * The database is closed before any view is touched. On a null or empty result the empty
+     * notice shows; the method returns early only while no adapters exist yet.
      */
     public final void loadCollects() {
         try {
@@ -226,7 +226,9 @@ public class CollectNewActivity extends BasePermissionActivity {
                 nullView.setVisibility(View.GONE);
             } else {
                 nullView.setVisibility(View.VISIBLE);
-                return;
+                if (questionAdapter == null) {
+                    return;
+                }
             }
             //加载列表
             if (questionAdapter == null) {

@@ -205,7 +205,8 @@ public class PayActivity extends FragmentActivity {
 		// Replacing the fragment in realtabcontent keeps only one payment fragment in the
 		// container.
 		transaction.replace(R.id.realtabcontent, rechargeFragment);
-		transaction.commit();
+		// Allowing state loss lets this commit run from onActivityResult, as in showBuyFragment.
+		transaction.commitAllowingStateLoss();
 	}
 
 	public final void showBuyFragment() {

@@ -1,6 +1,8 @@
 package com.tools.bean;
 
-public class BaseBookBean {
+import java.io.Serializable;
+
+public class BaseBookBean implements Serializable {
 	
 	public String bookId;
 	public String name;
@@ -30,7 +32,10 @@ public class BaseBookBean {
 	
 	@Override
 	public boolean equals(Object o) {
-		TikuBean t=(TikuBean) o;
+		if (!(o instanceof BaseBookBean)) {
+			return false;
+		}
+		BaseBookBean t=(BaseBookBean) o;
 		return getId().equals(t.getId());
 	}
 	

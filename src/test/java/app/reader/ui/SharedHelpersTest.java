@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The shared helpers that hold a rule: question types, text conversions, pay codes, requests' retries, labels. */
+/** The shared helpers that hold a rule: question types, text conversions, pay codes, requests' retries, labels, swipe menus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SharedHelpersTest {
@@ -95,5 +95,30 @@ public class SharedHelpersTest {
         assertEquals("题库", LabelHelper.getTypeLabel("", 9, "x"));
         assertEquals("电子书", LabelHelper.getTypeLabel(null, 0, "x"));
         assertEquals("自定义", LabelHelper.getTypeLabel("自定义", 9, "x"));
+    }
+
+    @Test
+    public void swipeMenusAreBuiltByTheirCreatorAndReportTheirTaps() {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.tools.custom_view.swipelist.SwipeMenuListView list = new com.tools.custom_view.swipelist.SwipeMenuListView(app);
+        list.menuCreator = menu -> {
+            swipe.adapter.SwipeMenuItem delete = new swipe.adapter.SwipeMenuItem();
+            delete.title = "删除";
+            delete.width = 90;
+            menu.menuItems.add(delete);
+        };
+        int[] tapped = {-1, -1};
+        list.onMenuItemClickListener = (position, menu, index) -> {
+            tapped[0] = position;
+            tapped[1] = index;
+            return false;
+        };
+        list.setAdapter(new android.widget.ArrayAdapter<>(app, android.R.layout.simple_list_item_1, new String[]{"第一行", "第二行"}));
+        com.tools.custom_view.swipelist.SwipeMenuLayout row =
+                (com.tools.custom_view.swipelist.SwipeMenuLayout) list.getAdapter().getView(1, null, list);
+        assertEquals(1, row.menuView.getChildCount());
+        list.touchPosition = 1;
+        row.menuView.getChildAt(0).performClick();
+        assertArrayEquals(new int[]{1, 0}, tapped);
     }
 }

@@ -1,6 +1,7 @@
 package com.example.stk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +186,51 @@ public class BankJobsTest {
         bank.insertPaper(done);
         bank.updatePaperField("9001", "p2", "40");
         assertEquals("40", OfflineTikuDb.createForUser(app, "9001", "5001").getPaperColumn("9001", "p2"));
+    }
+
+    @Test
+    public void q3_cardsKeepTheirStateThroughTheBankDatabase() {
+        Context app = RuntimeEnvironment.getApplication();
+        // A bank database left by version 4, with one card that has sub-questions.
+        OfflineTikuDb bank = OfflineTikuDb.createForUser(app, "9004", "5001");
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(bank.getDatabaseName(), null);
+        old.execSQL("create table offLine_card(_id integer primary key autoincrement,qID TEXT,typeName TEXT,typeNameSon TEXT,"
+                + "paperID TEXT,paperName TEXT,chapterName TEXT,questionID TEXT,state TEXT,mAnswer TEXT,answer TEXT,isCollect TEXT,"
+                + "isRight TEXT,hasParent TEXT,startTime TEXT,endTime TEXT,qNO TEXT,typeNameTow TEXT,selectAnswer TEXT,eachOptionScore TEXT,"
+                + "questionContent TEXT,questionAnalysis TEXT,point TEXT,typeNum TEXT,questionNum TEXT,videoUrl TEXT,isSubmitRec TEXT,imgUrl TEXT)");
+        old.execSQL("create table offLine_paper(_id integer primary key autoincrement,paperName TEXT,paperID TEXT,paperType TEXT,"
+                + "chapterName TEXT,questionID TEXT,startTime TEXT,doTime TEXT,totalPoint TEXT,collectNum TEXT,errorNum TEXT)");
+        old.execSQL("insert into offLine_card(qID,paperID,questionID,isRight,hasParent) values (?,?,?,?,?)", new Object[]{"q1", "p1", "9004", "0", "1"});
+        old.setVersion(4);
+        old.close();
+        android.database.Cursor card = bank.getWritableDatabase().rawQuery("select isRight,hasParent from offLine_card where qID=?", new String[]{"q1"});
+        assertTrue(card.moveToNext());
+        assertEquals("0", card.getString(0));
+        assertEquals("1", card.getString(1));
+        card.close();
+        // A question left unanswered carries the placeholder answer, and is saved as unanswered.
+        app.exam.model.PaperNode open = new app.exam.model.PaperNode();
+        open.questionId = "q2";
+        open.paperId = "p1";
+        open.tikuId = "9004";
+        open.userAnswer = "answerActivity";
+        bank.saveCardState(open);
+        assertFalse(bank.hasMeaningfulAnswer("9004", "p1", "q2"));
+    }
+
+    @Test
+    public void q17_updatePackageUnpacksPastItsFolderEntry() throws Exception {
+        java.io.File zip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "update.zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("update/"));
+            out.closeEntry();
+            out.putNextEntry(new java.util.zip.ZipEntry("update/update.xml"));
+            out.write("<update/>".getBytes("UTF-8"));
+            out.closeEntry();
+        }
+        java.io.File folder = new java.io.File(zip.getParentFile(), "9001");
+        assertTrue(new app.download.FileExtractor().extractZip(zip.getPath(), folder.getPath(), "update.xml"));
+        assertEquals("<update/>", new String(java.nio.file.Files.readAllBytes(new java.io.File(folder, "update.xml").toPath()), "UTF-8"));
     }
 
     /** The product page of bank 9001 after its read button, on Wi-Fi, downloaded the bank. */

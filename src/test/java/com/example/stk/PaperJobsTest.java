@@ -303,6 +303,27 @@ public class PaperJobsTest {
         OnCollectionsPaperActivity collected = (OnCollectionsPaperActivity) create(collect);
         AppHost.settle(3000);
         assertEquals("q1", collected.paperView.questions.get(0).questionId);
+        // The favourite cancelled there leaves the list empty on return.
+        collected.findViewById(R.id.do_collect_cb).performClick();
+        AppHost.settle(1500);
+        collected.leftView.performClick();
+        collected.currentDialog.findViewById(R.id.alert_yes).performClick();
+        deliver(collected, collect, 51);
+        AppHost.settle(500);
+        assertEquals(0, collect.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void q13_storedPaperListsMatchWholeIds() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PrefsStore.saveSubmitPaper(app, "5001", "9001", "p12", "", 0L, 0L);
+        PrefsStore.saveSubmitPaper(app, "5001", "9001", "p1", "", 0L, 0L);
+        PrefsStore.removeSubmitPaper(app, "5001", "9001", "p1");
+        assertEquals(java.util.Arrays.asList("p12"), PrefsStore.getSubmitPapers(app, "5001", "9001"));
+        PrefsStore.saveCollectionPaper(app, "5001", "9001", "p12");
+        PrefsStore.saveCollectionPaper(app, "5001", "9001", "p1");
+        PrefsStore.removeCollectionPaper(app, "5001", "9001", "p1");
+        assertEquals(java.util.Arrays.asList("p12"), PrefsStore.getCollectionPapers(app, "5001", "9001"));
     }
 
     @Test
@@ -549,5 +570,7 @@ public class PaperJobsTest {
             }
         }
         assertEquals("2/0/1", row);
+        // One right answer, of one point.
+        assertTrue(((TextView) stats.findViewById(R.id.sta_score)).getText().toString().contains("1.0"));
     }
 }
