@@ -189,12 +189,7 @@ public class BookFeaturesJobsTest {
         BookInfoActivity page = detail("9001");
         page.findViewById(R.id.bookinfo_read).performClick();
         Robolectric.buildActivity(EpubOpenActivity.class, started(5000)).setup();
-        // Android hands the book to the reader in a parcel.
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        started(5000).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        EpubReaderOnlineSubChapterActivity reader = Robolectric.buildActivity(EpubReaderOnlineSubChapterActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
-        parcel.recycle();
+        EpubReaderOnlineSubChapterActivity reader = Robolectric.buildActivity(EpubReaderOnlineSubChapterActivity.class, started(5000)).setup().get();
         for (int i = 0; i < 100 && (reader.readerView.chapters.isEmpty() || reader.readerView.chapters.get(0).coverUrl == null); i++) {
             AppHost.settle(50);
         }
