@@ -314,7 +314,7 @@ public class PaperJobsTest {
     }
 
     @Test
-    public void q13_storedPaperListsMatchWholeIds() {
+    public void q3_storedPaperListsMatchWholeIds() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         PrefsStore.saveSubmitPaper(app, "5001", "9001", "p12", "", 0L, 0L);
         PrefsStore.saveSubmitPaper(app, "5001", "9001", "p1", "", 0L, 0L);
