@@ -117,6 +117,14 @@ public class PaperJobsTest {
                 shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
+    /** Leaves the paper through its confirm dialog and hands its result back to the list that opened it. */
+    private static void leaveTo(PaperActivity paper, Activity list) throws Exception {
+        paper.leftView.performClick();
+        paper.currentDialog.findViewById(R.id.alert_yes).performClick();
+        deliver(paper, list, 51);
+        AppHost.settle(500);
+    }
+
     private static Activity create(Activity starter) {
         Intent intent = shadowOf(starter).peekNextStartedActivity();
         try {
@@ -306,10 +314,7 @@ public class PaperJobsTest {
         // The favourite cancelled there leaves the list empty on return.
         collected.findViewById(R.id.do_collect_cb).performClick();
         AppHost.settle(1500);
-        collected.leftView.performClick();
-        collected.currentDialog.findViewById(R.id.alert_yes).performClick();
-        deliver(collected, collect, 51);
-        AppHost.settle(500);
+        leaveTo(collected, collect);
         assertEquals(0, collect.recyclerView.getAdapter().getItemCount());
     }
 
@@ -350,10 +355,7 @@ public class PaperJobsTest {
         AppHost.settle(3000);
         page(redo, 0).myAnswer("A");
         AppHost.settle(1500);
-        redo.leftView.performClick();
-        redo.currentDialog.findViewById(R.id.alert_yes).performClick();
-        deliver(redo, wrong, 51);
-        AppHost.settle(500);
+        leaveTo(redo, wrong);
         assertEquals(0, wrong.recyclerView.getAdapter().getItemCount());
         android.view.View byPaper = wrong.expandableListView.getExpandableListAdapter().getChildView(0, 0, false, null, wrong.expandableListView);
         assertEquals(android.view.View.GONE, byPaper.findViewById(R.id.tv_error_count).getVisibility());
